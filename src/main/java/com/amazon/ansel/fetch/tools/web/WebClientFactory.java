@@ -1,0 +1,7 @@
+package com.amazon.ansel.fetch.tools.web;
+
+/**
+ * A web client factory interface.
+ */
+public interface WebClientFactory {
+}

@@ -1,0 +1,19 @@
+package com.amazon.appflow.datastream;
+
+public interface DataStreamManager {
+    /**
+     * Returns SimpleDataStreamManager.INSTANCE, not NamedDataStreamManager's own singleton.
+     */
+    static DataStreamManager instance() {
+        return SimpleDataStreamManager.INSTANCE;
+    }
+
+    /**
+     * Maps the given name to a DataStream instance.
+     *
+     * @param name which identifies the DataStream instance.
+     *
+     * @return an instance of a DataStream for the given name.
+     */
+    DataStream get(String name);
+}

@@ -1,0 +1,44 @@
+package com.amazon.appflow.datastream;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+enum SimpleDataStreamManager implements DataStreamManager {
+    INSTANCE;
+
+    private final ConcurrentMap<String, DataStream> dataStreamMap = new ConcurrentHashMap<>();
+
+    @Override
+    public DataStream get(String uniqueName) {
+        // A null name gets a new, unshared stream on every call.
+        if (uniqueName == null) {
+            return new SimpleDataStream();
+        }
+
+        // Named streams take precedence over pooled ones.
+        DataStream namedDataStream = NamedDataStreamManager.instance().get(uniqueName);
+        if (namedDataStream != null) {
+            return namedDataStream;
+        }
+
+        DataStream dataStream = dataStreamMap.get(uniqueName);
+
+        if (dataStream == null) {
+            dataStream = new SimpleDataStream();
+            // If another thread inserted first, its instance wins and this one is discarded.
+            DataStream preDataStream = dataStreamMap.putIfAbsent(uniqueName, dataStream);
+            if (preDataStream != null) {
+                dataStream = preDataStream;
+            }
+        }
+
+        return dataStream;
+    }
+
+    /**
+     * Affects only this pool. Holders of the removed stream keep using it.
+     */
+    public void remove(String uniqueName) {
+        dataStreamMap.remove(uniqueName);
+    }
+}

@@ -1,0 +1,73 @@
+package com.amazon.rio.j2me.client.services.mShop;
+
+import com.amazon.rio.j2me.client.codec.DefaultDecoder;
+import com.amazon.rio.j2me.client.codec.NullDefaultDecoder;
+import com.amazon.rio.j2me.client.codec.RemembersItemDeletionRequestDefaultEncoder;
+import com.amazon.rio.j2me.client.rsc.ServiceCall;
+import com.amazon.rio.j2me.client.services.ApplicationException;
+import com.amazon.rio.j2me.client.services.BaseClientRequestReply;
+import com.amazon.rio.j2me.client.services.ResponseListener;
+import com.amazon.rio.j2me.client.services.ServiceCallImpl;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * The request type is RemembersItemDeletionRequest, so its encoder is named after that type, not
+ * after this call; a successful reply carries only a Null record.
+ */
+public class DeleteRemembersItemsClientRequestReply
+    extends BaseClientRequestReply
+{
+    private final RemembersItemDeletionRequest request;
+    
+    private final DeleteRemembersItemsResponseListener callback;
+    
+    public DeleteRemembersItemsClientRequestReply(ServiceCallImpl underlyingServiceCall, RemembersItemDeletionRequest request, DeleteRemembersItemsResponseListener callback) {
+        super(underlyingServiceCall);
+        this.request = request;
+        this.callback = callback;
+    }
+    
+    protected ResponseListener getCallback() {
+        return callback;
+    }
+
+    public void produceRequestData(OutputStream stream, ServiceCall underlyingCall) throws IOException {
+        // Binds the live transport call before encoding, so the serviceCall passed to the listener
+        // belongs to this exchange.
+        this.serviceCall.setUnderlyingCall(underlyingCall);
+        DataOutputStream stream1 = (stream instanceof DataOutputStream) ? ((DataOutputStream)stream) : new DataOutputStream(stream);
+        RemembersItemDeletionRequestDefaultEncoder encoder = new RemembersItemDeletionRequestDefaultEncoder();
+        encoder.encode(request, stream1);
+    }
+    
+    public void consumeReply(InputStream stream, ServiceCall underlyingCall) throws IOException {
+        // The base class handles the reply before the body is read.
+        super.consumeReply(stream, underlyingCall);
+        DataInputStream stream1;
+        if (stream instanceof DataInputStream) {
+            stream1 = (DataInputStream) stream;
+        }
+        else {
+            stream1 = new DataInputStream(stream);
+        }
+        // On an error reply only error is called; completed never follows.
+        if (DefaultDecoder.isErrorResponse(stream1)) {
+            ApplicationException e = DefaultDecoder.decodeApplicationException(stream1);
+            this.callback.error(e, this.serviceCall);
+        }
+        else {
+            NullDefaultDecoder decoder = new NullDefaultDecoder();
+            // The Null body is still decoded from the stream and passed on.
+            Null result = decoder.decode(stream1, null);
+            // Marks the call finished before completed runs.
+            this.serviceCall.allDataReceived();
+            this.callback.completed(result, this.serviceCall);
+        }
+    }
+
+}

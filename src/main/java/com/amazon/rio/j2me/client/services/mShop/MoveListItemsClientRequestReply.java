@@ -1,0 +1,71 @@
+package com.amazon.rio.j2me.client.services.mShop;
+
+import com.amazon.rio.j2me.client.codec.DefaultDecoder;
+import com.amazon.rio.j2me.client.codec.MoveListItemsRequestDefaultEncoder;
+import com.amazon.rio.j2me.client.codec.MoveListItemsResponseDefaultDecoder;
+import com.amazon.rio.j2me.client.rsc.ServiceCall;
+import com.amazon.rio.j2me.client.services.ApplicationException;
+import com.amazon.rio.j2me.client.services.BaseClientRequestReply;
+import com.amazon.rio.j2me.client.services.ResponseListener;
+import com.amazon.rio.j2me.client.services.ServiceCallImpl;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Sends one MoveListItemsRequest and reports either the decoded MoveListItemsResponse or an
+ * ApplicationException to the listener given here.
+ */
+public class MoveListItemsClientRequestReply
+    extends BaseClientRequestReply
+{
+    private final MoveListItemsRequest request;
+
+    private final MoveListItemsResponseListener callback;
+
+    public MoveListItemsClientRequestReply(ServiceCallImpl serviceCall, MoveListItemsRequest request, MoveListItemsResponseListener callback)
+    {
+        super(serviceCall);
+        this.request = request;
+        this.callback = callback;
+    }
+
+    protected ResponseListener getCallback()
+    {
+        return callback;
+    }
+
+    public void produceRequestData(OutputStream output, ServiceCall underlyingCall) throws IOException
+    {
+        // Recorded before encoding so serviceCall is tied to the underlying call while the body is
+        // written.
+        serviceCall.setUnderlyingCall(underlyingCall);
+        DataOutputStream dos = (output instanceof DataOutputStream) ? 
+            (DataOutputStream) output : new DataOutputStream(output);
+        
+        new MoveListItemsRequestDefaultEncoder().encode(request, dos);
+    }
+
+    public void consumeReply(InputStream input, ServiceCall underlyingCall) throws IOException
+    {
+        super.consumeReply(input, underlyingCall);
+        DataInputStream dis = (input instanceof DataInputStream) ? (DataInputStream) input : new DataInputStream(input);
+        // An error reply carries an ApplicationException instead of a body. That path reports
+        // error() and never calls allDataReceived.
+        if (DefaultDecoder.isErrorResponse(dis))
+        {
+            ApplicationException e = DefaultDecoder.decodeApplicationException(dis);
+            callback.error(e, serviceCall);
+        }
+        else
+        {
+            // A null listener decodes the whole response at once instead of streaming it.
+            MoveListItemsResponse response = new MoveListItemsResponseDefaultDecoder().decode(dis, null);
+            serviceCall.allDataReceived();
+            callback.completed(response, serviceCall);
+        }
+    }
+}

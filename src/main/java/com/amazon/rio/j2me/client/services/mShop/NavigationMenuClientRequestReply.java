@@ -1,0 +1,71 @@
+package com.amazon.rio.j2me.client.services.mShop;
+
+import com.amazon.rio.j2me.client.codec.DefaultDecoder;
+import com.amazon.rio.j2me.client.codec.NavigationMenuRequestDefaultEncoder;
+import com.amazon.rio.j2me.client.codec.NavigationMenuResponseDefaultDecoder;
+import com.amazon.rio.j2me.client.rsc.ServiceCall;
+import com.amazon.rio.j2me.client.services.ApplicationException;
+import com.amazon.rio.j2me.client.services.BaseClientRequestReply;
+import com.amazon.rio.j2me.client.services.ResponseListener;
+import com.amazon.rio.j2me.client.services.ServiceCallImpl;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Sends one NavigationMenuRequest and reports either the decoded NavigationMenuResponse or an
+ * ApplicationException to the listener given here.
+ */
+public class NavigationMenuClientRequestReply
+    extends BaseClientRequestReply
+{
+    private final NavigationMenuRequest request;
+
+    private final NavigationMenuResponseListener callback;
+
+    public NavigationMenuClientRequestReply(ServiceCallImpl serviceCall, NavigationMenuRequest request, NavigationMenuResponseListener callback)
+    {
+        super(serviceCall);
+        this.request = request;
+        this.callback = callback;
+    }
+
+    protected ResponseListener getCallback()
+    {
+        return callback;
+    }
+
+    public void produceRequestData(OutputStream output, ServiceCall underlyingCall) throws IOException
+    {
+        // Recorded before encoding so serviceCall is tied to the underlying call while the body is
+        // written.
+        serviceCall.setUnderlyingCall(underlyingCall);
+        DataOutputStream dos = (output instanceof DataOutputStream) ? 
+            (DataOutputStream) output : new DataOutputStream(output);
+        
+        new NavigationMenuRequestDefaultEncoder().encode(request, dos);
+    }
+
+    public void consumeReply(InputStream input, ServiceCall underlyingCall) throws IOException
+    {
+        super.consumeReply(input, underlyingCall);
+        DataInputStream dis = (input instanceof DataInputStream) ? (DataInputStream) input : new DataInputStream(input);
+        // An error reply carries an ApplicationException instead of a body. That path reports
+        // error() and never calls allDataReceived.
+        if (DefaultDecoder.isErrorResponse(dis))
+        {
+            ApplicationException e = DefaultDecoder.decodeApplicationException(dis);
+            callback.error(e, serviceCall);
+        }
+        else
+        {
+            // A null listener decodes the whole response at once instead of streaming it.
+            NavigationMenuResponse response = new NavigationMenuResponseDefaultDecoder().decode(dis, null);
+            serviceCall.allDataReceived();
+            callback.completed(response, serviceCall);
+        }
+    }
+}

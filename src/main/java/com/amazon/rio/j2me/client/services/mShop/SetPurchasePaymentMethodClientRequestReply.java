@@ -1,0 +1,75 @@
+package com.amazon.rio.j2me.client.services.mShop;
+
+import com.amazon.rio.j2me.client.codec.DefaultDecoder;
+import com.amazon.rio.j2me.client.codec.PurchaseOrderResponseDefaultDecoder;
+import com.amazon.rio.j2me.client.codec.SetPaymentRequestDefaultEncoder;
+import com.amazon.rio.j2me.client.services.ApplicationException;
+import com.amazon.rio.j2me.client.services.BaseClientRequestReply;
+import com.amazon.rio.j2me.client.services.ResponseListener;
+import com.amazon.rio.j2me.client.services.ServiceCallImpl;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Sends a SetPaymentRequest and hands the listener either a PurchaseOrderResponse or the server's
+ * ApplicationException.
+ */
+public class SetPurchasePaymentMethodClientRequestReply
+    extends BaseClientRequestReply
+{
+    private final SetPaymentRequest request;
+    private final SetPurchasePaymentMethodResponseListener callback;
+
+    public SetPurchasePaymentMethodClientRequestReply(final ServiceCallImpl call, final SetPaymentRequest request,
+        final SetPurchasePaymentMethodResponseListener callback)
+    {
+        super(call);
+        this.request = request;
+        this.callback = callback;
+    }
+
+    /**
+     * Gives the base class the typed listener as a plain ResponseListener.
+     */
+    @Override
+    protected ResponseListener getCallback()
+    {
+        return callback;
+    }
+
+    @Override
+    public void produceRequestData(final OutputStream os, final com.amazon.rio.j2me.client.rsc.ServiceCall underlyingCall)
+        throws IOException
+    {
+        // Set before encoding so the underlying call is recorded even if writing the request
+        // throws.
+        serviceCall.setUnderlyingCall(underlyingCall);
+        // Reuses os when it is already a DataOutputStream instead of wrapping it twice.
+        final DataOutputStream data = os instanceof DataOutputStream ? (DataOutputStream) os : new DataOutputStream(os);
+        new SetPaymentRequestDefaultEncoder().encode(request, data);
+    }
+
+    @Override
+    public void consumeReply(final InputStream is, final com.amazon.rio.j2me.client.rsc.ServiceCall underlyingCall)
+        throws IOException
+    {
+        // The base class handles the reply before the body is decoded here.
+        super.consumeReply(is, underlyingCall);
+        final DataInputStream data = is instanceof DataInputStream ? (DataInputStream) is : new DataInputStream(is);
+
+        // At most one of error or completed runs. The error path skips allDataReceived.
+        if (DefaultDecoder.isErrorResponse(data)) {
+            final ApplicationException error = DefaultDecoder.decodeApplicationException(data);
+            callback.error(error, serviceCall);
+        } else {
+            // A decode failure throws before allDataReceived and completed, so neither runs.
+            final PurchaseOrderResponse responseObject = new PurchaseOrderResponseDefaultDecoder().decode(data, null);
+            serviceCall.allDataReceived();
+            callback.completed(responseObject, serviceCall);
+        }
+    }
+}

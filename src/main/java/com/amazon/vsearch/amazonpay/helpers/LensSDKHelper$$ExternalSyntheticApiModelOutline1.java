@@ -1,0 +1,7 @@
+package com.amazon.vsearch.amazonpay.helpers;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+public final /* synthetic */ class LensSDKHelper$$ExternalSyntheticApiModelOutline1 {
+}

@@ -1,0 +1,12 @@
+package com.nordarex.tsdk
+
+abstract class CompletedResponse(
+        code: Int, private val payload:ByteArray):
+        GetCardDataFailed(code) {
+    /**
+     * Returns empty text, so neither the code nor the payload appears.
+     */
+    override fun toString(): String {
+        return ""
+    }
+}

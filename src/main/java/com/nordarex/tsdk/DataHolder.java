@@ -1,0 +1,10 @@
+package com.nordarex.tsdk;
+
+/**
+ * One byte array property, written through setData and read through getData.
+ */
+public interface DataHolder {
+    void setData(byte[] data);
+
+    byte[] getData();
+}

@@ -1,0 +1,17 @@
+package com.nordarex.tsdk
+
+internal class DecisionExecutor(session: eq, terminal: setScrollBarDefaultDelayBeforeFade, context: fe) : ew(session, terminal, context) {
+    override suspend fun valueOf(): writeReplace {
+        val decision = setNavigationContentDescription.valueOf(activateSession(),
+            setImportantForContentCapture.createTerminal(activateSession().deactivate()))
+        // Only AAC and ARQC have their own mapping; every other decision falls through to N_A
+        // rather than failing.
+        val suppressed =
+            when (decision) {
+                setVerticalScrollBarEnabled.AAC -> getSuppressed.DECLINED
+                setVerticalScrollBarEnabled.ARQC -> getSuppressed.ONLINE_REQUEST
+                else -> getSuppressed.N_A
+            }
+        return ff(activateSession(), values(), Terminal()).Terminal(suppressed)
+    }
+}

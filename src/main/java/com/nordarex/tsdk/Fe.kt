@@ -1,0 +1,141 @@
+package com.nordarex.tsdk
+
+class fe : notifyAll(), getDeclaringClass, wait {
+    private fun outcome(terminal: setDuplicateParentStateEnabled, cardPresence: getSuppressed, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: setBackgroundDrawable, afterCard: ByteArray?, statusCode: setBackgroundTintList): writeReplace {
+        val terminalConfig    = o(terminal, notifyAll.activateSession.`activateSession$default`(), statusCode, notifyAll.activateSession.`initialise$default`(), afterCard)
+        val readerConfig      = notifyAll.valueOf(params, terminal, message, Companion.values())
+        val cardSelectionFlow = notifyAll.Terminal(cardPresence, keepVisiblePeriod, true, null, null, null)
+
+        return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, readerConfig, terminalConfig, null)
+    }
+
+    /**
+     * Unlike the error paths, this passes no reader configuration (null readerConfig), so only the
+     * card-selection flow and terminalConfig are set.
+     */
+    private fun endApplication(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+        val terminalConfig    = o(setDuplicateParentStateEnabled.N_A, notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), setBackgroundTintMode.STOP, notifyAll.activateSession.Terminal())
+        val cardSelectionFlow = notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null)
+        return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, null, terminalConfig, null)
+    }
+
+    /**
+     * Asks the holder to present the card again, using PRESENT_CARD_AGAIN with READY_TO_READ and
+     * TRY_AGAIN for selection.
+     */
+    private fun tryAgain(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+        val terminalConfig = o(notifyAll.activateSession.values(), setBackgroundTintBlendMode.TIME_OUT_ERROR, notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
+        val readerConfig   = notifyAll.valueOf(params, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ, notifyAll.activateSession.`Terminal$DefaultImpls`())
+
+        val cardSelectionFlow = notifyAll.Terminal(getSuppressed.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null)
+        return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, readerConfig, terminalConfig, null)
+    }
+
+    /**
+     * Builds a clear-display step with CARD_READ_SUCCESSFULLY but returns nothing to the caller.
+     */
+    fun valueOf(params: eq, fade: setScrollBarDefaultDelayBeforeFade) {
+        notifyAll.`Terminal$DefaultImpls`(params, fade, setDuplicateParentStateEnabled.CLEAR_DISPLAY, setLayerType.CARD_READ_SUCCESSFULLY, Companion.activateSession(), null)
+    }
+
+    private fun statusBytesOutcome(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
+        return statusBytesError(params, fade, afterCard)
+    }
+
+    private fun statusBytesError(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
+        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.STATUS_BYTES)
+    }
+
+    /**
+     * Every error path funnels here with ERROR_OTHER_CARD and END_APPLICATION fixed. Only the
+     * message and statusCode differ between callers.
+     */
+    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, statusCode: setBackgroundTintList): writeReplace {
+        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, params, fade, message, notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), statusCode)
+    }
+
+    fun `Terminal$DefaultImpls`(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+        // Missing card data ends the application as NOT_READY with CARD_DATA_MISSING.
+        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.CARD_DATA_MISSING)
+    }
+
+    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.CARD_DATA_ERROR)
+    }
+
+    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.PARSING_ERROR)
+    }
+
+    /**
+     * Extends the base description with a "Discretionary tags" section that lists the two
+     * setFadingEdgeLength tags found in params.
+     */
+    override fun values(params: setLayoutParams, selected: setSelected?, terminalConfig: o?, readerConfig: n?, cardSelectionFlow: getRrn?): String {
+        val data = listOf(
+            setFadingEdgeLength.setFadingEdgeLength(),
+            setFadingEdgeLength.junkify()
+        )
+            .mapNotNull { tag ->
+                val tlv = params.Terminal(tag)
+                // A tag missing from params yields null, and mapNotNull drops it. The section then
+                // holds only the tags present, and it is empty if neither is present.
+                if (tlv == null) null else getRrn.values(tlv, null)
+            }
+            .joinToString("\n")
+        return super.values(params, selected, terminalConfig, readerConfig, cardSelectionFlow) + "\n\nDiscretionary tags\n$data"
+    }
+
+    /**
+     * Every override below casts params to eq, so passing any other setLayoutParams subtype throws
+     * ClassCastException.
+     */
+    override fun Terminal(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): writeReplace = tryAgain(params as eq, fade)
+
+    override fun `Terminal$DefaultImpls`(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace = statusBytesOutcome(params as eq, fade, afterCard)
+
+    override fun a_(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): writeReplace = values(params as eq, fade)
+
+    override fun activateSession(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): writeReplace = `Terminal$DefaultImpls`(params as eq, fade)
+
+    override fun activateSession(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace = statusBytesError(params as eq, fade, afterCard)
+
+    override fun valueOf(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade) = Terminal(params as eq, fade)
+    override fun values(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade) = endApplication(params as eq, fade)
+
+    /**
+     * Success path. statementDate may be null and is forwarded unchanged as clipBounds.
+     */
+    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: setDuplicateParentStateEnabled, message: getSuppressed, style: setScrollBarStyle, statementDate: setClipBounds?): writeReplace {
+        val emv = o(notifyAll.activateSession.TerminalSdk(), notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
+        val readerConfig      = notifyAll.valueOf(params, enabled, setLayerType.CARD_READ_SUCCESSFULLY, notifyAll.activateSession.`Terminal$DefaultImpls`())
+        val cardEmulationFlow = notifyAll.Terminal(message, notifyAll.activateSession.getTotalElapsedTimeout(), true, false, null, style, clipBounds = statementDate)
+        val cardSelectionFlow = notifyAll.Terminal(this, params, fade, notify.`Terminal$DefaultImpls`(params), cardEmulationFlow, readerConfig, emv, null)
+
+        return cardSelectionFlow
+    }
+    companion object {
+
+        private fun valuesBytes(): ByteArray =
+            byteArrayOf(0x00, 0x00, 0x00)
+
+        private fun activateSessionBytes(): ByteArray =
+            byteArrayOf(0x00, 0x00, 0x03)
+
+        /**
+         * byteArrayOf builds a new array on each call, so a caller may modify the result without
+         * affecting later callers.
+         */
+        fun activateSession(): ByteArray {
+            return activateSessionBytes()
+        }
+
+        /**
+         * Like activateSession(), this returns a new three-byte array on every call.
+         */
+        fun values(): ByteArray {
+            return valuesBytes()
+        }
+
+    }
+}

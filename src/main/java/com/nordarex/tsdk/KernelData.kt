@@ -1,0 +1,28 @@
+package com.nordarex.tsdk
+
+class KernelData: setMinimumHeight(setFadingEdgeLength.setClipToOutline().valueOf()) {
+
+    var messageIdentifier_B1: setDuplicateParentStateEnabled by setTag(0, 7, 0, setDuplicateParentStateEnabled.activateSession())
+    var status_B2: setLayerType by setTag(1, 7, 0, setLayerType.activateSession())
+    /**
+     * Arguments are zero-based while the name suffix counts from one, so B3B5 maps to indices 2
+     * through 4.
+     */
+    var holdTime_B3B5: ByteArray by setSystemUiVisibility(2, 4)
+    var languagePreference_B6B13: ByteArray by setSystemUiVisibility(5, 12)
+    var valueQualifier_B14: setLeftTopRightBottom by setTag(13, 7, 0, setLeftTopRightBottom.valueOf.values())
+    var value_B15B20: ByteArray by setSystemUiVisibility(14, 19)
+    var currencyCode_B21B22: ByteArray by setSystemUiVisibility(20, 21)
+
+    /**
+     * Both enum-backed fields start at N_A; byte-range fields get no value here.
+     */
+    init {
+        messageIdentifier_B1 = setDuplicateParentStateEnabled.N_A
+        status_B2 = setLayerType.N_A
+    }
+
+    override fun toString(): String {
+        return ""
+    }
+}

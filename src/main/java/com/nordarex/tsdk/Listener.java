@@ -1,0 +1,9 @@
+package com.nordarex.tsdk;
+
+/**
+ * Single-method callback, so a lambda can implement it.
+ */
+public interface Listener {
+
+    void onEvent(iz event);
+}

@@ -1,0 +1,21 @@
+package com.nordarex.tsdk
+
+class fm(
+    key: setOnDragListener,
+    state: t?,
+    snapshot: setStateListAnimator,
+) : setHorizontalFadingEdgeEnabled<setVerticalFadingEdgeEnabled>(key, state, snapshot, setDrawingCacheEnabled.KERNEL_INTERAC) {
+
+    @get:JvmName("deactivate")
+    val timestamp: Long = setImportantForContentCapture.createTerminal(
+        setImportantForContentCapture.activateSession(Terminal().activateSession(), 5)
+    )
+
+    @get:JvmName("AuthorisationRequest")
+    @set:JvmName("Terminal\$DefaultImpls")
+    var logo: setLogoDescription = setLogoDescription.NONE
+
+    @get:JvmName("AuthorisationResponse")
+    @set:JvmName("values")
+    lateinit var scrollBar: setVerticalScrollBarEnabled
+}

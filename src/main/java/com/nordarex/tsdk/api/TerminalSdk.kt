@@ -1,0 +1,84 @@
+package com.nordarex.tsdk.api
+
+import android.content.Context
+
+import com.nordarex.tsdk.api.callbacks.TerminalCreationFailure
+import com.nordarex.tsdk.api.callbacks.TerminalLogger
+import com.nordarex.tsdk.api.callbacks.TerminalServicesRequest
+import com.nordarex.tsdk.b_2
+import com.nordarex.tsdk.gc
+import com.nordarex.tsdk.gg
+import com.nordarex.tsdk.hv
+import com.nordarex.tsdk.hz
+import com.nordarex.tsdk.ie
+import com.nordarex.tsdk.io_2
+
+object TerminalSdk {
+
+    @JvmStatic
+    fun initialise(
+        context: Context,
+        isOffline: Boolean
+    ) {
+        b_2.Terminal(
+            200001,
+            null,
+            null,
+            6
+        )
+        io_2.values(context, isOffline)
+    }
+
+    /**
+     * Nothing is returned; the outcome reaches the caller only through amount.
+     */
+    @JvmStatic
+    fun createTerminal(
+        context: Context,
+        deactivate: Configuration,
+        certificate: ByteArray,
+        isOffline: Function1<TerminalServicesRequest, Unit>,
+        amount: Function2<Terminal, TerminalCreationFailure, Unit>
+    ) {
+        b_2.Terminal(200002, null, null, 6)
+        io_2.activateSession(
+            context,
+            hv,
+            hz(
+                context,
+                deactivate.beepVolume
+
+            ),
+            deactivate,
+            ie(certificate),
+            isOffline,
+            amount
+        )
+    }
+
+    @JvmStatic
+    fun setLogger(logger: TerminalLogger) {
+        // setLogger feeds gg, while setRedactedLogger feeds gc, so the two loggers are set
+        // independently.
+        gg.activateSession(logger
+            ::log)
+    }
+
+    @JvmStatic
+    fun setRedactedLogger(logger: TerminalLogger) {
+        gc.Terminal( logger::log)
+    }
+
+    class Configuration(
+        val hapticFeedbackEnabled: Boolean = true,
+        val totalElapsedTimeout: Int = 180000,
+        val discoveryTimeout: Int = 30000,
+        val processingTimeout: Int = 30000,
+        val beepVolume: Float = 1f
+    ) {
+        /**
+         * An empty companion lets extension functions be declared on Configuration.Companion.
+         */
+        companion object
+    }
+}

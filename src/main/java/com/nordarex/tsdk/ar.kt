@@ -1,0 +1,86 @@
+package com.nordarex.tsdk
+
+class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, id: getId) : z(session, values, handler, id) {
+    companion object {
+        private fun falseNullPair(): Pair<writeReplace?, Boolean> {
+            val pair = Pair(null, false)
+            return pair
+        }
+
+        private fun terminalDefaultImpls(
+            session: d1,
+            values: setScrollBarDefaultDelayBeforeFade,
+            gdc: getDeclaringClass<d1>,
+            code: getNumericCode,
+            description: setLogoDescription
+        ): Pair<writeReplace?, Boolean> {
+            // A non-null result returns at once, so listeners are not notified and the TC/AAC
+            // check is skipped.
+            val replace: writeReplace? = setSubtitle.valueOf(session, values, code, gdc, description)
+            if (replace != null) {
+                return Pair(replace, false)
+            }
+            // Listeners are told to initialise before the decision is read.
+            setChildIndicator(session).valueOf(ArAction)
+            // TC approves offline, AAC declines offline; anything else goes on through the given handler
+            return when (setWebViewClient(session).`TerminalSdk$Configuration`().`activateSession$default`()) {
+                setVerticalScrollBarEnabled.TC -> trueNullPair()
+                setVerticalScrollBarEnabled.AAC -> falseNullPair()
+                else -> wrapPair(gdc.valueOf(session, values))
+            }
+        }
+
+        private fun wrapPair(replace: writeReplace?): Pair<writeReplace?, Boolean> {
+            return Pair(replace, false);
+        }
+
+        private fun trueNullPair(): Pair<writeReplace?, Boolean> {
+            val pair = Pair(null, true)
+            return pair
+        }
+    }
+
+    /**
+     * The pair holds (outcome, approved), and the flag only matters when the outcome is null.
+     */
+    override fun valueOf(code: getNumericCode): writeReplace? {
+        val pair = terminalDefaultImpls(
+            this.activateSession(),
+            this.values(),
+            this.Terminal() as getDeclaringClass<d1>,
+            code,
+            setLogoDescription.NONE
+        )
+        val replace: writeReplace? = pair.first
+        val booleanValue: Boolean = pair.second
+        // A null from gdc.valueOf also arrives here with false, so it ends as NOT_AUTHORISED and
+        // DECLINED.
+        if (replace == null) {
+            // This runs before the result is built, on both the approved and the declined path.
+            this.Terminal()
+                .values(this.activateSession(), this.values())
+            val pair1: Pair<setDuplicateParentStateEnabled, getSuppressed> = if (booleanValue) {
+                Pair(
+                    setDuplicateParentStateEnabled.APPROVED,
+                    getSuppressed.APPROVED
+                )
+            } else {
+                Pair(
+                    setDuplicateParentStateEnabled.NOT_AUTHORISED,
+                    getSuppressed.DECLINED
+                )
+            }
+            val enabled: setDuplicateParentStateEnabled = pair1.first
+            val suppressed: getSuppressed = pair1.second
+            return this.Terminal()
+                .valueOf(
+                    this.activateSession(),
+                    this.values(),
+                    enabled,
+                    suppressed,
+                    this.activateSession().setRedactedLogger()
+                )
+        }
+        return replace
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordarex.tsdk
+
+// CVM performed, byte B1
+enum class cy(private val value: Byte) {
+    /**
+     * This is the only entry, so it is also the fallback used in values().
+     */
+    TerminalSdk(0x7f);
+
+    fun `Terminal$DefaultImpls`(): Byte = value
+
+    // Reads the byte value of an entry
+    class activateSession internal constructor(all: Array<cy>, fallback: cy) :
+        setKeepScreenOn<cy>(all, fallback) {
+        override fun Terminal(e: cy): Byte {
+            return e.`Terminal$DefaultImpls`()
+        }
+    }
+
+    companion object Terminal {
+        /**
+         * Builds a new reader on each call.
+         */
+        fun values(): setKeepScreenOn<cy> = activateSession(enumValues(), TerminalSdk)
+    }
+}

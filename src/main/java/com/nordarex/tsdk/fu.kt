@@ -1,0 +1,36 @@
+package com.nordarex.tsdk
+
+/**
+ * Binds one terminal and fade value for all requests, so ft never needs them passed again.
+ */
+internal class fu(
+    private val terminalFm: fm,
+    private val fadeRef: setScrollBarDefaultDelayBeforeFade,
+    private val helper: ft,
+) {
+
+    fun `Terminal$DefaultImpls`(requestType: getSuppressed): writeReplace {
+        val style = terminalFm.setRedactedLogger()
+
+        // The safe call skips valueOf when the lookup returns null.
+        terminalFm.Terminal(setFadingEdgeLength.setOnScrollChangeListener())?.valueOf()
+
+        // Only ONLINE_REQUEST and DECLINED are accepted. Any other request type throws, with the
+        // type's name in the error.
+        when (requestType) {
+            getSuppressed.ONLINE_REQUEST -> return helper.activateSession(
+                terminalFm, fadeRef,
+                setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT,
+                getSuppressed.ONLINE_REQUEST,
+                style,
+            )
+            getSuppressed.DECLINED -> return helper.activateSession(
+                terminalFm, fadeRef,
+                setDuplicateParentStateEnabled.NOT_AUTHORISED,
+                getSuppressed.DECLINED,
+                style,
+            )
+            else -> throw getStackTrace(23, requestType.toString())
+        }
+    }
+}

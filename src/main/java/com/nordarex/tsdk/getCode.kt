@@ -1,0 +1,15 @@
+package com.nordarex.tsdk
+
+abstract class getCode(
+    id: Int,
+    private val code: c_2?,
+    private val firstBytes: ByteArray,
+    private val secondBytes: ByteArray
+) : GetCardDataFailed(id) {
+
+    /**
+     * Returning an empty string keeps the code and both byte arrays out of any string form of this
+     * object.
+     */
+    override fun toString() = ""
+}

@@ -1,0 +1,7 @@
+package com.nordarex.tsdk
+
+/** [getError] created by [getCurrency.valueOf]. */
+class `getCurrency$Terminal` internal constructor(
+    private val tap: getDigitalWalletTap,
+    id: Int
+) : getError(id, tap)

@@ -1,0 +1,9 @@
+package com.nordarex.tsdk
+
+/** [LanguagePreference] created by [getCurrency.valueOf]. */
+class `getCurrency$initialise$default` internal constructor(
+    private val code: c_2?,
+    private val firstBytes: ByteArray,
+    private val secondBytes: ByteArray,
+    id: Int
+) : LanguagePreference(id, code, firstBytes, secondBytes)

@@ -1,0 +1,444 @@
+package com.nordarex.tsdk
+
+class getLocalizedMessage : notifyAll() {
+    private fun valueOf(
+        control:setLayoutParams,
+        setPinText: setScrollBarDefaultDelayBeforeFade,
+        entryState: setDuplicateParentStateEnabled,
+        entryStatus: getSuppressed,
+        isReadyToReadEnabled: Boolean = true,
+        showIndication: setScrollBarStyle,
+        transactionResult: setClipBounds? = null,
+        pinpadLedState: setBackgroundTintMode = notifyAll.activateSession.`initialise$default`()
+    ): writeReplace {
+        val pinpadCommandHandler = o(
+            notifyAll.activateSession.TerminalSdk(),
+            notifyAll.activateSession.`activateSession$default`(),
+            notifyAll.activateSession.initialise(),
+            pinpadLedState,
+            notifyAll.activateSession.Terminal()
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            entryState,
+            setLayerType.CARD_READ_SUCCESSFULLY,
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+        val displayHandler = notifyAll.Terminal(
+            entryStatus,
+            notifyAll.activateSession.getTotalElapsedTimeout(),
+            true,
+            true,
+            null,
+            showIndication,
+            transactionResult = transactionResult
+        )
+        val result = when (entryStatus) {
+            getSuppressed.ONLINE_REQUEST,
+            getSuppressed.DECLINED -> notify.`Terminal$DefaultImpls`(control)
+            else -> null
+        }
+        val emv = if ((entryStatus == getSuppressed.APPROVED) && (control.`Terminal$DefaultImpls`() == setDrawingCacheEnabled.KERNEL_2)) {
+            ""
+        } else {
+            null
+        }
+        return values(
+            control,
+            setPinText,
+            result,
+            displayHandler,
+            pinpadResponseHandler,
+            pinpadCommandHandler,
+            emv
+        )
+    }
+
+    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText:setScrollBarDefaultDelayBeforeFade): writeReplace {
+        return `Terminal$DefaultImpls`(control, setPinText, setBackgroundTintMode.ONLINE_DECLINED)
+    }
+
+    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade,pinpadLedStartingState: setBackgroundTintMode):writeReplace {
+        return valueOf(
+            control = control,
+            setPinText = setPinText,
+            entryState = setDuplicateParentStateEnabled.NOT_AUTHORISED,
+            entryStatus = getSuppressed.END_APPLICATION,
+            showIndication = setScrollBarStyle.N_A,
+            pinpadLedState = pinpadLedStartingState
+        )
+    }
+
+    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade): writeReplace {
+        return valueOf(
+            control = control,
+            setPinText = setPinText,
+            entryState = setDuplicateParentStateEnabled.APPROVED,
+            entryStatus = getSuppressed.ONLINE_REQUEST,
+            showIndication = setScrollBarStyle.ONLINE_PIN,
+            transactionResult = setClipBounds.SUCCESS
+        )
+    }
+
+    fun Terminal(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+        return valueOf(
+            control = control,
+            setPinText = setPinText,
+            entryState = setDuplicateParentStateEnabled.APPROVED,
+            entryStatus = getSuppressed.ONLINE_REQUEST,
+            showIndication = setScrollBarStyle.ONLINE_PIN
+        )
+    }
+
+    fun activateSession(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+        return valueOf(
+            control = control,
+            setPinText = setPinText,
+            entryState = setDuplicateParentStateEnabled.APPROVED,
+            entryStatus = getSuppressed.APPROVED,
+            showIndication = setScrollBarStyle.N_A
+        )
+    }
+
+    fun `Terminal$DefaultImpls`(control: setLayoutParams): n {
+        return notifyAll.valueOf(
+            control,
+            setDuplicateParentStateEnabled.PRESENT_CARD,
+            setLayerType.READY_TO_READ,
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+    }
+
+    fun Terminal(control: setOutlineAmbientShadowColor, setPinText: setScrollBarDefaultDelayBeforeFade): writeReplace {
+        val pinpadCommandHandler = o(
+            notifyAll.activateSession.TerminalSdk(),
+            notifyAll.activateSession.`activateSession$default`(),
+            setBackgroundTintList.TERMINAL_DATA_ERROR,
+            notifyAll.activateSession.`initialise$default`(),
+            notifyAll.activateSession.Terminal()
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            setLayerType.PROCESSING_ERROR,
+            activateSession.Terminal()
+        )
+        return values(
+            control,
+            setPinText,
+            null,
+            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            pinpadResponseHandler,
+            pinpadCommandHandler,
+            null
+        )
+    }
+
+    fun values(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+        val pinpadCommandHandler = o(
+            setDuplicateParentStateEnabled.N_A,
+            notifyAll.activateSession.`activateSession$default`(),
+            notifyAll.activateSession.initialise(),
+            setBackgroundTintMode.STOP,
+            notifyAll.activateSession.Terminal()
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            notifyAll.activateSession.values(),
+            notifyAll.activateSession.createTerminal(),
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+        return values(
+            control,
+            setPinText,
+            null,
+            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            pinpadResponseHandler,
+            pinpadCommandHandler,
+            null
+        )
+    }
+
+    fun `activateSession$default`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+        return values(
+            control,
+            setPinText,
+            getSuppressed.END_APPLICATION,
+            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            setLayerType.NOT_READY,
+            pgk = setBackgroundTintMode.STOP,
+            keySlotIndex = notifyAll.activateSession.Terminal(),
+            clearPreviousEntry = true
+        )
+    }
+
+    fun createTerminal(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+        notifyAll.`Terminal$DefaultImpls`(
+            control,
+            setPinText,
+            setDuplicateParentStateEnabled.SEE_PHONE,
+            setLayerType.PROCESSING_ERROR,
+            activateSession.values(),
+            null
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN,
+            setLayerType.PROCESSING_ERROR,
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+        return values(
+            control,
+            setPinText,
+            null,
+            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.B, true, null, null, null),
+            pinpadResponseHandler,
+            null,
+            null
+        )
+    }
+
+    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade, transactionCount: setBackgroundTintList):writeReplace {
+        val pinpadCommandHandler = o(
+            notifyAll.activateSession.TerminalSdk(),
+            notifyAll.activateSession.`activateSession$default`(),
+            transactionCount,
+            notifyAll.activateSession.`initialise$default`(),
+            notifyAll.activateSession.Terminal()
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            notifyAll.activateSession.values(),
+            notifyAll.activateSession.createTerminal(),
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+        return values(
+            control,
+            setPinText,
+            null,
+            notifyAll.Terminal(getSuppressed.SELECT_NEXT, setBackgroundDrawable.C, null, null, null, null),
+            pinpadResponseHandler,
+            pinpadCommandHandler,
+            null
+        )
+    }
+
+    fun TerminalSdk(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+        val pinpadCommandHandler = o(
+            notifyAll.activateSession.TerminalSdk(),
+            setBackgroundTintBlendMode.TIME_OUT_ERROR,
+            notifyAll.activateSession.initialise(),
+            notifyAll.activateSession.`initialise$default`(),
+            notifyAll.activateSession.Terminal()
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            notifyAll.activateSession.values(),
+            notifyAll.activateSession.createTerminal(),
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+        return values(
+            control,
+            setPinText,
+            null,
+            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            pinpadResponseHandler,
+            pinpadCommandHandler,
+            null
+        )
+    }
+
+    /**
+     * This is common functionality for building {@link writeReplace} object
+     *
+     **/
+    private fun values(
+        control:setLayoutParams,
+        setPinText: setScrollBarDefaultDelayBeforeFade,
+        entryStatus: getSuppressed,
+        entryState: setDuplicateParentStateEnabled,
+        source: setDuplicateParentStateEnabled,
+        ledState: setLayerType,
+        command: setBackgroundTintBlendMode = notifyAll.activateSession.`activateSession$default`(),
+        symmetricKey: setBackgroundTintList = notifyAll.activateSession.initialise(),
+        pgk: setBackgroundTintMode = notifyAll.activateSession.`initialise$default`(),
+        keySlotIndex: ByteArray?,
+        clearPreviousEntry:Boolean?
+    ): writeReplace{
+        val pinpadCommandHandler = o(
+            source,
+            command,
+            symmetricKey,
+            pgk,
+            keySlotIndex ?: notifyAll.activateSession.Terminal()
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            entryState,
+            ledState,
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+        return values(
+            control,
+            setPinText,
+            null,
+            notifyAll.Terminal(entryStatus, setBackgroundDrawable.N_A, clearPreviousEntry, null, null, null),
+            pinpadResponseHandler,
+            pinpadCommandHandler,
+            null
+        )
+
+    }
+
+    private fun values(
+        control:setLayoutParams,
+        setPinText: setScrollBarDefaultDelayBeforeFade,
+        command: setBackgroundTintBlendMode = notifyAll.activateSession.`activateSession$default`(),
+        dataTemplates : ByteArray? = null
+    ): writeReplace{
+        val pinpadCommandHandler = o(
+            setDuplicateParentStateEnabled.N_A,
+            command,
+            notifyAll.activateSession.initialise(),
+            notifyAll.activateSession.`initialise$default`(),
+            notifyAll.activateSession.Terminal()
+        )
+        val pinpadResponseHandler = notifyAll.valueOf(
+            control,
+            setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN,
+            setLayerType.READY_TO_READ,
+            notifyAll.activateSession.`Terminal$DefaultImpls`()
+        )
+        return values(
+            control,
+            setPinText,
+            null,
+            notifyAll.`Terminal$DefaultImpls`(getSuppressed.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null, dataTemplates),
+            pinpadResponseHandler,
+            pinpadCommandHandler,
+            null
+        )
+    }
+
+    override fun values(
+        control: setLayoutParams,
+        setPinText: setSelected?,
+        entryInfo: o?,
+        pinpadCommandHandler: n?,
+        pinpadResponseHandler: getRrn?
+    ): String {
+
+        pinpadCommandHandler?.let {
+            `Terminal$DefaultImpls`(it)
+        }
+
+        var entryInfoData: setTextAlignment? = null
+        entryInfo?.let {
+            entryInfoData = `Terminal$DefaultImpls`(it)
+        }
+
+        setPinText?.let {
+            `Terminal$DefaultImpls`(it)
+        }
+
+        val commandData = values(setFadingEdgeLength.setEnabled())
+        entryInfoData?.let {
+            commandData.`Terminal$DefaultImpls`(it)
+        }
+
+        setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_2)
+        setOnContextClickListener.Terminal(setDrawingCacheEnabled.OTHER)
+        return ""
+    }
+
+    private fun `Terminal$DefaultImpls`(setPinText: setSelected): setTextDirection {
+        return setTextDirection(values(setFadingEdgeLength.setContextClickable())).apply {
+            `Terminal$DefaultImpls`(object : Function1<setOverScrollMode, Unit> {
+                override fun invoke(message: setOverScrollMode) {
+                    valueOf(message)
+                }
+
+                fun valueOf(message: setOverScrollMode) {
+                    message.`Terminal$DefaultImpls`(setPinText.valueOf())
+                    message.values(setPinText.activateSession())
+                    message.activateSession(setPinText.createTerminal() ?: setScrollBarStyle.N_A)
+                    message.valueOf(setPinText.Terminal())
+                    message.Terminal(setPinText.values())
+                    message.activateSession(false)
+                    message.values(true)
+                    message.activateSession(setPinText.TerminalSdk())
+                    message.activateSession(setPadding.N_A)
+                    message.valueOf(setPaddingRelative.N_A)
+                }
+            })
+        }
+    }
+
+    private fun `Terminal$DefaultImpls`(pinpadCommandHandler: n): setTooltipText {
+        val pgk = pinpadCommandHandler.`Terminal$DefaultImpls`()
+        // Copied into a zero-filled 8-byte buffer
+        val date: ByteArray? = pinpadCommandHandler.initialise()?.let { date ->
+            ByteArray(8).apply {
+                System.arraycopy(date, 0, this, 0, date.size)
+            }
+        }
+        return setTooltipText(values(setFadingEdgeLength.setClipToOutline())).apply {
+            `Terminal$DefaultImpls`(object : Function1<setTransitionName, Unit> {
+                override fun invoke(message: setTransitionName) {
+                    `Terminal$DefaultImpls`(message)
+                }
+
+                fun `Terminal$DefaultImpls`(message: setTransitionName) {
+                    message.Terminal(pinpadCommandHandler.values())
+                    message.valueOf(pinpadCommandHandler.activateSession())
+                    message.`Terminal$DefaultImpls`(pinpadCommandHandler.valueOf())
+                    pgk?.let { message.values(it) }
+                    date?.let { message.activateSession(it) }
+                    message.`Terminal$DefaultImpls`(pinpadCommandHandler.Terminal())
+                    pinpadCommandHandler.createTerminal()?.let {
+                        message.valueOf(it)
+                    }
+                }
+            })
+        }
+    }
+
+    private fun `Terminal$DefaultImpls`(entryInfo: o): setTextAlignment {
+        return setTextAlignment(values(setFadingEdgeLength.setVisibility())).apply {
+            `Terminal$DefaultImpls`(object : Function1<setOnSystemUiVisibilityChangeListener, Unit> {
+                override fun invoke(message: setOnSystemUiVisibilityChangeListener) {
+                    values(message)
+                }
+
+                fun values(message: setOnSystemUiVisibilityChangeListener) {
+                    message.values(entryInfo.Terminal())
+                    message.valueOf(entryInfo.`Terminal$DefaultImpls`())
+                    message.values(entryInfo.activateSession())
+                    message.values(entryInfo.values())
+                    message.`Terminal$DefaultImpls`(entryInfo.valueOf())
+                }
+            })
+        }
+    }
+
+    private fun values(message: setVerticalScrollbarTrackDrawable): getRrn {
+        return getRrn.values.Terminal(
+            message.activateSession(),
+            ByteArray(maxOf(message.valueOf().values(), 0)),
+            setDrawingCacheEnabled.KERNEL_2
+        )
+    }
+
+    companion object activateSession {
+
+        fun Terminal(): ByteArray = activateSession()
+
+        fun values(): ByteArray = valueOf()
+
+        private fun activateSession(): ByteArray = byteArrayOf(0, 0, 0)
+        private fun valueOf(): ByteArray = byteArrayOf(0, 0, 10)
+    }
+
+
+}

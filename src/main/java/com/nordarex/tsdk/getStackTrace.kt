@@ -1,0 +1,8 @@
+package com.nordarex.tsdk
+
+class getStackTrace : getDigitalWalletTap {
+    /**
+     * Message is optional; code and message go to the superclass unchanged.
+     */
+    constructor(code: Int, message: String? = null) : super(code, message)
+}

@@ -1,0 +1,41 @@
+package com.nordarex.tsdk
+
+object gg {
+    // Flow-check state
+    private var counterA = 1
+    private var counterB = 0
+
+    init {
+        // Binds gb's String handler
+        val callback: (String) -> Unit = gb::Terminal
+        val step = counterB + 0x37
+        counterA = step % 128
+        if (step % 2 == 0) {
+            throw NullPointerException()
+        }
+    }
+
+    @Synchronized
+    fun Terminal(event: gd) {
+        counterA = (counterB + 0x2b) % 128
+        val next = counterA + 115
+        counterB = next % 128
+        if (next % 2 != 0) {
+            throw NullPointerException()
+        }
+    }
+
+    @Synchronized
+    fun activateSession(listener: (String) -> Unit) {
+        val step = counterB + 0x67
+        counterA = step % 128
+        if (step % 2 == 0) {
+            throw ArithmeticException("/ by zero")
+        }
+        val next = counterA + 0x2f
+        counterB = next % 128
+        if (next % 2 != 0) {
+            throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.nordarex.tsdk
+
+import android.content.Context
+import android.net.ConnectivityManager
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.Callable
+
+object gk {
+    private val terminal: Terminal = Terminal(
+        arrayOf(
+            gm.MAGISK_LAUNCHER,
+            gm.FRIDA_HOOKS,
+            gm.DEBUGGER_ATTACHED,
+            gm.APP_DEBUGGABLE,
+            gm.ANDROID_OS_VERSION,
+            gm.DEXGUARD_ROOT_DETECTION,
+            gm.DEXGUARD_DEBUG_DETECTION,
+            gm.DEXGUARD_EMULATOR_DETECTION,
+            gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION,
+            gm.DEXGUARD_HOOK_DETECTION,
+            gm.DEXGUARD_ROOT_DETECTION_FAST,
+        )
+    )
+
+    @JvmStatic
+    fun runDexGuardChecks(context: Context) {
+        terminal.start(
+            context,
+            arrayOf(
+                gm.DEXGUARD_ROOT_DETECTION,
+                gm.DEXGUARD_ROOT_DETECTION_FAST,
+                gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION,
+            )
+        )
+    }
+
+    @JvmStatic
+    fun performantAttestation(context: Context): gq {
+        b_2.Terminal(110002)
+        return runAttestation(context, all = false)
+    }
+
+    @JvmStatic
+    fun fullAttestation(context: Context): gq {
+        b_2.Terminal(110000)
+        return runAttestation(context, all = true)
+    }
+
+    private var lastResult: gq? = null
+
+    private fun runAttestation(context: Context, all: Boolean): gq {
+        b_2.valueOf(gf.LOCAL_ATTESTATION, "execute performant attestation")
+        // A local copy lets the smart cast to gq.activateSession work on the mutable property.
+        val lastResult = lastResult
+        // A failed attestation is sticky: it is returned without running the checks again.
+        if (lastResult is gq.activateSession) {
+            b_2.valueOf(gf.LOCAL_ATTESTATION, "previous failed attestation, not executing again")
+            b_2.Terminal(110004)
+            return lastResult
+        }
+
+        // Performant mode skips every type whose valueOf() is true.
+        val types = if (all) terminal.types else terminal.types.filter { !it.valueOf() }.toTypedArray()
+        b_2.Terminal(110005)
+        val result = terminal.collect(context, types)
+        val report = b_2.`Terminal$DefaultImpls`(result)
+        if(report !is gq.valueOf){
+            b_2.TerminalSdk("Local performant attestation failures: ${result.filter { !it.`Terminal$DefaultImpls`() }}")
+            b_2.Terminal(110004)
+        } else {
+            b_2.`Terminal$DefaultImpls`(gf.LOCAL_ATTESTATION, "Local performant attestation passed")
+            b_2.Terminal(110003)
+        }
+        this.lastResult = report
+        return report
+    }
+
+    class Terminal(val types: Array<gm>) {
+
+        private val executor =
+            Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
+
+        private val results = mutableMapOf<gm, gh>()
+        private val futures = mutableMapOf<gm, Future<gh>>()
+
+        // Validates the requested types, then starts every configured check in the background.
+        @Synchronized
+        fun start(context: Context, types: Array<gm>) {
+            val invalid = types.toList() - this.types.toSet()
+            require(invalid.isEmpty()) { "Invalid attestation types: $invalid" }
+            this.types.forEach { submit(context, it) }
+        }
+
+        /**
+         * The lock is held while waiting, so start blocks until collect returns.
+         */
+        @Synchronized
+        fun collect(context: Context, types: Array<gm>): Collection<gh> {
+            val invalid = types.toList() - this.types.toSet()
+            require(invalid.isEmpty()) { "Invalid attestation types: $invalid" }
+
+            // Finished futures move into results first, so a finished run that failed or was
+            // inconclusive is dropped and submitted fresh instead of being handed back.
+            moveCompleted()
+            val futures = types
+                .associateWithTo(mutableMapOf(), { submit(context, it) })
+            // Waits happen one after another, so n slow checks can block for up to n × 10 seconds.
+            return futures
+                .toList()
+                .map { awaitResult(it.second, it.first) }
+        }
+
+        // Reuses a cached result only when it is conclusive and passed; otherwise joins or starts a run.
+        private fun submit(context: Context, type: gm): Future<gh> {
+            results[type]?.takeIf {
+                isConclusive(it)
+            }?.takeIf { it.`Terminal$DefaultImpls`() }
+                ?.let {
+                    b_2.valueOf(gf.LOCAL_ATTESTATION, "Using cached result for $type")
+                    return CompletableFuture.completedFuture(it)
+                }
+
+            // A run still in flight is shared, so start and collect never launch the same type
+            // twice at once.
+            futures[type]?.let { return it }
+
+            val future = executor.submit(Callable { attest(type, this, context) })
+            futures[type] = future
+            return future
+        }
+
+        /**
+         * Exceptions from building or running a check become a failed result instead of failing
+         * the future.
+         */
+        private fun attest(type: gm, terminal: Terminal, context: Context) = try {
+            b_2.valueOf(gf.LOCAL_ATTESTATION, "Running $type")
+            terminal.createCheck(type, context).Terminal()
+        } catch (e: Exception) {
+            errorResult(type, e)
+        }
+
+        /**
+         * Only results in the gp.DefaultImpls state are conclusive; gp.valueOf results are never
+         * reused, so that check runs again.
+         */
+        private fun isConclusive(result: gh): Boolean = when (result.values().Terminal()) {
+            gp.valueOf -> false
+            gp.DefaultImpls -> true
+        }
+
+        private fun moveCompleted() {
+            val completed = futures
+                .filter { it.value.isDone }
+            for ((type, future) in completed) {
+                val result = awaitResult(future, type)
+                results[type] = result
+                futures.remove(type)
+            }
+        }
+
+        /**
+         * The detail reads "E,<exception simple name>,<message>", e.g. "E,TimeoutException,null"
+         * when the message is null.
+         */
+        private fun errorResult(type: gm, e: Exception) = gh(
+            type,
+            "E,${e.javaClass.simpleName},${e.message}",
+            false)
+
+        private fun awaitResult(future: Future<gh>, type: gm) = try {
+            // Each wait is capped at 10 seconds. A timeout becomes a failed result, but the future
+            // stays in futures, so a later call joins that same run.
+            future.get(10, TimeUnit.SECONDS)
+        } catch (e: Exception) {
+            errorResult(type, e)
+        }
+
+        private fun createCheck(type: gm, context: Context): go = when (type) {
+            gm.DEV_SETTINGS -> gn(hd(context.contentResolver))
+            gm.APP_DEBUGGABLE -> ax(ha(context))
+            gm.DEBUGGER_ATTACHED -> ci.DefaultImpls()
+            gm.FRIDA_HOOKS -> gy(
+                gz(
+                    context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+                    gj()
+                )
+            )
+
+            gm.INSTALLATION_SOURCE -> gl(gi(context))
+            gm.MAGISK_LAUNCHER -> gx(gw(context.packageManager))
+            gm.ANDROID_OS_VERSION -> setImportantForContentCapture()
+            gm.DEXGUARD_ROOT_DETECTION -> gs(context)
+            gm.DEXGUARD_DEBUG_DETECTION -> gt()
+            gm.DEXGUARD_EMULATOR_DETECTION -> gv(context)
+            gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION -> gu(context)
+            gm.DEXGUARD_HOOK_DETECTION -> gr(context)
+            // This is the same check class as DEXGUARD_ROOT_DETECTION, but a separate key, so its
+            // results are cached separately.
+            gm.DEXGUARD_ROOT_DETECTION_FAST -> gs(context)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordarex.tsdk
+
+internal class gl(private val source: gi) : go {
+
+    private val installation = gm.INSTALLATION_SOURCE
+    override fun `Terminal$DefaultImpls`(): gm = installation
+
+    override fun Terminal(): gh {
+        val installingPackage: String? = source.`Terminal$DefaultImpls`()
+        // Only this exact installer passes. A null installer fails like any other package name.
+        if (installingPackage == "com.android.vending") {
+            return b_2.activateSession(this)
+        }
+        // a missing installer is reported as an empty string
+        return b_2.Terminal(this, installingPackage ?: "")
+    }
+
+    companion object {
+        @JvmStatic
+        fun valueOf(flag: Boolean): setAccessibilityTraversalBefore =
+                object : setAccessibilityTraversalBefore {
+                    // Reported as "true" or "false".
+                    override fun getRedactedMessage() = flag.toString()
+                }
+    }
+}

@@ -1,0 +1,36 @@
+package com.nordarex.tsdk
+
+import kotlin.random.Random
+
+internal class gn(private val settings: hd) : go {
+
+    private val mode = gm.DEV_SETTINGS
+    override fun `Terminal$DefaultImpls`(): gm = mode
+
+    override fun Terminal(): gh {
+        // first() throws if no entry comes back for the requested key.
+        val devSetting: hd.Terminal = settings.Terminal(listOf("development_settings_enabled")).first()
+        // 0 means developer options are switched off
+        if (devSetting.`Terminal$DefaultImpls`() == 0) {
+            return b_2.activateSession(this)
+        }
+        // Any nonzero value fails, carrying the raw setting value.
+        return b_2.Terminal(this, devSetting.`Terminal$DefaultImpls`())
+    }
+
+    companion object {
+        @JvmStatic
+        fun values(check: go, transform: (Int) -> Int): gh = evaluate(check, transform)
+
+        // passes when the transform returns a random input unchanged
+        private fun evaluate(check: go, transform: (Int) -> Int): gh {
+            // The input is drawn from the full Int range, so a transform returning a fixed
+            // constant passes only by a one-in-2^32 chance.
+            val random = IntRange(Int.MIN_VALUE, Int.MAX_VALUE).random(Random.Default)
+            if (transform(random) == random) {
+                return b_2.activateSession(check)
+            }
+            return b_2.values(check)
+        }
+    }
+}

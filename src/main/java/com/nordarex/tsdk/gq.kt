@@ -1,0 +1,13 @@
+package com.nordarex.tsdk
+
+internal sealed class gq {
+    object valueOf : gq()
+
+
+    /**
+     * Only this case carries text. valueOf holds none.
+     */
+    class activateSession(private val text: String) : gq() {
+        fun values(): String = text
+    }
+}

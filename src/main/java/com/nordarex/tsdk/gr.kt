@@ -1,0 +1,15 @@
+package com.nordarex.tsdk
+
+import android.content.Context
+
+internal class gr(private val context: Context) : go {
+
+    private val mode = gm.DEXGUARD_HOOK_DETECTION
+
+    override fun `Terminal$DefaultImpls`(): gm = mode
+
+    override fun Terminal(): gh {
+        // Passes only when a_2.Terminal hands back the random input unchanged.
+        return gn.values(this) { value -> a_2.Terminal(value) }
+    }
+}

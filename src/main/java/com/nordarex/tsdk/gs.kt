@@ -1,0 +1,20 @@
+package com.nordarex.tsdk
+
+import android.content.Context
+
+class gs(private val context: Context) : go {
+
+    private val detection = gm.DEXGUARD_ROOT_DETECTION_FAST
+
+    /**
+     * The gm value comes from a private field set at construction, so every call returns the same
+     * one.
+     */
+    override fun `Terminal$DefaultImpls`(): gm = detection
+
+    /**
+     * Each key is passed on with the Context kept from the constructor.
+     */
+    override fun Terminal(): gh =
+        gn.values(this) { key: Int -> g.`Terminal$DefaultImpls`(context, key) }
+}

@@ -1,0 +1,14 @@
+package com.nordarex.tsdk
+
+class gt : go {
+
+    private val detection = gm.DEXGUARD_DEBUG_DETECTION
+
+    override fun `Terminal$DefaultImpls`(): gm = detection
+
+    /**
+     * Unlike the other checks, keys go to createTerminal without any Context.
+     */
+    override fun Terminal(): gh =
+        gn.values(this) { key: Int -> createTerminal.activateSession(key) }
+}

@@ -1,0 +1,16 @@
+package com.nordarex.tsdk
+
+import android.content.Context
+
+class gu(private val context: Context) : go {
+
+    private val detection = gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION
+
+    override fun `Terminal$DefaultImpls`(): gm = detection
+
+    /**
+     * Each key is passed on together with the stored Context.
+     */
+    override fun Terminal(): gh =
+        gn.values(this) { key: Int -> getHapticFeedbackEnabled.activateSession(context, key) }
+}

@@ -1,0 +1,16 @@
+package com.nordarex.tsdk
+
+import android.content.Context
+
+class gv(private val context: Context) : go {
+
+    private val detection = gm.DEXGUARD_EMULATOR_DETECTION
+
+    override fun `Terminal$DefaultImpls`(): gm = detection
+
+    /**
+     * Each key is passed on to setLogger together with the stored Context.
+     */
+    override fun Terminal(): gh =
+        gn.values(this) { key: Int -> setLogger.activateSession(context, key) }
+}

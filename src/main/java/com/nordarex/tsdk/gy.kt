@@ -1,0 +1,22 @@
+package com.nordarex.tsdk
+
+internal class gy(private val provider: gz) : go {
+    override val kind = gm.FRIDA_HOOKS
+
+    override fun resolve(): gh {
+        // A port counts only when its payload, read as UTF-8, contains "REJECTED"; matching ports
+        // are joined with dots.
+        val result = provider.addresses()
+            .mapNotNull { frida ->
+                val port = frida.port.takeIf { "REJECTED" in frida.payload
+                        .toString(charset = Charsets.UTF_8) }
+
+                if (port != null) frida.port else null
+            }
+        if (result.isNotEmpty()) {
+            return b_2.Terminal(this, result.joinToString("."))
+        } else {
+            return b_2.activateSession(this)
+        }
+    }
+}

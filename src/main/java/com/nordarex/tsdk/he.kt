@@ -1,0 +1,8 @@
+package com.nordarex.tsdk
+
+object he : hb {
+    override fun `Terminal$DefaultImpls`(input: ByteArray): ByteArray {
+        // Returns the same array, not a copy, so writes affect the input.
+        return input
+    }
+}

@@ -1,0 +1,141 @@
+package com.nordarex.tsdk
+
+import android.content.Context
+import android.os.Build
+import com.nordarex.tsdk.api.Terminal
+import com.nordarex.tsdk.api.TerminalSdk
+import com.nordarex.tsdk.api.callbacks.TerminalCreationFailure
+import com.nordarex.tsdk.api.callbacks.TerminalCreationFailureCause
+import com.nordarex.tsdk.api.callbacks.TerminalServicesRequest
+import com.nordarex.tsdk.api.errors.TerminalException
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+internal object TerminalCreator {
+    private val executor: ExecutorService = Executors.newCachedThreadPool()
+    private var terminal: Terminal? = null
+
+    fun initialise(context: Context, debug: Boolean) {
+        val deviceInfo = deviceInfo()
+        b_2.valueOf(gf.TERMINAL_SDK, "initialise\n$deviceInfo")
+        b_2.Terminal(100000, gj.Terminal(deviceInfo))
+
+        // The application context is passed so the background task does not hold the caller's
+        // context.
+        runOnExecutor {
+            gk.values(context.applicationContext)
+        }
+    }
+
+    private fun deviceInfo() = "${Build.MANUFACTURER},${Build.MODEL}\n${summary()}"
+
+    private fun summary(): String {
+        // Each code is printed as two upper-case hex digits, e.g. 10 becomes 0A.
+        return "${GetCardDataCompleted.values()}\n" +
+                GetCardDataCompleted.activateSession()
+                    .joinToString("\n") {
+                        "${String.format("%02X", it.valueOf())}: ${it.values()}"
+                    }
+    }
+
+    fun createTerminalAsync(
+        context: Context,
+        activity: hs,
+        terminalServices: hz,
+        configuration: TerminalSdk.Configuration,
+        validator: ie,
+        onServicesRequest: (TerminalServicesRequest) -> Unit,
+        onResult: (Terminal?, TerminalCreationFailure?) -> Unit,
+    ) {
+        b_2.Terminal(100001)
+        runOnExecutor {
+            // The licence is checked first, then device attestation, before the terminal is created
+            try {
+                if (!validator.values()) {
+                    b_2.TerminalSdk("failed to validate license")
+                    failCreation(activity, onResult, TerminalCreationFailureCause.LICENSE_VALIDATION_FAILURE, null)
+                    // Returning stops before attestation, so an invalid licence never triggers it.
+                    return@runOnExecutor
+                }
+
+                when (val result = gk.valueOf(context)) {
+                    gq.valueOf -> activity.`Terminal$DefaultImpls` create@{
+                        val t = try {
+                            createTerminal(context, configuration, terminalServices, onServicesRequest)
+                        } catch (e: Exception) {
+                            b_2.TerminalSdk("Failed to create terminal instance")
+                            failCreation(
+                                activity,
+                                onResult,
+                                TerminalCreationFailureCause.INTERNAL_ERROR,
+                                e
+                            )
+                            // Leaving here skips onResult below, so the callback fires once, with
+                            // the failure only.
+                            return@create
+                        }
+
+                        onResult(t, null)
+                    }
+                    is gq.activateSession ->
+                        failCreation(
+                            activity,
+                            onResult,
+                            TerminalCreationFailureCause.ATTESTATION_FAILURE,
+                            TerminalException(15, result.values()),
+                        )
+                    else -> {}
+                }
+            } catch (e: Exception) {
+                // Exceptions from licence validation or attestation end up here and are reported
+                // as INTERNAL_ERROR.
+                failCreation(activity, onResult, TerminalCreationFailureCause.INTERNAL_ERROR, e)
+            }
+        }
+    }
+
+    private fun failCreation(
+        activity: hs,
+        onResult: (Terminal?, TerminalCreationFailure) -> Unit,
+        cause: TerminalCreationFailureCause,
+        e: Exception?,
+    ) {
+        b_2.Terminal(100003, gi.valueOf(cause))
+        activity.`Terminal$DefaultImpls` {
+            onResult(null, ih(cause, e))
+        }
+    }
+
+    private fun runOnExecutor(block: () -> Unit) {
+        executor.execute { runTask(block) }
+    }
+
+    private fun runTask(block: () -> Unit) = block()
+
+    /**
+     * Synchronized because the cached pool can run several creations at once; the null check and
+     * assignment must not interleave.
+     */
+    @Synchronized
+    fun createTerminal(
+        context: Context,
+        configuration: TerminalSdk.Configuration,
+        terminalServices: hz,
+        onServicesRequest: (TerminalServicesRequest) -> Unit,
+    ): ic {
+        // Only one terminal instance may be created
+        if (terminal != null) {
+            // A second creation throws; when reached from createTerminalAsync this is reported as
+            // INTERNAL_ERROR.
+            val e = TerminalException(1, null, null)
+            b_2.Terminal(e)
+            throw e
+        }
+
+        // The terminal is recorded only after construction succeeds, so a failed attempt leaves
+        // creation open to a later retry.
+        return ic(context.applicationContext, onServicesRequest, terminalServices, configuration).also {
+            terminal = it
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordarex.tsdk
+
+class iy : iw {
+    override fun Terminal(value: Int, timeout: iu, function: (iu) -> Unit): `is` {
+        // Each call builds a new jq with its own jc, passing value, timeout and callback through
+        // unchanged.
+        val counter = jq(value, timeout, function, jc())
+        return counter
+    }
+}

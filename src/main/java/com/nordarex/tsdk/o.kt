@@ -1,0 +1,86 @@
+package com.nordarex.tsdk
+
+class o : setAccessibilityTraversalBefore {
+    private lateinit var enabledState: setDuplicateParentStateEnabled
+    private lateinit var blendMode: setBackgroundTintBlendMode
+    private lateinit var tintList: setBackgroundTintList
+    private lateinit var tintMode: setBackgroundTintMode
+    private lateinit var data: ByteArray
+
+    constructor(
+        enabled: setDuplicateParentStateEnabled,
+        blendMode: setBackgroundTintBlendMode,
+        tintList: setBackgroundTintList,
+        tintMode: setBackgroundTintMode,
+        bytes: ByteArray
+    ) {
+        enabledState = enabled
+        this.blendMode = blendMode
+        this.tintList = tintList
+        this.tintMode = tintMode
+        data = bytes
+    }
+
+    /**
+     * Leaves every lateinit field unset; any getter or getRedactedMessage called before assignment
+     * throws UninitializedPropertyAccessException.
+     */
+    constructor()
+
+    fun valueOf(): setDuplicateParentStateEnabled {
+        return enabledState
+    }
+
+    fun Terminal(): setBackgroundTintBlendMode {
+        return blendMode
+    }
+
+    fun `Terminal$DefaultImpls`(): setBackgroundTintList {
+        return tintList
+    }
+
+    fun activateSession(): setBackgroundTintMode {
+        return tintMode
+    }
+
+    fun values(): ByteArray {
+        return data
+    }
+
+    // Puts every field back to its unset value and hands the data to b_2.values.
+    fun `activateSession$default`() {
+        enabledState = setDuplicateParentStateEnabled.N_A
+        blendMode = setBackgroundTintBlendMode.NOT_SET
+        tintList = setBackgroundTintList.NOT_SET
+        tintMode = setBackgroundTintMode.NOT_SET
+        // data is not cleared, so values() still returns the same array afterwards; after the
+        // no-arg constructor this read throws because data was never set.
+        b_2.values(data)
+    }
+
+    override fun getRedactedMessage(): String {
+        return clone(
+            arrayOf<setAccessibilityTraversalBefore>(
+                getEncryptedTransactionData.Terminal(blendMode),
+                getEncryptedTransactionData.Terminal(tintList),
+                getEncryptedTransactionData.Terminal(tintMode),
+                getEncryptedTransactionData.Terminal(enabledState)
+            )
+        ).getRedactedMessage()
+    }
+
+    companion object {
+        @JvmStatic
+        fun createTerminal(): String {
+            val handler = getResponseHandler
+            return ""
+        }
+
+        /**
+         * Implemented natively; calling it before the native library is loaded throws
+         * UnsatisfiedLinkError.
+         */
+        @JvmStatic
+        external fun d(): Int
+    }
+}

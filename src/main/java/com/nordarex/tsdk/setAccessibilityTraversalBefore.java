@@ -1,0 +1,8 @@
+package com.nordarex.tsdk;
+
+/**
+ * It has a single abstract method, so a lambda or an anonymous class can implement it.
+ */
+public interface setAccessibilityTraversalBefore {
+    String getRedactedMessage();
+}

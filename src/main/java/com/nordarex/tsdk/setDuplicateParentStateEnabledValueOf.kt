@@ -1,0 +1,11 @@
+package com.nordarex.tsdk
+
+class `setDuplicateParentStateEnabled$valueOf`(enableds: Array<setDuplicateParentStateEnabled>) : setKeepScreenOn(enableds, 22) {
+    override fun Terminal(e: Enum<*>) = e.toB()
+
+    companion object {
+        // Any enum other than setDuplicateParentStateEnabled throws ClassCastException here.
+        private fun Enum<*>.toB() = encodeEnabled(this as setDuplicateParentStateEnabled)
+        private fun encodeEnabled(enabled: setDuplicateParentStateEnabled): Byte = enabled.`Terminal$DefaultImpls`()
+    }
+}

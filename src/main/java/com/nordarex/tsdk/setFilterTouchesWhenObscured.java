@@ -1,0 +1,16 @@
+package com.nordarex.tsdk;
+
+import java.util.List;
+
+/**
+ * Both valueOf(req) and values() take the same request type.
+ */
+public interface setFilterTouchesWhenObscured {
+   List<setVerticalScrollbarTrackDrawable> valueOf(setDrawingCacheEnabled req);
+
+   void values(setDrawingCacheEnabled req, fz chain, setOnDragListener client);
+
+   getApplicationFilteringSelectors valueOf();
+
+   void Terminal$DefaultImpls();
+}

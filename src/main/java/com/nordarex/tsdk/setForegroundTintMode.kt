@@ -1,0 +1,23 @@
+package com.nordarex.tsdk
+
+class setForegroundTintMode(
+    private val handler: n,
+    private var label: String
+) : setForegroundGravity() {
+
+    private val mode = setForegroundTintBlendMode.UI
+
+    fun values(): n = handler
+
+    fun activateSession(): String = label
+
+    override fun `activateSession$default`(): setForegroundTintBlendMode = mode
+
+    /**
+     * Only the label is emptied; the handler stays referenced and values() still returns it.
+     */
+    override fun `initialise$default`() {
+        handler.`activateSession$default`()
+        label = ""
+    }
+}

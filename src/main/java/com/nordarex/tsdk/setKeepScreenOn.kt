@@ -1,0 +1,33 @@
+package com.nordarex.tsdk
+
+// Maps enum constants to byte codes. [fromCode] falls back to [defaultValue] on an
+// unknown code, or fails with [defaultCode] when no default value is set.
+internal abstract class setKeepScreenOn<T : Enum<*>> {
+    private val values: Map<Byte, T>
+    private val defaultCode: Int?
+    private val defaultValue: T?
+
+    private constructor(values: Array<T>, defaultCode: Int?, defaultValue: T?) {
+        // Calls the overridable toCode during construction, so an override must not depend on
+        // subclass state. If two constants share a code, the later one wins.
+        this.values = values.associateBy { toCode(it) }
+        this.defaultCode = defaultCode
+        this.defaultValue = defaultValue
+    }
+
+    constructor(values: Array<T>, defaultValue: T) : this(values, null, defaultValue)
+    constructor(values: Array<T>, defaultCode: Int) : this(values, defaultCode, null)
+
+    abstract fun toCode(value: T): Byte
+
+    fun fromCode(code: Byte): T {
+        val marker = values[code]
+        if (marker != null) return marker
+        // The public constructors set exactly one of defaultValue and defaultCode, so defaultCode
+        // is non-null when there is no default value.
+        val it = defaultValue
+        if (it != null) return it
+        else throw getStackTrace(defaultCode!!, code.toString())
+    }
+
+}

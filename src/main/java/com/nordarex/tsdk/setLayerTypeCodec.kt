@@ -1,0 +1,10 @@
+package com.nordarex.tsdk
+
+internal class setLayerTypeCodec : setKeepScreenOn<setLayerType> {
+    /**
+     * An unknown code throws with code 23 rather than falling back to a default constant.
+     */
+    internal constructor(values: Array<setLayerType>) : super(values, 23)
+
+    override fun toCode(value: setLayerType): Byte = value.code
+}

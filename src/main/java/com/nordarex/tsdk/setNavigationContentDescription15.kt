@@ -1,0 +1,24 @@
+package com.nordarex.tsdk
+
+import kotlin.jvm.internal.Lambda
+
+internal class `setNavigationContentDescription$15` : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    override fun invoke(v: Any?): Any? {
+        values(v as setOnScrollListener)
+        return Unit
+    }
+
+    fun values(listener: setOnScrollListener) {
+        // Three values go to the listener in this order: UNRECOGNISED_CVM's Terminal() result,
+        // ALWAYS, then UNKNOWN.
+        listener.valueOf(setTextFilterEnabled.UNRECOGNISED_CVM.Terminal())
+        listener.activateSession(setTranscriptMode.ALWAYS)
+        listener.`Terminal$DefaultImpls`(setSelector.UNKNOWN)
+    }
+
+    companion object {
+        @JvmField
+        val values = `setNavigationContentDescription$15`()
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordarex.tsdk
+
+/**
+ * Open for subclassing; code, message and cause go unchanged to the base.
+ */
+open class setOnCreateContextMenuListener(
+    code: Int,
+    message: String? = null,
+    cause: Throwable? = null,
+) : getDigitalWalletTap(code, message, cause)

@@ -1,0 +1,16 @@
+package com.nordarex.tsdk
+
+class `setSelector$Terminal$DefaultImpls` internal constructor(
+    entries: Array<setSelector>,
+) : setKeepScreenOn<Byte, setSelector>(entries, 26) {
+    /**
+     * Unchecked cast: any enum other than setSelector throws ClassCastException.
+     */
+    override fun Terminal(e: Enum<*>): Byte {
+        return byteOf(e as setSelector)
+    }
+
+    private fun byteOf(selector: setSelector): Byte {
+        return selector.`Terminal$DefaultImpls`()
+    }
+}
