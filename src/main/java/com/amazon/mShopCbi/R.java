@@ -24,6 +24,36 @@ public final class R {
 
       public static final int txt_stay_support_message = 2131363681;
 
+      public static final int CBI_PMET_SHUTDOWN = 2131364352;
+
+      public static final int CROSS_BORDER_INTERSTITIAL_AU = 2131364353;
+
+      public static final int CROSS_BORDER_INTERSTITIAL_NL = 2131364354;
+
+      public static final int CROSS_BORDER_INTERSTITIAL_SA = 2131364355;
+
+      public static final int CROSS_BORDER_INTERSTITIAL_SE = 2131364356;
+
+      public static final int CROSS_BORDER_INTERSTITIAL_TR = 2131364357;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_AU = 2131364358;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_EG = 2131364359;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_NL = 2131364360;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_PL = 2131364361;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_SA = 2131364362;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_SE = 2131364363;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_SG = 2131364364;
+
+      public static final int DEVICE_COUNTRY_CODE_CBI_TR = 2131364365;
+
+      public static final int EXPORTS_CEIS_ENABLEMENT = 2131364366;
+
       private id() {}
     }
 

@@ -1,0 +1,9 @@
+package com.amazon.platform.extension.weblab;
+
+/**
+ * Contributes weblabs to the platform table.
+ */
+public interface WeblabProvider {
+
+    void onCreateWeblabs(WeblabRegistrar registrar);
+}
