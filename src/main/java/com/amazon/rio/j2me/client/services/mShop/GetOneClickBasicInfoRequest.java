@@ -1,0 +1,4 @@
+package com.amazon.rio.j2me.client.services.mShop;
+
+public class GetOneClickBasicInfoRequest {
+}
