@@ -1,0 +1,10 @@
+package com.amazon.mobile.ssnap.api;
+
+/**
+ * The feature host's service: its event dispatcher and whether it can run features.
+ */
+public interface SsnapService {
+    Dispatcher getDispatcher();
+
+    boolean isAvailable();
+}

@@ -1,0 +1,6 @@
+/* React Native stand-in (Java only, no JS engine): the bridge API surface the app calls. */
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}

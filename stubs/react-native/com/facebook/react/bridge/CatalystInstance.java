@@ -1,0 +1,24 @@
+/* React Native stand-in (Java only, no JS engine): the bridge API surface the app calls. */
+package com.facebook.react.bridge;
+
+import com.facebook.react.turbomodule.core.interfaces.CallInvokerHolder;
+
+import java.util.Collection;
+
+public interface CatalystInstance {
+    <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface);
+
+    <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface);
+
+    NativeModule getNativeModule(String moduleName);
+
+    Collection<NativeModule> getNativeModules();
+
+    boolean isDestroyed();
+
+    void destroy();
+
+    JavaScriptContextHolder getJavaScriptContextHolder();
+
+    CallInvokerHolder getJSCallInvokerHolder();
+}

@@ -1,0 +1,10 @@
+/* React Native stand-in (Java only, no JS engine): the bridge API surface the app calls. */
+package com.facebook.react.bridge;
+
+public interface LifecycleEventListener {
+    void onHostResume();
+
+    void onHostPause();
+
+    void onHostDestroy();
+}

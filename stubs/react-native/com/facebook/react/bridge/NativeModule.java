@@ -1,0 +1,14 @@
+/* React Native stand-in (Java only, no JS engine): the bridge API surface the app calls. */
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+
+    void initialize();
+
+    boolean canOverrideExistingModule();
+
+    void onCatalystInstanceDestroy();
+
+    void invalidate();
+}

@@ -1,0 +1,8 @@
+/* React Native stand-in (Java only, no JS engine): the bridge API surface the app calls. */
+package com.facebook.react.bridge;
+
+public class UnexpectedNativeTypeException extends RuntimeException {
+    public UnexpectedNativeTypeException(String message) {
+        super(message);
+    }
+}
