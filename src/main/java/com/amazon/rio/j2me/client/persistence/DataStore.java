@@ -1,13 +1,19 @@
 package com.amazon.rio.j2me.client.persistence;
 
 /**
- * Persistent key-value settings of the app. Missing keys read as null, 0 or false.
+ * Key/value settings kept by the platform across runs.
  */
 public interface DataStore {
 
     String getString(String key);
 
     void putString(String key, String value);
+
+    boolean getBoolean(String key);
+
+    boolean getBoolean(String key, boolean defaultValue);
+
+    void putBoolean(String key, boolean value);
 
     int getInt(String key);
 
@@ -16,12 +22,6 @@ public interface DataStore {
     long getLong(String key);
 
     void putLong(String key, long value);
-
-    boolean getBoolean(String key);
-
-    boolean getBoolean(String key, boolean defaultValue);
-
-    void putBoolean(String key, boolean value);
 
     void remove(String key);
 }
