@@ -1,0 +1,30 @@
+package com.amazon.mShop.metrics.dcm;
+
+import android.content.Context;
+
+import com.amazon.internationalization.service.localizationconfiguration.Marketplace;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.shopkit.service.localization.Localization;
+
+/**
+ * Device metrics settings.
+ */
+public final class DcmUtil {
+
+    static final String PREFERENCES = "com.amazon.mShop.metrics.dcm";
+    static final String PREFERRED_MARKETPLACE = "preferredMarketplace";
+
+    private DcmUtil() {
+    }
+
+    /** Keeps the current marketplace as the one device metrics are reported for. */
+    public static void updatePreferredMarketplace(Context context) {
+        final Localization localization = ShopKitProvider.getServiceOrNull(Localization.class);
+        final Marketplace marketplace = localization != null ? localization.getCurrentMarketplace() : null;
+        if (marketplace == null) {
+            return;
+        }
+        context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(PREFERRED_MARKETPLACE, marketplace.getObfuscatedId()).apply();
+    }
+}
