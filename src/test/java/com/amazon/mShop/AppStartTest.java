@@ -1,0 +1,60 @@
+package com.amazon.mShop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.amazon.core.services.weblab.WeblabService;
+import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.splashscreen.StartupActivity;
+import com.amazon.mshop.core.services.applicationinformation.AppStartInformation;
+import com.amazon.platform.extension.RegistryFactory;
+import com.amazon.platform.extension.internal.ExtensionRegistryImpl;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.shopkit.service.localization.Localization;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start through the manifest's application and the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AppStartTest {
+
+    @Test
+    public void launcherOpensTheHomeScreenWithTheRegistriesFilled() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AmazonApplication);
+        final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), StartupActivity.class));
+
+        final StartupActivity launcher = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(launcher.isFinishing());
+        final Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+
+        final ExtensionRegistryImpl registry = (ExtensionRegistryImpl) RegistryFactory.getRegistry();
+        assertEquals(299, registry.getPluginCount());
+        assertEquals(54, registry.getExtensionPointCount());
+        assertEquals(254, registry.getExtensionCount());
+        assertEquals(11, registry.getConfigurationElementsFor("com.amazon.platform.core.app-start").length);
+
+        assertEquals("US", ShopKitProvider.getService(Localization.class).getCurrentMarketplace().getDesignator());
+        assertEquals("C", ShopKitProvider.getService(WeblabService.class).getTreatmentWithTrigger("NNS_719559", "C"));
+        assertNull(ShopKitProvider.getServiceOrNull(AppStartInformation.class));
+        assertNotNull(ShopKitProvider.getService(com.amazon.mShop.latency.StartupLatencyLogger.class));
+    }
+}
