@@ -1,5 +1,7 @@
 package com.amazon.appflow.datastream;
 
+import io.reactivex.rxjava3.core.Observable;
+
 public interface DataStreamManager {
     /**
      * Returns SimpleDataStreamManager.INSTANCE, not NamedDataStreamManager's own singleton.
@@ -16,4 +18,9 @@ public interface DataStreamManager {
      * @return an instance of a DataStream for the given name.
      */
     DataStream get(String name);
+
+    /**
+     * Emits an event for each data stream this manager lets go, so its subscribers can be disposed.
+     */
+    Observable<CleanUpEvent> getCleanUpEventObservable();
 }

@@ -7,6 +7,8 @@ import com.amazon.platform.extension.ExecutableFactory;
 import com.amazon.platform.extension.ExtensionException;
 import com.amazon.platform.extension.RegistryFactory;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -121,5 +123,13 @@ class NamedDataStreamManager implements DataStreamManager {
      */
     public static NamedDataStreamManager instance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * Named streams live as long as the app, so none is ever cleaned up.
+     */
+    @Override
+    public Observable<CleanUpEvent> getCleanUpEventObservable() {
+        return Observable.never();
     }
 }

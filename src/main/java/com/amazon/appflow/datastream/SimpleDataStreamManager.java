@@ -1,5 +1,9 @@
 package com.amazon.appflow.datastream;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -7,6 +11,7 @@ enum SimpleDataStreamManager implements DataStreamManager {
     INSTANCE;
 
     private final ConcurrentMap<String, DataStream> dataStreamMap = new ConcurrentHashMap<>();
+    private final Subject<CleanUpEvent> cleanUpEvents = PublishSubject.<CleanUpEvent>create().toSerialized();
 
     @Override
     public DataStream get(String uniqueName) {
@@ -39,6 +44,13 @@ enum SimpleDataStreamManager implements DataStreamManager {
      * Affects only this pool. Holders of the removed stream keep using it.
      */
     public void remove(String uniqueName) {
-        dataStreamMap.remove(uniqueName);
+        if (dataStreamMap.remove(uniqueName) != null) {
+            cleanUpEvents.onNext(new CleanUpEvent(uniqueName));
+        }
+    }
+
+    @Override
+    public Observable<CleanUpEvent> getCleanUpEventObservable() {
+        return cleanUpEvents;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.amazon.appflow.datastream.DataStream;
 import com.amazon.appflow.datastream.DataStreamManager;
-import com.amazon.appflow.datastream.api.Entity;
+import aapi.client.core.untyped.Entity;
 import com.amazon.appflow.datastream.api.Operation;
 import com.amazon.appflow.datastream.api.Strategy;
 import com.amazon.appflow.datastream.api.UndeliverableException;

@@ -9,7 +9,7 @@ import aapi.client.impl.jackson.JacksonTokenWriter;
 
 import com.amazon.appflow.datastream.DataStream;
 import com.amazon.appflow.datastream.DataStreamManager;
-import com.amazon.appflow.datastream.api.Entity;
+import aapi.client.core.untyped.Entity;
 import com.amazon.appflow.datastream.api.Operation;
 import com.amazon.appflow.datastream.api.ResourceAccessMethod;
 import com.amazon.appflow.datastream.api.Strategy;

@@ -7,7 +7,7 @@ import aapi.client.impl.jackson.JacksonImpl;
 import aapi.client.impl.jackson.JacksonTokenReaderProvider;
 import aapi.client.impl.jackson.JacksonTokenWriter;
 
-import com.amazon.appflow.datastream.api.Entity;
+import aapi.client.core.untyped.Entity;
 import com.amazon.appflow.datastream.api.Operation;
 import com.amazon.appflow.datastream.api.ResourceAccessMethod;
 import com.facebook.react.bridge.ReadableArray;
