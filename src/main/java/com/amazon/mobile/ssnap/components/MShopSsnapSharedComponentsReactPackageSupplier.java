@@ -1,0 +1,34 @@
+package com.amazon.mobile.ssnap.components;
+
+import com.amazon.mobile.ssnap.components.api.ReactPackageSupplier;
+import com.amazon.mobile.ssnap.modules.DispatcherModule;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shares the feature host's own native modules with every feature.
+ */
+public class MShopSsnapSharedComponentsReactPackageSupplier implements ReactPackageSupplier {
+    @Override
+    public List<ReactPackage> getReactPackages() {
+        return Collections.singletonList(new ReactPackage() {
+            @Override
+            public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+                List<NativeModule> modules = new ArrayList<>();
+                modules.add(new DispatcherModule(reactContext));
+                return modules;
+            }
+
+            @Override
+            public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+                return Collections.emptyList();
+            }
+        });
+    }
+}
