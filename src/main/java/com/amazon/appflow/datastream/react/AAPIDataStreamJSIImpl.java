@@ -247,7 +247,7 @@ public class AAPIDataStreamJSIImpl {
      */
     private void traverseAllRefs(String dataStreamId, Entity entity) {
         // Keyed by entity type. Each list holds the references of that type.
-        Map<String, List<Reference>> refs = entity.allRefs();
+        Map<String, List<Reference<Node>>> refs = entity.allRefs();
         if (refs.size() > 0) {
             refs.forEach((type, entities) -> {
                 entities.forEach(ref -> {

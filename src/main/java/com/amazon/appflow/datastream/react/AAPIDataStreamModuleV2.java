@@ -218,7 +218,7 @@ public class AAPIDataStreamModuleV2 extends ReactContextBaseJavaModule {
     }
 
     private void logTracer(String eventName, final String observableId, long startTime, long endTime) {
-        Map<String, String> metadata = new HashMap<>();
+        Map<String, Object> metadata = new HashMap<>();
         metadata.put(EVENT_KEY_OBSERVABLE, observableId);
         tracer.log(
                 new Event.Complete(
