@@ -589,6 +589,7 @@ public class MDCSServiceImpl extends MarketplaceSwitchListener implements MDCSSe
                     } else {
                         handleTopicRequest(mPersonalTopicRequestCache, topicRequest);
                     }
+                    requestForACK.add(topicRequest);
                 } catch (RuntimeException ex) {
                     mMetricsHelper.recordOpCounterMetric("MDCSReceiveInvalidTopicRequestCount");
                     DebugUtil.Log.e(TAG, "onMessage get topic request error");
