@@ -11,7 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.amazon.mShop.cachemanager.model.common.CacheData;
 import com.amazon.mShop.cachemanager.model.common.QueryString;
 import com.amazon.mShop.securestorage.api.SecureStorage;
-import com.amazon.mShop.securestorage.impl.SecureStorageFactoryImpl;
+import com.amazon.mShop.securestorage.api.SecureStorageFactory;
 import com.amazon.mShop.securestorage.model.AttributeTransformer;
 import com.amazon.mShop.securestorage.model.CacheManagerDeleteRequest;
 import com.amazon.mShop.securestorage.model.CacheManagerGetRequest;
@@ -21,7 +21,9 @@ import com.amazon.mShop.securestorage.model.FeatureInfo;
 import com.amazon.mShop.securestorage.model.PageRequest;
 import com.amazon.mShop.securestorage.model.SecureItem;
 import com.amazon.mShop.securestorage.model.SecureStorageConfiguration;
-import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
+import com.amazon.mShop.services.PlatformBoot;
+import com.amazon.mShop.sso.SSOUtil;
+import com.amazon.platform.service.ShopKitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,12 +53,13 @@ public class SecureStorageTest {
         }
     };
 
-    private SecureStorageFactoryImpl factory;
+    private SecureStorageFactory factory;
 
     @Before
     public void setUp() {
-        SoftwareAndroidKeyStoreProvider.install();
-        factory = new SecureStorageFactoryImpl(ApplicationProvider.getApplicationContext());
+        PlatformBoot.boot(ApplicationProvider.getApplicationContext());
+        SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER1", "token1");
+        factory = ShopKitProvider.getService(SecureStorageFactory.class);
     }
 
     private SecureStorage<String> storage(final String featureId) {
@@ -123,6 +126,10 @@ public class SecureStorageTest {
                 .pageRequest(PageRequest.builder().pageSize(2).pageOffset(0).build()).build()));
         assertEquals(2, page.getSecureItemList().size());
         assertEquals(2, page.getNextIndex());
+
+        SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER2", "token2");
+        assertTrue(off(() -> cache.getCachedKeys(CacheManagerGetRequest.builder().datatypeId("Rewards").build())).isEmpty());
+        SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER1", "token1");
 
         final List<String> keys = off(() -> cache.getCachedKeys(CacheManagerGetRequest.builder().datatypeId("Rewards").build()));
         assertEquals(3, keys.size());

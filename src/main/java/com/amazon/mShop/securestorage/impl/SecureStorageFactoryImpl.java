@@ -2,6 +2,8 @@ package com.amazon.mShop.securestorage.impl;
 
 import android.content.Context;
 
+import com.amazon.core.services.context.ContextService;
+
 import com.amazon.mShop.securestorage.api.SecureStorage;
 import com.amazon.mShop.securestorage.api.SecureStorageFactory;
 import com.amazon.mShop.securestorage.config.FeatureLever;
@@ -16,6 +18,7 @@ import com.amazon.mShop.securestorage.storage.odc.CacheDataStoreImpl;
 import com.amazon.mShop.securestorage.storage.odc.DeviceCacheDataBase;
 import com.amazon.mShop.securestorage.util.BackgroundExecution;
 import com.amazon.mShop.securestorage.util.SecureStorageCleaner;
+import com.amazon.platform.service.ShopKitProvider;
 
 /**
  * The registered {@link SecureStorageFactory}: one crypter, envelope store and Room cache store
@@ -30,6 +33,10 @@ public class SecureStorageFactoryImpl implements SecureStorageFactory {
     private MetricsHelper metricsHelper;
     private KillSwitchLever killSwitchLever;
     private SecureStorageCleaner secureStorageCleaner;
+
+    public SecureStorageFactoryImpl() {
+        this(ShopKitProvider.getService(ContextService.class).getAppContext());
+    }
 
     public SecureStorageFactoryImpl(final Context context) {
         this.context = context.getApplicationContext();
