@@ -3,10 +3,13 @@ package com.amazon.mobile.ssnap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mobile.ssnap.api.Dispatcher;
 import com.amazon.mobile.ssnap.api.SsnapService;
+import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mobile.ssnap.components.SharedComponents;
 import com.amazon.mobile.ssnap.internal.core.Core;
 import com.amazon.platform.service.ShopKitProvider;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,16 +34,28 @@ import java.util.List;
  * native code dispatches and listens through the registered feature-host service.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DispatcherJobTest {
     private BridgeHost host;
     private Dispatcher dispatcher;
 
+    private static boolean sBooted;
+
     @Before
     public void setUp() {
+        bootOnce();
         host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
                 SharedComponents.getReactPackages());
         new Core("cart-feature", host);
         dispatcher = ShopKitProvider.getService(SsnapService.class).getDispatcher();
+    }
+
+    /** The platform as the application's start lays it out (the application class is not written yet). */
+    private static synchronized void bootOnce() {
+        if (!sBooted) {
+            sBooted = true;
+            PlatformBoot.boot(ApplicationProvider.getApplicationContext());
+        }
     }
 
     @After
