@@ -102,6 +102,18 @@ public class AccountOrderController implements Cancellable {
     }
 
     /**
+     * Starts a web service call to load the orders of a period with their shipments.
+     * 
+     * @param timePeriod the time period to load orders for
+     * @param callback the task callback to be notified upon success or failure
+     */
+    public void getAccountOrderFullSummaries(String timePeriod, TaskCallback callback) {
+        CustomClientFields.setCustomHeaderFields("get_account_order_full_summary_v17", false,
+                mRequestId = CustomClientFields.getAmazonRequestId());
+        fullSummariesSubController.start(timePeriod, callback);
+    }
+
+    /**
      * Starts a web service call to load an account order.
      * 
      * @param orderId the order to load

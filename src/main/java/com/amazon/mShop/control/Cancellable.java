@@ -1,0 +1,6 @@
+package com.amazon.mShop.control;
+
+public interface Cancellable {
+
+    void cancel();
+}
