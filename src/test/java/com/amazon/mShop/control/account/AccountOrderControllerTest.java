@@ -130,6 +130,18 @@ public class AccountOrderControllerTest {
     }
 
     @Test
+    public void aCancelledCallIsNotReported() throws Exception {
+        final AccountOrderSubscriber orders = rio.record(AccountOrderSubscriber.class);
+        controller.setOrderSubscriber(orders);
+        controller.getOrder("111-01", (TaskCallback) orders);
+        controller.cancel();
+        controller.getOrder("111-02", (TaskCallback) orders);
+
+        assertEquals("111-02", ((AccountOrder) rio.await("onOrderReceived")).getOrderId());
+        assertEquals(Arrays.asList("onTaskCompleted", "onOrderReceived"), rio.names());
+    }
+
+    @Test
     public void cancelItemsRecomputesTheOrder() throws Exception {
         final AccountOrder order = loadOrder("111-01");
         controller.setSummariesSubscriber(rio.record(AccountOrderSummariesSubscriber.class));

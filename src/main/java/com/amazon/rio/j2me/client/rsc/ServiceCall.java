@@ -47,10 +47,6 @@ public class ServiceCall implements Runnable {
         }
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void run() {
         try {
             final HttpURLConnection c = (HttpURLConnection) url.openConnection();

@@ -20,11 +20,13 @@ public class ServiceCallImpl implements ServiceCall {
         complete = true;
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
+    /**
+     * Stops the transport call unless all of the reply has been received.
+     */
     public synchronized void cancel() {
+        if (complete) {
+            return;
+        }
         cancelled = true;
         if (underlyingCall != null) {
             underlyingCall.cancel();
