@@ -1,5 +1,6 @@
 package com.amazon.mShop.crm;
 
+<<<<<<< HEAD
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -14,6 +15,22 @@ public final class CrashRecoveryModule {
     private volatile boolean mCRMv2Enabled;
     private volatile SafeMode mSafeMode = new SafeMode(SafeMode.SafeModeStage.SAFE);
     private final SuccessfulSessionTracker mSuccessfulSessionTracker = new SuccessfulSessionTracker();
+=======
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * State of crash recovery in this process: whether CRMv2 (session-based recovery) runs, the
+ * tracker of a successful session that ends crash-loop detection, and the Minerva migration
+ * treatment its metrics follow.
+ */
+public final class CrashRecoveryModule {
+    private static final CrashRecoveryModule INSTANCE = new CrashRecoveryModule();
+
+    private volatile boolean crmV2Enabled;
+    private volatile String minervaMetricsReporterTreatment = "C";
+    private final SuccessfulSessionTracker successfulSessionTracker = new SuccessfulSessionTracker();
+>>>>>>> main
 
     private CrashRecoveryModule() {
     }
@@ -23,6 +40,7 @@ public final class CrashRecoveryModule {
     }
 
     public boolean isCRMv2Enabled() {
+<<<<<<< HEAD
         return mCRMv2Enabled;
     }
 
@@ -56,6 +74,51 @@ public final class CrashRecoveryModule {
                 mSubscribers.remove(subscriber);
                 subscriber.run();
             }
+=======
+        return crmV2Enabled;
+    }
+
+    public void setCRMv2Enabled(final boolean enabled) {
+        crmV2Enabled = enabled;
+    }
+
+    public SuccessfulSessionTracker getSuccessfulSessionTracker() {
+        return successfulSessionTracker;
+    }
+
+    public String getMinervaMetricsReporterTreatment() {
+        return minervaMetricsReporterTreatment;
+    }
+
+    public void setMinervaMetricsReporterTreatment(final String treatment) {
+        minervaMetricsReporterTreatment = treatment;
+    }
+
+    /**
+     * Tells its subscribers once that the session got far enough to count as successful.
+     */
+    public static final class SuccessfulSessionTracker {
+        private final List<Runnable> subscribers = new CopyOnWriteArrayList<>();
+        private volatile boolean successful;
+
+        public void subscribe(final Runnable subscriber) {
+            if (successful) {
+                subscriber.run();
+            } else {
+                subscribers.add(subscriber);
+            }
+        }
+
+        public void markSessionSuccessful() {
+            if (successful) {
+                return;
+            }
+            successful = true;
+            for (final Runnable subscriber : subscribers) {
+                subscriber.run();
+            }
+            subscribers.clear();
+>>>>>>> main
         }
     }
 }

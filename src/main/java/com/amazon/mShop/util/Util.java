@@ -1,14 +1,13 @@
 package com.amazon.mShop.util;
 
 /**
- * Small helpers.
+ * String helpers.
  */
 public final class Util {
-
     private Util() {
     }
 
-    public static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
+    public static boolean isEmpty(final String value) {
+        return value == null || value.length() == 0;
     }
 }
