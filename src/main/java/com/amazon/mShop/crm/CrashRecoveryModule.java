@@ -1,21 +1,5 @@
 package com.amazon.mShop.crm;
 
-<<<<<<< HEAD
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/**
- * Crash recovery (version 2): the safe-mode stage of this start and the tracker told when a
- * session succeeds. Version 2 is off unless enabled; the stage is SAFE until a crash loop moves
- * it on.
- */
-public final class CrashRecoveryModule {
-
-    private static final CrashRecoveryModule INSTANCE = new CrashRecoveryModule();
-
-    private volatile boolean mCRMv2Enabled;
-    private volatile SafeMode mSafeMode = new SafeMode(SafeMode.SafeModeStage.SAFE);
-    private final SuccessfulSessionTracker mSuccessfulSessionTracker = new SuccessfulSessionTracker();
-=======
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,7 +14,7 @@ public final class CrashRecoveryModule {
     private volatile boolean crmV2Enabled;
     private volatile String minervaMetricsReporterTreatment = "C";
     private final SuccessfulSessionTracker successfulSessionTracker = new SuccessfulSessionTracker();
->>>>>>> main
+    private volatile SafeMode safeModeInfo = new SafeMode(SafeMode.SafeModeStage.SAFE);
 
     private CrashRecoveryModule() {
     }
@@ -40,46 +24,16 @@ public final class CrashRecoveryModule {
     }
 
     public boolean isCRMv2Enabled() {
-<<<<<<< HEAD
-        return mCRMv2Enabled;
-    }
-
-    public void setCRMv2Enabled(boolean enabled) {
-        mCRMv2Enabled = enabled;
-    }
-
-    public SafeMode getSafeModeInfo() {
-        return mSafeMode;
-    }
-
-    public void setSafeModeInfo(SafeMode safeMode) {
-        mSafeMode = safeMode;
-    }
-
-    public SuccessfulSessionTracker getSuccessfulSessionTracker() {
-        return mSuccessfulSessionTracker;
-    }
-
-    /** Runs its subscribers once a session of the app succeeded. */
-    public static final class SuccessfulSessionTracker {
-        private final CopyOnWriteArrayList<Runnable> mSubscribers = new CopyOnWriteArrayList<>();
-
-        public void subscribe(Runnable subscriber) {
-            mSubscribers.addIfAbsent(subscriber);
-        }
-
-        /** The session succeeded: runs and drops the subscribers. */
-        public void onSessionSucceeded() {
-            for (Runnable subscriber : mSubscribers) {
-                mSubscribers.remove(subscriber);
-                subscriber.run();
-            }
-=======
         return crmV2Enabled;
     }
 
     public void setCRMv2Enabled(final boolean enabled) {
         crmV2Enabled = enabled;
+    }
+
+    /** The safe-mode stage this start runs in (SAFE until crash recovery moves it on). */
+    public SafeMode getSafeModeInfo() {
+        return safeModeInfo;
     }
 
     public SuccessfulSessionTracker getSuccessfulSessionTracker() {
@@ -118,7 +72,6 @@ public final class CrashRecoveryModule {
                 subscriber.run();
             }
             subscribers.clear();
->>>>>>> main
         }
     }
 }
