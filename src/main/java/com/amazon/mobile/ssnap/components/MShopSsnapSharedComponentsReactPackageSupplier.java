@@ -2,6 +2,8 @@ package com.amazon.mobile.ssnap.components;
 
 import com.amazon.mobile.ssnap.components.api.ReactPackageSupplier;
 import com.amazon.mobile.ssnap.modules.DispatcherModule;
+import com.amazon.mobile.ssnap.modules.PerformanceLoggerModule;
+import com.amazon.mobile.ssnap.modules.TracerModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -22,6 +24,8 @@ public class MShopSsnapSharedComponentsReactPackageSupplier implements ReactPack
             public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
                 List<NativeModule> modules = new ArrayList<>();
                 modules.add(new DispatcherModule(reactContext));
+                modules.add(new TracerModule(reactContext));
+                modules.add(new PerformanceLoggerModule(reactContext));
                 return modules;
             }
 

@@ -4,6 +4,10 @@ import com.amazon.mobile.ssnap.api.DispatcherImpl;
 import com.amazon.mobile.ssnap.api.DispatcherImpl_Factory;
 import com.amazon.mobile.ssnap.modules.DispatcherModule;
 import com.amazon.mobile.ssnap.modules.DispatcherModule_MembersInjector;
+import com.amazon.mobile.ssnap.modules.TracerModule;
+import com.amazon.mobile.ssnap.modules.TracerModule_MembersInjector;
+import com.amazon.mobile.ssnap.debug.Debuggability;
+import com.amazon.mobile.ssnap.debug.Debuggability_Factory;
 import com.google.common.eventbus.EventBus;
 
 import dagger.MembersInjector;
@@ -17,6 +21,10 @@ public final class DaggerSsnapComponent implements SsnapComponent {
   private Provider<DispatcherImpl> dispatcherImplProvider;
 
   private MembersInjector<DispatcherModule> dispatcherModuleMembersInjector;
+
+  private Provider<Debuggability> debuggabilityProvider;
+
+  private MembersInjector<TracerModule> tracerModuleMembersInjector;
 
   private DaggerSsnapComponent(Builder builder) {
     initialize(builder);
@@ -33,6 +41,8 @@ public final class DaggerSsnapComponent implements SsnapComponent {
         DoubleCheck.provider(DispatcherImpl_Factory.create(providesEventBusProvider));
     this.dispatcherModuleMembersInjector =
         DispatcherModule_MembersInjector.create(providesEventBusProvider, dispatcherImplProvider);
+    this.debuggabilityProvider = DoubleCheck.provider(Debuggability_Factory.create());
+    this.tracerModuleMembersInjector = TracerModule_MembersInjector.create(debuggabilityProvider);
   }
 
   @Override
@@ -48,6 +58,11 @@ public final class DaggerSsnapComponent implements SsnapComponent {
   @Override
   public void inject(DispatcherModule dispatcherModule) {
     dispatcherModuleMembersInjector.injectMembers(dispatcherModule);
+  }
+
+  @Override
+  public void inject(TracerModule tracerModule) {
+    tracerModuleMembersInjector.injectMembers(tracerModule);
   }
 
   public static final class Builder {

@@ -2,6 +2,7 @@ package com.amazon.mobile.ssnap.dagger;
 
 import com.amazon.mobile.ssnap.api.DispatcherImpl;
 import com.amazon.mobile.ssnap.modules.DispatcherModule;
+import com.amazon.mobile.ssnap.modules.TracerModule;
 import com.google.common.eventbus.EventBus;
 
 import dagger.Component;
@@ -9,7 +10,8 @@ import dagger.Component;
 import javax.inject.Singleton;
 
 /**
- * The feature host's graph: one event bus and one dispatcher for the app.
+ * The feature host's graph: one event bus and one dispatcher for the app, and what the native
+ * modules are given.
  */
 @Singleton
 @Component(modules = SsnapModule.class)
@@ -19,4 +21,6 @@ public interface SsnapComponent {
     DispatcherImpl getDispatcher();
 
     void inject(DispatcherModule dispatcherModule);
+
+    void inject(TracerModule tracerModule);
 }

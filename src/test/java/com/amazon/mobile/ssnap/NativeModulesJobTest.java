@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.amazon.mobile.ssnap.api.Dispatcher;
 import com.amazon.mobile.ssnap.api.SsnapService;
 import com.amazon.mShop.services.PlatformBoot;
+import com.amazon.mShop.tracing.TracingServiceImpl;
+import com.amazon.mShop.tracing.api.TracingService;
 import com.amazon.mobile.ssnap.components.SharedComponents;
 import com.amazon.mobile.ssnap.internal.core.Core;
 import com.amazon.platform.service.ShopKitProvider;
@@ -30,12 +32,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The feature host's dispatcher module (job 3): a feature's script subscribes to and emits events,
- * native code dispatches and listens through the registered feature-host service.
+ * The feature host's native modules (job 3), shared with a feature through the registry: the
+ * dispatcher (script and native code exchange events through the registered feature-host service)
+ * and the tracer (script events reach the tracing service; its switch reaches the script).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DispatcherJobTest {
+public class NativeModulesJobTest {
     private BridgeHost host;
     private Dispatcher dispatcher;
 
@@ -79,6 +82,24 @@ public class DispatcherJobTest {
         host.call("Dispatcher", "emitEvent", "checkout", Collections.singletonMap("total", 25.5));
         assertEquals(1, seenByNative.size());
         assertEquals(25.5, seenByNative.get(0).getDouble("total"), 0);
+    }
+
+    @Test
+    public void tracerLogsScriptEventsAndTellsTheScriptWhenSwitched() {
+        TracingServiceImpl tracing = (TracingServiceImpl) ShopKitProvider.getService(TracingService.class);
+        tracing.setTracerEnabled(true);
+        assertEquals(Boolean.TRUE, host.call("Tracer", "isEnabled").getReturnValue());
+        host.call("Tracer", "logInstantEvent", "addToCart", "GLOBAL", Collections.singletonMap("asin", "B0001"));
+        assertTrue(tracing.getEvents().toString().contains("addToCart"));
+
+        tracing.setTracerEnabled(false);
+        List<Object> updates = host.getEmittedEvents("TracerUpdated");
+        assertEquals(false, updates.get(updates.size() - 1));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void tracerRejectsAnUnknownScope() {
+        host.call("Tracer", "logInstantEvent", "addToCart", "global", Collections.emptyMap());
     }
 
     @Test
