@@ -4,12 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.amazon.mShop.platform.AndroidPlatform;
 import com.amazon.rio.j2me.server.OrderServer;
 import com.amazon.rio.j2me.server.OrderStore;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -27,8 +25,6 @@ public class RioServiceRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // As the application's start does (the manifest's application class is not written yet).
-        AndroidPlatform.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
         server = new OrderServer(store, 0).start();
         System.setProperty(ServiceController.SERVICE_URL_PROPERTY, server.getUrl());
     }
