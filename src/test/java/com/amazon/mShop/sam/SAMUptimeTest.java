@@ -1,0 +1,97 @@
+package com.amazon.mShop.sam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.amazon.mShop.android.staged.appStart.StagedTask;
+import com.amazon.mShop.android.staged.appStart.StagedTaskContext;
+import com.amazon.mShop.latency.StartupLatencyLogger;
+import com.amazon.mShop.minerva.MinervaWrapperServiceImpl;
+import com.amazon.mShop.minerva.api.MinervaWrapperService;
+import com.amazon.mShop.sam.filter.RuleCatalog;
+import com.amazon.mShop.sam.filter.RuleMapEvaluator;
+import com.amazon.mShop.sam.log.SAMLogManager;
+import com.amazon.mShop.sam.storage.SAMStorageManager;
+import com.amazon.platform.extension.ExecutableFactory;
+import com.amazon.platform.extension.RegistryFactory;
+import com.amazon.platform.service.ShopKitProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Uptime metrics driven by the process lifecycle, with the observer registered by the
+ * onReadyForUserInteraction task of the extension registry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SAMUptimeTest {
+
+    private static final String TASK = "com.amazon.mShop.core.features.applicationinformation.RegisterProcessLifecycleListenerStagedTask";
+
+    @Test
+    public void foregroundTimeIsCountedBetweenProcessResumeAndStop() {
+        // The manifest's process-lifecycle provider, created as the phone creates it at process start.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        for (StagedTask task : new ExecutableFactory<StagedTask>("com.amazon.mShop.android.appStart.onReadyForUserInteraction", "class")
+                .getExecutables(RegistryFactory.getRegistry())) {
+            if (task.getClass().getName().equals(TASK)) {
+                task.run("onReadyForUserInteraction", new StagedTaskContext(null, null, null), new StartupLatencyLogger());
+            }
+        }
+        StabilityAvailabilityMetricsManager.INSTANCE.start(true);
+        SAMStorageManager.INSTANCE.setElapsedTime(40);
+
+        final ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StabilityAvailabilityMetricsManager.INSTANCE.getTimerRunning$mshop_android());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        activity.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(StabilityAvailabilityMetricsManager.INSTANCE.getTimerRunning$mshop_android());
+        // The stored time goes on from the 40 s of earlier runs.
+        assertTrue(SAMStorageManager.INSTANCE.getElapsedTime() >= 40);
+
+        final List<Map<String, Object>> events =
+                ((MinervaWrapperServiceImpl) ShopKitProvider.getService(MinervaWrapperService.class)).getRecordedEvents();
+        assertTrue(events.stream().anyMatch(e -> Double.valueOf(1.0).equals(e.get("samm_start"))));
+        assertTrue(events.stream().anyMatch(e -> Double.valueOf(1.0).equals(e.get("aup_had_crash"))));
+        assertTrue(events.stream().anyMatch(e -> Double.valueOf(1.0).equals(e.get("samm_stop"))));
+    }
+
+    @Test
+    public void errorFilterLeavesOutMatchedErrorsAndCountsTheRest() {
+        SAMLogManager.INSTANCE.initialize();
+        SAMStorageManager.INSTANCE.initialize();
+        final RuleMapEvaluator evaluator = new RuleMapEvaluator(RuleCatalog.INSTANCE.getAllRuleMap(), SAMLogManager.INSTANCE);
+        final Map<String, Object> none = Collections.emptyMap();
+
+        assertTrue(evaluator.evaluate(new RuntimeException(new IOException("offline")), none, "error", "main"));
+        assertTrue(evaluator.evaluate(new IllegalStateException(), none, "INFO", "main"));
+        assertTrue(evaluator.evaluate(new IllegalStateException(), Collections.singletonMap("handled", "true"), "error", "main"));
+        assertFalse(evaluator.evaluate(new IllegalStateException(), none, "error", "main"));
+
+        final List<Map<String, Object>> events =
+                ((MinervaWrapperServiceImpl) ShopKitProvider.getService(MinervaWrapperService.class)).getRecordedEvents();
+        assertEquals(1, events.stream().filter(e -> "sam_filter_match_on_network".equals(e.get("metric_name"))).count());
+        assertEquals(1, events.stream().filter(e -> "sam_filter_no_match".equals(e.get("metric_name"))).count());
+    }
+}
