@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.amazon.appflow.datastream.DataStream;
 import com.amazon.appflow.datastream.DataStreamManager;
-import com.amazon.appflow.datastream.api.Entity;
+import aapi.client.core.untyped.Entity;
 import com.amazon.appflow.datastream.api.Operation;
 import com.amazon.appflow.datastream.api.Strategy;
 import com.amazon.appflow.datastream.api.UndeliverableException;
@@ -247,7 +247,7 @@ public class AAPIDataStreamJSIImpl {
      */
     private void traverseAllRefs(String dataStreamId, Entity entity) {
         // Keyed by entity type. Each list holds the references of that type.
-        Map<String, List<Reference>> refs = entity.allRefs();
+        Map<String, List<Reference<Node>>> refs = entity.allRefs();
         if (refs.size() > 0) {
             refs.forEach((type, entities) -> {
                 entities.forEach(ref -> {
