@@ -1,5 +1,6 @@
 package com.amazon.mShop.net;
 
+import android.content.Context;
 import android.webkit.CookieManager;
 
 import com.amazon.mShop.util.ActivityUtils;
@@ -10,6 +11,7 @@ import com.amazon.mShop.util.ActivityUtils;
 public final class CookieBridge {
 
     static final String SESSION_ID_COOKIE = "session-id";
+    static final String UBID_COOKIE = "ubid-main";
 
     private CookieBridge() {
     }
@@ -17,6 +19,11 @@ public final class CookieBridge {
     /** The web session id, or null when there is no session yet. */
     public static String getCurrentSessionId() {
         return getCookie(ActivityUtils.getHTMLGatewayUrl(null), SESSION_ID_COOKIE);
+    }
+
+    /** The browser id the web store set, or null before the first page. */
+    public static String getUbidCookie(Context context) {
+        return getCookie(ActivityUtils.getHTMLGatewayUrl(null), UBID_COOKIE);
     }
 
     static String getCookie(String url, String name) {

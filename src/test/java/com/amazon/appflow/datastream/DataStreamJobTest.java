@@ -12,7 +12,6 @@ import com.amazon.appflow.datastream.api.Operation;
 import com.amazon.appflow.datastream.api.ResourceAccessMethod;
 import com.amazon.appflow.datastream.api.UndeliverableException;
 import com.amazon.mShop.aapi.integration.SessionManager;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mobile.ssnap.components.SharedComponents;
 import com.facebook.react.bridge.BridgeHost;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +37,6 @@ import aapi.server.LocalApiServer;
  * resource providers from the local API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataStreamJobTest {
     private static final String ON_NEXT = "DataStreamEventOnNextV3";
     private static final String ON_ERROR = "DataStreamEventOnErrorV3";
@@ -64,7 +61,6 @@ public class DataStreamJobTest {
     private static synchronized void bootOnce() {
         if (!sBooted) {
             sBooted = true;
-            PlatformBoot.boot(ApplicationProvider.getApplicationContext());
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.amazon.mShop.metrics.listeners.AppStartListener;
 import com.amazon.mShop.minerva.MinervaWrapperServiceImpl;
 import com.amazon.mShop.minerva.api.MinervaWrapperService;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mShop.startup.AppStartupListener;
 import com.amazon.platform.extension.ExecutableFactory;
 import com.amazon.platform.extension.RegistryFactory;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStorageStatsManager;
 
@@ -32,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppSizeTest {
     private static final long MB = 1024L * 1024L;
 
@@ -57,7 +54,6 @@ public class AppSizeTest {
     @Test
     public void startupListenerRecordsTheSizesOncePerDay() throws Exception {
         final Application app = ApplicationProvider.getApplicationContext();
-        PlatformBoot.boot(app);
         Shadows.shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder(
                 "internal", app.getFilesDir(), "internal", android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).build());
         final java.util.UUID volume = java.util.UUID.fromString(app.getSystemService(StorageManager.class).getPrimaryStorageVolume().getUuid());
@@ -75,7 +71,7 @@ public class AppSizeTest {
         }
         listener.onAppStartup(app);
         final MinervaWrapperServiceImpl minerva = (MinervaWrapperServiceImpl) ShopKitProvider.getService(MinervaWrapperService.class);
-        for (int i = 0; i < 100 && sizes(minerva.getRecordedEvents()).size() < 9; i++) {
+        for (int i = 0; i < 100 && !sizes(minerva.getRecordedEvents()).containsKey("APPSIZE_FREE_TO_TOTAL_INTERNAL_SIZE"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

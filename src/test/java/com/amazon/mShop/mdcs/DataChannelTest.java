@@ -13,7 +13,6 @@ import com.amazon.internationalization.service.localizationconfiguration.Marketp
 import com.amazon.mShop.mdcs.api.ClientTopicData;
 import com.amazon.mShop.mdcs.api.MDCSService;
 import com.amazon.mShop.mdcs.testClient.TestClient;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mShop.startup.AppStartupListener;
 import com.amazon.platform.extension.ExecutableFactory;
 import com.amazon.platform.extension.RegistryFactory;
@@ -26,12 +25,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataChannelTest {
 
     @Test
@@ -39,7 +36,6 @@ public class DataChannelTest {
         try (DataChannelServer server = new DataChannelServer(0)) {
             System.setProperty("mdcs.port", String.valueOf(server.getPort()));
             final Context app = ApplicationProvider.getApplicationContext();
-            PlatformBoot.boot((Application) app);
             final Localization localization = ShopKitProvider.getService(Localization.class);
             final Marketplace us = localization.getCurrentMarketplace();
 

@@ -20,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mShop.push.registration.utils.NotificationUtil;
 import com.amazon.mShop.push.rendering.api.NotificationParams;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.stubs.push.PushRegistrationServer;
 import com.amazon.traffic.automation.notification.view.NotificationView;
@@ -32,14 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushTest {
     private Application app;
     private PushRegistrationServer server;
@@ -48,7 +45,6 @@ public class PushTest {
     public void setUp() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app = ApplicationProvider.getApplicationContext();
-        PlatformBoot.boot(app);
         SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER1", "token1");
         server = new PushRegistrationServer(0);
         System.setProperty("push.registration.url", server.getBaseUrl());

@@ -21,15 +21,14 @@ import com.amazon.mShop.securestorage.model.FeatureInfo;
 import com.amazon.mShop.securestorage.model.PageRequest;
 import com.amazon.mShop.securestorage.model.SecureItem;
 import com.amazon.mShop.securestorage.model.SecureStorageConfiguration;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mShop.sso.SSOUtil;
+import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 import com.amazon.platform.service.ShopKitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,7 +37,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SecureStorageTest {
 
     private static final AttributeTransformer<String, String> IDENTITY = new AttributeTransformer<String, String>() {
@@ -57,7 +55,8 @@ public class SecureStorageTest {
 
     @Before
     public void setUp() {
-        PlatformBoot.boot(ApplicationProvider.getApplicationContext());
+        // The device's framework installs its key store provider at process start; here the software one.
+        SoftwareAndroidKeyStoreProvider.install();
         SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER1", "token1");
         factory = ShopKitProvider.getService(SecureStorageFactory.class);
     }

@@ -8,7 +8,6 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mShop.service.ActivityChaserService;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.platform.service.ShopKitProvider;
 import com.google.common.base.Predicate;
 
@@ -17,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityChaserTest {
 
     public static class TargetActivity extends Activity {
@@ -32,7 +29,6 @@ public class ActivityChaserTest {
 
     @Test
     public void blocksRunWhenTheWantedActivityIsCurrent() {
-        PlatformBoot.boot(ApplicationProvider.getApplicationContext());
         final ActivityChaserService chaser = ShopKitProvider.getService(ActivityChaserService.class);
         final Predicate<Activity> isTarget = activity -> activity instanceof TargetActivity;
         final List<String> runs = new ArrayList<>();

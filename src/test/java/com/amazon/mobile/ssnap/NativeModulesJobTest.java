@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mobile.ssnap.api.Dispatcher;
 import com.amazon.mobile.ssnap.api.SsnapService;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mShop.tracing.TracingServiceImpl;
 import com.amazon.mShop.tracing.api.TracingService;
 import com.amazon.mobile.ssnap.components.SharedComponents;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +35,6 @@ import java.util.List;
  * and the tracer (script events reach the tracing service; its switch reaches the script).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NativeModulesJobTest {
     private BridgeHost host;
     private Dispatcher dispatcher;
@@ -57,7 +54,6 @@ public class NativeModulesJobTest {
     private static synchronized void bootOnce() {
         if (!sBooted) {
             sBooted = true;
-            PlatformBoot.boot(ApplicationProvider.getApplicationContext());
         }
     }
 
