@@ -2,14 +2,20 @@
  * React Native stand-in: the host in place of the JS runtime. It builds the native modules of the
  * given packages for a ReactApplicationContext, calls their @ReactMethod methods the way the bridge
  * would (JS values in: null, Boolean, Number, String, Map, List; promise and callbacks made for the
- * call), and records what goes back to script: promise results, callback arguments, and every call
- * on a JavaScriptModule such as RCTDeviceEventEmitter.emit.
+ * call), creates the packages' views and sets their @ReactProp properties as a render would, and
+ * records what goes back to script: promise results, callback arguments, and every call on a
+ * JavaScriptModule such as RCTDeviceEventEmitter.emit.
  */
 package com.facebook.react.bridge;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.turbomodule.core.interfaces.CallInvokerHolder;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.annotations.ReactProp;
+
+import android.view.View;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -76,6 +82,8 @@ public class BridgeHost implements CatalystInstance {
 
     private final ReactApplicationContext mContext;
     private final Map<String, NativeModule> mModules = new LinkedHashMap<>();
+    private final Map<String, ViewManager> mViewManagers = new LinkedHashMap<>();
+    private final Map<View, ViewManager> mViews = new LinkedHashMap<>();
     private final List<JsCall> mJsCalls = Collections.synchronizedList(new ArrayList<JsCall>());
     private final Map<Class<?>, Object> mJsModules = new LinkedHashMap<>();
     private final JavaScriptContextHolder mJsContextHolder = new JavaScriptContextHolder(0);
@@ -92,6 +100,9 @@ public class BridgeHost implements CatalystInstance {
                             + existing.getClass().getName());
                 }
                 mModules.put(module.getName(), module);
+            }
+            for (ViewManager viewManager : reactPackage.createViewManagers(context)) {
+                mViewManagers.put(viewManager.getName(), viewManager);
             }
         }
         for (NativeModule module : mModules.values()) {
@@ -149,6 +160,57 @@ public class BridgeHost implements CatalystInstance {
             throw new RuntimeException(e);
         }
         return invocation;
+    }
+
+    /** Creates a view of the named view manager, as rendering a component of that name would. */
+    @SuppressWarnings("unchecked")
+    public View createView(String viewManagerName) {
+        ViewManager viewManager = mViewManagers.get(viewManagerName);
+        if (viewManager == null) {
+            throw new IllegalArgumentException("No view manager " + viewManagerName);
+        }
+        View view = viewManager.createView(new ThemedReactContext(mContext, mContext));
+        mViews.put(view, viewManager);
+        return view;
+    }
+
+    /** Sets a property of a created view through its manager's @ReactProp setter. */
+    public void setProp(View view, String propName, Object jsValue) {
+        ViewManager viewManager = mViews.get(view);
+        if (viewManager == null) {
+            throw new IllegalArgumentException("Not a view of this host");
+        }
+        for (Method method : viewManager.getClass().getMethods()) {
+            ReactProp prop = method.getAnnotation(ReactProp.class);
+            if (prop != null && prop.name().equals(propName)) {
+                Class<?> type = method.getParameterTypes()[1];
+                Object value = jsValue;
+                if (value == null && type == boolean.class) {
+                    value = prop.defaultBoolean();
+                } else if (value == null && (type == double.class || type == float.class || type == int.class)) {
+                    value = prop.defaultDouble();
+                }
+                try {
+                    method.invoke(viewManager, view, fromJs(type, value));
+                } catch (InvocationTargetException e) {
+                    Throwable cause = e.getCause();
+                    throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No property " + propName + " on " + viewManager.getName());
+    }
+
+    /** Removes a created view, as unmounting its component would. */
+    @SuppressWarnings("unchecked")
+    public void dropView(View view) {
+        ViewManager viewManager = mViews.remove(view);
+        if (viewManager != null) {
+            viewManager.onDropViewInstance(view);
+        }
     }
 
     /** Constants a module exports to script. */

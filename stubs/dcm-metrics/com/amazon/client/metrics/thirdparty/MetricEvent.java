@@ -33,6 +33,11 @@ public class MetricEvent {
         strings.put(name, value);
     }
 
+    /** Whether the event is sent without the customer's identity (events are not, unless made so). */
+    public boolean getAnonymous() {
+        return false;
+    }
+
     public String getProgram() {
         return program;
     }

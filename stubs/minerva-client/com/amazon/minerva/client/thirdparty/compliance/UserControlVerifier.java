@@ -1,0 +1,6 @@
+/* Metrics client stand-in (Minerva): keeps the events it records in memory and logs them. */
+package com.amazon.minerva.client.thirdparty.compliance;
+
+public interface UserControlVerifier {
+    boolean isUsageCollectionEnabled();
+}
