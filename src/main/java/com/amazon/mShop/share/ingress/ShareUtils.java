@@ -3,10 +3,15 @@ package com.amazon.mShop.share.ingress;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.util.Log;
 
 import com.amazon.core.services.weblab.WeblabService;
+import com.amazon.mShop.util.ResourcesUtils;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.shopkit.service.marketplaceresources.MarketplaceResources;
 import com.amazon.vsearch.config.VSearchApp;
@@ -174,5 +179,53 @@ public class ShareUtils {
   static boolean isGalleryShareEnabled() {
     return ShopKitProvider.getService(MarketplaceResources.class)
       .getBoolean("com.amazon.vsearch:bool/config_enable_gallery_share");
+  }
+
+  private static PreviewBottomSheet mPreviewBottomSheet;
+
+  static boolean shouldShowFOAPreviewBottomSheet() {
+    return "T1".equals(ShopKitProvider.getService(WeblabService.class)
+      .getTreatmentWithTrigger("AXIOM_FOA_BOTTOM_SHEET_ANDROID_959584", "C"));
+  }
+
+  static void handleFindOnAmazonPreviewSheetIfNeeded(ShareActivity activity, SpannableStringBuilder title,
+                                                     String buttonText, String imageUrl, Runnable onPress) {
+    dismissFindOnAmazonPreviewSheetIfNeeded(activity);
+    if (activity.isFinishing()) {
+      return;
+    }
+    mPreviewBottomSheet = new PreviewBottomSheet(activity, title, buttonText, imageUrl, onPress);
+    mPreviewBottomSheet.show();
+  }
+
+  static void dismissFindOnAmazonPreviewSheetIfNeeded(ShareActivity activity) {
+    if (mPreviewBottomSheet != null && mPreviewBottomSheet.mShareActivity == activity) {
+      if (mPreviewBottomSheet.isShowing()) {
+        mPreviewBottomSheet.dismiss();
+      }
+      mPreviewBottomSheet = null;
+    }
+  }
+
+  static SearchOptionsSheet getFindOnAmazonSheet() {
+    return mFindOnAmazonSheet;
+  }
+
+  static PreviewBottomSheet getPreviewBottomSheet() {
+    return mPreviewBottomSheet;
+  }
+
+  static SpannableStringBuilder getFormattedTextSearchTitle(String text) {
+    final SpannableStringBuilder title = new SpannableStringBuilder(
+      ResourcesUtils.getString(R.string.find_on_amazon_preview_sheet_title_plainText)).append(" \u201C");
+    final int start = title.length();
+    title.append(text);
+    title.setSpan(new StyleSpan(Typeface.BOLD), start, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return title.append("\u201D");
+  }
+
+  static boolean isInstagram(Uri uri) {
+    final String host = uri.getHost();
+    return host != null && (host.equals("instagram.com") || host.endsWith(".instagram.com"));
   }
 }

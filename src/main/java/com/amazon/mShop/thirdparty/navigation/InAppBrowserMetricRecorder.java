@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.amazon.mShop.thirdparty.navigation.api.BrowserType;
 import com.amazon.mShop.thirdparty.navigation.api.InAppBrowserNavigationRequest;
-import com.amazon.mobile.inappbrowser.metrics.InAppBrowserDimensionConstants$Keys;
+import com.amazon.mobile.inappbrowser.metrics.InAppBrowserDimensionConstants.Keys;
 import com.amazon.mobile.inappbrowser.metrics.InAppBrowserMetric;
 import com.amazon.mobile.mash.metrics.SMASHMetricsRecorder;
 import com.google.common.base.Strings;
@@ -30,10 +30,10 @@ public class InAppBrowserMetricRecorder {
 
     private void prepareDimensions(final InAppBrowserNavigationRequest navigationRequest) {
         mDimensions = new HashMap<>();
-        mDimensions.put(InAppBrowserDimensionConstants$Keys.BrowserType.name(), mBrowserType.getMetricName());
-        mDimensions.put(InAppBrowserDimensionConstants$Keys.LaunchType.name(), navigationRequest.getLaunchType().getMetricName());
-        mDimensions.put(InAppBrowserDimensionConstants$Keys.CallerPageIdentifier.name(), getIdentifier(navigationRequest.getCallerIdentifier()));
-        mDimensions.put(InAppBrowserDimensionConstants$Keys.ThirdPartyPageIdentifier.name(), getIdentifier(navigationRequest.getTargetUrl()));
+        mDimensions.put(Keys.BrowserType.name(), mBrowserType.getMetricName());
+        mDimensions.put(Keys.LaunchType.name(), navigationRequest.getLaunchType().getMetricName());
+        mDimensions.put(Keys.CallerPageIdentifier.name(), getIdentifier(navigationRequest.getCallerIdentifier()));
+        mDimensions.put(Keys.ThirdPartyPageIdentifier.name(), getIdentifier(navigationRequest.getTargetUrl()));
     }
 
     public void recordTimerMetric(InAppBrowserMetric metric, long value) {
@@ -45,7 +45,7 @@ public class InAppBrowserMetricRecorder {
         SMASHMetricsRecorder smashMetricsRecorder = SMASHMetricsRecorder.getInstance();
         // Each call works on a copy, so per-metric keys never leak into the shared dimensions.
         Map<String, String> dimensions = new HashMap<>(mDimensions);
-        dimensions.put(InAppBrowserDimensionConstants$Keys.CCTLaunchApproach.name(), launchApproach);
+        dimensions.put(Keys.CCTLaunchApproach.name(), launchApproach);
         smashMetricsRecorder.recordTimerMetricToMinerva(smashMetricsRecorder.createEvent(metric, dimensions), value);
     }
 
@@ -55,9 +55,26 @@ public class InAppBrowserMetricRecorder {
     public void recordPageLoadErrorMetric(String errorName, boolean isFirstPageLoad) {
         SMASHMetricsRecorder smashMetricsRecorder = SMASHMetricsRecorder.getInstance();
         Map<String, String> dimensions = new HashMap<>(mDimensions);
-        dimensions.put(InAppBrowserDimensionConstants$Keys.IsFirstPageLoad.name(), Boolean.toString(isFirstPageLoad));
-        dimensions.put(InAppBrowserDimensionConstants$Keys.ErrorType.name(), errorName);
+        dimensions.put(Keys.IsFirstPageLoad.name(), Boolean.toString(isFirstPageLoad));
+        dimensions.put(Keys.ErrorType.name(), errorName);
         smashMetricsRecorder.recordCounterMetricToMinerva(InAppBrowserMetric.PageLoadError, dimensions);
+    }
+
+    public void recordCounterMetric(InAppBrowserMetric metric) {
+        SMASHMetricsRecorder.getInstance().recordCounterMetricToMinerva(metric, new HashMap<>(mDimensions));
+    }
+
+    public void recordIABCloseMetric(InAppBrowserMetric metric, String redirectPageIdentifier) {
+        Map<String, String> dimensions = new HashMap<>(mDimensions);
+        dimensions.put(Keys.RedirectPageIdentifier.name(), redirectPageIdentifier);
+        SMASHMetricsRecorder.getInstance().recordCounterMetricToMinerva(metric, dimensions);
+    }
+
+    public void recordIABTimerMetric(InAppBrowserMetric metric, long value, String redirectPageIdentifier) {
+        SMASHMetricsRecorder smashMetricsRecorder = SMASHMetricsRecorder.getInstance();
+        Map<String, String> dimensions = new HashMap<>(mDimensions);
+        dimensions.put(Keys.RedirectPageIdentifier.name(), redirectPageIdentifier);
+        smashMetricsRecorder.recordTimerMetricToMinerva(smashMetricsRecorder.createEvent(metric, dimensions), value);
     }
 
     @VisibleForTesting

@@ -1,0 +1,173 @@
+package com.amazon.mobile.mash;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+
+import com.amazon.mobile.mash.api.MASHCordovaInterface;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.cordova.CordovaPreferences;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.PluginEntry;
+import org.apache.cordova.engine.SystemWebView;
+
+/**
+ * The web view of the web container: a Cordova web view that keeps the state of the page it
+ * loads (URL, headers, errors, jump-start, load timeout).
+ */
+public class MASHWebView extends SystemWebView {
+    /**
+     * A page that has not started within this time is reported as failed.
+     */
+    static final long LOAD_TIMEOUT_MS = 30_000;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private MASHCordovaInterface mCordovaInterface;
+    private boolean mDestroyed;
+    private boolean mReceivedError;
+    private boolean mWebViewJumpStarted;
+    private String mLoadingUrl;
+    private String mOriginalUrl;
+    private Map<String, String> mHttpHeaders;
+    private final String mOriginalUserAgent;
+    private Runnable mTimeout;
+
+    public MASHWebView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public MASHWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mOriginalUserAgent = getSettings().getUserAgentString();
+    }
+
+    /**
+     * Creates the web view with its Cordova engine, ready for a client.
+     */
+    public MASHWebView(Context context, MASHCordovaInterface cordovaInterface) {
+        this(context, (AttributeSet) null);
+        mCordovaInterface = cordovaInterface;
+        final CordovaWebViewImpl cordovaWebView = new CordovaWebViewImpl(new MASHWebViewEngine(this));
+        final CordovaPreferences preferences = new CordovaPreferences();
+        cordovaWebView.init(cordovaInterface, Collections.<PluginEntry>emptyList(), preferences);
+    }
+
+    public MASHCordovaInterface getMASHCordovaInterface() {
+        return mCordovaInterface;
+    }
+
+    public boolean isDestroyed() {
+        return mDestroyed;
+    }
+
+    @Override
+    public void destroy() {
+        mDestroyed = true;
+        clearTimeout();
+        super.destroy();
+    }
+
+    public boolean hasReceivedError() {
+        return mReceivedError;
+    }
+
+    public void setReceivedError(boolean receivedError) {
+        mReceivedError = receivedError;
+    }
+
+    public boolean isWebViewJumpStarted() {
+        return mWebViewJumpStarted;
+    }
+
+    public void setWebViewJumpStarted(boolean jumpStarted) {
+        mWebViewJumpStarted = jumpStarted;
+    }
+
+    public String getOriginalUserAgent() {
+        return mOriginalUserAgent;
+    }
+
+    /**
+     * @return the URL first asked for in this web view
+     */
+    public String getOriginalUrl() {
+        return mOriginalUrl != null ? mOriginalUrl : super.getOriginalUrl();
+    }
+
+    /**
+     * @return the headers of the current load (Referer among them), or null
+     */
+    public Map<String, String> getHttpHeaders() {
+        return mHttpHeaders;
+    }
+
+    public String getLoadingUrl() {
+        return mLoadingUrl;
+    }
+
+    public void resetLoadingUrl() {
+        mLoadingUrl = null;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        loadUrl(url, null);
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        if (!url.startsWith("javascript:")) {
+            startLoad(url, additionalHttpHeaders);
+        }
+        if (additionalHttpHeaders == null) {
+            super.loadUrl(url);
+        } else {
+            super.loadUrl(url, additionalHttpHeaders);
+        }
+    }
+
+    @Override
+    public void postUrl(String url, byte[] postData) {
+        startLoad(url, null);
+        super.postUrl(url, postData);
+    }
+
+    private void startLoad(String url, Map<String, String> headers) {
+        mLoadingUrl = url;
+        if (mOriginalUrl == null) {
+            mOriginalUrl = url;
+        }
+        mHttpHeaders = headers == null ? null : new HashMap<>(headers);
+        mReceivedError = false;
+        clearTimeout();
+        mTimeout = () -> {
+            if (!mDestroyed && mLoadingUrl != null && getWebViewClient() != null) {
+                getWebViewClient().onReceivedError(this, ERROR_TIMEOUT, "Timed out", mLoadingUrl);
+            }
+        };
+        mHandler.postDelayed(mTimeout, LOAD_TIMEOUT_MS);
+    }
+
+    /**
+     * Stops the load timeout; called when the page starts.
+     */
+    public void clearTimeout() {
+        if (mTimeout != null) {
+            mHandler.removeCallbacks(mTimeout);
+            mTimeout = null;
+        }
+    }
+
+    /**
+     * @return the URI with the app's cache-busting parameter dropped
+     */
+    public Uri processUriForInvalidation(Uri uri) {
+        return new com.amazon.mShop.web.CacheInvalidationWebViewInterception().processUriForInvalidation(uri);
+    }
+}

@@ -1,0 +1,8 @@
+package com.amazon.mobile.mash.navigate;
+
+/**
+ * Makes the page a navigation goes to.
+ */
+public interface FragmentStateHandlerProvider {
+    FragmentStateHandler get();
+}
