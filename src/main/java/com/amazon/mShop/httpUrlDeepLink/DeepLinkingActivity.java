@@ -58,7 +58,6 @@ import com.amazon.mShop.latency.StartupLatencyLogger;
 import com.amazon.mShop.net.NetworkAccessManager;
 import com.amazon.mShop.net.NetworkAccessPolicy;
 import com.amazon.mShop.net.NetworkAccessPolicyProvider;
-import com.amazon.mShop.publicurl.PublicURLActivity;
 import com.amazon.mShop.startup.latency.UserStartupTimeDetector;
 import com.amazon.mShop.util.DebugUtil;
 import com.amazon.mShop.util.NonDisplayed;
@@ -665,7 +664,6 @@ public class DeepLinkingActivity extends AmazonActivity implements NonDisplayed,
      * already on top, with no transition animation.
      */
     public static class AppLaunchHandler implements Consumer<Uri> {
-        private static final Class PUBLIC_URL_ACTIVITY = PublicURLActivity.class;
 
         private Activity activity;
         private Uri referrerURLOverride;

@@ -1,0 +1,180 @@
+package com.amazon.mShop.web;
+
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.amazon.mShop.storeweb.StoreWebServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The device's web engine for runs and tests: a load fetches the page from the local store
+ * server (every host goes to the address in "mshop.store.host") and drives the client's page
+ * callbacks as the engine would: page started, resource interception, HTTP error, history,
+ * page finished. No page script runs.
+ */
+@Implements(WebView.class)
+public class StoreWebViewShadow extends ShadowWebView {
+    @RealObject
+    private WebView realView;
+    private String lastBody;
+    private int lastStatus;
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url) {
+        super.loadUrl(url);
+        load(url, "GET", null, Collections.<String, String>emptyMap());
+    }
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url, Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        load(url, "GET", null, headers);
+    }
+
+    @Implementation
+    protected void postUrl(String url, byte[] postData) {
+        super.loadUrl(url);
+        load(url, "POST", postData, Collections.<String, String>emptyMap());
+    }
+
+    /**
+     * @return the body of the last page loaded
+     */
+    public String getLastBody() {
+        return lastBody;
+    }
+
+    public int getLastStatus() {
+        return lastStatus;
+    }
+
+    private void load(String url, String method, byte[] body, Map<String, String> headers) {
+        final WebViewClient client = getWebViewClient();
+        if (client == null || url.startsWith("javascript:") || url.startsWith("about:")) {
+            return;
+        }
+        client.onPageStarted(realView, url, null);
+        final Request request = new Request(Uri.parse(url), method, headers);
+        WebResourceResponse response = client.shouldInterceptRequest(realView, request);
+        try {
+            if (response == null) {
+                response = fetch(url, method, body, headers);
+            }
+        } catch (IOException e) {
+            client.onReceivedError(realView, WebViewClient.ERROR_CONNECT, String.valueOf(e.getMessage()), url);
+            client.onPageFinished(realView, url);
+            return;
+        }
+        lastStatus = response.getStatusCode();
+        lastBody = read(response.getData());
+        if (response.getStatusCode() >= 400) {
+            client.onReceivedHttpError(realView, request, response);
+        }
+        client.doUpdateVisitedHistory(realView, url, false);
+        client.onPageFinished(realView, url);
+    }
+
+    private static WebResourceResponse fetch(String url, String method, byte[] body, Map<String, String> headers) throws IOException {
+        final String storeHost = System.getProperty(StoreWebServer.STORE_HOST_PROPERTY);
+        if (storeHost == null) {
+            throw new IOException("No store host for " + url);
+        }
+        final URL original = new URL(url);
+        final URL local = new URL("https://" + storeHost + (original.getFile().isEmpty() ? "/" : original.getFile()));
+        final HttpURLConnection connection = (HttpURLConnection) local.openConnection();
+        connection.setRequestMethod(method);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        final int status = connection.getResponseCode();
+        final InputStream stream = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        final byte[] data = stream == null ? new byte[0] : stream.readAllBytes();
+        final Map<String, String> responseHeaders = new HashMap<>();
+        for (Map.Entry<String, java.util.List<String>> e : connection.getHeaderFields().entrySet()) {
+            if (e.getKey() != null && !e.getValue().isEmpty()) {
+                responseHeaders.put(e.getKey().toLowerCase(java.util.Locale.ROOT), e.getValue().get(0));
+            }
+        }
+        final String reason = connection.getResponseMessage() == null ? "Status " + status : connection.getResponseMessage();
+        return new WebResourceResponse("text/html", "utf-8", status, reason, responseHeaders, new ByteArrayInputStream(data));
+    }
+
+    private static String read(InputStream in) {
+        if (in == null) {
+            return "";
+        }
+        try {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    private static final class Request implements WebResourceRequest {
+        private final Uri uri;
+        private final String method;
+        private final Map<String, String> headers;
+
+        Request(Uri uri, String method, Map<String, String> headers) {
+            this.uri = uri;
+            this.method = method;
+            this.headers = headers;
+        }
+
+        @Override
+        public Uri getUrl() {
+            return uri;
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return false;
+        }
+
+        @Override
+        public String getMethod() {
+            return method;
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return headers;
+        }
+    }
+}
