@@ -1,0 +1,126 @@
+package com.amazon.mobile.ssnap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.amazon.mobile.ssnap.api.Dispatcher;
+import com.amazon.mobile.ssnap.api.SsnapService;
+import com.amazon.mShop.services.PlatformBoot;
+import com.amazon.mShop.tracing.TracingServiceImpl;
+import com.amazon.mShop.tracing.api.TracingService;
+import com.amazon.mobile.ssnap.components.SharedComponents;
+import com.amazon.mobile.ssnap.internal.core.Core;
+import com.amazon.platform.service.ShopKitProvider;
+import com.facebook.react.bridge.BridgeHost;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The feature host's native modules (job 3), shared with a feature through the registry: the
+ * dispatcher (script and native code exchange events through the registered feature-host service)
+ * and the tracer (script events reach the tracing service; its switch reaches the script).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NativeModulesJobTest {
+    private BridgeHost host;
+    private Dispatcher dispatcher;
+
+    private static boolean sBooted;
+
+    @Before
+    public void setUp() {
+        bootOnce();
+        host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
+                SharedComponents.getReactPackages());
+        new Core("cart-feature", host);
+        dispatcher = ShopKitProvider.getService(SsnapService.class).getDispatcher();
+    }
+
+    /** The platform as the application's start lays it out (the application class is not written yet). */
+    private static synchronized void bootOnce() {
+        if (!sBooted) {
+            sBooted = true;
+            PlatformBoot.boot(ApplicationProvider.getApplicationContext());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        host.destroy();
+    }
+
+    @Test
+    public void eventsFlowBetweenNativeCodeAndTheFeature() throws Exception {
+        host.call("Dispatcher", "subscribeToEvent", "cartUpdated");
+        dispatcher.dispatchEvent(event("cartUpdated", new JSONObject().put("count", 2)));
+        dispatcher.dispatchEvent(event("notSubscribed", new JSONObject().put("count", 3)));
+
+        List<Object> received = host.getEmittedEvents("cartUpdated");
+        assertEquals(1, received.size());
+        assertEquals(2, ((ReadableMap) received.get(0)).getInt("count"));
+        assertTrue(host.getEmittedEvents("notSubscribed").isEmpty());
+
+        final List<JSONObject> seenByNative = Collections.synchronizedList(new ArrayList<>());
+        dispatcher.subscribeToEvent("checkout", event -> seenByNative.add(event.getData()));
+        host.call("Dispatcher", "emitEvent", "checkout", Collections.singletonMap("total", 25.5));
+        assertEquals(1, seenByNative.size());
+        assertEquals(25.5, seenByNative.get(0).getDouble("total"), 0);
+    }
+
+    @Test
+    public void tracerLogsScriptEventsAndTellsTheScriptWhenSwitched() {
+        TracingServiceImpl tracing = (TracingServiceImpl) ShopKitProvider.getService(TracingService.class);
+        tracing.setTracerEnabled(true);
+        assertEquals(Boolean.TRUE, host.call("Tracer", "isEnabled").getReturnValue());
+        host.call("Tracer", "logInstantEvent", "addToCart", "GLOBAL", Collections.singletonMap("asin", "B0001"));
+        assertTrue(tracing.getEvents().toString().contains("addToCart"));
+
+        tracing.setTracerEnabled(false);
+        List<Object> updates = host.getEmittedEvents("TracerUpdated");
+        assertEquals(false, updates.get(updates.size() - 1));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void tracerRejectsAnUnknownScope() {
+        host.call("Tracer", "logInstantEvent", "addToCart", "global", Collections.emptyMap());
+    }
+
+    @Test
+    public void unsubscribedEventNoLongerReachesTheFeature() throws Exception {
+        host.call("Dispatcher", "subscribeToEvent", "cartUpdated");
+        host.call("Dispatcher", "unsubscribeFromEvent", "cartUpdated");
+        dispatcher.dispatchEvent(event("cartUpdated", new JSONObject().put("count", 1)));
+        assertTrue(host.getEmittedEvents("cartUpdated").isEmpty());
+    }
+
+    private static Dispatcher.Event event(final String name, final JSONObject data) {
+        return new Dispatcher.Event() {
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public JSONObject getData() {
+                return data;
+            }
+        };
+    }
+}
