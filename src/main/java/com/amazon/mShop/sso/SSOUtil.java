@@ -44,17 +44,9 @@ public final class SSOUtil {
         sLoginTriggeredFromApplication = triggered;
     }
 
-    public static boolean isLoginTriggeredFromApplication() {
-        return sLoginTriggeredFromApplication;
-    }
-
     /** Remembers that the user chose to go on without signing in. */
     public static void skipSignin(Context context) {
         sSigninSkipped = true;
-    }
-
-    public static boolean isSigninSkipped() {
-        return sSigninSkipped;
     }
 
     /** Sets the signed-in account (null signs out). */

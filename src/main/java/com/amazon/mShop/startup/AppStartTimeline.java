@@ -58,10 +58,6 @@ public final class AppStartTimeline {
         sFirstActivityCreated = true;
     }
 
-    public static boolean isFirstActivityCreated() {
-        return sFirstActivityCreated;
-    }
-
     public static boolean isAppStartingFromStartupActivity() {
         return isStartingFrom(STARTUP_ACTIVITY);
     }
@@ -86,10 +82,6 @@ public final class AppStartTimeline {
             }
             sReadyForUserInteraction = true;
         }
-    }
-
-    public static boolean isLandingPageLoaded() {
-        return sLandingPageLoaded;
     }
 
     public static boolean isIsAppReadyForUserInteraction() {

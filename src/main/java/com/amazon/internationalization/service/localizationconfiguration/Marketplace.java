@@ -15,36 +15,20 @@ public interface Marketplace {
 
     String getMarketplaceName();
 
-    String getLanguageCodeCookieName();
-
     String getObfuscatedId();
 
-    Locale getPrimaryLocale();
-
-    String getPrimaryCurrency();
-
-    String getSecureWebViewHostUrl();
-
-    boolean notSupported();
-
-    String getBetaMarketplaceWeblab();
-
-    String getBetaMarketplaceWeblabTreatment();
-
+    /** The web domain, e.g. "amazon.com". */
     String getDomain();
 
-    boolean isInternationalStore();
-
-    String getConfigDomain();
+    Locale getPrimaryLocale();
 
     /** The locales offered: the supported ones, with the beta ones as the locale filter allows. */
     Set<Locale> getSupportedLocales();
 
-    Set<Locale> getAisSupportedLocales();
+    /** The weblab that opens the marketplace in beta, or "" for a launched one. */
+    String getBetaMarketplaceWeblab();
 
-    Set<Locale> getBetaLocales();
+    boolean isInternationalStore();
 
-    Set<Locale> getAisBetaLocales();
-
-    boolean bypassDeviceLanguageCheckOnFirstStartUp();
+    boolean notSupported();
 }

@@ -44,14 +44,6 @@ public class ConfigurationElementImpl implements ConfigurationElement {
         mValue = value;
     }
 
-    public Object getParent() {
-        return mParent;
-    }
-
-    public ExtensionImpl getExtension() {
-        return mExtension;
-    }
-
     @Override
     public String getName() {
         return mName;

@@ -23,10 +23,6 @@ public class ExtensionPointImpl {
         return mId;
     }
 
-    public PluginImpl getOwner() {
-        return mOwner;
-    }
-
     public void allowAccess(String pluginId) {
         mAllowedPlugins.add(pluginId);
     }

@@ -61,10 +61,6 @@ public class ExtensionRegistryImpl implements ExtensionRegistry {
         }
     }
 
-    public synchronized boolean isCompleted() {
-        return mCompleted;
-    }
-
     public synchronized void addExtensionPointInitializer(String className, Object initializer) {
         mInitializers.put(className, initializer);
     }
@@ -72,14 +68,6 @@ public class ExtensionRegistryImpl implements ExtensionRegistry {
     /** The initializer registered under the class name, or null. */
     public synchronized Object getExtensionPointInitializer(String className) {
         return mInitializers.get(className);
-    }
-
-    public synchronized PluginImpl getPlugin(String id) {
-        return mPlugins.get(id);
-    }
-
-    public synchronized ExtensionPointImpl getExtensionPoint(String id) {
-        return mExtensionPoints.get(id);
     }
 
     public synchronized int getPluginCount() {

@@ -11,27 +11,23 @@ import java.util.Set;
 
 /**
  * A marketplace row of the marketplace tables. Flags are given as strings: any non-empty value
- * sets them. Locales are given as "ll_CC".
+ * sets them. Locales are given as "ll_CC". The columns the app reads nowhere (cookie name,
+ * currency, web host, config domain, AIS locales, ...) are kept as given.
  */
 public final class MarketplaceImpl implements Marketplace {
 
     private final Builder b;
     private final Locale mPrimaryLocale;
     private final Set<Locale> mSupportedLocales;
-    private final Set<Locale> mAisSupportedLocales;
-    private final Set<Locale> mBetaLocales;
-    private final Set<Locale> mAisBetaLocales;
 
     private MarketplaceImpl(Builder builder) {
         b = builder;
         mPrimaryLocale = toLocale(builder.primaryLocale);
-        mBetaLocales = toLocales(builder.betaLocales);
-        mAisSupportedLocales = toLocales(builder.aisSupportedLocales);
-        mAisBetaLocales = toLocales(builder.aisBetaLocales);
+        final Set<Locale> betaLocales = toLocales(builder.betaLocales);
         final Set<Locale> supported = toLocales(builder.supportedLocales);
         mSupportedLocales = builder.localeFilterFactory == null ? supported
-                : Collections.unmodifiableSet(builder.localeFilterFactory.obtain(mBetaLocales)
-                        .getSupportedLocales(supported, mBetaLocales, builder.designator));
+                : Collections.unmodifiableSet(builder.localeFilterFactory.obtain(betaLocales)
+                        .getSupportedLocales(supported, betaLocales, builder.designator));
     }
 
     public static Builder builder() {
@@ -79,11 +75,6 @@ public final class MarketplaceImpl implements Marketplace {
     }
 
     @Override
-    public String getLanguageCodeCookieName() {
-        return b.languageCodeCookieName;
-    }
-
-    @Override
     public String getObfuscatedId() {
         return b.obfuscatedId;
     }
@@ -91,16 +82,6 @@ public final class MarketplaceImpl implements Marketplace {
     @Override
     public Locale getPrimaryLocale() {
         return mPrimaryLocale;
-    }
-
-    @Override
-    public String getPrimaryCurrency() {
-        return b.primaryCurrency;
-    }
-
-    @Override
-    public String getSecureWebViewHostUrl() {
-        return b.secureWebViewHostUrl;
     }
 
     @Override
@@ -114,11 +95,6 @@ public final class MarketplaceImpl implements Marketplace {
     }
 
     @Override
-    public String getBetaMarketplaceWeblabTreatment() {
-        return b.betaMarketplaceWeblabTreatment;
-    }
-
-    @Override
     public String getDomain() {
         return b.domain;
     }
@@ -129,33 +105,8 @@ public final class MarketplaceImpl implements Marketplace {
     }
 
     @Override
-    public String getConfigDomain() {
-        return b.configDomain;
-    }
-
-    @Override
     public Set<Locale> getSupportedLocales() {
         return mSupportedLocales;
-    }
-
-    @Override
-    public Set<Locale> getAisSupportedLocales() {
-        return mAisSupportedLocales;
-    }
-
-    @Override
-    public Set<Locale> getBetaLocales() {
-        return mBetaLocales;
-    }
-
-    @Override
-    public Set<Locale> getAisBetaLocales() {
-        return mAisBetaLocales;
-    }
-
-    @Override
-    public boolean bypassDeviceLanguageCheckOnFirstStartUp() {
-        return flag(b.bypassDeviceLanguageCheck);
     }
 
     @Override
@@ -166,12 +117,12 @@ public final class MarketplaceImpl implements Marketplace {
         final MarketplaceImpl other = (MarketplaceImpl) o;
         return Objects.equals(getObfuscatedId(), other.getObfuscatedId())
                 && isInternationalStore() == other.isInternationalStore()
-                && Objects.equals(getConfigDomain(), other.getConfigDomain());
+                && Objects.equals(b.configDomain, other.b.configDomain);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(getObfuscatedId(), isInternationalStore(), getConfigDomain());
+        return Objects.hash(getObfuscatedId(), isInternationalStore(), b.configDomain);
     }
 
     @Override

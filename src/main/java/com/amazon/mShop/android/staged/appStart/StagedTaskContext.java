@@ -30,10 +30,6 @@ public class StagedTaskContext {
         return mActivity;
     }
 
-    public Map<String, Object> getData() {
-        return mData;
-    }
-
     public Object get(String key) {
         return mData.get(key);
     }
