@@ -13,15 +13,12 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.amazon.mShop.android.staged.appStart.StagedTask;
 import com.amazon.mShop.android.staged.appStart.StagedTaskContext;
 import com.amazon.mShop.latency.StartupLatencyLogger;
-import com.amazon.mShop.minerva.MinervaWrapperServiceImpl;
-import com.amazon.mShop.minerva.api.MinervaWrapperService;
 import com.amazon.mShop.sam.filter.RuleCatalog;
 import com.amazon.mShop.sam.filter.RuleMapEvaluator;
 import com.amazon.mShop.sam.log.SAMLogManager;
 import com.amazon.mShop.sam.storage.SAMStorageManager;
 import com.amazon.platform.extension.ExecutableFactory;
 import com.amazon.platform.extension.RegistryFactory;
-import com.amazon.platform.service.ShopKitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Uptime metrics driven by the process lifecycle, with the observer registered by the
@@ -70,11 +69,15 @@ public class SAMUptimeTest {
         // The stored time goes on from the 40 s of earlier runs.
         assertTrue(SAMStorageManager.INSTANCE.getElapsedTime() >= 40);
 
-        final List<Map<String, Object>> events =
-                ((MinervaWrapperServiceImpl) ShopKitProvider.getService(MinervaWrapperService.class)).getRecordedEvents();
-        assertTrue(events.stream().anyMatch(e -> Double.valueOf(1.0).equals(e.get("samm_start"))));
-        assertTrue(events.stream().anyMatch(e -> Double.valueOf(1.0).equals(e.get("aup_had_crash"))));
-        assertTrue(events.stream().anyMatch(e -> Double.valueOf(1.0).equals(e.get("samm_stop"))));
+        final List<String> events = recorded();
+        assertTrue(events.stream().anyMatch(e -> e.contains("samm_start=1.0")));
+        assertTrue(events.stream().anyMatch(e -> e.contains("aup_had_crash=1.0")));
+        assertTrue(events.stream().anyMatch(e -> e.contains("samm_stop=1.0")));
+    }
+
+    /** The metric events the Minerva service logged. */
+    private static List<String> recorded() {
+        return ShadowLog.getLogsForTag("MinervaWrapperService").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
     @Test
@@ -89,9 +92,8 @@ public class SAMUptimeTest {
         assertTrue(evaluator.evaluate(new IllegalStateException(), Collections.singletonMap("handled", "true"), "error", "main"));
         assertFalse(evaluator.evaluate(new IllegalStateException(), none, "error", "main"));
 
-        final List<Map<String, Object>> events =
-                ((MinervaWrapperServiceImpl) ShopKitProvider.getService(MinervaWrapperService.class)).getRecordedEvents();
-        assertEquals(1, events.stream().filter(e -> "sam_filter_match_on_network".equals(e.get("metric_name"))).count());
-        assertEquals(1, events.stream().filter(e -> "sam_filter_no_match".equals(e.get("metric_name"))).count());
+        final List<String> events = recorded();
+        assertEquals(1, events.stream().filter(e -> e.contains("metric_name=sam_filter_match_on_network,")).count());
+        assertEquals(1, events.stream().filter(e -> e.contains("metric_name=sam_filter_no_match,")).count());
     }
 }
