@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.appflow.datastream.api.Operation;
 import com.amazon.appflow.datastream.api.ResourceAccessMethod;
 import com.amazon.appflow.datastream.api.UndeliverableException;
 import com.amazon.mShop.aapi.integration.SessionManager;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mobile.ssnap.components.SharedComponents;
 import com.facebook.react.bridge.BridgeHost;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +35,6 @@ import aapi.server.LocalApiServer;
  * resource providers from the local API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataStreamJobTest {
     private static final String ON_NEXT = "DataStreamEventOnNextV3";
     private static final String ON_ERROR = "DataStreamEventOnErrorV3";
@@ -48,24 +43,13 @@ public class DataStreamJobTest {
     private LocalApiServer server;
     private BridgeHost host;
 
-    private static boolean sBooted;
-
     @Before
     public void setUp() throws Exception {
-        bootOnce();
         server = new LocalApiServer();
         System.setProperty(SessionManager.ENDPOINT_PROPERTY, server.endpoint());
         // The packages the plugins share with features, as the registry lists them.
         host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
                 SharedComponents.getReactPackages());
-    }
-
-    /** The platform as the application's start lays it out (the application class is not written yet). */
-    private static synchronized void bootOnce() {
-        if (!sBooted) {
-            sBooted = true;
-            PlatformBoot.boot(ApplicationProvider.getApplicationContext());
-        }
     }
 
     @After

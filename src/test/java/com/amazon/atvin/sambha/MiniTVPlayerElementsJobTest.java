@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mobile.ssnap.components.SharedComponents;
+import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 import com.facebook.react.bridge.BridgeHost;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
@@ -36,21 +34,14 @@ import java.util.concurrent.TimeUnit;
  * supplier; the encrypted store answers script; the player's events reach script.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MiniTVPlayerElementsJobTest {
     private static final String STORE = "EncryptedSharedPreferences";
-    private static boolean sBooted;
-
     private BridgeHost host;
 
     @Before
     public void setUp() {
-        synchronized (MiniTVPlayerElementsJobTest.class) {
-            if (!sBooted) {
-                sBooted = true;
-                PlatformBoot.boot(ApplicationProvider.getApplicationContext());
-            }
-        }
+        // The device's key store, which the encrypted store keeps its master key in.
+        SoftwareAndroidKeyStoreProvider.install();
         host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
                 SharedComponents.getReactPackages());
     }

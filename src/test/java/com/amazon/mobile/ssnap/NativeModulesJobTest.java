@@ -3,13 +3,10 @@ package com.amazon.mobile.ssnap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mobile.ssnap.api.Dispatcher;
 import com.amazon.mobile.ssnap.api.SsnapService;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mShop.tracing.TracingServiceImpl;
 import com.amazon.mShop.tracing.api.TracingService;
 import com.amazon.mobile.ssnap.components.SharedComponents;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,28 +33,16 @@ import java.util.List;
  * and the tracer (script events reach the tracing service; its switch reaches the script).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NativeModulesJobTest {
     private BridgeHost host;
     private Dispatcher dispatcher;
 
-    private static boolean sBooted;
-
     @Before
     public void setUp() {
-        bootOnce();
         host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
                 SharedComponents.getReactPackages());
         new Core("cart-feature", host);
         dispatcher = ShopKitProvider.getService(SsnapService.class).getDispatcher();
-    }
-
-    /** The platform as the application's start lays it out (the application class is not written yet). */
-    private static synchronized void bootOnce() {
-        if (!sBooted) {
-            sBooted = true;
-            PlatformBoot.boot(ApplicationProvider.getApplicationContext());
-        }
     }
 
     @After
