@@ -3,8 +3,6 @@ package com.amazon.mobile.ssnap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mobile.ssnap.api.Dispatcher;
@@ -39,22 +37,12 @@ public class NativeModulesJobTest {
     private BridgeHost host;
     private Dispatcher dispatcher;
 
-    private static boolean sBooted;
-
     @Before
     public void setUp() {
-        bootOnce();
         host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
                 SharedComponents.getReactPackages());
         new Core("cart-feature", host);
         dispatcher = ShopKitProvider.getService(SsnapService.class).getDispatcher();
-    }
-
-    /** The platform as the application's start lays it out (the application class is not written yet). */
-    private static synchronized void bootOnce() {
-        if (!sBooted) {
-            sBooted = true;
-        }
     }
 
     @After
