@@ -11,17 +11,15 @@ import android.os.storage.StorageManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mShop.metrics.listeners.AppStartListener;
-import com.amazon.mShop.minerva.MinervaWrapperServiceImpl;
-import com.amazon.mShop.minerva.api.MinervaWrapperService;
 import com.amazon.mShop.startup.AppStartupListener;
 import com.amazon.platform.extension.ExecutableFactory;
 import com.amazon.platform.extension.RegistryFactory;
-import com.amazon.platform.service.ShopKitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStorageStatsManager;
 
@@ -33,11 +31,23 @@ import java.util.Map;
 public class AppSizeTest {
     private static final long MB = 1024L * 1024L;
 
-    private static Map<String, Object> sizes(final List<Map<String, Object>> records) {
-        final Map<String, Object> values = new HashMap<>();
-        for (final Map<String, Object> record : records) {
-            if ("brhkdn1h".equals(record.get("groupId"))) {
-                values.putAll(record);
+    /** The app-size values Minerva recorded (read from its log of each record). */
+    private static List<String> appSizeRecords() {
+        final List<String> records = new java.util.ArrayList<>();
+        for (final ShadowLog.LogItem item : ShadowLog.getLogsForTag("MinervaWrapperService")) {
+            if (item.msg.contains("groupId=brhkdn1h")) {
+                records.add(item.msg);
+            }
+        }
+        return records;
+    }
+
+    private static Map<String, Long> sizes() {
+        final Map<String, Long> values = new HashMap<>();
+        for (final String record : appSizeRecords()) {
+            final java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(APPSIZE_\\w+)=(\\d+)").matcher(record);
+            while (matcher.find()) {
+                values.put(matcher.group(1), Long.parseLong(matcher.group(2)));
             }
         }
         return values;
@@ -70,22 +80,21 @@ public class AppSizeTest {
             }
         }
         listener.onAppStartup(app);
-        final MinervaWrapperServiceImpl minerva = (MinervaWrapperServiceImpl) ShopKitProvider.getService(MinervaWrapperService.class);
-        for (int i = 0; i < 100 && !sizes(minerva.getRecordedEvents()).containsKey("APPSIZE_FREE_TO_TOTAL_INTERNAL_SIZE"); i++) {
+        for (int i = 0; i < 100 && !sizes().containsKey("APPSIZE_FREE_TO_TOTAL_INTERNAL_SIZE"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        final Map<String, Object> sizes = sizes(minerva.getRecordedEvents());
-        assertEquals(30L, sizes.get("APPSIZE_APP_SIZE"));
-        assertEquals(60L, sizes.get("APPSIZE_TOTAL_SIZE"));
-        assertEquals(1000L, sizes.get("APPSIZE_FREE_INTERNAL_SIZE"));
-        assertEquals(25L, sizes.get("APPSIZE_FREE_TO_TOTAL_INTERNAL_SIZE"));
-        assertEquals(600L, sizes.get("APPSIZE_TOTAL_SIZE_TO_FREE_INTERNAL_SIZE"));
+        final Map<String, Long> sizes = sizes();
+        assertEquals(Long.valueOf(30L), sizes.get("APPSIZE_APP_SIZE"));
+        assertEquals(Long.valueOf(60L), sizes.get("APPSIZE_TOTAL_SIZE"));
+        assertEquals(Long.valueOf(1000L), sizes.get("APPSIZE_FREE_INTERNAL_SIZE"));
+        assertEquals(Long.valueOf(25L), sizes.get("APPSIZE_FREE_TO_TOTAL_INTERNAL_SIZE"));
+        assertEquals(Long.valueOf(600L), sizes.get("APPSIZE_TOTAL_SIZE_TO_FREE_INTERNAL_SIZE"));
 
-        final int recorded = minerva.getRecordedEvents().size();
+        final int recorded = appSizeRecords().size();
         listener.onAppStartup(app);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
-        assertTrue("a second start the same day records nothing", minerva.getRecordedEvents().size() == recorded);
+        assertTrue("a second start the same day records nothing", appSizeRecords().size() == recorded);
     }
 }
