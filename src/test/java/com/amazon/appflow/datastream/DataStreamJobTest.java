@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.appflow.datastream.api.Operation;
@@ -45,23 +43,13 @@ public class DataStreamJobTest {
     private LocalApiServer server;
     private BridgeHost host;
 
-    private static boolean sBooted;
-
     @Before
     public void setUp() throws Exception {
-        bootOnce();
         server = new LocalApiServer();
         System.setProperty(SessionManager.ENDPOINT_PROPERTY, server.endpoint());
         // The packages the plugins share with features, as the registry lists them.
         host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
                 SharedComponents.getReactPackages());
-    }
-
-    /** The platform as the application's start lays it out (the application class is not written yet). */
-    private static synchronized void bootOnce() {
-        if (!sBooted) {
-            sBooted = true;
-        }
     }
 
     @After
