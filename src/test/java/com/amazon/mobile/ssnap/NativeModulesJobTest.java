@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * The feature host's native modules (job 3), shared with a feature through the registry: the
  * dispatcher (script and native code exchange events through the registered feature-host service)
- * and the tracer (script events reach the tracing service; its switch reaches the script).
+ * the tracer (script events reach the tracing service; its switch reaches the script) and the
+ * weblab module (treatments for script).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeModulesJobTest {
@@ -79,6 +80,14 @@ public class NativeModulesJobTest {
         tracing.setTracerEnabled(false);
         List<Object> updates = host.getEmittedEvents("TracerUpdated");
         assertEquals(false, updates.get(updates.size() - 1));
+    }
+
+    @Test
+    public void weblabAnswersTheTreatmentOrRefusesAnEmptyName() {
+        assertEquals("C", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
+                "MINITV_FEATURE_NOT_IN_CLIENT_1", "C").getResolved());
+        assertEquals("weblabName cannot be empty.", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
+                "", "C").getRejection().getString("message"));
     }
 
     @Test(expected = IllegalArgumentException.class)

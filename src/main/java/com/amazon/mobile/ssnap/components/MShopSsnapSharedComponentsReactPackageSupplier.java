@@ -4,6 +4,7 @@ import com.amazon.mobile.ssnap.components.api.ReactPackageSupplier;
 import com.amazon.mobile.ssnap.modules.DispatcherModule;
 import com.amazon.mobile.ssnap.modules.PerformanceLoggerModule;
 import com.amazon.mobile.ssnap.modules.TracerModule;
+import com.amazon.mobile.ssnap.modules.WeblabModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -26,6 +27,7 @@ public class MShopSsnapSharedComponentsReactPackageSupplier implements ReactPack
                 modules.add(new DispatcherModule(reactContext));
                 modules.add(new TracerModule(reactContext));
                 modules.add(new PerformanceLoggerModule(reactContext));
+                modules.add(new WeblabModule(reactContext));
                 return modules;
             }
 
