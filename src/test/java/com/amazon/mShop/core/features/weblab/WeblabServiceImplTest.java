@@ -2,6 +2,7 @@ package com.amazon.mShop.core.features.weblab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.amazon.core.services.weblab.WeblabService;
 import com.amazon.mShop.weblab.RedstoneWeblabController;
@@ -59,5 +60,17 @@ public class WeblabServiceImplTest {
         assertEquals(1, client.getTriggerCount("NNS_719559"));
         assertEquals("T1", Weblabs.getWeblab("NNS_719559").getTreatment());
         assertEquals("C", weblabs.getTreatmentWithoutTrigger("NOT_REGISTERED_1", "C"));
+    }
+
+    @Test
+    public void platformWeblabsAreFoundByNameOrResourceIdOnly() {
+        assertEquals("APPX_ANDROID_CRM_289667",
+                Weblabs.getWeblab(com.amazon.mShop.chrome.R.id.APPX_ANDROID_CRM_289667).getName());
+        assertEquals("CORE_RECS_MOBILE_NAV_SUB_PREF_EXP_248618", Weblabs.getWeblab("CORE_RECS_SUB_PREF").getName());
+        try {
+            Weblabs.getWeblab("NOT_REGISTERED_1");
+            fail("an unregistered weblab was found");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }
