@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mobile.ssnap.components.SharedComponents;
 import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
+import com.amazon.stubs.minitv.MiniTVStreamServer;
 import com.facebook.react.bridge.BridgeHost;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
@@ -75,6 +76,24 @@ public class MiniTVPlayerElementsJobTest {
             assertTrue(playerEventNames().contains("exoPlayerDestroyedEvent"));
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void playerReadsTheTitlesDashManifest() throws Exception {
+        try (MiniTVStreamServer stream = new MiniTVStreamServer()) {
+            View player = host.createView("MiniTVExoPlayerView");
+            host.setProp(player, "src", stream.manifestUrl("trailer-1"));
+            awaitPlayerEvent("exoTotalDurationEvent");
+            ReadableMap duration = null;
+            for (Object event : host.getEmittedEvents("ExoPlayerEventEmitter")) {
+                if ("exoTotalDurationEvent".equals(((ReadableMap) event).getString("eventName"))) {
+                    duration = ((ReadableMap) event).getMap("eventData");
+                }
+            }
+            assertEquals(30000, duration.getInt("exoTotalDuration"));
+            assertTrue(playerEventNames().contains("exoPlayerLoadSuccessEvent"));
+            host.dropView(player);
         }
     }
 
