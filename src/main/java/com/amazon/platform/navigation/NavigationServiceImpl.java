@@ -24,6 +24,7 @@ import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeResultHandler;
 import com.amazon.platform.navigation.metrics.NavigationMetricsHelper;
 import com.amazon.platform.navigation.metrics.NavigationTracerConstants;
@@ -909,6 +910,11 @@ public class NavigationServiceImpl implements NavigationService {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    @Override
+    public NavigationStateChangeEvent getLastEvent() {
+        return mNavState.getLastNavigationStateChangeEvent();
     }
 
     /**
