@@ -1,0 +1,108 @@
+package com.amazon.mShop.modal.n;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import com.amazon.mShop.modal.api.ModalConfiguration;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
+import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.service.ShopKitProvider;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Presents each modal as a navigation group named "modal_" + id with one stack, made current on
+ * presentation; dismissing removes the group and runs the configuration's dismiss callback.
+ */
+@Keep
+public class ModalServiceImpl implements ModalServiceInternal {
+    private static final String TAG = "ModalService";
+    static final String GROUP_PREFIX = "modal_";
+    static final String STACK_NAME = "modal";
+
+    private final Map<String, ModalConfiguration> mPresented = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    public NavigationStackInfo getNavigationStackInfo(String modalId) {
+        return new NavigationStackInfo(GROUP_PREFIX + modalId, STACK_NAME);
+    }
+
+    @Override
+    public void presentModal(String modalId, ModalConfiguration configuration, NavigationOrigin origin) {
+        String groupName = GROUP_PREFIX + modalId;
+        if (mPresented.containsKey(groupName)) {
+            if (configuration.getDuplicateModalStrategy()
+                    == ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_IGNORE) {
+                return;
+            }
+            dismissModal(groupName, DismissRequestOrigin.DISMISS_ALL);
+        }
+        mPresented.put(groupName, configuration);
+        Map<String, Navigable> stacks = Collections.singletonMap(STACK_NAME,
+                configuration.getParameters().getFragmentGenerator());
+        NavigationService navigationService = ShopKitProvider.getService(NavigationService.class);
+        navigationService.createNavigationGroup(groupName, stacks, STACK_NAME, origin, null);
+        navigationService.switchLocation(new NavigationStackInfo(groupName, STACK_NAME), origin, null);
+    }
+
+    @Override
+    public void dismissAll() {
+        dismissAllPresented();
+    }
+
+    @Override
+    public void dismissAllPresented() {
+        for (String groupName : new ArrayList<>(mPresented.keySet())) {
+            dismissModal(groupName, DismissRequestOrigin.DISMISS_ALL);
+        }
+    }
+
+    @Override
+    public void dismissModal(String groupName, DismissRequestOrigin origin) {
+        if (!mPresented.containsKey(groupName)) {
+            return;
+        }
+        ShopKitProvider.getService(NavigationService.class).removeNavigationGroup(groupName, null);
+        onDismissed(groupName, origin);
+    }
+
+    @Override
+    public boolean isOpen(String groupName) {
+        return groupName != null && mPresented.containsKey(groupName);
+    }
+
+    @Override
+    public void onNavigationGroupRemoved(String groupName) {
+        onDismissed(groupName, DismissRequestOrigin.GROUP_REMOVAL);
+    }
+
+    @Override
+    public void removeNavigationGroup(String groupName, DismissRequestOrigin origin) {
+        dismissModal(groupName, origin);
+    }
+
+    @Override
+    public ModalConfiguration getModalConfiguration(String groupName) {
+        return mPresented.get(groupName);
+    }
+
+    @Override
+    public String getModalID(String groupName) {
+        return groupName != null && groupName.startsWith(GROUP_PREFIX) ? groupName.substring(GROUP_PREFIX.length()) : null;
+    }
+
+    private void onDismissed(String groupName, DismissRequestOrigin origin) {
+        ModalConfiguration configuration = mPresented.remove(groupName);
+        if (configuration != null) {
+            Log.d(TAG, "Dismissed " + groupName + " (" + origin + ")");
+            if (configuration.getOnDismiss() != null) {
+                configuration.getOnDismiss().run();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.amazon.mShop.modal.profiling;
+
+/**
+ * Profiled steps of modal presentation and dismissal.
+ */
+public enum ProfilerEvent {
+    PRESENT_MODAL_NAVIGATION_SERVICE_UPDATED_TO_RENDER_START,
+    MODAL_NAV_ACTIVITY_CHANGE_CHASER_REQUEST,
+    MODAL_NAV_ACTIVITY_CHANGE_CHASER,
+    MODAL_NAV_ACTIVITY_REMOVE_CHASER_REQUEST,
+    MODAL_NAV_ACTIVITY_REMOVE_CHASER,
+    DISMISS_MODAL,
+    DISMISS_MODAL_COMPLETE
+}
