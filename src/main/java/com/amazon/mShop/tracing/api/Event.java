@@ -34,7 +34,7 @@ public abstract class Event {
         return SystemClock.elapsedRealtimeNanos() / 1000L;
     }
 
-    public Event withMetadata(Map<String, Object> metadata) {
+    public Event withMetadata(Map<String, ?> metadata) {
         if (metadata != null) {
             mMetadata.putAll(metadata);
         }
