@@ -18,6 +18,7 @@ import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.web.ModalContext;
 import com.amazon.mbp.api.MBPService;
 import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.shopkit.service.localization.Localization;
 
 import java.util.Locale;
 
@@ -27,6 +28,7 @@ import java.util.Locale;
 public class GNOUtils {
 
     private static final String TAG = GNOUtils.class.getSimpleName();
+    private static final String IN_MARKETPLACE_ID = "A21TJRUUN4KGV";
 
     /**
      * Settings sign-out is hidden whenever SSOUtil reports no Amazon account.
@@ -179,6 +181,22 @@ public class GNOUtils {
     public static boolean isBusinessUser(){
         // Returns false when no user is loaded.
         return (User.getUser() != null && User.getUser().isBusiness());
+    }
+
+    /**
+     * The business app running in the India marketplace.
+     */
+    public static boolean isBusinessINApp() {
+        final Localization localization = ShopKitProvider.getServiceOrNull(Localization.class);
+        return isBusinessApp() && localization != null && localization.getCurrentMarketplace() != null
+                && IN_MARKETPLACE_ID.equals(localization.getCurrentMarketplace().getObfuscatedId());
+    }
+
+    /**
+     * A business customer, or nobody signed in.
+     */
+    public static boolean isBusinessUserOrSignedOut() {
+        return User.getUser() == null || isBusinessUser();
     }
 
     /**

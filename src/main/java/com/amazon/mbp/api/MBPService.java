@@ -1,0 +1,8 @@
+package com.amazon.mbp.api;
+
+/**
+ * The beta-program membership of the app.
+ */
+public interface MBPService {
+    boolean isBetaProgramSupported();
+}
