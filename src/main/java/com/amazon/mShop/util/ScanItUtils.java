@@ -1,18 +1,23 @@
 package com.amazon.mShop.util;
 
-import android.content.res.Resources;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.amazon.mShop.platform.Platform;
 
 /**
- * Device checks of the scan features.
+ * Device class checks of the scan features.
  */
 public final class ScanItUtils {
-    static final int TABLET_SMALLEST_WIDTH_DP = 600;
-
     private ScanItUtils() {
     }
 
-    /** A phone has a smallest screen width below 600dp. */
+    /**
+     * True on phones: screens smaller than the large size class.
+     */
     public static boolean isPhoneDevice() {
-        return Resources.getSystem().getConfiguration().smallestScreenWidthDp < TABLET_SMALLEST_WIDTH_DP;
+        final Context context = (Context) Platform.Factory.getInstance().getApplicationContext();
+        final int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size < Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }
