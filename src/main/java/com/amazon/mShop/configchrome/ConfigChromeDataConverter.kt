@@ -28,8 +28,7 @@ object ConfigChromeDataConverter {
                 // Skin Toggle retrieval data
                 configName = validateString(item.name),
                 configType = validateString(item.configType),
-                bindleId = validateString(item.bindleId),
-                capmapId = null,
+                bindleID = validateString(item.bindleId),
 
                 // Universal Nav Bar & Search Bar data
                 statusBarStyle = validateStatusBarStyle(item.statusBarStyle),
@@ -39,13 +38,13 @@ object ConfigChromeDataConverter {
                 topNavButtonHighlightColor = parseColor(item.topNavButtonHighlightColor),
                 topNavButtonHighlightOpacity = item.topNavButtonHighlightOpacity,
                 topNavButtonTintColor = parseColor(item.topNavButtonTintColor),
-                topNavNotificationIconAssetId = getValidAssetIdentifier(item.topNavNotificationIconAsset, context),
-                topNavNotificationBadgedIconAssetId = getValidAssetIdentifier(item.topNavNotificationBadgedIconAsset, context),
+                topNavNotificationIconAssetIdentifier = getValidAssetIdentifier(item.topNavNotificationIconAsset, context),
+                topNavNotificationBadgedIconAssetIdentifier = getValidAssetIdentifier(item.topNavNotificationBadgedIconAsset, context),
 
                 // Search Bar Style data
                 searchBackgroundColor = parseColor(item.searchBackgroundColor),
                 searchIconColor = parseColor(item.searchIconColor),
-                searchIconBackgroundEnabled = item.searchIconBackgroundEnabled,
+                isSearchIconBackgroundEnabled = item.searchIconBackgroundEnabled,
                 searchBorderRadius = dpToPixelF(item.searchBorderRadius.toFloat(), context),
                 searchShadowColor = parseColor(item.searchShadowColor),
                 searchShadowRadius = dpToPixelF(item.searchShadowRadius.toFloat(), context),
@@ -63,7 +62,7 @@ object ConfigChromeDataConverter {
                 lensIconColor = parseColorOpt(item.lensIconColor),
                 voiceIconColor = parseColorOpt(item.voiceIconColor),
                 topNavBottomBorderColor = parseColorOpt(item.topNavBottomBorderColor),
-                subnavTextColor = parseColor(item.subnavTextColor),
+                subNavTextColor = parseColor(item.subnavTextColor),
                 glowBackgroundColors = parseColorList(item.glowBackgroundColors),
                 glowTextColor = parseColor(item.glowTextColor),
                 glowIconColor = parseColor(item.glowIconColor),

@@ -1,0 +1,6 @@
+package com.amazon.mShop.configchrome
+
+/**
+ * A value of configurable chrome data failed validation.
+ */
+class ConfigDataValidationException(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package com.amazon.mShop.menu.rdc.model
+
+/**
+ * An item of an RDC page section.
+ */
+interface Item

@@ -1,0 +1,6 @@
+package com.amazon.mShop.menu.rdc.model
+
+/**
+ * A section of an RDC page.
+ */
+data class Section(val items: List<Item> = emptyList())

@@ -1,0 +1,18 @@
+package com.amazon.mshopsearch.api;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
+
+/**
+ * Keyword search.
+ */
+public interface SearchService {
+    Intent buildSearchIntent(SearchIntentBuilder builder);
+
+    /** Whether search entry is shown by the search entry view service instead of an activity. */
+    boolean isSearchEntryMigrationEnabled();
+
+    void startSearchActivity(Activity activity, Intent intent, NavigationOrigin origin);
+}
