@@ -4,38 +4,39 @@ import com.amazon.core.services.weblab.WeblabService;
 import com.amazon.platform.service.ShopKitProvider;
 
 /**
- * Decides, by weblab, whether the app start runs its navigation listeners in the third-stage
- * order (listeners invoked by the start tasks after the first page) or as they come.
+ * The flags of the app-start migration: stage 3 runs the navigation listeners of a cool start
+ * early and lets the first loaded page mark the app ready for user interaction. Both are on
+ * (T1) unless allocated otherwise.
  */
-public class AppStartNavigationListenersUtil {
-    static final String STAGE3_WEBLAB = "MSHOP_ANDROID_APP_START_MIGRATION_STAGE_3";
+public final class AppStartNavigationListenersUtil {
+
+    static final String STAGE3_WEBLAB = "MSHOP_ANDROID_APP_START_MIGRATION_STAGE3";
+    static final String USER_INTERACTION_READY_FIX_WEBLAB = "MSHOP_ANDROID_APP_START_USER_INTERACTION_READY_FIX";
+
     private static final AppStartNavigationListenersUtil INSTANCE = new AppStartNavigationListenersUtil();
+
+    private AppStartNavigationListenersUtil() {
+    }
 
     public static AppStartNavigationListenersUtil getInstance() {
         return INSTANCE;
     }
 
     public boolean isAppStartMigrationStage3Enabled() {
-        return "T1".equals(getWeblabService().getTreatmentWithoutTrigger(STAGE3_WEBLAB, "C"));
+        return "T1".equals(weblabs().getTreatmentAndCacheForAppStartWithoutTrigger(STAGE3_WEBLAB, "T1"));
     }
 
     public boolean isAppStartMigrationStage3EnabledAndTriggerWeblab() {
-        return "T1".equals(getWeblabService().getTreatmentWithTrigger(STAGE3_WEBLAB, "C"));
+        return "T1".equals(weblabs().getTreatmentAndCacheForAppStartWithTrigger(STAGE3_WEBLAB, "T1"));
     }
 
     public boolean isAppStartMigrationStage3EnabledAndFixUserInteractionReady() {
-        return isAppStartMigrationStage3Enabled();
+        return isAppStartMigrationStage3Enabled()
+                && "T1".equals(weblabs().getTreatmentAndCacheForAppStartWithoutTrigger(
+                        USER_INTERACTION_READY_FIX_WEBLAB, "T1"));
     }
 
-    /**
-     * Under stage 3 the listeners of the first location are run by the start tasks, so the state
-     * component must not fire them itself.
-     */
-    public boolean canFireOnCurrentLocationChanged() {
-        return !isAppStartMigrationStage3Enabled();
-    }
-
-    private WeblabService getWeblabService() {
+    private static WeblabService weblabs() {
         return ShopKitProvider.getService(WeblabService.class);
     }
 }

@@ -1,36 +1,40 @@
 package com.amazon.platform.navigation.util.useraction;
 
 /**
- * Remembers when the user last acted (app launch, first activity, a tapped link) and how the
- * current navigation was launched, for latency and navigation metadata.
+ * Remembers when the user last acted (the start of the app or of a navigation) and how the app
+ * was launched. Times are milliseconds since 1970.
  */
 public final class UserActionTimeProvider {
-    static final String LAUNCH_TYPE_APP_LAUNCH = "app-launch";
-    static final String LAUNCH_TYPE_IN_APP = "in-app";
 
     private static volatile long sUserActionTime;
-    private static volatile String sLaunchType = LAUNCH_TYPE_APP_LAUNCH;
+    private static volatile boolean sNavigatingInApp;
+    private static volatile String sLaunchType = "normal";
 
     private UserActionTimeProvider() {
     }
 
-    /** The process was created by a launch: the launch is the user action. */
+    /** The process starts: its start is the user's action until an activity takes over. */
     public static void onAppCreate() {
         sUserActionTime = System.currentTimeMillis();
-        sLaunchType = LAUNCH_TYPE_APP_LAUNCH;
+        sNavigatingInApp = false;
     }
 
-    /** An activity of the app was created: later navigations happen inside the app. */
+    /** An activity of the app was created by the user's navigation. */
     public static void onNavigatingInApp() {
-        sLaunchType = LAUNCH_TYPE_IN_APP;
+        sNavigatingInApp = true;
+    }
+
+    public static boolean isNavigatingInApp() {
+        return sNavigatingInApp;
     }
 
     public static void setUserActionTime(long time) {
         sUserActionTime = time;
     }
 
-    public static void setUserActionTimeIfNotSetAlready(long time) {
-        if (sUserActionTime == 0L) {
+    /** Sets the time unless one is set already. */
+    public static synchronized void setUserActionTimeIfNotSetAlready(long time) {
+        if (sUserActionTime == 0) {
             sUserActionTime = time;
         }
     }
@@ -41,5 +45,9 @@ public final class UserActionTimeProvider {
 
     public static String getLaunchType() {
         return sLaunchType;
+    }
+
+    public static void setLaunchType(String launchType) {
+        sLaunchType = launchType;
     }
 }
