@@ -36,6 +36,15 @@ public final class AppStartNavigationListenersUtil {
                         USER_INTERACTION_READY_FIX_WEBLAB, "T1"));
     }
 
+    /**
+     * Whether the navigation state component notifies the listeners of a new current location
+     * itself. The cool-start tasks only create the listeners early (they do not notify them), so
+     * the component always does.
+     */
+    public boolean canFireOnCurrentLocationChanged() {
+        return true;
+    }
+
     private static WeblabService weblabs() {
         return ShopKitProvider.getService(WeblabService.class);
     }

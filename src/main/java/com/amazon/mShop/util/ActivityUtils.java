@@ -1,5 +1,13 @@
 package com.amazon.mShop.util;
 
+import android.app.Activity;
+
+import com.amazon.mShop.bottomTabs.BottomTabStack;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
+import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.service.ShopKitProvider;
+
 /**
  * Activity and web-entry helpers.
  */
@@ -13,6 +21,26 @@ public final class ActivityUtils {
     static final String DEFAULT_GATEWAY_URL = "http://127.0.0.1:8080/";
 
     private ActivityUtils() {
+    }
+
+    /**
+     * Shows the home page: the HOME tab of the retail program, at its root.
+     */
+    public static void startHomeActivity(Activity activity) {
+        selectBottomTab(BottomTabStack.HOME);
+    }
+
+    /**
+     * Shows the cart: the CART tab of the retail program.
+     */
+    public static void startCartActivity(Activity activity) {
+        selectBottomTab(BottomTabStack.CART);
+    }
+
+    private static void selectBottomTab(BottomTabStack stack) {
+        final NavigationService navigationService = ShopKitProvider.getService(NavigationService.class);
+        navigationService.switchLocation(new NavigationStackInfo(BottomTabStack.NAME, stack.name()),
+                new NavigationOrigin(ActivityUtils.class), null);
     }
 
     /**
