@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import com.amazon.mShop.crash.CrashLoopDetectorInitializer;
 import com.amazon.mShop.latency.LatencyEvent;
 import com.amazon.mShop.partner.ActivityLifecycleEventListener;
 import com.amazon.mShop.platform.AndroidPlatform;
@@ -41,6 +42,7 @@ public class AmazonApplication extends Application {
         final LatencyEvent onCreateEvent = latencyLogger.start("AmazonApplication.onCreate");
         ServiceRegistryInitializer.INSTANCE.initialize(this, latencyLogger);
         new ExtensionInitializerImpl(latencyLogger).initialize();
+        CrashLoopDetectorInitializer.install(this);
         registerActivityLifecycleCallbacks(sActivityLifecycleEventSupplier.mCallbacks);
         runAppStartListeners(latencyLogger);
         onCreateEvent.end();

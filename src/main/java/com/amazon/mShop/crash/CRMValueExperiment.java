@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Which crash recovery runs, from weblab APPX_ANDROID_CRM_289667: C no recovery, T1 the
- * startup crash-loop wipe (CRMv1), T2 session-based recovery (CRMv2). The state is read at app
- * start and kept for the process.
+ * startup crash-loop wipe (CRMv1), T2 session-based recovery (CRMv2). The state is read when
+ * crash-loop detection is set up and kept for the process.
  */
 public final class CRMValueExperiment {
     static final String CRM_WEBLAB = "APPX_ANDROID_CRM_289667";
@@ -41,12 +41,12 @@ public final class CRMValueExperiment {
     }
 
     /**
-     * Reads the weblab treatment cached for app start (no trigger) into the state.
+     * Reads the weblab's treatment (no trigger) into the state.
      */
     public void fetchState() {
         try {
             final String treatment = ShopKitProvider.getService(WeblabService.class)
-                    .getTreatmentAndCacheForAppStartWithoutTrigger(CRM_WEBLAB, "C");
+                    .getTreatmentWithoutTrigger(CRM_WEBLAB, "C");
             crmState = CRMState.NoCRM;
             for (final Map.Entry<CRMState, String> entry : CRMState.stateToTreatmentMap().entrySet()) {
                 if (entry.getValue().equals(treatment)) {

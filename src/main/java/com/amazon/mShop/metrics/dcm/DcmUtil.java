@@ -2,6 +2,8 @@ package com.amazon.mShop.metrics.dcm;
 
 import android.content.Context;
 
+import com.amazon.client.metrics.thirdparty.AndroidMetricsFactoryImpl;
+import com.amazon.client.metrics.thirdparty.MetricsFactory;
 import com.amazon.internationalization.service.localizationconfiguration.Marketplace;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.shopkit.service.localization.Localization;
@@ -15,6 +17,11 @@ public final class DcmUtil {
     static final String PREFERRED_MARKETPLACE = "preferredMarketplace";
 
     private DcmUtil() {
+    }
+
+    /** The device metrics (DCM) client of the app. */
+    public static MetricsFactory getDcmMetricsFactory(Context context) {
+        return AndroidMetricsFactoryImpl.getInstance(context.getApplicationContext());
     }
 
     /** Keeps the current marketplace as the one device metrics are reported for. */
