@@ -1,0 +1,13 @@
+package com.amazon.mShop.runtimeconfig.api;
+
+/**
+ * Named configs (JSON text) from the config server, with the copies built into the app.
+ */
+public interface RuntimeConfigService {
+
+    /** The config from the server when it has been fetched, else the built-in copy. */
+    String getConfig(String configName) throws RuntimeConfigNotFoundException;
+
+    /** Reads the config from the given source off the calling thread. */
+    void getConfigAsync(SourceEnum source, String configName, boolean cacheResult, ConfigResult result);
+}
