@@ -14,6 +14,7 @@ public final class CrashRecoveryModule {
     private volatile boolean crmV2Enabled;
     private volatile String minervaMetricsReporterTreatment = "C";
     private final SuccessfulSessionTracker successfulSessionTracker = new SuccessfulSessionTracker();
+    private volatile SafeMode safeModeInfo = new SafeMode(SafeMode.SafeModeStage.SAFE);
 
     private CrashRecoveryModule() {
     }
@@ -28,6 +29,11 @@ public final class CrashRecoveryModule {
 
     public void setCRMv2Enabled(final boolean enabled) {
         crmV2Enabled = enabled;
+    }
+
+    /** The safe-mode stage this start runs in (SAFE until crash recovery moves it on). */
+    public SafeMode getSafeModeInfo() {
+        return safeModeInfo;
     }
 
     public SuccessfulSessionTracker getSuccessfulSessionTracker() {
