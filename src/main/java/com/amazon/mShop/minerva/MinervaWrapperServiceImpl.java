@@ -48,6 +48,13 @@ public class MinervaWrapperServiceImpl implements MinervaWrapperService {
         Log.d(TAG, "record " + record);
     }
 
+    /** The records made so far, predefined values filled in. */
+    public List<Map<String, Object>> getRecordedEvents() {
+        synchronized (mRecorded) {
+            return new ArrayList<>(mRecorded);
+        }
+    }
+
     private static Object predefinedValue(MinervaWrapperPredefinedKeys key) {
         switch (key) {
             case APP_VERSION:

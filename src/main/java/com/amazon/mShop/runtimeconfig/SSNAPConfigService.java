@@ -25,8 +25,8 @@ import java.util.concurrent.Executors;
 /**
  * Runtime configs: PROD reads {@code <server>/<configName>} from the config server that the system
  * property {@value #SERVER_PROPERTY} names (none set: PROD has no configs); BUILTIN reads the
- * asset {@code runtimeconfig/<configName>.json}. A PROD answer read with caching is kept and
- * served by {@link #getConfig}.
+ * asset {@code runtimeconfig/<configName>.json}. An answer read with caching becomes the config's
+ * current content, which {@link #getConfig} serves (the built-in copy until then).
  */
 public class SSNAPConfigService implements RuntimeConfigService {
 
@@ -34,7 +34,7 @@ public class SSNAPConfigService implements RuntimeConfigService {
     private static final String TAG = "SSNAPConfigService";
     private static final String ASSET_FOLDER = "runtimeconfig/";
 
-    private final Map<String, String> mProdConfigs = new ConcurrentHashMap<>();
+    private final Map<String, String> mCurrentConfigs = new ConcurrentHashMap<>();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(r -> {
         final Thread thread = new Thread(r, TAG);
         thread.setDaemon(true);
@@ -43,8 +43,8 @@ public class SSNAPConfigService implements RuntimeConfigService {
 
     @Override
     public String getConfig(final String configName) throws RuntimeConfigNotFoundException {
-        final String prod = mProdConfigs.get(configName);
-        return prod != null ? prod : readBuiltIn(configName);
+        final String current = mCurrentConfigs.get(configName);
+        return current != null ? current : readBuiltIn(configName);
     }
 
     @Override
@@ -53,13 +53,9 @@ public class SSNAPConfigService implements RuntimeConfigService {
         mExecutor.execute(() -> {
             final String content;
             try {
-                if (source == SourceEnum.BUILTIN) {
-                    content = readBuiltIn(configName);
-                } else {
-                    content = readProd(configName);
-                    if (cacheResult) {
-                        mProdConfigs.put(configName, content);
-                    }
+                content = source == SourceEnum.BUILTIN ? readBuiltIn(configName) : readProd(configName);
+                if (cacheResult) {
+                    mCurrentConfigs.put(configName, content);
                 }
             } catch (final RuntimeConfigNotFoundException e) {
                 DebugUtil.Log.d(TAG, e.getMessage());
