@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.amazon.mShop.android.staged.appStart.StagedTask;
 import com.amazon.mShop.android.staged.appStart.StagedTaskContext;
 import com.amazon.mShop.latency.StartupLatencyLogger;
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -48,7 +47,8 @@ public class SAMUptimeTest {
     @Test
     public void foregroundTimeIsCountedBetweenProcessResumeAndStop() {
         // The manifest's process-lifecycle provider, created as the phone creates it at process start.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.amazon.mShop.android.shopping.lifecycle-process").close();
         for (StagedTask task : new ExecutableFactory<StagedTask>("com.amazon.mShop.android.appStart.onReadyForUserInteraction", "class")
                 .getExecutables(RegistryFactory.getRegistry())) {
             if (task.getClass().getName().equals(TASK)) {
@@ -68,6 +68,7 @@ public class SAMUptimeTest {
         assertFalse(StabilityAvailabilityMetricsManager.INSTANCE.getTimerRunning$mshop_android());
         // The stored time goes on from the 40 s of earlier runs.
         assertTrue(SAMStorageManager.INSTANCE.getElapsedTime() >= 40);
+        activity.destroy();
 
         final List<String> events = recorded();
         assertTrue(events.stream().anyMatch(e -> e.contains("samm_start=1.0")));
