@@ -543,6 +543,8 @@ public class WeblabInitializerImpl implements WeblabInitializer {
             put("MSHOP_ANDROID_STABILITY_AVAILABILITY_METRICS_ERROR_FILTER_1162730", createWeblab("MSHOP_ANDROID_STABILITY_AVAILABILITY_METRICS_ERROR_FILTER_1162730", "C", rootFactory));
             put("A2I_AMAZON_PAY_APP_STARTUP_OPTIMIZATION_1219416", createWeblab("A2I_AMAZON_PAY_APP_STARTUP_OPTIMIZATION_1219416", "C", rootFactory));
             put("A2I_AMAZON_PAY_APP_WEBLAB_TREATMENT_TRACKER_1222780", createWeblab("A2I_AMAZON_PAY_APP_WEBLAB_TREATMENT_TRACKER_1222780", "C", rootFactory));
+            // Pay-app deep-link hand-off (business part).
+            put(com.amazon.mShop.amazon.pay.R.id.AMAZONPAY_MSHOP_DEEPLINK_CRASH_FIX, createWeblab("AMAZONPAY_MSHOP_DEEPLINK_CRASH_FIX", "C", rootFactory));
             // "AIS_FR_ANDROID_283145" was already put further up, next to the R.id key from
             // com.amazon.aee.resolver.R, with the same arguments. HashMap.put replaces the value
             // for an equal key, so the map keeps the Weblab from this later call, while
