@@ -1,0 +1,78 @@
+package com.amazon.mShop.modal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.amazon.mShop.modal.api.ModalConfiguration;
+import com.amazon.mShop.modal.api.ModalService;
+import com.amazon.mShop.modal.api.layout.FullScreenModalLayout;
+import com.amazon.mShop.modal.api.layout.FullScreenModalParameters;
+import com.amazon.mShop.modal.n.ModalServiceInternal;
+import com.amazon.mShop.rendering.FragmentGenerator;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
+import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.service.ShopKitProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A modal is presented as a navigation group of its own, made current; dismissing removes the
+ * group and runs the configuration's dismiss callback once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ModalServiceTest {
+
+    @Test
+    public void presentedModalIsCurrentUntilDismissed() {
+        ModalService modals = ShopKitProvider.getService(ModalService.class);
+        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
+        AtomicInteger dismissed = new AtomicInteger();
+        Page page = new Page();
+        // The program the modal is presented over.
+        NavigationOrigin origin = new NavigationOrigin(Uri.parse("test://modal"));
+        navigation.createNavigationGroup("shop", Collections.singletonMap("HOME", new Page()), "HOME", origin, null);
+        navigation.switchLocation(new NavigationStackInfo("shop", "HOME"), origin, null);
+
+        modals.presentModal("help", new ModalConfiguration(FullScreenModalLayout.class,
+                new FullScreenModalParameters(page), dismissed::incrementAndGet,
+                ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_REPLACE),
+                origin);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("modal_help", navigation.getCurrentNavigationGroupName());
+        assertSame(page, navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigable());
+        assertTrue(((ModalServiceInternal) modals).isOpen("modal_help"));
+
+        modals.dismissAll();
+        modals.dismissAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dismissed.get());
+        assertFalse(((ModalServiceInternal) modals).isOpen("modal_help"));
+        assertEquals("shop", navigation.getCurrentNavigationGroupName());
+    }
+
+    private static final class Page extends FragmentGenerator {
+        @NonNull
+        @Override
+        public Fragment newInstance() {
+            return new Fragment();
+        }
+    }
+}
