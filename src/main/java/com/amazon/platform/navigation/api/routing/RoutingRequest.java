@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.amazon.mobile.mash.urlrules.NavigationType;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 
@@ -25,6 +26,7 @@ public class RoutingRequest {
     private final NavigationStackInfo mNavigationStackInfo;
     private final NavigationOrigin mNavigationOrigin;
     private final long mNavigationStartTime;
+    private final NavigationType mSMASHNavType;
     private final WebView mOriginWebView;
     private final String mMethod;
     private final byte[] mPostData;
@@ -36,6 +38,7 @@ public class RoutingRequest {
         mNavigationStackInfo = builder.mNavigationStackInfo;
         mNavigationOrigin = builder.mNavigationOrigin;
         mNavigationStartTime = builder.mNavigationStartTime;
+        mSMASHNavType = builder.mSMASHNavType;
         mOriginWebView = builder.mOriginWebView;
         mMethod = builder.mMethod;
         mPostData = builder.mPostData;
@@ -77,6 +80,11 @@ public class RoutingRequest {
         return mNavigationStartTime;
     }
 
+    /** The kind of web navigation that asked for the route (a user tap, a redirect...), or null. */
+    public NavigationType getSMASHNavType() {
+        return mSMASHNavType;
+    }
+
     public WebView getOriginWebView() {
         return mOriginWebView;
     }
@@ -96,6 +104,7 @@ public class RoutingRequest {
         private NavigationStackInfo mNavigationStackInfo = NavigationStackInfo.CURRENT;
         private NavigationOrigin mNavigationOrigin;
         private long mNavigationStartTime;
+        private NavigationType mSMASHNavType;
         private WebView mOriginWebView;
         private String mMethod;
         private byte[] mPostData;
@@ -122,6 +131,11 @@ public class RoutingRequest {
 
         public Builder withNavigationStartTime(long time) {
             mNavigationStartTime = time;
+            return this;
+        }
+
+        public Builder withSMASHNavType(NavigationType navigationType) {
+            mSMASHNavType = navigationType;
             return this;
         }
 
