@@ -1,0 +1,91 @@
+package com.amazon.mShop.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amazon.mShop.bottomTabs.BottomTabStack;
+import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.model.auth.User;
+import com.amazon.mShop.skin.BusinessSkinConfig;
+import com.amazon.mShop.skin.SkinConfigService;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
+import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.service.ShopKitProvider;
+import com.google.android.material.tabs.AmazonTabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home screen started as the launcher starts it: action bar with the search box and the bottom
+ * tabs; a tab tap shows that tab's stack, a reselect pops it to its root, a skin change redraws
+ * the action bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        User.setUser(null);
+    }
+
+    @Test
+    public void tabsSwitchStacksAndSkinRedrawsTheChrome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
+        TextView search = activity.findViewById(R.id.chrome_action_bar_search);
+        AmazonTabLayout tabs = activity.findViewById(R.id.bottom_tab_nav_bar);
+        TextView content = activity.findViewById(R.id.main_content_label);
+
+        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals("Search Amazon", search.getHint().toString());
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("HOME", stackName(navigation));
+        assertEquals(0, tabs.getSelectedTabPosition());
+
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals("CART", stackName(navigation));
+        assertEquals("CART (1)", content.getText().toString());
+
+        Navigable detail = new Navigable() {
+            @Override
+            public String toString() {
+                return "detail";
+            }
+        };
+        navigation.push(detail, NavigationStackInfo.CURRENT, new NavigationOrigin(MainActivityTest.class), null);
+        idle();
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals("a reselected tab pops to its root", "CART (1)", content.getText().toString());
+
+        Drawable before = activity.findViewById(R.id.chrome_action_bar).getBackground();
+        User.setUser(new User("amzn1.account.B", "B", false, true));
+        assertTrue(ShopKitProvider.getService(SkinConfigService.class).getSkinConfig() instanceof BusinessSkinConfig);
+        assertNotSame(before, activity.findViewById(R.id.chrome_action_bar).getBackground());
+    }
+
+    private static String stackName(NavigationService navigation) {
+        return navigation.getLastEvent().getFinalNavigationState().getStackName();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
