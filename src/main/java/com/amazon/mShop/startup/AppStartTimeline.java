@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.amazon.mShop.appStart.readyForUserInteraction.OnReadyForUserInteractionStageOrchestrator;
 import com.amazon.platform.extension.core.AppStartListener;
 
 /**
@@ -82,6 +83,7 @@ public final class AppStartTimeline {
             }
             sReadyForUserInteraction = true;
         }
+        OnReadyForUserInteractionStageOrchestrator.INSTANCE.executeStageTasks();
     }
 
     public static boolean isIsAppReadyForUserInteraction() {
