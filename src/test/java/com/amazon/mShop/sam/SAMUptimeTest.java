@@ -3,12 +3,16 @@ package com.amazon.mShop.sam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.amazon.mShop.android.staged.appStart.StagedTask;
+import com.amazon.mShop.android.staged.appStart.StagedTaskContext;
+import com.amazon.mShop.latency.StartupLatencyLogger;
 import com.amazon.mShop.sam.filter.RuleCatalog;
 import com.amazon.mShop.sam.filter.RuleMapEvaluator;
 import com.amazon.mShop.sam.log.SAMLogManager;
@@ -18,47 +22,49 @@ import com.amazon.platform.extension.RegistryFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Uptime metrics driven by the process lifecycle through the observer the registry lists.
+ * Uptime metrics driven by the process lifecycle, with the observer registered by the
+ * onReadyForUserInteraction task of the extension registry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SAMUptimeTest {
 
+    private static final String TASK = "com.amazon.mShop.core.features.applicationinformation.RegisterProcessLifecycleListenerStagedTask";
+
     @Test
     public void foregroundTimeIsCountedBetweenProcessResumeAndStop() {
-        // The observers the registry lists for the process lifecycle, moved through the states the
-        // process goes through (a lifecycle of the test's own, so the process-wide one stays as is).
-        final LifecycleOwner process = new LifecycleOwner() {
-            final LifecycleRegistry mRegistry = new LifecycleRegistry(this);
-
-            @Override
-            public Lifecycle getLifecycle() {
-                return mRegistry;
-            }
-        };
-        final LifecycleRegistry registry = (LifecycleRegistry) process.getLifecycle();
-        for (Object observer : new ExecutableFactory<>("com.amazon.app.lifecycle", "class").getExecutables(RegistryFactory.getRegistry())) {
-            if (observer instanceof SAMLifecycleObserver) {
-                registry.addObserver((SAMLifecycleObserver) observer);
+        // The manifest's process-lifecycle provider, created as the phone creates it at process start.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        for (StagedTask task : new ExecutableFactory<StagedTask>("com.amazon.mShop.android.appStart.onReadyForUserInteraction", "class")
+                .getExecutables(RegistryFactory.getRegistry())) {
+            if (task.getClass().getName().equals(TASK)) {
+                task.run("onReadyForUserInteraction", new StagedTaskContext(null, null, null), new StartupLatencyLogger());
             }
         }
         StabilityAvailabilityMetricsManager.INSTANCE.start(true);
         SAMStorageManager.INSTANCE.setElapsedTime(40);
 
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        final ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StabilityAvailabilityMetricsManager.INSTANCE.getTimerRunning$mshop_android());
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        activity.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(StabilityAvailabilityMetricsManager.INSTANCE.getTimerRunning$mshop_android());
         // The stored time goes on from the 40 s of earlier runs.
         assertTrue(SAMStorageManager.INSTANCE.getElapsedTime() >= 40);
