@@ -1,0 +1,57 @@
+package com.amazon.mShop.util;
+
+import android.app.Activity;
+
+import com.amazon.mShop.bottomTabs.BottomTabStack;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
+import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.service.ShopKitProvider;
+
+/**
+ * Activity and web-entry helpers.
+ */
+public final class ActivityUtils {
+
+    /**
+     * System property that names the store's web host (host:port). It defaults to this machine,
+     * so no run reaches a public host.
+     */
+    public static final String STORE_HOST_PROPERTY = "mshop.store.host";
+    static final String DEFAULT_STORE_HOST = "127.0.0.1";
+
+    private ActivityUtils() {
+    }
+
+    /**
+     * Shows the home page: the HOME tab of the retail program, at its root.
+     */
+    public static void startHomeActivity(Activity activity) {
+        selectBottomTab(BottomTabStack.HOME);
+    }
+
+    /**
+     * Shows the cart: the CART tab of the retail program.
+     */
+    public static void startCartActivity(Activity activity) {
+        selectBottomTab(BottomTabStack.CART);
+    }
+
+    private static void selectBottomTab(BottomTabStack stack) {
+        final NavigationService navigationService = ShopKitProvider.getService(NavigationService.class);
+        navigationService.switchLocation(new NavigationStackInfo(BottomTabStack.NAME, stack.name()),
+                new NavigationOrigin(ActivityUtils.class), null);
+    }
+
+    /**
+     * The URL of the web gateway (the store's home page), with the ref tag as "ref_" parameter
+     * when one is given.
+     */
+    public static String getHTMLGatewayUrl(String refTag) {
+        final String gateway = "https://" + System.getProperty(STORE_HOST_PROPERTY, DEFAULT_STORE_HOST) + "/";
+        if (refTag == null || refTag.isEmpty()) {
+            return gateway;
+        }
+        return gateway + "?ref_=" + refTag;
+    }
+}
