@@ -148,7 +148,7 @@ public class MASHWebView extends SystemWebView {
         clearTimeout();
         mTimeout = () -> {
             if (!mDestroyed && mLoadingUrl != null && getWebViewClient() != null) {
-                getWebViewClient().onReceivedError(this, ERROR_TIMEOUT, "Timed out", mLoadingUrl);
+                getWebViewClient().onReceivedError(this, android.webkit.WebViewClient.ERROR_TIMEOUT, "Timed out", mLoadingUrl);
             }
         };
         mHandler.postDelayed(mTimeout, LOAD_TIMEOUT_MS);

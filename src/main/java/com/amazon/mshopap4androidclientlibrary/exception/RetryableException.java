@@ -3,22 +3,14 @@ package com.amazon.mshopap4androidclientlibrary.exception;
 import com.amazon.mshopap4androidclientlibrary.model.ErrorCode;
 
 /**
- * Retryable failure of the library, with its error code.
+ * Retryable failure of the library.
  */
-public class RetryableException extends Exception {
-    private final ErrorCode errorCode;
-
+public class RetryableException extends AP4Exception {
     public RetryableException(String message, ErrorCode errorCode) {
-        super(message);
-        this.errorCode = errorCode;
+        super(message, errorCode, null);
     }
 
     public RetryableException(String message, ErrorCode errorCode, Throwable cause) {
-        super(message, cause);
-        this.errorCode = errorCode;
-    }
-
-    public ErrorCode getErrorCode() {
-        return errorCode;
+        super(message, errorCode, cause);
     }
 }

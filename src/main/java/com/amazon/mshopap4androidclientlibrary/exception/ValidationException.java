@@ -3,22 +3,14 @@ package com.amazon.mshopap4androidclientlibrary.exception;
 import com.amazon.mshopap4androidclientlibrary.model.ErrorCode;
 
 /**
- * Validation failure of the library, with its error code.
+ * Validation failure of the library.
  */
-public class ValidationException extends Exception {
-    private final ErrorCode errorCode;
-
+public class ValidationException extends AP4Exception {
     public ValidationException(String message, ErrorCode errorCode) {
-        super(message);
-        this.errorCode = errorCode;
+        super(message, errorCode, null);
     }
 
     public ValidationException(String message, ErrorCode errorCode, Throwable cause) {
-        super(message, cause);
-        this.errorCode = errorCode;
-    }
-
-    public ErrorCode getErrorCode() {
-        return errorCode;
+        super(message, errorCode, cause);
     }
 }

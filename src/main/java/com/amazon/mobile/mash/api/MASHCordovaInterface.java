@@ -3,6 +3,7 @@ package com.amazon.mobile.mash.api;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.mobile.mash.MASHWebFragment;
+import com.amazon.mobile.mash.navigate.FragmentStateHandler;
 
 import org.apache.cordova.CordovaInterfaceImpl;
 
@@ -18,6 +19,10 @@ public class MASHCordovaInterface extends CordovaInterfaceImpl {
     }
 
     public MASHWebFragment getFragment() {
+        return mFragment;
+    }
+
+    public FragmentStateHandler getFragmentStateHandler() {
         return mFragment;
     }
 }
