@@ -3,13 +3,10 @@ package com.amazon.mobile.ssnap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mobile.ssnap.api.Dispatcher;
 import com.amazon.mobile.ssnap.api.SsnapService;
-import com.amazon.mShop.services.PlatformBoot;
 import com.amazon.mShop.tracing.TracingServiceImpl;
 import com.amazon.mShop.tracing.api.TracingService;
 import com.amazon.mobile.ssnap.components.SharedComponents;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,31 +30,20 @@ import java.util.List;
 /**
  * The feature host's native modules (job 3), shared with a feature through the registry: the
  * dispatcher (script and native code exchange events through the registered feature-host service)
- * and the tracer (script events reach the tracing service; its switch reaches the script).
+ * the tracer (script events reach the tracing service; its switch reaches the script) and the
+ * weblab module (treatments for script).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NativeModulesJobTest {
     private BridgeHost host;
     private Dispatcher dispatcher;
 
-    private static boolean sBooted;
-
     @Before
     public void setUp() {
-        bootOnce();
         host = new BridgeHost(new ReactApplicationContext(ApplicationProvider.getApplicationContext()),
                 SharedComponents.getReactPackages());
         new Core("cart-feature", host);
         dispatcher = ShopKitProvider.getService(SsnapService.class).getDispatcher();
-    }
-
-    /** The platform as the application's start lays it out (the application class is not written yet). */
-    private static synchronized void bootOnce() {
-        if (!sBooted) {
-            sBooted = true;
-            PlatformBoot.boot(ApplicationProvider.getApplicationContext());
-        }
     }
 
     @After
@@ -95,6 +80,14 @@ public class NativeModulesJobTest {
         tracing.setTracerEnabled(false);
         List<Object> updates = host.getEmittedEvents("TracerUpdated");
         assertEquals(false, updates.get(updates.size() - 1));
+    }
+
+    @Test
+    public void weblabAnswersTheTreatmentOrRefusesAnEmptyName() {
+        assertEquals("C", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
+                "MINITV_FEATURE_NOT_IN_CLIENT_1", "C").getResolved());
+        assertEquals("weblabName cannot be empty.", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
+                "", "C").getRejection().getString("message"));
     }
 
     @Test(expected = IllegalArgumentException.class)
