@@ -1,0 +1,35 @@
+package com.amazon.mShop;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.amazon.mobile.error.log.AppErrorLogHandler;
+import com.amazon.mobile.error.view.AppErrorViewHandler;
+
+/**
+ * Base of the app's activities.
+ */
+public class AmazonActivity extends AppCompatActivity {
+    private AppErrorViewHandler mAppErrorViewHandler;
+    private AppErrorLogHandler mAppErrorLogHandler;
+
+    /** The type of the content shown (for metrics), or null. */
+    public String getContentType() {
+        return null;
+    }
+
+    /** Shows the error views of the activity's pages. */
+    public AppErrorViewHandler getAppErrorViewHandler() {
+        if (mAppErrorViewHandler == null) {
+            mAppErrorViewHandler = new AppErrorViewHandler();
+        }
+        return mAppErrorViewHandler;
+    }
+
+    /** Logs the errors of the activity's pages. */
+    public AppErrorLogHandler getAppErrorLogHandler() {
+        if (mAppErrorLogHandler == null) {
+            mAppErrorLogHandler = new AppErrorLogHandler();
+        }
+        return mAppErrorLogHandler;
+    }
+}
