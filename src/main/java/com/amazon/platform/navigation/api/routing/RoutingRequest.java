@@ -1,10 +1,10 @@
 package com.amazon.platform.navigation.api.routing;
 
-import com.amazon.mobile.mash.urlrules.NavigationType;
 import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.amazon.mobile.mash.urlrules.NavigationType;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 
@@ -26,6 +26,7 @@ public class RoutingRequest {
     private final NavigationStackInfo mNavigationStackInfo;
     private final NavigationOrigin mNavigationOrigin;
     private final long mNavigationStartTime;
+    private final NavigationType mSMASHNavType;
     private final WebView mOriginWebView;
     private final String mMethod;
     private final byte[] mPostData;
@@ -37,6 +38,7 @@ public class RoutingRequest {
         mNavigationStackInfo = builder.mNavigationStackInfo;
         mNavigationOrigin = builder.mNavigationOrigin;
         mNavigationStartTime = builder.mNavigationStartTime;
+        mSMASHNavType = builder.mSMASHNavType;
         mOriginWebView = builder.mOriginWebView;
         mMethod = builder.mMethod;
         mPostData = builder.mPostData;
@@ -78,6 +80,11 @@ public class RoutingRequest {
         return mNavigationStartTime;
     }
 
+    /** The kind of web navigation that asked for the route (a user tap, a redirect...), or null. */
+    public NavigationType getSMASHNavType() {
+        return mSMASHNavType;
+    }
+
     public WebView getOriginWebView() {
         return mOriginWebView;
     }
@@ -97,10 +104,10 @@ public class RoutingRequest {
         private NavigationStackInfo mNavigationStackInfo = NavigationStackInfo.CURRENT;
         private NavigationOrigin mNavigationOrigin;
         private long mNavigationStartTime;
+        private NavigationType mSMASHNavType;
         private WebView mOriginWebView;
         private String mMethod;
         private byte[] mPostData;
-        private NavigationType mSMASHNavType;
 
         Builder(Context context, RuleType ruleType) {
             mContext = context;
@@ -127,6 +134,11 @@ public class RoutingRequest {
             return this;
         }
 
+        public Builder withSMASHNavType(NavigationType navigationType) {
+            mSMASHNavType = navigationType;
+            return this;
+        }
+
         public Builder withOriginWebView(WebView webView) {
             mOriginWebView = webView;
             return this;
@@ -139,14 +151,6 @@ public class RoutingRequest {
 
         public Builder withPostData(byte[] postData) {
             mPostData = postData;
-            return this;
-        }
-
-        /**
-         * The web container's kind of navigation (user, redirect...).
-         */
-        public Builder withSMASHNavType(NavigationType navType) {
-            mSMASHNavType = navType;
             return this;
         }
 
