@@ -1,6 +1,6 @@
 package com.amazon.mShop;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amazon.mobile.error.log.AppErrorLogHandler;
 import com.amazon.mobile.error.view.AppErrorViewHandler;
@@ -8,7 +8,7 @@ import com.amazon.mobile.error.view.AppErrorViewHandler;
 /**
  * Base of the app's activities.
  */
-public class AmazonActivity extends AppCompatActivity {
+public class AmazonActivity extends FragmentActivity {
     private AppErrorViewHandler mAppErrorViewHandler;
     private AppErrorLogHandler mAppErrorLogHandler;
 
