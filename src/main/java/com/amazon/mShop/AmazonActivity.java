@@ -2,13 +2,34 @@ package com.amazon.mShop;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.amazon.mobile.error.log.AppErrorLogHandler;
+import com.amazon.mobile.error.view.AppErrorViewHandler;
+
 /**
  * Base of the app's activities.
  */
 public class AmazonActivity extends FragmentActivity {
+    private AppErrorViewHandler mAppErrorViewHandler;
+    private AppErrorLogHandler mAppErrorLogHandler;
 
     /** The type of the content shown (for metrics), or null. */
     public String getContentType() {
         return null;
+    }
+
+    /** Shows the error views of the activity's pages. */
+    public AppErrorViewHandler getAppErrorViewHandler() {
+        if (mAppErrorViewHandler == null) {
+            mAppErrorViewHandler = new AppErrorViewHandler();
+        }
+        return mAppErrorViewHandler;
+    }
+
+    /** Logs the errors of the activity's pages. */
+    public AppErrorLogHandler getAppErrorLogHandler() {
+        if (mAppErrorLogHandler == null) {
+            mAppErrorLogHandler = new AppErrorLogHandler();
+        }
+        return mAppErrorLogHandler;
     }
 }
