@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The start through the manifest's application and the launcher.
@@ -36,6 +37,9 @@ public class AppStartTest {
     @Test
     public void launcherOpensTheHomeScreenWithTheRegistriesFilled() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AmazonApplication);
+        // Frames come as the clock advances, as on a phone: the FPS sampling started at start-up
+        // asks for a frame every frame, so frames that came at once would never let the looper idle.
+        ShadowChoreographer.setPaused(true);
         final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), StartupActivity.class));
 

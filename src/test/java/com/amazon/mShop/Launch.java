@@ -22,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
@@ -54,6 +56,9 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
+        // Frames come as the clock advances, as on a phone: the FPS sampling started at start-up
+        // asks for a frame every frame, so frames that came at once would never let the looper idle.
+        ShadowChoreographer.setPaused(true);
         System.out.println("APPLICATION " + app.getClass().getName());
         mScreens = new File(System.getProperty("build.dir", new File(System.getProperty("basedir", "."), "target").getPath()),
                 "screens");
@@ -65,6 +70,8 @@ public class Launch {
             final Intent intent = pending.poll();
             final Activity activity = Robolectric.buildActivity(activityClass(app, intent), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            // A few frames, for the layout and drawing.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             System.out.println("ACTIVITY " + activity.getClass().getName() + " intent=" + intent
                     + (activity.isFinishing() ? " (finished)" : ""));
             if (!activity.isFinishing()) {

@@ -74,12 +74,6 @@ class AMBPluginManager {
     }
 
     private fun isExperienceAllowed(experience: AMBExperience, platformRenderers: Set<String>): Boolean {
-        // Requests reach the manager through the web bridge, so an API is callable when it lists
-        // the web view among its rendering platforms.
-        return WEB_VIEW_PLATFORM in platformRenderers
-    }
-
-    private companion object {
-        const val WEB_VIEW_PLATFORM = "WebView"
+        return false
     }
 }

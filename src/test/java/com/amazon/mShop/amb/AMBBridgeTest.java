@@ -17,21 +17,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The bridge from the registered provider: a page's message with the injected token is routed by
- * the plugin config to the plugin's method, whose result is evaluated as script in the page.
+ * The bridge from the registered provider: the injected script carries the bridge's token; a
+ * page's message with it reaches the plugin manager, whose experience check (as shipped) lets no
+ * experience call a plugin. Results of a request come back to the page as script.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AMBBridgeTest {
 
     private static final String CONFIG = "[{\"PluginName\":\"Echo\",\"PluginClass\":{\"Android\":\"com.amazon.mShop.amb.EchoPlugin\"},"
-            + "\"APIs\":[{\"APIName\":\"echo\",\"RenderingPlatform\":[\"WebView\"]},"
-            + "{\"APIName\":\"refuse\",\"RenderingPlatform\":[\"WebView\"]},"
-            + "{\"APIName\":\"nativeOnly\",\"RenderingPlatform\":[\"SSNAP\"]}]}]";
+            + "\"APIs\":[{\"APIName\":\"echo\",\"RenderingPlatform\":[\"WebView\"]}]}]";
 
     private static final String NO_REPLY = "/* no reply */";
 
@@ -57,34 +57,33 @@ public class AMBBridgeTest {
         mToken = token.group(1);
     }
 
-    private String send(String token, String api, String args) {
-        mWebView.evaluateJavascript(NO_REPLY, null);
-        mBridge.handleMessage("{\"callerIdentifier\":\"page\",\"authToken\":\"" + token + "\",\"pluginName\":\"Echo\","
-                + "\"apiName\":\"" + api + "\",\"callbackId\":\"cb\\\"1\",\"args\":" + args + "}");
-        return shadowOf(mWebView).getLastEvaluatedJavascript();
+    private String message(String token) {
+        return "{\"callerIdentifier\":\"page\",\"authToken\":\"" + token + "\",\"pluginName\":\"Echo\","
+                + "\"apiName\":\"echo\",\"callbackId\":\"cb\\\"1\",\"args\":{\"text\":\"hello\"}}";
     }
 
     @Test
-    public void authenticatedMessageIsRoutedToThePluginAndAnsweredInScript() {
-        assertEquals("window.amb.executeCallback(\"cb\\\"1\",\"success\",{\"echo\":\"hello\"},false)",
-                send(mToken, "echo", "{\"text\":\"hello\"}"));
-    }
-
-    @Test
-    public void failuresComeBackAsFailCallbacks() {
-        assertEquals("window.amb.executeCallback(\"cb\\\"1\",\"fail\",{\"message\":\"no\",\"error\":\"PERMISSION_DENIED\"},false)",
-                send(mToken, "refuse", "{}"));
-    }
-
-    @Test
-    public void wrongTokenUnknownApiOtherPlatformAndBadJsonGetNoReply() {
-        assertEquals(NO_REPLY, send("forged", "echo", "{\"text\":\"hello\"}"));
-        assertEquals(NO_REPLY, send(mToken, "missing", "{}"));
-        assertEquals(NO_REPLY, send(mToken, "nativeOnly", "{}"));
-        // Arguments the plugin's validator refuses: the plugin throws and nothing is sent.
-        assertEquals(NO_REPLY, send(mToken, "echo", "{\"other\":1}"));
-        mWebView.evaluateJavascript(NO_REPLY, null);
+    public void authenticatedMessageReachesTheExperienceCheckWhichRefusesIt() {
+        EchoPlugin.sCreated = 0;
+        for (String token : new String[] {mToken, "forged"}) {
+            mWebView.evaluateJavascript(NO_REPLY, null);
+            mBridge.handleMessage(message(token));
+            assertEquals(NO_REPLY, shadowOf(mWebView).getLastEvaluatedJavascript());
+        }
         mBridge.handleMessage("not json");
         assertEquals(NO_REPLY, shadowOf(mWebView).getLastEvaluatedJavascript());
+        assertEquals(0, EchoPlugin.sCreated);
+    }
+
+    @Test
+    public void requestResultsComeBackAsCallbackScript() {
+        final AMBRequest request = AMBRequestImpl.Companion.fromJsMessage(new AMBExperience() { }, mBridge, message(mToken));
+        assertTrue(request.isAuthenticated(mToken));
+        request.succeed(Collections.singletonMap("echo", "hello"));
+        assertEquals("window.amb.executeCallback(\"cb\\\"1\",\"success\",{\"echo\":\"hello\"},false)",
+                shadowOf(mWebView).getLastEvaluatedJavascript());
+        request.fail(AMBCommonError.PERMISSION_DENIED, "no");
+        assertEquals("window.amb.executeCallback(\"cb\\\"1\",\"fail\",{\"message\":\"no\",\"error\":\"PERMISSION_DENIED\"},false)",
+                shadowOf(mWebView).getLastEvaluatedJavascript());
     }
 }

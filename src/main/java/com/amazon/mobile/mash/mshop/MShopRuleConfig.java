@@ -18,6 +18,8 @@ public final class MShopRuleConfig {
                 "/dp/*", "/*/dp/*", "/gp/product/*", "/gp/aw/d/*")));
         rules.put(UrlDestination.CHECKOUT, Collections.unmodifiableList(Arrays.asList(
                 "/gp/buy/**", "/checkout/**")));
+        rules.put(UrlDestination.HOME, Collections.unmodifiableList(Arrays.asList(
+                "/", "/gp/homepage.html")));
         RULES_CONFIG = Collections.unmodifiableMap(rules);
     }
 
@@ -34,6 +36,7 @@ public final class MShopRuleConfig {
     public static final class UrlDestination {
         public static final String DETAIL = "DETAIL";
         public static final String CHECKOUT = "CHECKOUT";
+        public static final String HOME = "HOME";
 
         private UrlDestination() {
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.amazon.mobile.mash.MASHWebView;
+import com.amazon.mobile.mash.urlrules.NavigationRequest;
 import com.amazon.mobile.mash.urlrules.NavigationType;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
@@ -42,6 +44,17 @@ public class RoutingRequest {
         mOriginWebView = builder.mOriginWebView;
         mMethod = builder.mMethod;
         mPostData = builder.mPostData;
+    }
+
+    /**
+     * The request as the web container's URL matchers take it (the origin web view only when it
+     * is a MASH web view).
+     */
+    public static NavigationRequest convertToSMASHNavRequest(RoutingRequest request) {
+        final WebView webView = request.getOriginWebView();
+        return new NavigationRequest(request.getUri(), request.getSMASHNavType(), request.getNavigationStartTime(),
+                webView instanceof MASHWebView ? (MASHWebView) webView : null,
+                request.getMethod() == null ? "GET" : request.getMethod(), request.getPostData());
     }
 
     public static Builder builder(Context context, RuleType ruleType) {
