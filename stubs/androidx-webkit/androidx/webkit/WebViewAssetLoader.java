@@ -1,5 +1,6 @@
 // Stand-in for androidx.webkit's WebViewAssetLoader (the artifact is not served): answers
-// https://<domain><prefix><path> requests from the app's assets under <path>.
+// https://<domain><prefix><path> requests (and http ones once allowed) from the app's assets
+// under <path>.
 package androidx.webkit;
 
 import android.content.Context;
@@ -15,15 +16,17 @@ public final class WebViewAssetLoader {
     private final String domain;
     private final List<String> prefixes;
     private final List<PathHandler> handlers;
+    private final boolean httpAllowed;
 
-    WebViewAssetLoader(String domain, List<String> prefixes, List<PathHandler> handlers) {
+    WebViewAssetLoader(String domain, boolean httpAllowed, List<String> prefixes, List<PathHandler> handlers) {
         this.domain = domain;
+        this.httpAllowed = httpAllowed;
         this.prefixes = prefixes;
         this.handlers = handlers;
     }
 
     public WebResourceResponse shouldInterceptRequest(Uri url) {
-        if (url == null || !"https".equals(url.getScheme()) || !domain.equals(url.getAuthority())) {
+        if (url == null || !("https".equals(url.getScheme()) || httpAllowed && "http".equals(url.getScheme())) || !domain.equals(url.getAuthority())) {
             return null;
         }
         final String path = url.getPath();
@@ -64,11 +67,17 @@ public final class WebViewAssetLoader {
 
     public static final class Builder {
         private String domain = "appassets.androidplatform.net";
+        private boolean httpAllowed;
         private final List<String> prefixes = new ArrayList<>();
         private final List<PathHandler> handlers = new ArrayList<>();
 
         public Builder setDomain(String domain) {
             this.domain = domain;
+            return this;
+        }
+
+        public Builder setHttpAllowed(boolean httpAllowed) {
+            this.httpAllowed = httpAllowed;
             return this;
         }
 
@@ -79,7 +88,7 @@ public final class WebViewAssetLoader {
         }
 
         public WebViewAssetLoader build() {
-            return new WebViewAssetLoader(domain, prefixes, handlers);
+            return new WebViewAssetLoader(domain, httpAllowed, prefixes, handlers);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.amazon.mShop;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.mobile.error.log.AppErrorLogHandler;
 import com.amazon.mobile.error.view.AppErrorViewHandler;
@@ -8,7 +8,7 @@ import com.amazon.mobile.error.view.AppErrorViewHandler;
 /**
  * Base of the app's activities.
  */
-public class AmazonActivity extends FragmentActivity {
+public class AmazonActivity extends AppCompatActivity {
     private AppErrorViewHandler mAppErrorViewHandler;
     private AppErrorLogHandler mAppErrorLogHandler;
 

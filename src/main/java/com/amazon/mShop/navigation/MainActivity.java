@@ -2,6 +2,8 @@ package com.amazon.mShop.navigation;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,8 @@ import androidx.core.content.ContextCompat;
 import com.amazon.mShop.AmazonActivity;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.rendering.FragmentGenerator;
+import com.amazon.mShop.rendering.SwitchTransaction;
 import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigListener;
 import com.amazon.mShop.skin.SkinConfigService;
@@ -45,6 +49,15 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
     private TextView mContentLabel;
     private AmazonTabLayout mTabs;
     private boolean mRendering;
+    private FragmentGenerator mShownPage;
+    private NavigationStateChangeEvent mRenderedEvent;
+    private final MessageQueue.IdleHandler mFollowNavigation = () -> {
+        NavigationStateChangeEvent event = navigation().getLastEvent();
+        if (event != null && event != mRenderedEvent) {
+            render();
+        }
+        return true;
+    };
 
     private final NavigationStateChangeResultHandler mRenderOnSuccess = new NavigationStateChangeResultHandler() {
         @Override
@@ -92,6 +105,10 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         skins.addSkinConfigListener(this);
         skinConfigChanged(skins.getSkinConfig());
 
+        // Until the app frame's navigation listener is in the build, the frame shows the current
+        // location whenever the main thread is idle after a navigation change made elsewhere.
+        Looper.myQueue().addIdleHandler(mFollowNavigation);
+
         NavigationService navigation = navigation();
         if (navigation.getAllNavigationGroupNames().contains(BottomTabStack.NAME)) {
             render();
@@ -108,6 +125,7 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
 
     @Override
     protected void onDestroy() {
+        Looper.myQueue().removeIdleHandler(mFollowNavigation);
         ShopKitProvider.getService(SkinConfigService.class).removeSkinConfigListener(this);
         super.onDestroy();
     }
@@ -124,6 +142,7 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
     /** Shows the current location of the retail program and selects its tab. */
     void render() {
         NavigationStateChangeEvent event = navigation().getLastEvent();
+        mRenderedEvent = event;
         NavigationLocation location = event.getFinalNavigationState().getLocation();
         if (location == null || !BottomTabStack.NAME.equals(location.getNavigationGroupName())) {
             return;
@@ -131,6 +150,7 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         String stackName = location.getStackName();
         Deque<NavigationLocation> stack = event.getStateSnapshot().get(stackName);
         mContentLabel.setText(location.getNavigable() + " (" + (stack == null ? 1 : stack.size()) + ")");
+        showPage(location);
         for (int i = 0; i < mTabs.getTabCount(); i++) {
             TabLayout.Tab tab = mTabs.getTabAt(i);
             if (stackName.equals(tab.getTag()) && !tab.isSelected()) {
@@ -139,6 +159,20 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
                 mRendering = false;
             }
         }
+    }
+
+    /** Shows the location's page in the content frame when it is a fragment page, else hides the pages. */
+    private void showPage(NavigationLocation location) {
+        Navigable navigable = location.getNavigable();
+        SwitchTransaction transaction = new SwitchTransaction(getSupportFragmentManager(), R.id.fragment_switch_view_container);
+        if (mShownPage != null && mShownPage != navigable) {
+            mShownPage.hide(transaction);
+        }
+        mShownPage = navigable instanceof FragmentGenerator ? (FragmentGenerator) navigable : null;
+        if (mShownPage != null) {
+            mShownPage.activate(this, transaction, location);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     private static NavigationStackInfo stackInfo(TabLayout.Tab tab) {

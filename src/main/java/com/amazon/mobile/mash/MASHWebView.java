@@ -8,13 +8,11 @@ import android.util.AttributeSet;
 
 import com.amazon.mobile.mash.api.MASHCordovaInterface;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.cordova.CordovaPreferences;
+import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaWebViewImpl;
-import org.apache.cordova.PluginEntry;
 import org.apache.cordova.engine.SystemWebView;
 
 /**
@@ -54,8 +52,10 @@ public class MASHWebView extends SystemWebView {
         this(context, (AttributeSet) null);
         mCordovaInterface = cordovaInterface;
         final CordovaWebViewImpl cordovaWebView = new CordovaWebViewImpl(new MASHWebViewEngine(this));
-        final CordovaPreferences preferences = new CordovaPreferences();
-        cordovaWebView.init(cordovaInterface, Collections.<PluginEntry>emptyList(), preferences);
+        // The plugins and preferences of the app's Cordova settings (res/xml/config.xml).
+        final ConfigXmlParser config = new ConfigXmlParser();
+        config.parse(context);
+        cordovaWebView.init(cordovaInterface, config.getPluginEntries(), config.getPreferences());
     }
 
     public MASHCordovaInterface getMASHCordovaInterface() {

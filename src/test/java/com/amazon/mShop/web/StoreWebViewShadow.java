@@ -39,15 +39,15 @@ public class StoreWebViewShadow extends ShadowWebView {
     @Implementation
     @Override
     protected void loadUrl(String url) {
+        // Robolectric's loadUrl(url) goes on to loadUrl(url, null) below.
         super.loadUrl(url);
-        load(url, "GET", null, Collections.<String, String>emptyMap());
     }
 
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
-        load(url, "GET", null, headers);
+        load(url, "GET", null, headers == null ? Collections.<String, String>emptyMap() : headers);
     }
 
     @Implementation

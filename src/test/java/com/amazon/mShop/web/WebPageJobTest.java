@@ -1,0 +1,87 @@
+package com.amazon.mShop.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.mash.api.MShopMASHService;
+import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.startup.AppStartTimeline;
+import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mobile.mash.api.NavigationParameters;
+import com.amazon.mobile.mash.navigate.MASHNavigationDelegate;
+import com.amazon.mobile.mash.transition.TransitionType;
+import com.amazon.platform.service.ShopKitProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * A store page opened by the web navigation delegate loads in MainActivity's web view from the
+ * local store server; the first landing page makes the app ready for user interaction. A link to
+ * a 404 page is blocked with an alert and a non-web scheme is handed to the system.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = StoreWebViewShadow.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WebPageJobTest {
+    private static StoreWebServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StoreWebServer.start("storeweb/localhost.p12");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Test
+    public void aPageOpenedByNavigationLoadsInMainActivity() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertFalse(AppStartTimeline.isIsAppReadyForUserInteraction());
+
+        MASHNavigationDelegate delegate = ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate();
+        NavigationParameters page = NavigationParameters.get("https://www.amazon.com/dp/B00TEST");
+        delegate.forward(new MShopWebFragmentGenerator(page), TransitionType.NONE, activity, page);
+        idle();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
+        MShopWebMigrationFragment fragment = (MShopWebMigrationFragment) shown;
+        StoreWebViewShadow web = Shadow.extract(fragment.getWebView());
+        assertEquals(200, web.getLastStatus());
+        assertTrue(web.getLastBody(), web.getLastBody().contains("<title>Product B00TEST</title>"));
+        assertTrue(sServer.getRequests().contains("GET /dp/B00TEST"));
+        assertTrue("the landing page makes the app ready", AppStartTimeline.isIsAppReadyForUserInteraction());
+
+        MShopWebViewClient client = fragment.createWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(fragment.getWebView(), "https://www.amazon.com/gp/404.html"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        assertTrue(client.shouldOverrideUrlLoading(fragment.getWebView(), "tel:5550100"));
+        Intent dial = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
