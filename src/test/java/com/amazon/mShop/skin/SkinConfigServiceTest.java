@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The skin service as the app reaches it: the skin chosen by weblab and customer, and listeners
@@ -28,8 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SkinConfigServiceTest {
-    private final List<SkinConfig> mChanges = new ArrayList<>();
-    private final SkinConfigListener mListener = mChanges::add;
+    private final List<SkinConfig> mChanges = new CopyOnWriteArrayList<>();
+    private final Semaphore mChanged = new Semaphore(0);
+    private final SkinConfigListener mListener = config -> {
+        mChanges.add(config);
+        mChanged.release();
+    };
 
     @After
     public void tearDown() {
@@ -56,7 +62,9 @@ public class SkinConfigServiceTest {
 
         System.setProperty("weblab.NAVX_CONFIG_CHROME_PD_FAILSAFE_ANDROID_964605", "T3");
         WeblabHelperTest.allocate();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The weblab service tells its sync listeners on the sync thread in no set order, so the
+        // skin service may hear of the sync after allocate() returns: wait for its change.
+        assertTrue(mChanged.tryAcquire(5, TimeUnit.SECONDS));
         assertEquals(1, mChanges.size());
         assertTrue(mChanges.get(0) instanceof PrimeDayGradientConfig);
 
