@@ -1,0 +1,119 @@
+package com.amazon.mShop.thirdparty.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.amazon.mShop.mash.api.MShopMASHService;
+import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.web.MShopWebFragmentGenerator;
+import com.amazon.mobile.mash.api.NavigationParameters;
+import com.amazon.mobile.mash.navigate.MASHNavigationDelegate;
+import com.amazon.mobile.mash.transition.TransitionType;
+import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.service.ShopKitProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Pages opened by the web navigation go through the registered routing rules: a store page no
+ * rule claims is pushed as a page; a third-party page, under its two weblabs, opens in a Custom
+ * Tab of the phone's browser from the trampoline activity, and the tab's close intent brings its
+ * target store page back into the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ThirdPartyPageJobTest {
+    private static final String BROWSER = "org.example.browser";
+
+    @After
+    public void tearDown() {
+        WeblabTestSupportProvider.setTreatment("MASH_ANDROID_751423", null);
+        WeblabTestSupportProvider.setTreatment("MASH_ANDROID_713502", null);
+    }
+
+    @Test
+    public void aThirdPartyPageOpensInACustomTabAndItsCloseComesBack() {
+        WeblabTestSupportProvider.setTreatment("MASH_ANDROID_751423", "T2");
+        WeblabTestSupportProvider.setTreatment("MASH_ANDROID_713502", "T3");
+        Application app = RuntimeEnvironment.getApplication();
+        installBrowserWithCustomTabs(app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        MASHNavigationDelegate delegate = ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate();
+
+        open(delegate, activity, "https://www.amazon.com/gp/help");
+        assertEquals("https://www.amazon.com/gp/help", currentPageUrl());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        open(delegate, activity, "https://shop.example.org/item/42");
+        assertEquals("a claimed URL is not pushed", "https://www.amazon.com/gp/help", currentPageUrl());
+        Intent trampoline = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChromeCustomTabLauncher.CCTLauncherActivity.class.getName(), trampoline.getComponent().getClassName());
+
+        ActivityController<ChromeCustomTabLauncher.CCTLauncherActivity> tab =
+                Robolectric.buildActivity(ChromeCustomTabLauncher.CCTLauncherActivity.class, trampoline).setup();
+        Intent customTab = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, customTab.getAction());
+        assertEquals("https://shop.example.org/item/42", customTab.getDataString());
+        assertEquals(BROWSER, customTab.getPackage());
+        assertTrue(customTab.hasExtra("android.support.customtabs.extra.SESSION"));
+
+        tab.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://shop.example.org/close?targetUrl=" + Uri.encode("https://www.amazon.com/gp/cart"))));
+        idle();
+        assertTrue(tab.get().isFinishing());
+        assertEquals("https://www.amazon.com/gp/cart", currentPageUrl());
+    }
+
+    /** A browser app that views web links and offers Custom Tabs (its service cannot be bound here). */
+    private static void installBrowserWithCustomTabs(Application app) {
+        ComponentName activity = new ComponentName(BROWSER, BROWSER + ".BrowserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, web);
+        ComponentName tabs = new ComponentName(BROWSER, BROWSER + ".CustomTabsService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(tabs);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(tabs,
+                new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    }
+
+    private static void open(MASHNavigationDelegate delegate, MainActivity activity, String url) {
+        NavigationParameters page = NavigationParameters.get(url);
+        delegate.forward(new MShopWebFragmentGenerator(page), TransitionType.NONE, activity, page);
+        idle();
+    }
+
+    private static String currentPageUrl() {
+        Navigable navigable = ShopKitProvider.getService(NavigationService.class).getLastEvent()
+                .getFinalNavigationState().getLocation().getNavigable();
+        return navigable instanceof MShopWebFragmentGenerator
+                ? ((MShopWebFragmentGenerator) navigable).getNavigationParameters().getTargetUri().toString() : null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
