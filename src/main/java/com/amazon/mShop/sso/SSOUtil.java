@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.amazon.identity.auth.device.api.MAPAccountManager;
+import com.amazon.mShop.model.auth.User;
+
 /**
  * The signed-in account of the app. No account is signed in at start; the sign-in flow sets and
  * clears the account.
@@ -55,6 +58,11 @@ public final class SSOUtil {
         sAccessToken = account != null ? accessToken : null;
     }
 
+    /** The sign-in service's account manager. */
+    public static MAPAccountManager getMAPAccountManager(Context context) {
+        return new MAPAccountManager(context);
+    }
+
     public static IdentityType getCurrentIdentityType() {
         return IdentityType.DEFAULT;
     }
@@ -77,9 +85,15 @@ public final class SSOUtil {
             Log.i(TAG, "Sign-in requested from " + (activity != null ? activity.getClass().getName() : null));
         }
 
-        /** Signs the current user out. */
+        /** Signs the current user out, here and in the sign-in service. */
         public void handleSSOLogout(Activity activity) {
+            final String account = sCurrentAccount;
             setCurrentAccount(null, null);
+            if (activity != null) {
+                getMAPAccountManager(activity.getApplicationContext())
+                        .deregisterAccount(account != null ? account : getMAPAccountManager(activity).getAccount());
+            }
+            User.setUser(null);
         }
     }
 }

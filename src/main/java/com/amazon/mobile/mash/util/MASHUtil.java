@@ -3,6 +3,8 @@ package com.amazon.mobile.mash.util;
 import android.net.Uri;
 import android.webkit.CookieManager;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -68,6 +70,16 @@ public final class MASHUtil {
      */
     public static boolean checkSubdomain(String host, String domain) {
         return host.equals(domain) || host.endsWith("." + domain);
+    }
+
+    /**
+     * @return true when the URL's host begins with the given subdomain label ("music" for
+     *         music.amazon.de)
+     * @throws MalformedURLException when the URI is no URL
+     */
+    public static boolean checkSubdomain(String subdomain, Uri uri) throws MalformedURLException {
+        final String host = new URL(String.valueOf(uri)).getHost();
+        return host != null && host.toLowerCase(Locale.ROOT).startsWith(subdomain + ".");
     }
 
     public static void enableFileSchemeUriForTesting(boolean enabled) {

@@ -3,11 +3,35 @@ package com.amazon.identity.auth.device.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
-/** The device's signed-in account (its directed id), or none. */
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.UUID;
+
+/**
+ * The device's signed-in account (its directed id), or none. Another app of the device may hold a
+ * signed-in account too (the "device account", kept with its names and host package); bootstrap
+ * SSO hands out a one-time code for it, and registering with that code signs it in here.
+ */
 public class MAPAccountManager {
     static final String PREFS = "identity_stand_in";
     static final String KEY_ACCOUNT = "account";
+    static final String KEY_DEVICE_ACCOUNT = "device_account";
+    static final String KEY_DEVICE_ACCOUNT_NAME = "device_account.name";
+    static final String KEY_DEVICE_ACCOUNT_LOGIN = "device_account.login";
+    static final String KEY_DEVICE_ACCOUNT_HOST = "device_account.host";
+    static final String KEY_ISSUED_CODE = "bootstrap.code";
+    static final String KEY_ISSUED_CODE_EXPIRY = "bootstrap.code.expiry";
+    /** Key of the one-time code in the bootstrap bundle. */
+    public static final String KEY_SSO_CODE = "com.amazon.identity.auth.device.bootstrap.sso_code";
+    public static final String KEY_ACCOUNT_ID = "com.amazon.dcp.sso.property.account.acctId";
+    public static final String KEY_ERROR_CODE = "com.amazon.dcp.sso.ErrorCode";
+    public static final String KEY_ERROR_MESSAGE = "com.amazon.dcp.sso.ErrorMessage";
+    static final long CODE_LIFETIME_SECONDS = 300;
+    /** Error codes of the stand-in. */
+    static final int ERROR_BAD_REQUEST = 1;
+    static final int ERROR_AUTHENTICATION_FAILED = 2;
 
     private final Context mContext;
 
@@ -17,6 +41,75 @@ public class MAPAccountManager {
 
     public String getAccount() {
         return prefs(mContext).getString(KEY_ACCOUNT, null);
+    }
+
+    /** Signs the account of this app out. */
+    public void deregisterAccount(String directedId) {
+        if (directedId != null && directedId.equals(getAccount())) {
+            prefs(mContext).edit().remove(KEY_ACCOUNT).commit();
+        }
+    }
+
+    /**
+     * Offers the device account of an allowed host app ("bootstrapAllowedHostApps") for sign-in:
+     * its names and a bundle with a one-time code valid for a few minutes.
+     */
+    public void bootStrapSSO(Bundle options, BootstrapSSOCallback callback) {
+        final SharedPreferences prefs = prefs(mContext);
+        final String deviceAccount = prefs.getString(KEY_DEVICE_ACCOUNT, null);
+        final Serializable allowed = options == null ? null : options.getSerializable("bootstrapAllowedHostApps");
+        final String host = prefs.getString(KEY_DEVICE_ACCOUNT_HOST, null);
+        if (deviceAccount == null || !(allowed instanceof Collection) || !((Collection<?>) allowed).contains(host)) {
+            callback.onSsoUnsuccessful();
+            return;
+        }
+        final String code = UUID.randomUUID().toString();
+        prefs.edit().putString(KEY_ISSUED_CODE, code)
+                .putLong(KEY_ISSUED_CODE_EXPIRY, System.currentTimeMillis() + CODE_LIFETIME_SECONDS * 1000L).commit();
+        final Bundle ssoBundle = new Bundle();
+        ssoBundle.putString(KEY_SSO_CODE, code);
+        callback.onBootstrappedWithAccount(prefs.getString(KEY_DEVICE_ACCOUNT_NAME, null),
+                prefs.getString(KEY_DEVICE_ACCOUNT_LOGIN, null), ssoBundle, CODE_LIFETIME_SECONDS);
+    }
+
+    /** Signs the device account in with a code from {@link #bootStrapSSO} (used once). */
+    public MAPFuture<Bundle> registerAccount(RegistrationType type, Bundle options, Callback callback) {
+        final SharedPreferences prefs = prefs(mContext);
+        final String code = options == null ? null : options.getString(KEY_SSO_CODE);
+        final Bundle error = new Bundle();
+        if (type != RegistrationType.WITH_SSO_CODE || code == null) {
+            error.putInt(KEY_ERROR_CODE, ERROR_BAD_REQUEST);
+            error.putString(KEY_ERROR_MESSAGE, "No SSO code");
+        } else if (!code.equals(prefs.getString(KEY_ISSUED_CODE, null))
+                || System.currentTimeMillis() > prefs.getLong(KEY_ISSUED_CODE_EXPIRY, 0L)) {
+            error.putInt(KEY_ERROR_CODE, ERROR_AUTHENTICATION_FAILED);
+            error.putString(KEY_ERROR_MESSAGE, "Unknown or expired SSO code");
+        }
+        prefs.edit().remove(KEY_ISSUED_CODE).remove(KEY_ISSUED_CODE_EXPIRY).commit();
+        if (!error.isEmpty()) {
+            if (callback != null) {
+                callback.onError(error);
+            }
+            return new MAPFuture<>(null, error);
+        }
+        final String account = prefs.getString(KEY_DEVICE_ACCOUNT, null);
+        prefs.edit().putString(KEY_ACCOUNT, account).commit();
+        final Bundle result = new Bundle();
+        result.putString(KEY_ACCOUNT_ID, account);
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+        return new MAPFuture<>(result, null);
+    }
+
+    /** Signs the device account in through the sign-in portal (an authorization code from it). */
+    public boolean signInWithAuthorizationCode(String authorizationCode) {
+        final String account = prefs(mContext).getString(KEY_DEVICE_ACCOUNT, null);
+        if (authorizationCode == null || authorizationCode.isEmpty() || account == null) {
+            return false;
+        }
+        prefs(mContext).edit().putString(KEY_ACCOUNT, account).commit();
+        return true;
     }
 
     static SharedPreferences prefs(Context context) {

@@ -9,7 +9,8 @@ public enum MinervaSchema {
     RCS_DEEPLINKING_1("ab_rcs_deeplinking_1"),
     RCS_DEEPLINKING_2("ab_rcs_deeplinking_2"),
     SIGN_IN("ab_sign_in"),
-    SSO("ab_sso");
+    SSO("ab_sso"),
+    BUSINESS_METRICS("ab_metrics");
 
     /** One group holds every business schema. */
     public static final String GROUP_ID = "ab_mshop_android";
