@@ -6,9 +6,9 @@ import java.util.EnumSet;
 import java.util.regex.Pattern;
 
 /**
- * Matches a request's URL: the scheme exactly, the host against a regular expression, the path
- * against a glob ({@link GlobPathMatcher}) and the navigation type against a set. A part left
- * unset matches anything.
+ * Matches a navigation by its URL: the scheme (ignoring case), the host (a regular expression the
+ * whole host must match), the path (a glob, see {@link GlobPathMatcher}) and the kind of
+ * navigation. A part left unset matches anything.
  */
 public class NavigationRequestUrlMatcher implements NavigationRequestMatcher {
     private final String mScheme;
@@ -18,14 +18,14 @@ public class NavigationRequestUrlMatcher implements NavigationRequestMatcher {
 
     public NavigationRequestUrlMatcher(Builder builder) {
         mScheme = builder.mScheme;
-        mHost = builder.mHost == null ? null : Pattern.compile(builder.mHost);
+        mHost = builder.mHost == null ? null : Pattern.compile(builder.mHost, Pattern.CASE_INSENSITIVE);
         mPath = builder.mPath == null ? null : new GlobPathMatcher(builder.mPath);
         mNavigationTypes = builder.mNavigationTypes;
     }
 
     @Override
     public boolean matches(NavigationRequest request) {
-        final Uri uri = request.getUri();
+        final Uri uri = request == null ? null : request.getUri();
         if (uri == null) {
             return false;
         }
@@ -56,13 +56,13 @@ public class NavigationRequestUrlMatcher implements NavigationRequestMatcher {
             return this;
         }
 
-        public Builder setHost(String hostRegex) {
-            mHost = hostRegex;
+        public Builder setHost(String host) {
+            mHost = host;
             return this;
         }
 
-        public Builder setPath(String pathGlob) {
-            mPath = pathGlob;
+        public Builder setPath(String path) {
+            mPath = path;
             return this;
         }
 

@@ -46,19 +46,15 @@ public class RoutingRequest {
         mPostData = builder.mPostData;
     }
 
-    /**
-     * The request as the web container's URL matchers take it (the origin web view only when it
-     * is a MASH web view).
-     */
+    public static Builder builder(Context context, RuleType ruleType) {
+        return new Builder(context, ruleType);
+    }
+
+    /** The web container's view of the request: its URI, kind of navigation, start time and web view. */
     public static NavigationRequest convertToSMASHNavRequest(RoutingRequest request) {
         final WebView webView = request.getOriginWebView();
         return new NavigationRequest(request.getUri(), request.getSMASHNavType(), request.getNavigationStartTime(),
-                webView instanceof MASHWebView ? (MASHWebView) webView : null,
-                request.getMethod() == null ? "GET" : request.getMethod(), request.getPostData());
-    }
-
-    public static Builder builder(Context context, RuleType ruleType) {
-        return new Builder(context, ruleType);
+                webView instanceof MASHWebView ? (MASHWebView) webView : null);
     }
 
     public Context getContext() {
