@@ -171,7 +171,7 @@ class DuplicateHomeURLRoutingRule(
             return false
         }
         val isRedirectRequested =
-            uri.getQueryParameter(USE_REDIRECT_ONSUCCESS_PARAM_KEY).equals("1")
+            uri.getQueryParameter(USE_REDIRECT_ONSUCCESS_PARAM_KEY) == "1"
         if (isRedirectRequested) {
             val redirectPath = uri.getQueryParameter(PATH_PARAM_KEY)
             redirectPath?.let {

@@ -59,21 +59,28 @@ public class FpsSamplingTest {
                 "http://127.0.0.1/gp/cart/view.html?ref=nav");
         assertTrue(AppLifecycleListener.isAppOnForeground());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        frames(220);
         final List<FpsSample> samples = waitForSamples(3);
         assertEquals(3, samples.size());
         for (FpsSample sample : samples) {
             assertEquals("/gp/cart/view.html", sample.experienceId);
-            assertTrue(sample.fps > 0);
+            assertEquals(62.5, sample.fps, 1.0);
         }
         FpsInstrumentation.getInstance().getFrameLocalInfo().getSampleBuffer().samples = null;
 
         // In the background the frames are still counted, but no sample is kept.
         controller.pause().stop();
         assertFalse(AppLifecycleListener.isAppOnForeground());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        frames(150);
         Thread.sleep(300);
         assertNull(FpsInstrumentation.getInstance().getFrameLocalInfo().getSampleBuffer().samples);
+    }
+
+    /** Lets the clock run frame by frame: each step is one vsync. */
+    private static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static List<FpsSample> waitForSamples(int count) throws InterruptedException {
