@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.amazon.mobile.mash.MASHWebFragment;
 import com.amazon.mobile.mash.MASHWebView;
 import com.amazon.mobile.mash.api.NavigationParameters;
 import com.amazon.mobile.mash.navigate.FragmentStateHandler;
@@ -25,7 +24,7 @@ import com.amazon.platform.service.ShopKitProvider;
  *
  * @param <T> the services the page is built with
  */
-public class MShopWebMigrationFragment<T> extends MASHWebFragment implements FragmentStateHandlerProvider {
+public class MShopWebMigrationFragment<T> extends MShopWebBaseFragment implements FragmentStateHandlerProvider {
     protected MShopWebViewClient mWebViewClient;
     private MShopWebView mWebView;
     private MShopWebViewContainer mContainer;

@@ -3,13 +3,12 @@ package com.amazon.mShop.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.amazon.mobile.mash.MASHWebView;
 import com.amazon.mobile.mash.api.MASHCordovaInterface;
 
 /**
  * The app's web view for store pages.
  */
-public class MShopWebView extends MASHWebView {
+public class MShopWebView extends NestedScrollingChildWebView {
     private boolean mRequestIntercepted;
 
     public MShopWebView(Context context, MASHCordovaInterface cordovaInterface) {

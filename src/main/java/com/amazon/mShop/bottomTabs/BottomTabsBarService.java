@@ -1,0 +1,9 @@
+package com.amazon.mShop.bottomTabs;
+
+/**
+ * The bottom tab bar's service.
+ */
+public interface BottomTabsBarService {
+    /** The event that scrolls a tab's native page to its top, or null if the tab has none. */
+    String getScrollToTopEventName(BottomTabStack bottomTabStack);
+}

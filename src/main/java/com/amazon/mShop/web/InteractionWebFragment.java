@@ -1,0 +1,7 @@
+package com.amazon.mShop.web;
+
+/**
+ * A web page fragment the user interacts with (the store pages).
+ */
+public interface InteractionWebFragment {
+}
