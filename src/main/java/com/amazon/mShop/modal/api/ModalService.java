@@ -1,5 +1,6 @@
 package com.amazon.mShop.modal.api;
 
+import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 
 /**
@@ -10,4 +11,16 @@ public interface ModalService {
 
     /** Dismisses every presented modal. */
     void dismissAll();
+
+    void dismissModal(String modalId);
+
+    /**
+     * @return the id of the modal that shows the location, or null
+     */
+    String getModalID(NavigationLocation location);
+
+    /**
+     * @return true when the modal belongs to a program (not a page's own modal)
+     */
+    boolean isProgramModal(String modalId);
 }

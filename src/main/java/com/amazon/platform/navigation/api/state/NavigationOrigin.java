@@ -38,4 +38,11 @@ public class NavigationOrigin {
     public String toString() {
         return String.valueOf(mOriginUri);
     }
+
+    /**
+     * @return the value that was kept under the key, which is removed
+     */
+    public Object getAndRemoveMetadata(String key) {
+        return mMetadata.remove(key);
+    }
 }
