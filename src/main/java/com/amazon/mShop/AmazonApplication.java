@@ -17,6 +17,7 @@ import com.amazon.platform.extension.core.NoOpActivityLifecycleCallbacks;
 import com.amazon.platform.extension.internal.ExtensionRegistryImpl;
 import com.amazon.shopkit2.ExtensionInitializerImpl;
 import com.amazon.shopkit2.ServiceRegistryInitializer;
+import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,6 +36,9 @@ public class AmazonApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The framework installs the Android key store provider at process start; where none is there
+        // (Robolectric) the software stand-in takes its place.
+        SoftwareAndroidKeyStoreProvider.install();
         UserStartupTimeDetector.getInstance().markApplicationCreateTime();
         AndroidPlatform.getInstance().setApplicationContext(this);
 

@@ -658,6 +658,8 @@ public final class ExtensionInitializerImpl implements ExtensionInitializer {
         sExtensionRegistry.onPlugin(plugin297);
         PluginImpl plugin298 = new PluginImpl("com.amazon.mobile.goals.ssnap", null);
         sExtensionRegistry.onPlugin(plugin298);
+        PluginImpl plugin299 = new PluginImpl("com.amazon.mshop.f3.storefinder", null);
+        sExtensionRegistry.onPlugin(plugin299);
 		// These four locals are reassigned for every block below and never reset. Each
 		// configuration element attaches to whatever `extension` was assigned most recently. A new
 		// element block must sit after the ExtensionImpl it belongs to, and before the next
@@ -3384,6 +3386,22 @@ public final class ExtensionInitializerImpl implements ExtensionInitializer {
 		configurationElement.putAttribute(
 						"class",
 						"com.amazon.mShop.weblabupdatestracker.WeblabUpdatesLifecycleObserver");
+		extension.addConfigurationElement(configurationElement);
+		extension = new ExtensionImpl(
+				null,
+				null,
+				"com.amazon.app.lifecycle",
+				plugin299);
+        sExtensionRegistry.onExtension(extension);
+
+        // make configurationElement
+		configurationElement = new ConfigurationElementImpl(
+				"observer",
+				extension,
+				extension);
+		configurationElement.putAttribute(
+						"class",
+						"com.amazon.mshop.f3.storefinder.F3SLifecycleListener");
 		extension.addConfigurationElement(configurationElement);
 		extension = new ExtensionImpl(
 				null,

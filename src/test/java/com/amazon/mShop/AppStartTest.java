@@ -47,9 +47,9 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
         final ExtensionRegistryImpl registry = (ExtensionRegistryImpl) RegistryFactory.getRegistry();
-        assertEquals(299, registry.getPluginCount());
+        assertEquals(300, registry.getPluginCount());
         assertEquals(54, registry.getExtensionPointCount());
-        assertEquals(254, registry.getExtensionCount());
+        assertEquals(255, registry.getExtensionCount());
         assertEquals(11, registry.getConfigurationElementsFor("com.amazon.platform.core.app-start").length);
 
         assertEquals("US", ShopKitProvider.getService(Localization.class).getCurrentMarketplace().getDesignator());

@@ -22,7 +22,6 @@ import com.amazon.mShop.securestorage.model.PageRequest;
 import com.amazon.mShop.securestorage.model.SecureItem;
 import com.amazon.mShop.securestorage.model.SecureStorageConfiguration;
 import com.amazon.mShop.sso.SSOUtil;
-import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 import com.amazon.platform.service.ShopKitProvider;
 
 import org.junit.Before;
@@ -55,8 +54,6 @@ public class SecureStorageTest {
 
     @Before
     public void setUp() {
-        // The device's framework installs its key store provider at process start; here the software one.
-        SoftwareAndroidKeyStoreProvider.install();
         SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER1", "token1");
         factory = ShopKitProvider.getService(SecureStorageFactory.class);
     }

@@ -512,9 +512,9 @@ public class F3SLocationManagerImpl implements F3SLocationManager {
         if (!fromCache) {
             dateOfRecentlyFoundStore = Instant.now();
             recentlyFoundStore = store;
-            minervaServiceWrapper.recordCount("FoundLocationFromCacheHit", 1.0);
-        } else {
             minervaServiceWrapper.recordCount("FoundLocationFromCacheMiss", 1.0);
+        } else {
+            minervaServiceWrapper.recordCount("FoundLocationFromCacheHit", 1.0);
         }
         f3StoreHandler.handleF3Store(Optional.of(store));
     }
