@@ -26,6 +26,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Bootstraps SSO through MAP and keeps the returned bundle in memory. A later registerAccount call
@@ -99,7 +100,7 @@ public class BusinessBootstrapManagerImpl implements BusinessBootstrapManager {
      */
     public void saveBootstrapSSOInformation(final Bundle ssoBundle, final long secondsUntilExpiry) {
         setSSOBundle(ssoBundle);
-        setExpiry(secondsUntilExpiry);
+        setExpiry(System.nanoTime() + TimeUnit.SECONDS.toNanos(secondsUntilExpiry));
     }
 
     /**
@@ -250,8 +251,8 @@ public class BusinessBootstrapManagerImpl implements BusinessBootstrapManager {
     }
 
     /**
-     * @param expiry the expiry value given by
-     *               {@link BootstrapSSOCallback#onBootstrappedWithAccount}
+     * @param expiry the {@link System#nanoTime()} at which the bundle given by
+     *               {@link BootstrapSSOCallback#onBootstrappedWithAccount} expires
      */
     private void setExpiry(final long expiry) {
         mExpiry = expiry;
