@@ -32,6 +32,11 @@ public final class AndroidMetricsFactoryImpl implements MetricsFactory {
     }
 
     @Override
+    public ClickStreamMetricsEvent createClickStreamMetricEvent(final String program, final String source) {
+        return new ClickStreamMetricsEvent(program, source);
+    }
+
+    @Override
     public void record(final MetricEvent metricEvent, final Priority priority, final Channel channel) {
         Log.i(TAG, priority + "/" + channel + " " + metricEvent);
         recorded.add(metricEvent);

@@ -6,6 +6,8 @@ public interface MetricsFactory {
 
     MetricEvent createMetricEvent(String program, String source);
 
+    ClickStreamMetricsEvent createClickStreamMetricEvent(String program, String source);
+
     void record(MetricEvent metricEvent, Priority priority, Channel channel);
 
     void record(MetricEvent metricEvent);
