@@ -81,6 +81,22 @@ public class WebPageJobTest {
         assertEquals("tel:5550100", dial.getDataString());
     }
 
+    @Test
+    public void aMissingPageMarksItsViewFailed() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        NavigationParameters page = NavigationParameters.get("https://www.amazon.com/missing/item");
+        ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate()
+                .forward(new MShopWebFragmentGenerator(page), TransitionType.NONE, activity, page);
+        idle();
+
+        MShopWebMigrationFragment fragment = (MShopWebMigrationFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_switch_view_container);
+        StoreWebViewShadow web = Shadow.extract(fragment.getWebView());
+        assertEquals(404, web.getLastStatus());
+        assertTrue(fragment.getWebView().hasReceivedError());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

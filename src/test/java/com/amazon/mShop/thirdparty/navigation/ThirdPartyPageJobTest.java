@@ -13,8 +13,11 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.amazon.mShop.mash.api.MShopMASHService;
+import com.amazon.mShop.minerva.MinervaWrapperServiceImpl;
+import com.amazon.mShop.minerva.api.MinervaWrapperService;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
+import com.amazon.mobile.inappbrowser.metrics.InAppBrowserMetric;
 import com.amazon.mobile.mash.api.NavigationParameters;
 import com.amazon.mobile.mash.navigate.MASHNavigationDelegate;
 import com.amazon.mobile.mash.transition.TransitionType;
@@ -22,6 +25,9 @@ import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.service.ShopKitProvider;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +42,8 @@ import org.robolectric.annotation.Config;
  * Pages opened by the web navigation go through the registered routing rules: a store page no
  * rule claims is pushed as a page; a third-party page, under its two weblabs, opens in a Custom
  * Tab of the phone's browser from the trampoline activity, and the tab's close intent brings its
- * target store page back into the app.
+ * target store page back into the app. Without Custom Tabs the page opens in the external
+ * browser; without any browser the error is counted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -83,8 +90,50 @@ public class ThirdPartyPageJobTest {
         assertEquals("https://www.amazon.com/gp/cart", currentPageUrl());
     }
 
+    @Test
+    public void withoutCustomTabsTheExternalBrowserOpensAndWithoutABrowserTheErrorIsCounted() {
+        WeblabTestSupportProvider.setTreatment("MASH_ANDROID_751423", "T2");
+        WeblabTestSupportProvider.setTreatment("MASH_ANDROID_713502", "T3");
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        MASHNavigationDelegate delegate = ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate();
+
+        open(delegate, activity, "https://shop.example.org/item/7");
+        assertNull("no browser: nothing starts", shadowOf(app).getNextStartedActivity());
+        assertEquals("BrowserNotInstalled", lastPageLoadError().get("ErrorType"));
+
+        installBrowser(app);
+        open(delegate, activity, "https://shop.example.org/item/8");
+        Intent external = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals(new ComponentName(BROWSER, BROWSER + ".BrowserActivity"), external.getComponent());
+        assertEquals("https://shop.example.org/item/8", external.getDataString());
+    }
+
+    private static Map<String, Object> lastPageLoadError() {
+        List<Map<String, Object>> events = ((MinervaWrapperServiceImpl) ShopKitProvider.getService(MinervaWrapperService.class))
+                .getRecordedEvents();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (InAppBrowserMetric.PageLoadError.name().equals(events.get(i).get("metricName"))) {
+                return events.get(i);
+            }
+        }
+        return null;
+    }
+
     /** A browser app that views web links and offers Custom Tabs (its service cannot be bound here). */
     private static void installBrowserWithCustomTabs(Application app) {
+        installBrowser(app);
+        ComponentName tabs = new ComponentName(BROWSER, BROWSER + ".CustomTabsService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(tabs);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(tabs,
+                new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    }
+
+    /** A browser app that views web links. */
+    private static void installBrowser(Application app) {
         ComponentName activity = new ComponentName(BROWSER, BROWSER + ".BrowserActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
@@ -93,11 +142,6 @@ public class ThirdPartyPageJobTest {
         web.addDataScheme("http");
         web.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, web);
-        ComponentName tabs = new ComponentName(BROWSER, BROWSER + ".CustomTabsService");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(tabs);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(tabs,
-                new IntentFilter("android.support.customtabs.action.CustomTabsService"));
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }
 
     private static void open(MASHNavigationDelegate delegate, MainActivity activity, String url) {
