@@ -41,7 +41,8 @@ enum SimpleDataStreamManager implements DataStreamManager {
     }
 
     /**
-     * Affects only this pool. Holders of the removed stream keep using it.
+     * Affects only this pool: holders of the removed stream may keep using it, and the clean-up
+     * event tells subscribers that the stream was let go.
      */
     public void remove(String uniqueName) {
         if (dataStreamMap.remove(uniqueName) != null) {
