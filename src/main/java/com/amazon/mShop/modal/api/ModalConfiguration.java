@@ -8,7 +8,8 @@ public class ModalConfiguration {
 
     public enum DuplicateModalStrategy {
         DUPLICATE_MODAL_STRATEGY_REPLACE,
-        DUPLICATE_MODAL_STRATEGY_IGNORE
+        DUPLICATE_MODAL_STRATEGY_IGNORE,
+        DUPLICATE_MODAL_STRATEGY_SUFFIX
     }
 
     private final Class<? extends ModalLayout> mLayout;
