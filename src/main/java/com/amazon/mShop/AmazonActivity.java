@@ -32,4 +32,16 @@ public class AmazonActivity extends FragmentActivity {
         }
         return mAppErrorLogHandler;
     }
+
+    /**
+     * Asks the user to sign in (or, when signed in, to confirm the account); the callback hears
+     * how it ended.
+     */
+    public void authenticateUser(com.amazon.mShop.model.auth.UserSubscriber.Callback callback,
+            android.os.Bundle options, boolean showSplash) {
+        com.amazon.mShop.sso.SSOUtil.getCurrentIdentityType().handleSSOLogin(this, showSplash, false, false, options);
+        if (callback != null && com.amazon.mShop.sso.SSOUtil.hasAmazonAccount()) {
+            callback.userSuccessfullySignedIn();
+        }
+    }
 }

@@ -62,7 +62,7 @@ public class MShopWebMigrationFragment<T> extends MASHWebFragment implements Fra
     @Override
     protected View wrapWebView(MASHWebView webView) {
         mContainer = new MShopWebViewContainer(requireContext(), (MShopWebView) webView);
-        final MShopWebViewClient client = createWebViewClient();
+        final MShopWebViewClient client = mWebViewClient != null ? mWebViewClient : createWebViewClient();
         client.setWebViewContainer(mContainer);
         client.setNavigationDelegate(new RoutingNavigationDelegate());
         return mContainer;

@@ -16,6 +16,12 @@ public class MShopWebView extends MASHWebView {
         super(context, cordovaInterface);
     }
 
+    /** A web view for a page of the fragment (with the fragment's Cordova host). */
+    public static MShopWebView newInstance(Context context, com.amazon.mobile.mash.MASHWebFragment fragment,
+            android.util.AttributeSet attrs) {
+        return new MShopWebView(context, fragment.getMASHCordovaInterface());
+    }
+
     /**
      * Marks that the last navigation was taken over by a routing rule instead of loading here.
      */

@@ -132,6 +132,17 @@ public class MASHWebView extends SystemWebView {
         }
     }
 
+    /** Loads the page, marked as jump-started or not. */
+    public void loadUrl(String url, boolean jumpStarted) {
+        loadUrl(url, null, jumpStarted);
+    }
+
+    /** Loads the page with the headers, marked as jump-started or not. */
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders, boolean jumpStarted) {
+        setWebViewJumpStarted(jumpStarted);
+        loadUrl(url, additionalHttpHeaders);
+    }
+
     @Override
     public void postUrl(String url, byte[] postData) {
         startLoad(url, null);

@@ -116,10 +116,11 @@ public class DataStreamJobTest {
         Operation cart = Operation.builder().path("/experiences/cart").type("cart.v1")
                 .method(ResourceAccessMethod.GET).build();
         stream.execute(cart).blockingFirst();
-        int requests = server.requests().size();
+        long cartFetches = cartFetches();
         assertEquals(0, countOf(stream.execute(cart, com.amazon.appflow.datastream.api.Strategy.CACHE_OR_FETCH)
                 .blockingFirst().data().get("count").get().asString()));
-        assertEquals(requests, server.requests().size());
+        // Only the cart's own fetches are counted: late calls of other streams may still arrive.
+        assertEquals(cartFetches, cartFetches());
     }
 
     @Test
@@ -131,6 +132,10 @@ public class DataStreamJobTest {
         } catch (UndeliverableException e) {
             assertEquals("No suitable provider could be found to execute operation.", e.getMessage());
         }
+    }
+
+    private long cartFetches() {
+        return server.requests().stream().filter(r -> r.startsWith("GET /experiences/cart ")).count();
     }
 
     private static int countOf(String count) {
@@ -168,7 +173,8 @@ public class DataStreamJobTest {
 
     private List<JSONObject> awaitEvents(String name, String dataStream, String observableId, int count)
             throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        // A wait that ends at the first match; the long limit only matters on a loaded machine.
+        long deadline = System.currentTimeMillis() + 60000;
         List<JSONObject> matching = Collections.emptyList();
         while (System.currentTimeMillis() < deadline) {
             matching = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.amazon.atvin.sambha.dagger;
 
+import com.amazon.atvin.sambha.clients.HttpClient;
 import com.amazon.atvin.sambha.clients.HttpClient_Factory;
 import com.amazon.atvin.sambha.crypto.P256ECDHEncryption;
 import com.amazon.atvin.sambha.crypto.P256ECDHEncryption_Factory;
@@ -14,13 +15,18 @@ import com.amazon.atvin.sambha.katalmetrics.metrics.KatalMetricEmitter;
 import com.amazon.atvin.sambha.katalmetrics.metrics.KatalMetricEmitter_Factory;
 import com.amazon.atvin.sambha.katalmetrics.metrics.generators.MetricNodeGenerator_Factory;
 import com.amazon.atvin.sambha.mwebinmshop.authentication.AuthModule;
+import com.amazon.atvin.sambha.metrics.NexusMetricsEmitter;
+import com.amazon.atvin.sambha.metrics.NexusMetricsEmitter_Factory;
 import com.amazon.atvin.sambha.mwebinmshop.authentication.AuthModule_Factory;
+import com.amazon.atvin.sambha.mwebinmshop.authentication.MAPClient_Factory;
+import com.amazon.atvin.sambha.mwebinmshop.utils.BuildUtils;
 
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
 public final class DaggerMiniTVComponent implements MiniTVComponent {
+  private Provider<HttpClient> httpClientProvider;
   private Provider<KatalLogger> katalLoggerProvider;
 
   private Provider<KatalMetricEmitter> katalMetricEmitterProvider;
@@ -47,7 +53,8 @@ public final class DaggerMiniTVComponent implements MiniTVComponent {
    * generator and encryption providers are unscoped, so each get() on them builds new instances.
    */
   private void initialize(final Builder builder) {
-    this.katalLoggerProvider = KatalLogger_Factory.create(HttpClient_Factory.create());
+    this.httpClientProvider = DoubleCheck.provider(HttpClient_Factory.create());
+    this.katalLoggerProvider = KatalLogger_Factory.create(httpClientProvider);
     this.katalMetricEmitterProvider =
         DoubleCheck.provider(
             KatalMetricEmitter_Factory.create(
@@ -65,7 +72,8 @@ public final class DaggerMiniTVComponent implements MiniTVComponent {
     // Built last because it depends on p256ECDHEncryptionProvider. Since it is cached, the single
     // AuthModule keeps whichever encryption object it received.
     this.authModuleProvider =
-        DoubleCheck.provider(AuthModule_Factory.create(p256ECDHEncryptionProvider));
+        DoubleCheck.provider(AuthModule_Factory.create(p256ECDHEncryptionProvider,
+            MAPClient_Factory.create(katalMetricEmitterProvider), katalMetricEmitterProvider));
   }
 
   @Override
@@ -76,6 +84,21 @@ public final class DaggerMiniTVComponent implements MiniTVComponent {
   @Override
   public AuthModule getAuthModule() {
     return authModuleProvider.get();
+  }
+
+  @Override
+  public HttpClient getHttpClient() {
+    return httpClientProvider.get();
+  }
+
+  @Override
+  public BuildUtils getBuildUtils() {
+    return new BuildUtils();
+  }
+
+  @Override
+  public NexusMetricsEmitter getNexusMetricsEmitter() {
+    return NexusMetricsEmitter_Factory.create().get();
   }
 
   public static final class Builder {

@@ -14,6 +14,9 @@ public interface ModalService {
 
     void dismissModal(String modalId);
 
+    /** Dismisses the modal presented last. */
+    void dismissModal();
+
     /**
      * @return the id of the modal that shows the location, or null
      */

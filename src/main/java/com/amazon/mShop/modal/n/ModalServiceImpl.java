@@ -78,6 +78,19 @@ public class ModalServiceImpl implements ModalServiceInternal {
     }
 
     @Override
+    public void dismissModal() {
+        String last = null;
+        synchronized (mPresented) {
+            for (String groupName : mPresented.keySet()) {
+                last = groupName;
+            }
+        }
+        if (last != null) {
+            dismissModal(last, DismissRequestOrigin.DISMISS_ALL);
+        }
+    }
+
+    @Override
     public String getModalID(NavigationLocation location) {
         return location == null ? null : getModalID(location.getNavigationGroupName());
     }

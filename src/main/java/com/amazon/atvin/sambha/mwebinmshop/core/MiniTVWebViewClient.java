@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.amazon.atvin.sambha.mwebinmshop.fragments.MiniTVWebFragment;
 import com.amazon.mShop.web.MShopWebViewClient;
 import com.amazon.mobile.mash.MASHWebView;
+import com.amazon.mobile.mash.api.MASHCordovaInterface;
 
 import org.apache.cordova.CordovaInterface;
 
@@ -35,10 +36,10 @@ public class MiniTVWebViewClient extends MShopWebViewClient {
 
 		// Pages whose URL lacks "amazon.in/minitv" neither notify nor set the flag, so a later
 		// MiniTV page can still trigger the one call.
-		if (!isPageFinished && url != null && cordova != null && cordova instanceof MiniTVWebFragment) {
+		if (!isPageFinished && url != null && fragmentOf(cordova) != null) {
 			boolean isMiniTVUrl = url.contains("amazon.in/minitv");
 			if (isMiniTVUrl) {
-				((MiniTVWebFragment) cordova).onMiniTVPageLoadFinished();
+				fragmentOf(cordova).onMiniTVPageLoadFinished();
 				isPageFinished = true;
 			}
 		}
@@ -51,11 +52,17 @@ public class MiniTVWebViewClient extends MShopWebViewClient {
 		// Not gated by isPageFinished, so this can fire many times, even after a successful load.
 		// Any failing request whose URL contains "amazon.in/minitv" counts, not only the main
 		// page.
-		if (request != null && request.getUrl() != null &&  cordova != null && cordova instanceof MiniTVWebFragment) {
+		if (request != null && request.getUrl() != null &&  fragmentOf(cordova) != null) {
 			boolean isMiniTVUrl = request.getUrl().toString().contains("amazon.in/minitv");
 			if (isMiniTVUrl) {
-				((MiniTVWebFragment) cordova).onMiniTVPageLoadFailed();
+				fragmentOf(cordova).onMiniTVPageLoadFailed();
 			}
 		}
+	}
+
+	/** The miniTV fragment that hosts the page, or null (the Cordova host names its fragment). */
+	private static MiniTVWebFragment fragmentOf(CordovaInterface cordova) {
+		return cordova instanceof MASHCordovaInterface && ((MASHCordovaInterface) cordova).getFragment() instanceof MiniTVWebFragment
+				? (MiniTVWebFragment) ((MASHCordovaInterface) cordova).getFragment() : null;
 	}
 }

@@ -341,7 +341,7 @@ public class MiniTVWebFragment extends MShopModalWebFragment implements Activity
 
     @Override
     protected MShopWebViewClient createWebViewClient() {
-        mWebViewClient = new MiniTVWebViewClient(this, getWebView());
+        mWebViewClient = new MiniTVWebViewClient(getMASHCordovaInterface(), getWebView());
         return mWebViewClient;
     }
 

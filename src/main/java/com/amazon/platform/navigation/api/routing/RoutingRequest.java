@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.amazon.mobile.mash.MASHWebView;
+import com.amazon.mobile.mash.urlrules.NavigationRequest;
 import com.amazon.mobile.mash.urlrules.NavigationType;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
@@ -46,6 +48,13 @@ public class RoutingRequest {
 
     public static Builder builder(Context context, RuleType ruleType) {
         return new Builder(context, ruleType);
+    }
+
+    /** The web container's view of the request: its URI, kind of navigation, start time and web view. */
+    public static NavigationRequest convertToSMASHNavRequest(RoutingRequest request) {
+        final WebView webView = request.getOriginWebView();
+        return new NavigationRequest(request.getUri(), request.getSMASHNavType(), request.getNavigationStartTime(),
+                webView instanceof MASHWebView ? (MASHWebView) webView : null);
     }
 
     public Context getContext() {

@@ -141,7 +141,7 @@ public class ExoPlayerEventListener implements Player.EventListener {
 
                                 Representation.MultiSegmentRepresentation repImagePr = (Representation.MultiSegmentRepresentation) representation;
 
-                                int segCount = repImagePr.getSegmentCount(periodDuration);
+                                int segCount = (int) repImagePr.getSegmentCount(periodDuration);
                                 for (int j = 0; j < segCount; j++) {
                                     RangedUri rangeUri = repImagePr.getSegmentUrl(j);
                                     // Segment URLs may be relative, so they are resolved against

@@ -1,0 +1,17 @@
+package com.amazon.atvin.sambha.mwebinmshop.iva.utils;
+
+import com.amazon.atvin.sambha.utils.WeblabUtils;
+
+/**
+ * Whether interactive video ads are shown over the page: on for weblab treatment T1.
+ */
+public final class IVAUtils {
+    static final String WEBLAB = "MINITV_IVA_ANDROID";
+
+    private IVAUtils() {
+    }
+
+    public static boolean isIVAEnabled() {
+        return "T1".equals(WeblabUtils.getTreatmentWithTrigger(WEBLAB, "C"));
+    }
+}

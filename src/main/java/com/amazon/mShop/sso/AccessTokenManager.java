@@ -1,0 +1,39 @@
+package com.amazon.mShop.sso;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.amazon.identity.auth.device.api.MAPAccountManager;
+import com.amazon.identity.auth.device.api.TokenKeys;
+import com.amazon.identity.auth.device.api.TokenManagement;
+import com.amazon.mShop.platform.AndroidPlatform;
+
+/**
+ * The access token of the signed-in account, asked of the sign-in service.
+ */
+public final class AccessTokenManager {
+    private static final AccessTokenManager INSTANCE = new AccessTokenManager();
+
+    private AccessTokenManager() {
+    }
+
+    public static AccessTokenManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Waits for the sign-in service's token of the account signed in on the device; null when no
+     * account is signed in.
+     */
+    public String getAccessTokenBlocking() throws Exception {
+        final Context context = AndroidPlatform.getInstance().getApplicationContext();
+        final String account = new MAPAccountManager(context).getAccount();
+        if (account == null) {
+            return null;
+        }
+        final Bundle token = new TokenManagement(context)
+                .getToken(account, TokenKeys.getAccessTokenKeyForPackage(context.getPackageName()), null, null)
+                .get();
+        return token != null ? token.getString(TokenManagement.KEY_VALUE) : null;
+    }
+}
