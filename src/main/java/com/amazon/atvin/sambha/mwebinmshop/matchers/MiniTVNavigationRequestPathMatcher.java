@@ -17,7 +17,8 @@ public class MiniTVNavigationRequestPathMatcher extends NavigationRequestUrlMatc
         String trimmedPath = MASHUtil.removeEverythingAfterRefMarker(path);
         // Paths of length one or less, such as "/", are matched unchanged.
         if (trimmedPath.length() > 1) {
-            int nextSlashIndex = trimmedPath.indexOf("/", trimmedPath.indexOf("/") + 1);
+            int secondSlashIndex = trimmedPath.indexOf("/", trimmedPath.indexOf("/") + 1);
+            int nextSlashIndex = secondSlashIndex == -1 ? -1 : trimmedPath.indexOf("/", secondSlashIndex + 1);
             // if "/path1/path2/path3" -> "/path1/path2"
             // if "/path1" -> "/path1"
             if (nextSlashIndex != -1) {
