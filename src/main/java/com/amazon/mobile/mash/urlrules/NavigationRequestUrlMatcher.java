@@ -3,28 +3,28 @@ package com.amazon.mobile.mash.urlrules;
 import android.net.Uri;
 
 import java.util.EnumSet;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * Matches a navigation request by URL scheme, host (a regular expression), path (a glob, see
- * GlobPathMatcher) and navigation type; a part left unset matches anything.
+ * Matches a navigation by its URL: the scheme (ignoring case), the host (a regular expression the
+ * whole host must match), the path (a glob, see {@link GlobPathMatcher}) and the kind of
+ * navigation. A part left unset matches anything.
  */
 public class NavigationRequestUrlMatcher {
     private final String mScheme;
     private final Pattern mHost;
     private final GlobPathMatcher mPath;
-    private final Set<NavigationType> mNavigationTypes;
+    private final EnumSet<NavigationType> mNavigationTypes;
 
-    protected NavigationRequestUrlMatcher(Builder builder) {
+    public NavigationRequestUrlMatcher(Builder builder) {
         mScheme = builder.mScheme;
-        mHost = builder.mHost != null ? Pattern.compile(builder.mHost, Pattern.CASE_INSENSITIVE) : null;
-        mPath = builder.mPath != null ? new GlobPathMatcher(builder.mPath) : null;
+        mHost = builder.mHost == null ? null : Pattern.compile(builder.mHost, Pattern.CASE_INSENSITIVE);
+        mPath = builder.mPath == null ? null : new GlobPathMatcher(builder.mPath);
         mNavigationTypes = builder.mNavigationTypes;
     }
 
     public boolean matches(NavigationRequest request) {
-        final Uri uri = request != null ? request.getUri() : null;
+        final Uri uri = request == null ? null : request.getUri();
         if (uri == null) {
             return false;
         }
@@ -37,21 +37,18 @@ public class NavigationRequestUrlMatcher {
         if (mHost != null && (uri.getHost() == null || !mHost.matcher(uri.getHost()).matches())) {
             return false;
         }
-        return matchesPath(uri.getPath() != null ? uri.getPath() : "");
+        return mPath == null || matchesPath(uri.getPath() == null ? "" : uri.getPath());
     }
 
     public boolean matchesPath(String path) {
         return mPath == null || mPath.matches(path);
     }
 
-    /**
-     * Builds a matcher; subclasses override build to make their own kind.
-     */
     public static class Builder {
         private String mScheme;
         private String mHost;
         private String mPath;
-        private Set<NavigationType> mNavigationTypes;
+        private EnumSet<NavigationType> mNavigationTypes;
 
         public Builder setScheme(String scheme) {
             mScheme = scheme;
