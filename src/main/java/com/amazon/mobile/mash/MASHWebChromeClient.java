@@ -1,14 +1,16 @@
 package com.amazon.mobile.mash;
 
-import android.webkit.WebChromeClient;
+import org.apache.cordova.engine.SystemWebChromeClient;
+import org.apache.cordova.engine.SystemWebViewEngine;
 
 /**
- * Chrome client of a web container page.
+ * Chrome client of a web container page, on the page's Cordova engine.
  */
-public class MASHWebChromeClient extends WebChromeClient {
+public class MASHWebChromeClient extends SystemWebChromeClient {
     private final MASHWebView webView;
 
     public MASHWebChromeClient(MASHWebView webView) {
+        super((SystemWebViewEngine) webView.getCordovaWebView().getEngine());
         this.webView = webView;
     }
 

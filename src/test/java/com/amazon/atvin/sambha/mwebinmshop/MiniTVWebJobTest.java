@@ -3,7 +3,9 @@ package com.amazon.atvin.sambha.mwebinmshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
@@ -73,13 +75,11 @@ public class MiniTVWebJobTest {
         serverKeys = generator.generateKeyPair();
         System.setProperty(P256ECDHEncryption.SERVER_PUBLIC_KEY_SETTING,
                 Base64.encodeToString(serverKeys.getPublic().getEncoded(), Base64.NO_WRAP));
-        System.setProperty("weblab.MINITV_NATIVE_PLAYER_ANDROID", "T1");
     }
 
     @After
     public void tearDown() {
         System.clearProperty(P256ECDHEncryption.SERVER_PUBLIC_KEY_SETTING);
-        System.clearProperty("weblab.MINITV_NATIVE_PLAYER_ANDROID");
         SSOUtil.setCurrentAccount(null, null);
     }
 
@@ -110,7 +110,10 @@ public class MiniTVWebJobTest {
 
         MiniTVJavascriptBridge device = (MiniTVJavascriptBridge) pageSide.getJavascriptInterface("miniTvJsBridge");
         assertTrue(device.isNativePlayerEnabled());
-        assertTrue(device.getTotalMemoryInKB() > 0);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3L * 1024 * 1024 * 1024;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        assertEquals(3 * 1024 * 1024, device.getTotalMemoryInKB());
         new JSONArray(device.getDeviceSupportedCodecs());
         assertNotNull(pageSide.getJavascriptInterface("miniTvLoggerBridge"));
         assertNotNull(pageSide.getJavascriptInterface("miniTvAuthBridge"));
