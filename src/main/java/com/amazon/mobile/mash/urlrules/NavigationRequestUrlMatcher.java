@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * whole host must match), the path (a glob, see {@link GlobPathMatcher}) and the kind of
  * navigation. A part left unset matches anything.
  */
-public class NavigationRequestUrlMatcher {
+public class NavigationRequestUrlMatcher implements NavigationRequestMatcher {
     private final String mScheme;
     private final Pattern mHost;
     private final GlobPathMatcher mPath;
@@ -23,6 +23,7 @@ public class NavigationRequestUrlMatcher {
         mNavigationTypes = builder.mNavigationTypes;
     }
 
+    @Override
     public boolean matches(NavigationRequest request) {
         final Uri uri = request == null ? null : request.getUri();
         if (uri == null) {
