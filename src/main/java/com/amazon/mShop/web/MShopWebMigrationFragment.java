@@ -61,7 +61,7 @@ public class MShopWebMigrationFragment<T> extends MShopWebBaseFragment implement
     @Override
     protected View wrapWebView(MASHWebView webView) {
         mContainer = new MShopWebViewContainer(requireContext(), (MShopWebView) webView);
-        final MShopWebViewClient client = createWebViewClient();
+        final MShopWebViewClient client = mWebViewClient != null ? mWebViewClient : createWebViewClient();
         client.setWebViewContainer(mContainer);
         client.setNavigationDelegate(new RoutingNavigationDelegate());
         return mContainer;
