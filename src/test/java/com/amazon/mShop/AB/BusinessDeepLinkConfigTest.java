@@ -73,8 +73,15 @@ public class BusinessDeepLinkConfigTest {
         final ABConfigProvider provider = ShopKitProvider.getService(ABConfigProvider.class);
         final DeepLinkData data = (DeepLinkData) provider.getConfigData(CONFIG);
         assertEquals(1, data.getAbUrls().size());
-        assertTrue(new ABDeepLinkUrlValidator(RuntimeEnvironment.getApplication())
-                .isABSupportedUrl(Uri.parse("https://www.amazon.com/b2b-only/page")));
+        // The fetch completes the waiting read before it marks the config initialized, so the
+        // validator may briefly still read the built-in copy.
+        boolean supported = false;
+        for (int i = 0; i < 50 && !supported; i++) {
+            supported = new ABDeepLinkUrlValidator(RuntimeEnvironment.getApplication())
+                    .isABSupportedUrl(Uri.parse("https://www.amazon.com/b2b-only/page"));
+            Thread.sleep(supported ? 0 : 100);
+        }
+        assertTrue(supported);
 
         answer[0] = "{not json";
         final ABConfigProvider fresh = new com.amazon.mShop.business.configprovider.ABConfigProviderImpl();
