@@ -1,0 +1,24 @@
+package com.amazon.vsearch.lens.api.result
+
+import com.amazon.vsearch.lens.api.search.SearchServiceType
+
+/** What a search found: the raw content and the service that found it. */
+interface LensResult {
+    fun getRawResult(): String
+
+    fun getResponsibleSearchServiceType(): SearchServiceType
+}
+
+/** The text of a QR code. */
+class RawQRcodeResult(private val rawResult: String) : LensResult {
+    override fun getRawResult(): String = rawResult
+
+    override fun getResponsibleSearchServiceType(): SearchServiceType = SearchServiceType.QRCODE
+}
+
+/** A decoded code (barcode, data matrix) or a server answer (JSON), by the service that gave it. */
+class CodeResult(private val rawResult: String, private val type: SearchServiceType) : LensResult {
+    override fun getRawResult(): String = rawResult
+
+    override fun getResponsibleSearchServiceType(): SearchServiceType = type
+}

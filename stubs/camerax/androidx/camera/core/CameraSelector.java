@@ -1,0 +1,32 @@
+// Stand-in for CameraX (androidx.camera, not served): which lens to bind.
+package androidx.camera.core;
+
+public class CameraSelector {
+    public static final int LENS_FACING_FRONT = 0;
+    public static final int LENS_FACING_BACK = 1;
+    public static final CameraSelector DEFAULT_BACK_CAMERA = new CameraSelector(LENS_FACING_BACK);
+    public static final CameraSelector DEFAULT_FRONT_CAMERA = new CameraSelector(LENS_FACING_FRONT);
+
+    private final int lensFacing;
+
+    CameraSelector(int lensFacing) {
+        this.lensFacing = lensFacing;
+    }
+
+    public int getLensFacing() {
+        return lensFacing;
+    }
+
+    public static class Builder {
+        private int lensFacing = LENS_FACING_BACK;
+
+        public Builder requireLensFacing(int lensFacing) {
+            this.lensFacing = lensFacing;
+            return this;
+        }
+
+        public CameraSelector build() {
+            return lensFacing == LENS_FACING_BACK ? DEFAULT_BACK_CAMERA : DEFAULT_FRONT_CAMERA;
+        }
+    }
+}
