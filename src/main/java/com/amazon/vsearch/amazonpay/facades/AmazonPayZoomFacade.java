@@ -26,7 +26,7 @@ public class AmazonPayZoomFacade {
                     @Override
                     public void run() {
 
-                        lensSDKFacade.zoom((float) (currentZoom + 0.2));
+                        lensSDKFacade.zoom();
                     }
                 });
     }

@@ -213,6 +213,9 @@ public class NexusLogger {
     public void logScanPayAutoFlashCount(String treatment) {
         logCountEvent(" ScannerV3AutoFlashEnabled for treatment: "+treatment);
     }
+    public void logScanPayAutoFlashCount(int averagePixelIntensity) {
+        logScanPayAutoFlashCount(String.valueOf(averagePixelIntensity));
+    }
     public void logCameraSearchInstanceFailure(){
         logCountEvent("ScannerV3CameraSearchInstanceFailure");
     }
@@ -598,6 +601,50 @@ public class NexusLogger {
         logCountEvent(String.format(ScannerSession.LENS_SESSION_CANCELLED, ScannerSession.BACK_BUTTON_PRESSED));
     }
 
+    public void LogScannerClosed() {
+        logCountEvent("ScannerClosed");
+    }
+
+    public void logAutoFlashError() {
+        logCountEvent("ScannerV3AutoFlashError");
+    }
+
+    public void logScanPayException(String errorName) {
+        logCountEvent(String.format("ScanPayException:%s", errorName));
+    }
+
+    public void startFirstFrameToQRDetectionTimer() {
+        mA9VSMetricsHelper.StartTimer(TimerName.FIRST_FRAME_TO_QR_DETECTION_TIMER);
+    }
+
+    public void emitFirstFrameToQRDetectionTimer() {
+        logLatencyEvent(TimerName.FIRST_FRAME_TO_QR_DETECTION_TIMER, getLatencyValue(TimerName.FIRST_FRAME_TO_QR_DETECTION_TIMER));
+    }
+
+    public void startUILoadToQRDetectionTimer() {
+        mA9VSMetricsHelper.StartTimer(TimerName.UI_LOAD_TO_QR_DETECTION_TIMER);
+    }
+
+    public void emitUILoadToQRDetectionTimer() {
+        logLatencyEvent(TimerName.UI_LOAD_TO_QR_DETECTION_TIMER, getLatencyValue(TimerName.UI_LOAD_TO_QR_DETECTION_TIMER));
+    }
+
+    public void startQRDetectionToQRResolutionTimer() {
+        mA9VSMetricsHelper.StartTimer(TimerName.QR_DETECTION_TO_RESOLUTION_TIMER);
+    }
+
+    public void emitQRDetectionToResolutionTime() {
+        logLatencyEvent(TimerName.QR_DETECTION_TO_RESOLUTION_TIMER, getLatencyValue(TimerName.QR_DETECTION_TO_RESOLUTION_TIMER));
+    }
+
+    public void emitScannerLaunchToFirstFrameTime() {
+        logLatencyEvent("ScannerLaunchToFirstFrame", getLatencyValue(TimerName.SCAN_AND_PAY_LAUNCH_REQUEST_TIMER));
+    }
+
+    public void emitScannerLaunchToUIRenderTime() {
+        logLatencyEvent("ScannerLaunchToUIRender", getLatencyValue(TimerName.SCAN_AND_PAY_LAUNCH_REQUEST_TIMER));
+    }
+
     public void LogScannerNavigationErrorWhileBackPress() {
         logCountEvent(ScannerSession.NAVIGATION_ERROR);
     }
@@ -903,5 +950,8 @@ public class NexusLogger {
         static final String SCANPAY_FIRST_FRAME_RECEIVED_TIMER = " ScannerV3FirstFrameReceivedLatency";
         static final String SCANPAY_UPLOAD_DECODE_lATENCY_TIMER = " ScannerV3UploadFromGalleryDecodeLatency";
         static final String PAY_UI_INTEGRATION_REDIRECT_TO_EAP_LATENCY_TIMER = "PayUiIntegrationRedirectToEapLatency";
+        static final String FIRST_FRAME_TO_QR_DETECTION_TIMER = "FirstFrameToQRDetection";
+        static final String UI_LOAD_TO_QR_DETECTION_TIMER = "UILoadToQRDetection";
+        static final String QR_DETECTION_TO_RESOLUTION_TIMER = "QRDetectionToQRResolution";
     }
 }

@@ -664,6 +664,10 @@ public class PMETLogger {
         logMetric(PageAction.SCANPAY_AUTOFLASH_COUNT + treatment, SubPageType.SCANPAY);
     }
 
+    public void logScanPayAutoFlashCount(String treatment) {
+        logMetric(PageAction.SCANPAY_AUTOFLASH_COUNT + treatment, SubPageType.SCANPAY);
+    }
+
     public void logScanPayUploadFromGalleryClick() {
         logMetric(PageAction.SCANPAY_UPLOAD_CLICK, SubPageType.SCANPAY);
     }

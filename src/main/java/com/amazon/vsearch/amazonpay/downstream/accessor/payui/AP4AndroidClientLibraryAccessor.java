@@ -64,7 +64,7 @@ public class AP4AndroidClientLibraryAccessor {
                 getCachedEapRedirectUrl(ingressFromInputType(inputType),
                     getStitchingId(),
                     qrString));
-        } catch(RuntimeException e) {
+        } catch(RuntimeException | JSONException e) {
             HeartbeatMetrics
                 .ERROR
                 .addAuxiliaryFields("EMBEDDED_EAP_REDIRECTION_FAILED", inputType)
