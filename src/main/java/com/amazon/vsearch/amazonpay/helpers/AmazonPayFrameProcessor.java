@@ -279,9 +279,9 @@ public class AmazonPayFrameProcessor implements FrameProcessor {
             zoomTimer.set(System.currentTimeMillis());
         }
 
-        // Flash is adjusted only while it is on. For example, with the last adjustment at 10,000
+        // Flash is adjusted only while it is off. For example, with the last adjustment at 10,000
         // ms, a frame at 11,001 ms qualifies but one at 11,000 ms does not.
-        if(isFlashON() && checkFlashThreshold()) {
+        if(!isFlashON() && checkFlashThreshold()) {
             autoFlash(frameBytes);
             flashTimer.set(System.currentTimeMillis());
         }
