@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import com.amazon.qrscanner.amazonpay.ApayQRDetectorFacade;
 import com.amazon.vsearch.amazonpay.AmazonPayFragment;
-import com.amazon.vsearch.amazonpay.AmazonPayLensSDKMode;
 import com.amazon.vsearch.amazonpay.AmazonPayRootFragment;
 import com.amazon.vsearch.amazonpay.core.instrumentation.metrics.HeartbeatMetrics;
 import com.amazon.vsearch.amazonpay.core.weblabs.WeblabResolver;
@@ -56,7 +55,6 @@ public class AmazonPayFrameProcessor implements FrameProcessor {
      */
     private static AmazonPayRootFragment amazonPayRootFragment = null;
     private static AmazonPayFragment amazonPayNowFragment = null;
-    private static AmazonPayLensSDKMode amazonPayLensModeContent;
     /**
      * Guards one-time detector setup. It is reset to false when setup fails, so the next
      * initialize or process call tries again.
@@ -88,8 +86,6 @@ public class AmazonPayFrameProcessor implements FrameProcessor {
         if (context instanceof AmazonPayFragment) {
             amazonPayNowFragment = (AmazonPayFragment) context;
             isPayNowInstance = true;
-        } else if (context instanceof AmazonPayLensSDKMode){
-            amazonPayLensModeContent = (AmazonPayLensSDKMode) context;
         } else {
             // Any other Fragment type fails this cast with ClassCastException. Only this quick-pay
             // mode keeps the three facades; the other modes ignore them.
@@ -241,9 +237,9 @@ public class AmazonPayFrameProcessor implements FrameProcessor {
      * Check whether resolution is in progress
     **/
     private boolean isResolutionInProgress(){
-        // Precedence is pay-now, then quick-pay (through lensSDKFacade), then lens SDK mode.
+        // Precedence is pay-now, then quick-pay (through lensSDKFacade).
         // setResolutionInProgress must keep the same order.
-        return isPayNowInstance?amazonPayNowFragment.isResolutionInProgress():(isQuickPayInstance)?lensSDKFacade.isResolutionInProgress():amazonPayLensModeContent.isResolutionInProgress();
+        return isPayNowInstance?amazonPayNowFragment.isResolutionInProgress():lensSDKFacade.isResolutionInProgress();
     }
 
     /**
@@ -252,16 +248,14 @@ public class AmazonPayFrameProcessor implements FrameProcessor {
     private void setResolutionInProgress(){
         if(isPayNowInstance) {
             amazonPayNowFragment.setResolutionInProgress();
-        } else if(isQuickPayInstance){
-            lensSDKFacade.setResolutionInProgress();
         } else {
-            amazonPayLensModeContent.setResolutionInProgress();
+            lensSDKFacade.setResolutionInProgress();
         }
     }
 
     private static Context getFragmentContext() {
         // Uses the same mode order. Quick-pay takes its context from the root fragment.
-        return isPayNowInstance?amazonPayNowFragment.getContext():(isQuickPayInstance)?amazonPayRootFragment.getContext():amazonPayLensModeContent.getContext();
+        return isPayNowInstance?amazonPayNowFragment.getContext():amazonPayRootFragment.getContext();
     }
 
     /**
