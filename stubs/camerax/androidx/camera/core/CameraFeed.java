@@ -1,14 +1,22 @@
-// Stand-in for CameraX (androidx.camera, not served): the scene in front of the lens. A run or a
-// test shows a picture with show(bitmap); while a camera is bound, its frames (YUV_420_888, built
-// from the picture's pixels) go to the bound ImageAnalysis and the picture to the Preview.
+// Stand-in for CameraX (androidx.camera, not served): the scene in front of the lens. A test shows
+// a picture with show(bitmap); a run names it with -Dcamera.scene=<image file> or
+// -Dcamera.scene=qr:<text> (a QR code of the text, drawn with ZXing). While a camera is bound, its
+// frames (YUV_420_888, built from the picture's pixels) go to the bound ImageAnalysis and the
+// picture to the Preview.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.media.Image;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.nio.ByteBuffer;
 
@@ -33,6 +41,24 @@ public final class CameraFeed {
         return b == null ? null : b.camera;
     }
 
+    static Bitmap load(String scene) {
+        if (!scene.startsWith("qr:")) {
+            return BitmapFactory.decodeFile(scene);
+        }
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(scene.substring(3), BarcodeFormat.QR_CODE, 600, 600);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+                }
+            }
+            return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
+
     static byte[] toLuma(Bitmap bitmap) {
         int w = bitmap.getWidth() & ~1;
         int h = bitmap.getHeight() & ~1;
@@ -52,6 +78,10 @@ public final class CameraFeed {
     /** Used by ProcessCameraProvider. */
     public static Camera bindFrom(Preview preview, ImageAnalysis analysis) {
         unbindAll();
+        String configured = System.getProperty("camera.scene");
+        if (scene == null && configured != null) {
+            show(load(configured));
+        }
         Bound b = new Bound(preview, analysis);
         bound = b;
         b.start();

@@ -16,6 +16,6 @@ public class A9VSServiceImpl implements A9VSService {
 
     @Override
     public String getIconUpdateTreatment() {
-        return RedstoneWeblabController.getInstance().getWeblab(ICON_UPDATE_WEBLAB, "C").getTreatment();
+        return RedstoneWeblabController.getInstance().getWeblab(ICON_UPDATE_WEBLAB, "C").getTreatmentAssignment();
     }
 }

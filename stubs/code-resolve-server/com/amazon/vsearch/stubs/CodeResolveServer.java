@@ -7,9 +7,6 @@
 // Every answer is computed from the request; the server keeps the requests it got.
 package com.amazon.vsearch.stubs;
 
-import android.net.Uri;
-import android.util.Base64;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +16,12 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +71,7 @@ public final class CodeResolveServer {
                 reply(exchange, 401, error("UNAUTHORIZED", "Please sign in and scan again.").toString());
                 return;
             }
-            String code = new String(Base64.decode(request.optString("scanCodeValue"), Base64.URL_SAFE), StandardCharsets.UTF_8);
+            String code = new String(Base64.getUrlDecoder().decode(request.optString("scanCodeValue").trim()), StandardCharsets.UTF_8);
             reply(exchange, 200, resolve(request.optString("scanCodeType"), code).toString());
         } catch (JSONException | IllegalArgumentException e) {
             reply(exchange, 400, "{\"errorCode\":\"BAD_REQUEST\"}");
@@ -76,28 +79,53 @@ public final class CodeResolveServer {
     }
 
     static JSONObject resolve(String codeType, String code) throws JSONException {
-        Uri uri = Uri.parse(code.trim());
-        String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
-        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
-        if ("upi".equals(scheme) && "pay".equals(host) && uri.getQueryParameter("pa") != null) {
-            Uri.Builder page = Uri.parse("https://amazonpay.amazon.in/scan-and-pay/enter-amount").buildUpon()
-                    .appendQueryParameter("payeeVpa", uri.getQueryParameter("pa"));
-            if (uri.getQueryParameter("pn") != null) {
-                page.appendQueryParameter("payeeName", uri.getQueryParameter("pn"));
+        String text = code.trim();
+        URI uri;
+        try {
+            uri = new URI(text);
+        } catch (Exception e) {
+            uri = null;
+        }
+        String scheme = uri == null || uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
+        String host = uri == null || uri.getHost() == null ? "" : uri.getHost().toLowerCase();
+        if ("upi".equals(scheme) && text.startsWith("upi://pay?")) {
+            Map<String, String> query = query(text.substring("upi://pay?".length()));
+            if (query.containsKey("pa")) {
+                StringBuilder page = new StringBuilder("https://amazonpay.amazon.in/scan-and-pay/enter-amount?payeeVpa=")
+                        .append(encode(query.get("pa")));
+                if (query.containsKey("pn")) {
+                    page.append("&payeeName=").append(encode(query.get("pn")));
+                }
+                if (query.containsKey("am")) {
+                    page.append("&amount=").append(encode(query.get("am")));
+                }
+                return new JSONObject().put("redirectUrl", page.toString());
             }
-            if (uri.getQueryParameter("am") != null) {
-                page.appendQueryParameter("amount", uri.getQueryParameter("am"));
-            }
-            return new JSONObject().put("redirectUrl", page.build().toString());
         }
         if ("https".equals(scheme) && "amzn.in".equals(host) && uri.getPath() != null && uri.getPath().length() > 1) {
             return new JSONObject().put("redirectUrl", "https://www.amazon.in" + uri.getPath());
         }
         if ("https".equals(scheme) && (host.equals("amazon.in") || host.endsWith(".amazon.in"))) {
-            return new JSONObject().put("redirectUrl", code.trim());
+            return new JSONObject().put("redirectUrl", text);
         }
         return error("UNSUPPORTED_CODE", "This " + ("SMILE_CODE".equals(codeType) ? "Smile code" : "QR code")
                 + " is not supported. Please scan a payment QR code.");
+    }
+
+    private static Map<String, String> query(String query) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : query.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private static JSONObject error(String code, String message) throws JSONException {

@@ -10,7 +10,7 @@ public class ModesWeblabHelper {
     static final String ISS_PROMPT_WEBLAB = "VSAR_CS_MIM_ANDROID_PROMPT_TEXT_704731";
 
     private static boolean isActive(String weblab) {
-        return !"C".equals(RedstoneWeblabController.getInstance().getWeblab(weblab, "C").getTreatment());
+        return !"C".equals(RedstoneWeblabController.getInstance().getWeblab(weblab, "C").getTreatmentAssignment());
     }
 
     /** StyleSnap photo search (shared pictures go to it). */
