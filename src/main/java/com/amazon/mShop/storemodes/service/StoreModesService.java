@@ -8,4 +8,10 @@ import android.content.Context;
 public interface StoreModesService {
     /** Whether context shows a store mode. */
     boolean isStoreModesContext(Context context);
+
+    /** Whether a store mode opens this URL itself. */
+    boolean willHandleURL(String url);
+
+    /** Opens the URL in its store mode; false when none took it. */
+    boolean handleURL(String url, Context context);
 }
