@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 import com.amazon.mShop.modal.api.ModalConfiguration;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 import com.amazon.platform.service.ShopKitProvider;
@@ -69,6 +70,21 @@ public class ModalServiceImpl implements ModalServiceInternal {
         }
         ShopKitProvider.getService(NavigationService.class).removeNavigationGroup(groupName, null);
         onDismissed(groupName, origin);
+    }
+
+    @Override
+    public void dismissModal(String modalId) {
+        dismissModal(GROUP_PREFIX + modalId, DismissRequestOrigin.DISMISS_ALL);
+    }
+
+    @Override
+    public String getModalID(NavigationLocation location) {
+        return location == null ? null : getModalID(location.getNavigationGroupName());
+    }
+
+    @Override
+    public boolean isProgramModal(String modalId) {
+        return false;
     }
 
     @Override
