@@ -1,11 +1,13 @@
 package com.amazon.mShop.navigation;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.AmazonActivity;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
@@ -110,6 +112,20 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
     protected void onDestroy() {
         ShopKitProvider.getService(SkinConfigService.class).removeSkinConfigListener(this);
         super.onDestroy();
+    }
+
+    /**
+     * A screen shown here that starts an activity through this activity (the scanner's gallery
+     * pick) gets its result; results of requests a fragment started itself are already its own.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     /** Colors the action bar and the selected tab's indicator by the skin. */

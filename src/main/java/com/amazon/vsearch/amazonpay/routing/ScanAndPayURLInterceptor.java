@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.rendering.FragmentGenerator;
+import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
 import com.amazon.platform.navigation.api.routing.RoutingRule;
@@ -15,13 +16,15 @@ import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.amazonpay.AmazonPayFragment;
 import com.amazon.vsearch.amazonpay.helpers.A9VSAmazonPayConstants;
+import com.amazon.vsearch.amazonpay.logging.Logger;
 
 import java.util.HashMap;
 
 /**
  * Opens the scan-and-pay scanner for its landing URL (https or app scheme, path
  * A9VSAmazonPayConstants.URL_INTERCEPTION_PATTERN). The URL's "ref" (or "ref_") parameter becomes
- * the scanner's ref marker, e.g. "upiCircle".
+ * the scanner's ref marker, e.g. "upiCircle". The launch is the ingress click of the scanner's
+ * events: for a signed-in customer it sets their stitching id, which the pay page needs.
  */
 public class ScanAndPayURLInterceptor implements RoutingRule {
 
@@ -41,6 +44,9 @@ public class ScanAndPayURLInterceptor implements RoutingRule {
         }
         HashMap<String, String> deepLinkEntryParams = new HashMap<>();
         deepLinkEntryParams.put(A9VSAmazonPayConstants.REF_MARKER, refMarker);
+        if (SSOUtil.getCurrentAccount(routingRequest.getContext()) != null) {
+            Logger.NEXUS.refreshScannerEventContext(String.valueOf(System.currentTimeMillis()));
+        }
         Bundle args = new Bundle();
         args.putSerializable("DeepLinkEntryParams", deepLinkEntryParams);
         ShopKitProvider.getService(NavigationService.class).push(new ScannerFragmentGenerator(args),
