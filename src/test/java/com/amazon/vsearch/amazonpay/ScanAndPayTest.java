@@ -19,13 +19,13 @@ import androidx.camera.core.CameraFeed;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.navigation.MainActivity;
-import com.amazon.mShop.rendering.FragmentGenerator;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
 import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 import com.amazon.vsearch.lens.mshop.features.camerasearch.dialog.MaterialBottomDialog;
@@ -73,7 +73,6 @@ public class ScanAndPayTest {
     private CodeResolveServer server;
     private MainActivity activity;
     private NavigationService navigation;
-    private Navigable scanner;
     private Fragment shown;
 
     static Bitmap qr(String text) throws Exception {
@@ -112,10 +111,6 @@ public class ScanAndPayTest {
         server = CodeResolveServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         navigation = ShopKitProvider.getService(NavigationService.class);
-        assertTrue(navigation.route(RoutingRequest.builder(activity, RoutingRequest.RuleType.DEEPLINK)
-                .withUri(Uri.parse("https://www.amazon.in/gp/pwain/landing?ref=apay_home")).build()));
-        shadowOf(Looper.getMainLooper()).idle();
-        scanner = current();
     }
 
     @After
@@ -127,10 +122,13 @@ public class ScanAndPayTest {
         System.clearProperty("weblab." + AUTO_ZOOM);
     }
 
-    /** The home screen does not host pushed screens yet: the scanner is shown as its generator makes it. */
+    /** Opens the scanner by its landing URL; the home screen shows it. */
     private void openScanner() {
-        shown = ((FragmentGenerator) scanner).newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shown).commitNow();
+        assertTrue(navigation.route(RoutingRequest.builder(activity, RoutingRequest.RuleType.DEEPLINK)
+                .withUri(Uri.parse("https://www.amazon.in/gp/pwain/landing?ref=apay_home")).build()));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = activity.getSupportFragmentManager().findFragmentById(com.amazon.mShop.chrome.R.id.fragment_switch_view_container);
+        assertTrue(shown instanceof AmazonPayFragment);
     }
 
     private static SensorManager sensorManager() {
@@ -243,6 +241,8 @@ public class ScanAndPayTest {
         activity.findViewById(R.id.a9vs_amazon_pay_help_logo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.amazon.in/gp/help/customer/display.html?nodeId=G3ZMTX6XJPNRNGRX", openedPage());
+        navigation.pop(NavigationStackInfo.CURRENT, null);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.showMyQR).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.amazon.in/upi/receive-payment?ref_=quickPay_SnP", openedPage());

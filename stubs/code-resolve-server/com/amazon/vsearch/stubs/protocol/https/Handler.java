@@ -1,6 +1,7 @@
 // Stand-in routing for hard-coded https service URLs (no real host is reached): an https URL that
 // starts with a routed prefix is sent over http to the local stand-in server for it; the
-// code-resolve stand-in is started on its first request. Any other https URL is refused.
+// code-resolve stand-in is started on its first request. Any other https URL goes to the JDK's own
+// https handler when one was given (tests: other parts' local https servers), else is refused.
 // Routes are system properties ("localroutes.route.<prefix>" = "<local base URL>").
 // A run selects this handler with -Djava.protocol.handler.pkgs=com.amazon.vsearch.stubs.protocol;
 // tests install it through LocalRoutes.
@@ -15,6 +16,16 @@ import java.net.URLStreamHandler;
 
 public class Handler extends URLStreamHandler {
     public static final String ROUTE = "localroutes.route.";
+    private final URL fallback;
+
+    public Handler() {
+        this(null);
+    }
+
+    /** @param fallback an https URL made with the JDK's handler, which unrouted URLs then use */
+    public Handler(URL fallback) {
+        this.fallback = fallback;
+    }
 
     @Override
     protected URLConnection openConnection(URL url) throws IOException {
@@ -27,6 +38,9 @@ public class Handler extends URLStreamHandler {
                 }
             }
             target = target(spec);
+        }
+        if (target == null && fallback != null) {
+            return new URL(fallback, spec).openConnection();
         }
         if (target == null) {
             throw new IOException("no local stand-in for " + url + " (real hosts are not reached)");
