@@ -40,8 +40,15 @@ public final class SoftwareAndroidKeyStoreProvider extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
-    /** Adds the provider once. */
+    /**
+     * Adds the provider once; one that another class loader of the JVM (another test sandbox)
+     * added is replaced, since its key specs are other classes.
+     */
     public static synchronized void install() {
+        final Provider current = Security.getProvider(NAME);
+        if (current != null && current.getClass() != SoftwareAndroidKeyStoreProvider.class) {
+            Security.removeProvider(NAME);
+        }
         if (Security.getProvider(NAME) == null) {
             Security.addProvider(new SoftwareAndroidKeyStoreProvider());
         }

@@ -117,6 +117,7 @@ public class ScanAndPayTest {
     public void tearDown() {
         server.stop();
         CameraFeed.show(null);
+        CameraFeed.unbindAll();
         SSOUtil.setCurrentAccount(null, null);
         System.clearProperty("weblab." + UX_REDESIGN);
         System.clearProperty("weblab." + AUTO_ZOOM);
