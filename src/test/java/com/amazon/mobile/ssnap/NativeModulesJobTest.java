@@ -16,6 +16,10 @@ import com.facebook.react.bridge.BridgeHost;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
+import android.webkit.CookieManager;
+
+import com.amazon.mShop.util.ActivityUtils;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,14 @@ public class NativeModulesJobTest {
                 "MINITV_FEATURE_NOT_IN_CLIENT_1", "C").getResolved());
         assertEquals("weblabName cannot be empty.", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
                 "", "C").getRejection().getString("message"));
+    }
+
+    @Test
+    public void webViewModuleAnswersTheStoreSessionAndRefusesTheUserAgent() {
+        CookieManager.getInstance().setCookie(ActivityUtils.getHTMLGatewayUrl(null), "session-id=262-0000001-0000002");
+        assertEquals("262-0000001-0000002", host.call("WebviewCompatibilityUtils", "getCurrentSessionIdAsync").getResolved());
+        assertEquals("API getWebviewUserAgentAsync has been deprecated",
+                host.call("WebviewCompatibilityUtils", "getWebviewUserAgentAsync").getRejection().getString("message"));
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -5,6 +5,7 @@ import com.amazon.mobile.ssnap.modules.DispatcherModule;
 import com.amazon.mobile.ssnap.modules.PerformanceLoggerModule;
 import com.amazon.mobile.ssnap.modules.TracerModule;
 import com.amazon.mobile.ssnap.modules.WeblabModule;
+import com.amazon.mobile.ssnap.modules.WebViewCompatibilityUtils;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -28,6 +29,7 @@ public class MShopSsnapSharedComponentsReactPackageSupplier implements ReactPack
                 modules.add(new TracerModule(reactContext));
                 modules.add(new PerformanceLoggerModule(reactContext));
                 modules.add(new WeblabModule(reactContext));
+                modules.add(new WebViewCompatibilityUtils(reactContext));
                 return modules;
             }
 
