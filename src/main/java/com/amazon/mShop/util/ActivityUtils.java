@@ -1,8 +1,15 @@
 package com.amazon.mShop.util;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.amazon.mShop.bottomTabs.BottomTabStack;
+import com.amazon.mShop.modal.api.ModalConfiguration;
+import com.amazon.mShop.modal.api.ModalService;
+import com.amazon.mShop.modal.api.layout.FullScreenModalLayout;
+import com.amazon.mShop.modal.api.layout.FullScreenModalParameters;
+import com.amazon.mShop.web.MShopModalWebFragmentGenerator;
+import com.amazon.mobile.mash.api.NavigationParameters;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
@@ -19,6 +26,7 @@ public final class ActivityUtils {
      */
     public static final String STORE_HOST_PROPERTY = "mshop.store.host";
     static final String DEFAULT_STORE_HOST = "127.0.0.1";
+    static final String MODAL_ID = "mash-modal";
 
     private ActivityUtils() {
     }
@@ -41,6 +49,18 @@ public final class ActivityUtils {
         final NavigationService navigationService = ShopKitProvider.getService(NavigationService.class);
         navigationService.switchLocation(new NavigationStackInfo(BottomTabStack.NAME, stack.name()),
                 new NavigationOrigin(ActivityUtils.class), null);
+    }
+
+    /**
+     * Opens the web page in a modal over the current program (the modal web page of the app).
+     */
+    public static void startMShopModalWebActivityForResult(Context context, String url) {
+        final FullScreenModalParameters parameters = new FullScreenModalParameters(
+                new MShopModalWebFragmentGenerator(NavigationParameters.get(url), MODAL_ID));
+        ShopKitProvider.getService(ModalService.class).presentModal(MODAL_ID, new ModalConfiguration(
+                FullScreenModalLayout.class, parameters, null,
+                ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_SUFFIX),
+                new NavigationOrigin(ActivityUtils.class));
     }
 
     /**

@@ -170,6 +170,7 @@ public class ABSigninPromptMigrationView extends ScrollView {
         } else if (store.getBoolean("upsell_launch_sign_in", false)) {
             ShopKitProvider.getService(MShopLOPReferralHandler.class).featureCleanUp();
             SSOUtil.getCurrentIdentityType().handleSSOLogin(activity, true, false, false, null);
+            setFlagForUpsell();
         }
     }
 
