@@ -15,12 +15,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.web.StoreWebViewShadow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +44,13 @@ import java.util.Set;
  * the launcher activity (or the intent given by -Dintent.component / -Dintent.action /
  * -Dintent.data / -Dintent.extras=k=v,...) is started, the main looper idled, and every activity
  * started after it followed. Each activity and dialog shown is printed and its window saved as a
- * PNG under target/screens/. Excluded from the test run; run it with {@code mvn -q test -Dtest=Launch}.
+ * PNG under target/screens/. Web pages load from the local store server (stubs/storeweb), whose
+ * requests are printed at the end. Excluded from the test run; run it with {@code mvn -q test -Dtest=Launch}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = StoreWebViewShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Launch {
 
     private static final int MAX_ACTIVITIES = 20;
@@ -56,6 +62,8 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
+        // The store's web pages come from the local store server.
+        final StoreWebServer storeWeb = StoreWebServer.start("storeweb/localhost.p12");
         // Frames come as the clock advances, as on a phone: the FPS sampling started at start-up
         // asks for a frame every frame, so frames that came at once would never let the looper idle.
         ShadowChoreographer.setPaused(true);
@@ -84,6 +92,8 @@ public class Launch {
             }
         }
         System.out.println("SCREENS " + mScreens.getAbsolutePath());
+        System.out.println("STORE WEB " + storeWeb.getRequests());
+        storeWeb.stop();
     }
 
     private static Intent firstIntent(Application app) {

@@ -1,6 +1,8 @@
 package com.amazon.mShop.navigation;
 
 import android.graphics.drawable.Drawable;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
@@ -17,6 +19,7 @@ import com.amazon.mShop.rendering.SwitchTransaction;
 import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigListener;
 import com.amazon.mShop.skin.SkinConfigService;
+import com.amazon.mShop.util.WebUtils;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
@@ -121,6 +124,22 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
             navigation.switchLocation(new NavigationStackInfo(BottomTabStack.NAME, BottomTabStack.HOME.name()),
                     mOrigin, mRenderOnSuccess);
         }
+        openLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openLink(intent);
+    }
+
+    /** A web link the home screen is opened with (a public URL of the store) shows as a page. */
+    private void openLink(Intent intent) {
+        Uri link = intent == null ? null : intent.getData();
+        if (link != null && ("https".equals(link.getScheme()) || "http".equals(link.getScheme()))) {
+            WebUtils.openWebview(this, link);
+        }
     }
 
     @Override
@@ -172,6 +191,7 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         if (mShownPage != null) {
             mShownPage.activate(this, transaction, location);
         }
+        mContentLabel.setVisibility(mShownPage != null ? View.GONE : View.VISIBLE);
         transaction.commitNowAllowingStateLoss();
     }
 
