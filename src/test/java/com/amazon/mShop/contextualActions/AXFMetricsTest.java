@@ -62,7 +62,7 @@ public class AXFMetricsTest {
                 if (event instanceof ClickStreamMetricsEvent) {
                     for (DataPoint point : ((ClickStreamMetricsEvent) event).getAsDataPoints()) {
                         if (point.getValue().contains("fab_share")) {
-                            markers.add(point.getValue() + " " + ((ClickStreamMetricsEvent) event).getUsageInfo().getHitType());
+                            markers.add(point.getValue() + " " + ((ClickStreamMetricsEvent) event).getUsageInfo().getPageAction());
                         }
                     }
                 }

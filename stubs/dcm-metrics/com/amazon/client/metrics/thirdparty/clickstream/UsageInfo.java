@@ -1,42 +1,39 @@
-// Stand-in for the device metrics (DCM) client library, which no registry serves: the page and
-// hit a clickstream event describes.
+// Stand-in for the device metrics (DCM) client library, which no registry serves: where a
+// clickstream event happened (page type, page action, site variant, team).
 package com.amazon.client.metrics.thirdparty.clickstream;
 
 public class UsageInfo {
     private final String pageType;
-    private final String hitType;
-    private final String teamName;
+    private final String pageAction;
     private final String siteVariant;
+    private final String teamName;
     private boolean primeCustomer;
 
-    public UsageInfo(final String pageType, final String hitType, final String teamName, final String siteVariant) {
+    public UsageInfo(final String pageType, final String pageAction, final String siteVariant, final String teamName) {
         this.pageType = pageType;
-        this.hitType = hitType;
-        this.teamName = teamName;
+        this.pageAction = pageAction;
         this.siteVariant = siteVariant;
-    }
-
-    public void setIsPrimeCustomer(final boolean primeCustomer) {
-        this.primeCustomer = primeCustomer;
+        this.teamName = teamName;
     }
 
     public String getPageType() {
         return pageType;
     }
 
-    public String getHitType() {
-        return hitType;
+    public String getPageAction() {
+        return pageAction;
     }
 
-    public String getTeamName() {
-        return teamName;
-    }
-
-    public String getSiteVariant() {
-        return siteVariant;
+    public void setIsPrimeCustomer(final boolean primeCustomer) {
+        this.primeCustomer = primeCustomer;
     }
 
     public boolean isPrimeCustomer() {
         return primeCustomer;
+    }
+
+    @Override
+    public String toString() {
+        return pageType + "/" + pageAction + "/" + siteVariant + "/" + teamName;
     }
 }
