@@ -11,16 +11,17 @@ import androidx.annotation.Keep
  */
 @Keep
 class AppLifecycleListener : Application.ActivityLifecycleCallbacks {
+    private var startedActivities = 0
 
     override fun onActivityStarted(activity: Activity) {
-        synchronized(AppLifecycleListener::class.java) {
+        synchronized(this) {
             startedActivities++
             isAppOnForeground = true
         }
     }
 
     override fun onActivityStopped(activity: Activity) {
-        synchronized(AppLifecycleListener::class.java) {
+        synchronized(this) {
             startedActivities = maxOf(0, startedActivities - 1)
             isAppOnForeground = startedActivities > 0
         }
@@ -37,8 +38,6 @@ class AppLifecycleListener : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {}
 
     companion object {
-        private var startedActivities = 0
-
         @Volatile
         @JvmStatic
         var isAppOnForeground = false
