@@ -190,6 +190,17 @@ public class ScanAndPayTest {
     }
 
     @Test
+    public void aRefusedResolveShowsTheFailureDialog() throws Exception {
+        SSOUtil.setCurrentAccount(null, null);
+        openScanner();
+        CameraFeed.show(qr("https://amzn.in/d/abc123"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals(activity.getString(R.string.mode_amazonpay_url_failure),
+                ((MaterialBottomDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertFalse("the server was asked", server.requests().isEmpty());
+    }
+
+    @Test
     public void galleryImageOpensThePayPage() throws Exception {
         openScanner();
         activity.findViewById(R.id.digital_scan_image_ingress).performClick();
