@@ -10,14 +10,19 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.mash.api.MShopMASHService;
+import com.amazon.mShop.modal.api.ModalService;
+import com.amazon.mShop.modal.n.ModalServiceInternal;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.startup.AppStartTimeline;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mobile.mash.api.NavigationParameters;
 import com.amazon.mobile.mash.navigate.MASHNavigationDelegate;
 import com.amazon.mobile.mash.transition.TransitionType;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.service.ShopKitProvider;
 
 import org.junit.AfterClass;
@@ -34,7 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * A store page opened by the web navigation delegate loads in MainActivity's web view from the
  * local store server; the first landing page makes the app ready for user interaction. A link to
- * a 404 page is blocked with an alert and a non-web scheme is handed to the system.
+ * a 404 page is blocked with an alert and a non-web scheme is handed to the system; a missing
+ * page marks its view failed. The delegate also goes back, replaces a page and opens a modal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -95,6 +101,49 @@ public class WebPageJobTest {
         StoreWebViewShadow web = Shadow.extract(fragment.getWebView());
         assertEquals(404, web.getLastStatus());
         assertTrue(fragment.getWebView().hasReceivedError());
+    }
+
+    @Test
+    public void theNavigationDelegateGoesBackReplacesAndOpensModals() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        MASHNavigationDelegate delegate = ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate();
+        open(delegate, activity, "https://www.amazon.com/s?k=kettle");
+        open(delegate, activity, "https://www.amazon.com/dp/B00KETTLE");
+
+        delegate.goBack();
+        idle();
+        assertEquals("https://www.amazon.com/s?k=kettle", currentPageUrl());
+
+        NavigationParameters cart = NavigationParameters.get("https://www.amazon.com/gp/cart");
+        delegate.replace(new MShopWebFragmentGenerator(cart), activity, cart);
+        idle();
+        assertEquals("https://www.amazon.com/gp/cart", currentPageUrl());
+        delegate.goBack();
+        idle();
+        assertEquals("the replaced page is gone", BottomTabStack.HOME.name(),
+                ShopKitProvider.getService(NavigationService.class).getLastEvent().getFinalNavigationState()
+                        .getLocation().getNavigable().toString());
+
+        delegate.openModal(NavigationParameters.get("https://www.amazon.com/gp/help"), null);
+        idle();
+        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
+        assertTrue(((ModalServiceInternal) ShopKitProvider.getService(ModalService.class)).isOpen(navigation.getCurrentNavigationGroupName()));
+        assertTrue(navigation.getCurrentNavigationGroupName().startsWith("modal_mash-modal"));
+        assertTrue(navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigable() instanceof MShopModalWebFragmentGenerator);
+    }
+
+    private static void open(MASHNavigationDelegate delegate, MainActivity activity, String url) {
+        NavigationParameters page = NavigationParameters.get(url);
+        delegate.forward(new MShopWebFragmentGenerator(page), TransitionType.NONE, activity, page);
+        idle();
+    }
+
+    private static String currentPageUrl() {
+        Navigable navigable = ShopKitProvider.getService(NavigationService.class).getLastEvent()
+                .getFinalNavigationState().getLocation().getNavigable();
+        return navigable instanceof MShopWebFragmentGenerator
+                ? ((MShopWebFragmentGenerator) navigable).getNavigationParameters().getTargetUri().toString() : null;
     }
 
     private static void idle() {
