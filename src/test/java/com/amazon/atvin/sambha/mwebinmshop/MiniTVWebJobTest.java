@@ -1,7 +1,6 @@
 package com.amazon.atvin.sambha.mwebinmshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,10 @@ import android.util.Base64;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.amazon.atvin.sambha.clients.HttpClient;
 import com.amazon.atvin.sambha.crypto.P256ECDHEncryption;
+import com.amazon.atvin.sambha.mwebinmshop.core.MiniTVAuthBridge;
+import com.amazon.atvin.sambha.mwebinmshop.core.MiniTVLoggerBridge;
 import com.amazon.atvin.sambha.mwebinmshop.core.MiniTVJavascriptBridge;
 import com.amazon.atvin.sambha.mwebinmshop.core.MiniTVPlayerBridge;
 import com.amazon.atvin.sambha.mwebinmshop.fragmentgenerators.MiniTVFragmentGenerator;
@@ -22,6 +24,9 @@ import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
 import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.mls.api.LoggingApi;
+import com.amazon.mls.api.events.json.JsonEvent;
+import com.amazon.stubs.katal.KatalSink;
 import com.amazon.stubs.minitv.MiniTVStreamServer;
 
 import org.json.JSONArray;
@@ -61,6 +66,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class MiniTVWebJobTest {
     private static final String ACCOUNT = "amzn1.account.MINITV";
     private KeyPair serverKeys;
+    private KatalSink katal;
 
     @Before
     public void setUp() throws Exception {
@@ -75,11 +81,15 @@ public class MiniTVWebJobTest {
         serverKeys = generator.generateKeyPair();
         System.setProperty(P256ECDHEncryption.SERVER_PUBLIC_KEY_SETTING,
                 Base64.encodeToString(serverKeys.getPublic().getEncoded(), Base64.NO_WRAP));
+        katal = new KatalSink();
+        System.setProperty(HttpClient.HOST_SETTING_PREFIX + "metrics-api.example", katal.endpoint());
     }
 
     @After
     public void tearDown() {
         System.clearProperty(P256ECDHEncryption.SERVER_PUBLIC_KEY_SETTING);
+        System.clearProperty(HttpClient.HOST_SETTING_PREFIX + "metrics-api.example");
+        katal.close();
         SSOUtil.setCurrentAccount(null, null);
     }
 
@@ -115,8 +125,15 @@ public class MiniTVWebJobTest {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         assertEquals(3 * 1024 * 1024, device.getTotalMemoryInKB());
         new JSONArray(device.getDeviceSupportedCodecs());
-        assertNotNull(pageSide.getJavascriptInterface("miniTvLoggerBridge"));
-        assertNotNull(pageSide.getJavascriptInterface("miniTvAuthBridge"));
+        MiniTVLoggerBridge logger = (MiniTVLoggerBridge) pageSide.getJavascriptInterface("miniTvLoggerBridge");
+        logger.recordNexusMetricEvent("{\"schemaId\":\"minitv.PlaybackStart.1\",\"producerId\":\"minitv\"}");
+        List<JsonEvent> logged = LoggingApi.getEvents();
+        assertEquals("minitv.PlaybackStart.1", logged.get(logged.size() - 1).getSchemaId());
+        MiniTVAuthBridge auth = (MiniTVAuthBridge) pageSide.getJavascriptInterface("miniTvAuthBridge");
+        assertEquals(ACCOUNT, auth.getDirectedId());
+        assertTrue(decrypt(new JSONObject(auth.getAccessToken()).getJSONObject("atData")).startsWith("Atna|"));
+        // The container's load latency went to the Katal metrics endpoint once it showed.
+        assertTrue(awaitKatal("MWEB_IN_MSHOP_CONTAINER_LOAD_LATENCY"));
 
         // The page starts the title; the player's events come back to it.
         try (MiniTVStreamServer stream = new MiniTVStreamServer()) {
@@ -149,6 +166,17 @@ public class MiniTVWebJobTest {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
         return new String(cipher.doFinal(Base64.decode(atData.getString("eat"), Base64.DEFAULT)),
                 StandardCharsets.UTF_8);
+    }
+
+    private boolean awaitKatal(String metric) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
+            if (katal.logs().toString().contains(metric)) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     private static String awaitEvent(RecordingWebViewShadow pageSide, String name) throws InterruptedException {
