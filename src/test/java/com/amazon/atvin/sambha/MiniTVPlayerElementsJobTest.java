@@ -93,6 +93,9 @@ public class MiniTVPlayerElementsJobTest {
             }
             assertEquals(30000, duration.getInt("exoTotalDuration"));
             assertTrue(playerEventNames().contains("exoPlayerLoadSuccessEvent"));
+            // The title's audio languages reach script too.
+            ReadableMap audio = awaitAudioEvent("exoAudioTrackDataEvent");
+            assertEquals("[en, hi]", audio.getArray("exoParamAudioTrackData").toArrayList().toString());
             host.dropView(player);
         }
     }
@@ -120,6 +123,20 @@ public class MiniTVPlayerElementsJobTest {
             Thread.sleep(20);
         }
         throw new AssertionError(name + " not sent; got " + playerEventNames());
+    }
+
+    private ReadableMap awaitAudioEvent(String name) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Object event : host.getEmittedEvents("ExoPlayerAudioEvents")) {
+                if (name.equals(((ReadableMap) event).getString("eventName"))) {
+                    return ((ReadableMap) event).getMap("eventData");
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(name + " not sent; got " + host.getEmittedEvents("ExoPlayerAudioEvents"));
     }
 
     private List<String> playerEventNames() {

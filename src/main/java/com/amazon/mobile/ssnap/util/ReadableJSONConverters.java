@@ -33,6 +33,9 @@ public final class ReadableJSONConverters {
                 map.putMap(key, toWritableMap((JSONObject) value));
             } else if (value instanceof JSONArray) {
                 map.putArray(key, toWritableArray((JSONArray) value));
+            } else if (value instanceof ReadableArray) {
+                // A script array already made (Arguments.fromList) goes in as it is.
+                map.putArray(key, toWritableArray(toJSONArray((ReadableArray) value)));
             } else if (value instanceof Boolean) {
                 map.putBoolean(key, (Boolean) value);
             } else if (value instanceof Number) {

@@ -1,7 +1,12 @@
 package com.amazon.atvin.sambha.exo.rn;
 
+import androidx.annotation.NonNull;
+
+import com.amazon.atvin.sambha.exo.audiocontroller.AudioControlEventListener;
+import com.amazon.atvin.sambha.exo.eventdispatchers.AudioControlEventDispatcher;
 import com.amazon.atvin.sambha.exo.eventdispatchers.ExoPlayerEventDispatcher;
 import com.amazon.atvin.sambha.utils.LogUtil;
+import com.amazon.device.minitvplayer.players.exo.audiocontroller.MiniTVExoAudioController;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -10,11 +15,15 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.List;
 
 /**
  * The miniTV player element of script: an ExoPlayer view whose properties (src, paused, muted,
- * seekTo) script sets, and whose player events go to script through ExoPlayerEventDispatcher.
+ * seekTo, audioLanguage) script sets, and whose player and audio events go to script through
+ * ExoPlayerEventDispatcher and AudioControlEventDispatcher.
  */
 public class ReactExoplayerViewManager extends ViewManager<PlayerView, Object> {
     public static final String NAME = "MiniTVExoPlayerView";
@@ -34,9 +43,15 @@ public class ReactExoplayerViewManager extends ViewManager<PlayerView, Object> {
     @Override
     protected PlayerView createViewInstance(ThemedReactContext themedReactContext) {
         final PlayerView playerView = new PlayerView(themedReactContext);
-        final SimpleExoPlayer player = new SimpleExoPlayer.Builder(reactContext).build();
+        final DefaultTrackSelector trackSelector = new DefaultTrackSelector(reactContext);
+        final SimpleExoPlayer player = new SimpleExoPlayer.Builder(reactContext).setTrackSelector(trackSelector).build();
         playerView.setUseController(false);
         playerView.setPlayer(player);
+        // The stream's audio languages, and each change of language, go to script.
+        final MiniTVExoAudioController audioController = new MiniTVExoAudioController(trackSelector, player);
+        audioController.addAudioControlEventListener(new AudioEvents());
+        audioController.prepare();
+        playerView.setTag(audioController);
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
@@ -98,6 +113,13 @@ public class ReactExoplayerViewManager extends ViewManager<PlayerView, Object> {
         }
     }
 
+    @ReactProp(name = "audioLanguage")
+    public void setAudioLanguage(PlayerView playerView, String language) {
+        if (playerView.getTag() instanceof MiniTVExoAudioController && language != null) {
+            ((MiniTVExoAudioController) playerView.getTag()).changeLanguage(language);
+        }
+    }
+
     @ReactProp(name = "seekTo")
     public void setSeekTo(PlayerView playerView, double positionMs) {
         SimpleExoPlayer player = player(playerView);
@@ -123,5 +145,24 @@ public class ReactExoplayerViewManager extends ViewManager<PlayerView, Object> {
 
     private static long now() {
         return System.currentTimeMillis();
+    }
+
+    /** Audio language events of the player, sent to script. */
+    private static final class AudioEvents implements AudioControlEventListener,
+            com.amazon.device.minitvplayer.players.exo.audiocontroller.AudioControlEventListener {
+        @Override
+        public void onAudioTrackLoadSuccess(List<String> supportedLanguages) {
+            AudioControlEventDispatcher.sendAudioTrackLoadData(supportedLanguages);
+        }
+
+        @Override
+        public void onAudioTrackLoadFailed(int errorCode, String errorMsg) {
+            AudioControlEventDispatcher.sendAudioTrackLoadFailEvent(errorCode, errorMsg);
+        }
+
+        @Override
+        public void onAudioTrackChanged(@NonNull String selectedLanguage) {
+            AudioControlEventDispatcher.sendAudioTrackChangeEvent(selectedLanguage);
+        }
     }
 }
