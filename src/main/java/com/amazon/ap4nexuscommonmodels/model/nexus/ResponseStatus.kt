@@ -1,0 +1,6 @@
+package com.amazon.ap4nexuscommonmodels.model.nexus
+
+enum class ResponseStatus {
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,3 @@
+package com.amazon.mShop.cachemanager.model.request.core
+
+class KillswitchRequest
