@@ -23,6 +23,7 @@ import com.amazon.mobile.mash.navigate.MASHNavigationDelegate;
 import com.amazon.mobile.mash.transition.TransitionType;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.navigation.util.useraction.UserActionTimeProvider;
 import com.amazon.platform.service.ShopKitProvider;
 
 import org.junit.AfterClass;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A store page opened by the web navigation delegate loads in MainActivity's web view from the
- * local store server; the first landing page makes the app ready for user interaction. A link to
+ * local store server; the first landing page makes the app ready for user interaction, and the
+ * page-load listeners end the user's action and clear the view's intercepted mark. A link to
  * a 404 page is blocked with an alert and a non-web scheme is handed to the system; a missing
  * page marks its view failed. The delegate also goes back, replaces a page and opens a modal.
  */
@@ -76,9 +78,17 @@ public class WebPageJobTest {
         assertTrue(web.getLastBody(), web.getLastBody().contains("<title>Product B00TEST</title>"));
         assertTrue(sServer.getRequests().contains("GET /dp/B00TEST"));
         assertTrue("the landing page makes the app ready", AppStartTimeline.isIsAppReadyForUserInteraction());
+        assertEquals("the page load ended the user's action", 0, UserActionTimeProvider.getUserActionTime());
+
+        MShopWebView view = (MShopWebView) fragment.getWebView();
+        view.setRequestIntercepted(true);
+        view.loadUrl("https://www.amazon.com/gp/help");
+        idle();
+        assertFalse("a page started in the view clears its intercepted mark", view.isRequestIntercepted());
 
         MShopWebViewClient client = fragment.createWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(fragment.getWebView(), "https://www.amazon.com/gp/404.html"));
+        assertTrue("the next link records its time", UserActionTimeProvider.getUserActionTime() > 0);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         assertTrue(client.shouldOverrideUrlLoading(fragment.getWebView(), "tel:5550100"));

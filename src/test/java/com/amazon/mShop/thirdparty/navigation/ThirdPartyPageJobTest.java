@@ -43,7 +43,8 @@ import org.robolectric.annotation.Config;
  * rule claims is pushed as a page; a third-party page, under its two weblabs, opens in a Custom
  * Tab of the phone's browser from the trampoline activity, and the tab's close intent brings its
  * target store page back into the app. Without Custom Tabs the page opens in the external
- * browser; without any browser the error is counted.
+ * browser; without any browser the error is counted. Off those weblabs a third-party page opens
+ * in the browser, and an "intent:" link starts the app it names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -109,6 +110,28 @@ public class ThirdPartyPageJobTest {
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals(new ComponentName(BROWSER, BROWSER + ".BrowserActivity"), external.getComponent());
         assertEquals("https://shop.example.org/item/8", external.getDataString());
+    }
+
+    @Test
+    public void offTheCustomTabWeblabsAThirdPartyPageOpensInTheBrowserAndAnIntentLinkStartsItsApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        installBrowser(app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        MASHNavigationDelegate delegate = ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate();
+        open(delegate, activity, "https://www.amazon.com/gp/help");
+
+        open(delegate, activity, "https://shop.example.org/item/9");
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://shop.example.org/item/9", browser.getDataString());
+        assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        open(delegate, activity, "intent://scan/#Intent;scheme=zxing;package=org.example.scanner;end");
+        Intent scanner = shadowOf(app).getNextStartedActivity();
+        assertEquals("org.example.scanner", scanner.getPackage());
+        assertEquals("zxing://scan/", scanner.getDataString());
+        assertEquals("claimed URLs are not pushed", "https://www.amazon.com/gp/help", currentPageUrl());
     }
 
     private static Map<String, Object> lastPageLoadError() {

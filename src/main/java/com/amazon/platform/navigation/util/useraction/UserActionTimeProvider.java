@@ -1,5 +1,8 @@
 package com.amazon.platform.navigation.util.useraction;
 
+import com.amazon.platform.extension.web.NoOpPageLoadListener;
+import com.amazon.platform.extension.web.PageLoadEvent;
+
 /**
  * Remembers when the user last acted (the start of the app or of a navigation) and how the app
  * was launched. Times are milliseconds since 1970.
@@ -49,5 +52,22 @@ public final class UserActionTimeProvider {
 
     public static void setLaunchType(String launchType) {
         sLaunchType = launchType;
+    }
+
+    /**
+     * Page-load listener: a page that has finished loading (or failed) ends the user's action, so
+     * the next link the user follows records its own time.
+     */
+    public static class WebPageLoadListener extends NoOpPageLoadListener {
+
+        @Override
+        public void onPageLoaded(PageLoadEvent event) {
+            setUserActionTime(0);
+        }
+
+        @Override
+        public void onPageError(PageLoadEvent event) {
+            setUserActionTime(0);
+        }
     }
 }
