@@ -101,7 +101,7 @@ public class StoreFinderTest {
     }
 
     @Test
-    public void aFixNearAStoreOpensItsSheetAWarmStartSoonAfterIsHeldBackAndALaterOneAsksForUpdates() throws Exception {
+    public void aNearbyFixOpensTheStoresSheetFromLastLocationOrUpdatesAndWarmStartsAreGated() throws Exception {
         // The manifest's process-lifecycle provider, created as the phone creates it at process start.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         final Application app = ApplicationProvider.getApplicationContext();
@@ -188,7 +188,7 @@ public class StoreFinderTest {
         locations.simulateLocation(fix);
         again.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Robolectric.buildActivity(Activity.class).setup();
+        final ActivityController<Activity> third = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 250 && locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); i++) {
             Thread.sleep(20);
@@ -201,6 +201,25 @@ public class StoreFinderTest {
         }
         assertEquals(2, LAUNCHED.size());
         assertEquals(LAUNCHED.get(0), LAUNCHED.get(1));
+
+        // Location taken back: the next warm start an hour later stops at the permission gate.
+        ShopKitProvider.getService(StorageService.class).getStorageInstance("in_store_shopping_experiences:MShopAndroidF3StoreFinder")
+                .setLong("MShopAndroidF3StoreFinder_BellhopLaunchDate", System.currentTimeMillis() / 1000 - 3600);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLog.clear();
+        third.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && !logged("location permission is not granted"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(logged("location permission is not granted"));
+        assertTrue(!recorded("MetricName=StoreFinderServiceWarmStart"));
+    }
+
+    private static boolean logged(String part) {
+        return ShadowLog.getLogsForTag("F3SStoreFinderServiceImpl").stream().anyMatch(l -> l.msg.contains(part));
     }
 
     private static boolean recorded(String part) {
