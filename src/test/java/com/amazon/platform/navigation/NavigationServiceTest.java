@@ -145,7 +145,7 @@ public class NavigationServiceTest {
     public void routesNothingThatNoRuleMatchesAndKeepsResults() {
         RoutingRequest request = RoutingRequest.builder(ApplicationProvider.getApplicationContext(),
                 RoutingRequest.RuleType.URL_INTERCEPTION)
-                .withUri(Uri.parse("https://127.0.0.1/nothing-routes-this"))
+                .withUri(Uri.parse("https://www.amazon.com/nothing-routes-this"))
                 .withNavigationOrigin(ORIGIN)
                 .build();
         assertFalse(mNavigation.route(request));
