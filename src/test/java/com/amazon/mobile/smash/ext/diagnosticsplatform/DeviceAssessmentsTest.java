@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mobile.smash.ext.diagnosticsplatform.device.mobile.assessment.automatic.BatteryAssessment;
 import com.amazon.mobile.smash.ext.diagnosticsplatform.device.mobile.assessment.automatic.BluetoothAssessment;
+import com.amazon.mobile.smash.ext.diagnosticsplatform.device.mobile.assessment.automatic.NetworkAssessment;
 import com.amazon.mobile.smash.ext.diagnosticsplatform.device.mobile.models.AutomaticAssessmentResult;
 import com.amazon.mobile.smash.ext.diagnosticsplatform.models.AssessmentRequest;
 import com.amazon.mobile.smash.ext.diagnosticsplatform.utils.Permission;
@@ -26,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Device diagnostics (job 5): the battery and Bluetooth assessments read the device's state once
- * the user allowed diagnostics, and report nothing of it before. (No plugin host in the app
+ * Device diagnostics (job 5): the battery, Bluetooth and network assessments read the device's
+ * state once the user allowed diagnostics, and report nothing of it before. (No plugin host in the app
  * dispatches them: the assessments are called as that host would.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,15 @@ public class DeviceAssessmentsTest {
         AutomaticAssessmentResult result = new BluetoothAssessment().runAssessment(request);
         assertTrue(result.getStatus());
         assertEquals("bluetooth was enabled and working", result.getDescription());
+    }
+
+    @Test
+    public void networkAssessmentNeedsPermissionAndADialer() {
+        AssessmentRequest request = new AssessmentRequest(ApplicationProvider.getApplicationContext(),
+                new JSONObject(), null, null);
+        assertEquals("READ_PHONE_STATE permission was not granted by user",
+                new NetworkAssessment().runAssessment(request).getDescription());
+        PermissionTrackingUtil.setPermission(Permission.DIAGNOSTICS, true);
+        assertEquals("device is not capable of calling", new NetworkAssessment().runAssessment(request).getDescription());
     }
 }

@@ -29,7 +29,12 @@ public final class ActivityUtils {
         }
     }
 
-    public static boolean isAirplaneModeOn(Context context) {
+    /** True in airplane mode (read from the settings table of the given API level). */
+    @SuppressWarnings("deprecation")
+    public static boolean isAirplaneModeOn(Context context, int sdkInt) {
+        if (sdkInt < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0;
+        }
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
 }
