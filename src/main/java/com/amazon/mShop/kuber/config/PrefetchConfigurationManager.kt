@@ -8,6 +8,7 @@ package com.amazon.mShop.kuber.config
 object PrefetchConfigurationManager {
     const val ENDPOINT_PROPERTY = "kuber.prefetch.endpoint"
     const val TIMEOUT_PROPERTY = "kuber.prefetch.timeoutMillis"
+    const val MERCHANT_IDENTIFIER_PROPERTY_PREFIX = "kuber.merchantIdentifier."
     private const val DEFAULT_ENDPOINT = "http://127.0.0.1:18094"
     private const val DEFAULT_TIMEOUT_MILLIS = 5000
 
@@ -18,6 +19,13 @@ object PrefetchConfigurationManager {
     @Volatile
     var timeoutMillis: Int = DEFAULT_TIMEOUT_MILLIS
         private set
+
+    /**
+     * Merchant identifier set for a calling app (system property `kuber.merchantIdentifier.<package>`),
+     * or null.
+     */
+    fun getMerchantIdentifier(packageName: String?): String? =
+        packageName?.let { System.getProperty(MERCHANT_IDENTIFIER_PROPERTY_PREFIX + it) }
 
     fun refreshPrefetchConfig() {
         endpoint = System.getProperty(ENDPOINT_PROPERTY, DEFAULT_ENDPOINT).trimEnd('/')

@@ -1,5 +1,6 @@
 package com.amazon.mShop.kuber.rendering.mash
 
+import android.os.Bundle
 import android.view.KeyEvent
 
 import com.amazon.mShop.kuber.rendering.delegates.RenderingDelegate
@@ -16,11 +17,11 @@ open class KuberRenderingWebMigrationFragment(
 ) : MShopWebMigrationFragment<WebMigrationFragmentDependencies>(), FragmentStateHandlerProvider {
 
     override fun createWebViewClient(): MShopWebViewClient {
-        mWebViewClient = delegate?.getWebViewClient(this, createWebView())
+        mWebViewClient = delegate?.getWebViewClient(mashCordovaInterface, createWebView())
         // Fall back to the default client when the delegate supplies none
         if (null == mWebViewClient) {
             mWebViewClient = KuberRenderingWebViewClient(
-                this,
+                mashCordovaInterface,
                 createWebView(),
                 activity,
                 KuberRenderingWebViewClient.ShopKitDependencies()
@@ -58,7 +59,7 @@ open class KuberRenderingWebMigrationFragment(
             delegate: RenderingDelegate?
         ): KuberRenderingWebMigrationFragment {
             val fragment = KuberRenderingWebMigrationFragment(delegate)
-            fragment.arguments = params
+            fragment.arguments = Bundle().apply { putParcelable(PENDING_LOAD, params) }
             return fragment
         }
     }

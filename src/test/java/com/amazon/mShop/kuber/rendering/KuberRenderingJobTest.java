@@ -1,0 +1,89 @@
+package com.amazon.mShop.kuber.rendering;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.amazon.mShop.kuber.R;
+import com.amazon.mShop.kuber.rendering.activity.KuberRenderingActivity;
+import com.amazon.mShop.sso.SSOUtil;
+import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.web.MShopWebMigrationFragment;
+import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.result.NavigationResult;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Payment rendering: a UPI intent opens the pay-UI page in the rendering activity, and the result
+ * the page leaves is handed back to the calling app as extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = StoreWebViewShadow.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class KuberRenderingJobTest {
+    private static StoreWebServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StoreWebServer.start("storeweb/localhost.p12");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @After
+    public void signOut() {
+        SSOUtil.setCurrentAccount(null, null);
+    }
+
+    @Test
+    public void aUpiIntentRendersThePayPageAndReturnsItsResult() {
+        SoftwareAndroidKeyStoreProvider.install();
+        SSOUtil.setCurrentAccount("amzn1.account.PAYER", "token");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay?pa=shop@bank&am=10.00"))
+                .putExtra("UseCase", "UPIIntent").putExtra("sourceApp", "com.example.psp")
+                .putExtra("stitchingId", "st-9");
+        KuberRenderingActivity activity = Robolectric.buildActivity(KuberRenderingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MShopWebMigrationFragment fragment = (MShopWebMigrationFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentStack);
+        StoreWebViewShadow web = Shadow.extract(fragment.getWebView());
+        assertTrue(web.getLastBody().contains("Payment /apay/money-transfer/eap"));
+
+        // The page leaves its response as the navigation result and closes the container.
+        Bundle data = new Bundle();
+        data.putString("RESPONSE_JSON", "[{\"Status\":\"SUCCESS\"},{\"txnId\":\"T-1\"}]");
+        ShopKitProvider.getService(NavigationService.class).getResultProvider()
+                .putResult(new NavigationResult("UPI_REQUEST_ID", Activity.RESULT_OK, data));
+        activity.finish();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("SUCCESS", shadow.getResultIntent().getStringExtra("Status"));
+        assertEquals("T-1", shadow.getResultIntent().getStringExtra("txnId"));
+    }
+}
