@@ -5,7 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.amazon.identity.auth.device.api.Callback;
 import com.amazon.identity.auth.device.api.MAPAccountManager;
+import com.amazon.identity.auth.device.api.TokenKeys;
+import com.amazon.identity.auth.device.api.TokenManagement;
+import com.amazon.mShop.platform.AndroidPlatform;
 import com.amazon.mShop.model.auth.User;
 
 /**
@@ -77,12 +81,45 @@ public final class SSOUtil {
         }
 
         /**
-         * Starts the sign-in of a user. No sign-in flow is joined yet, so the user stays signed
-         * out.
+         * Signs a user in through the sign-in service's page; the signed-in account becomes the
+         * app's account with its access token, and its details are fetched.
          */
-        public void handleSSOLogin(Activity activity, boolean showSplash, boolean isFromRegistration,
+        public void handleSSOLogin(final Activity activity, boolean showSplash, boolean isFromRegistration,
                 boolean isSilent, Bundle options) {
-            Log.i(TAG, "Sign-in requested from " + (activity != null ? activity.getClass().getName() : null));
+            final Context context = activity != null ? activity.getApplicationContext()
+                    : AndroidPlatform.getInstance().getApplicationContext();
+            getMAPAccountManager(context).registerAccountWithUI(activity, options, new Callback() {
+                @Override
+                public void onSuccess(Bundle result) {
+                    final String account = result.getString(MAPAccountManager.KEY_ACCOUNT_ID);
+                    setCurrentAccount(account, accessToken(context, account));
+                    CustomerInfo.refresh(new CustomerInfo.Callback() {
+                        @Override
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(Bundle error) {
+                    Log.w(TAG, "Sign-in failed: " + error);
+                }
+            });
+        }
+
+        private static String accessToken(Context context, String account) {
+            try {
+                return new TokenManagement(context).getToken(account,
+                        TokenKeys.getAccessTokenKeyForPackage(context.getPackageName()), null, null).get()
+                        .getString(TokenManagement.KEY_VALUE);
+            } catch (Exception e) {
+                Log.w(TAG, "No access token for " + account, e);
+                return null;
+            }
         }
 
         /** Signs the current user out, here and in the sign-in service. */

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mobile.mash.urlrules.NavigationType;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 public class MusicLinkTest {
 
     private static final String MUSIC_PACKAGE = "com.amazon.mp3";
+    private static final String WEBLAB = "DM_ANDROID_MSHOP_DEEPLINK_ROUTING_RULE_1201267";
 
     @Test
     public void musicLinksOpenTheMusicAppWhenInstalledElseStayInTheApp() {
@@ -64,6 +66,20 @@ public class MusicLinkTest {
         // The music-app host matches, but outside the weblab only music.* hosts are handed over.
         assertFalse(route("https://musicapp.amazon.com/albums/B0TEST"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void inTheRoutingWeblabAnyMatchedLinkGoesToAnInstalledMusicApp() throws InterruptedException {
+        final Application app = RuntimeEnvironment.getApplication();
+        installMusicApp(app);
+        System.setProperty("weblab." + WEBLAB, "T1");
+        try {
+            WeblabHelperTest.allocate();
+            assertTrue(route("https://musicapp.amazon.com/albums/B0TEST"));
+            assertEquals(MUSIC_PACKAGE, shadowOf(app).getNextStartedActivity().getPackage());
+        } finally {
+            System.clearProperty("weblab." + WEBLAB);
+        }
     }
 
     private static boolean route(String url) {

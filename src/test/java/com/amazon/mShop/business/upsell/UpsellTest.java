@@ -80,6 +80,24 @@ public class UpsellTest {
         assertFalse(store.getBoolean("upsell_convert_launch_registration", false));
     }
 
+    @Test
+    public void usingAnotherAccountSignsItInFromTheStartPage() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app.getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit()
+                .putString("account", "amzn1.account.P").putString("device_account", "amzn1.account.B").commit();
+        SSOUtil.setCurrentAccount("amzn1.account.P", "token");
+
+        final UpsellActivity upsell = Robolectric.buildActivity(UpsellActivity.class).setup().get();
+        upsell.findViewById(R.id.use_ab_btn).performClick();
+        assertNull(SSOUtil.getCurrentAccount(app));
+
+        new ABSigninPromptMigrationView(home);
+        assertEquals("amzn1.account.B", SSOUtil.getCurrentAccount(app));
+        assertTrue(SSOUtil.getAccessToken().startsWith("Atna|"));
+        assertFalse("asked once", AndroidPlatform.getInstance().getDataStore().getBoolean("upsell_launch_sign_in", false));
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

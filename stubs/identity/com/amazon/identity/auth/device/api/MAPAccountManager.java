@@ -1,6 +1,7 @@
 /* Sign-in stand-in (identity account manager and tokens): a local account kept on the device, and tokens made for it. */
 package com.amazon.identity.auth.device.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -94,6 +95,30 @@ public class MAPAccountManager {
         }
         final String account = prefs.getString(KEY_DEVICE_ACCOUNT, null);
         prefs.edit().putString(KEY_ACCOUNT, account).commit();
+        final Bundle result = new Bundle();
+        result.putString(KEY_ACCOUNT_ID, account);
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+        return new MAPFuture<>(result, null);
+    }
+
+    /**
+     * The sign-in page: signs the device account in as if its owner typed its credentials; with no
+     * account on the device the sign-in fails.
+     */
+    public MAPFuture<Bundle> registerAccountWithUI(Activity activity, Bundle options, Callback callback) {
+        final String account = prefs(mContext).getString(KEY_DEVICE_ACCOUNT, null);
+        if (account == null) {
+            final Bundle error = new Bundle();
+            error.putInt(KEY_ERROR_CODE, ERROR_AUTHENTICATION_FAILED);
+            error.putString(KEY_ERROR_MESSAGE, "No account to sign in");
+            if (callback != null) {
+                callback.onError(error);
+            }
+            return new MAPFuture<>(null, error);
+        }
+        prefs(mContext).edit().putString(KEY_ACCOUNT, account).commit();
         final Bundle result = new Bundle();
         result.putString(KEY_ACCOUNT_ID, account);
         if (callback != null) {
