@@ -1,5 +1,6 @@
 package com.amazon.mShop.navigation;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.AmazonActivity;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
@@ -147,6 +149,20 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         Looper.myQueue().removeIdleHandler(mFollowNavigation);
         ShopKitProvider.getService(SkinConfigService.class).removeSkinConfigListener(this);
         super.onDestroy();
+    }
+
+    /**
+     * A screen shown here that starts an activity through this activity (the scanner's gallery
+     * pick) gets its result; results of requests a fragment started itself are already its own.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     /** Colors the action bar and the selected tab's indicator by the skin. */
