@@ -130,13 +130,18 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         super.onDestroy();
     }
 
-    /** Colors the action bar and the selected tab's indicator by the skin. */
+    /**
+     * Colors the action bar and the selected tab's indicator by the skin, on the main thread: the
+     * skin service tells its listeners on the thread of the change, and a weblab sync has its own.
+     */
     @Override
     public void skinConfigChanged(SkinConfig skinConfig) {
-        Drawable background = skinConfig.getActionBarBackgroundDrawable();
-        mActionBar.setBackground(background != null ? background
-                : ContextCompat.getDrawable(this, skinConfig.getActionBarBackground()));
-        mTabs.setSelectedTabIndicatorColor(skinConfig.getSelectedTabIndicatorColor());
+        runOnUiThread(() -> {
+            Drawable background = skinConfig.getActionBarBackgroundDrawable();
+            mActionBar.setBackground(background != null ? background
+                    : ContextCompat.getDrawable(this, skinConfig.getActionBarBackground()));
+            mTabs.setSelectedTabIndicatorColor(skinConfig.getSelectedTabIndicatorColor());
+        });
     }
 
     /** Shows the current location of the retail program and selects its tab. */
