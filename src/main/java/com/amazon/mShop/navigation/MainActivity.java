@@ -1,6 +1,9 @@
 package com.amazon.mShop.navigation;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
@@ -8,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.AmazonActivity;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
@@ -17,6 +21,7 @@ import com.amazon.mShop.rendering.SwitchTransaction;
 import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigListener;
 import com.amazon.mShop.skin.SkinConfigService;
+import com.amazon.mShop.util.WebUtils;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
@@ -121,6 +126,22 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
             navigation.switchLocation(new NavigationStackInfo(BottomTabStack.NAME, BottomTabStack.HOME.name()),
                     mOrigin, mRenderOnSuccess);
         }
+        openLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openLink(intent);
+    }
+
+    /** A web link the home screen is opened with (a public URL of the store) shows as a page. */
+    private void openLink(Intent intent) {
+        Uri link = intent == null ? null : intent.getData();
+        if (link != null && ("https".equals(link.getScheme()) || "http".equals(link.getScheme()))) {
+            WebUtils.openWebview(this, link);
+        }
     }
 
     @Override
@@ -128,6 +149,20 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         Looper.myQueue().removeIdleHandler(mFollowNavigation);
         ShopKitProvider.getService(SkinConfigService.class).removeSkinConfigListener(this);
         super.onDestroy();
+    }
+
+    /**
+     * A screen shown here that starts an activity through this activity (the scanner's gallery
+     * pick) gets its result; results of requests a fragment started itself are already its own.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     /**
@@ -177,6 +212,7 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         if (mShownPage != null) {
             mShownPage.activate(this, transaction, location);
         }
+        mContentLabel.setVisibility(mShownPage != null ? View.GONE : View.VISIBLE);
         transaction.commitNowAllowingStateLoss();
     }
 
