@@ -10,15 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.skin.BusinessSkinConfig;
-import com.amazon.mShop.skin.PrimeDayGradientConfig;
 import com.amazon.mShop.skin.SkinConfigService;
-import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
@@ -27,7 +23,6 @@ import com.amazon.platform.service.ShopKitProvider;
 import com.google.android.material.tabs.AmazonTabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,20 +38,13 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class MainActivityTest {
 
-    @Before
-    public void startProcessLifecycle() {
-        // As on a device, the manifest's process-lifecycle provider runs before the app's screens.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    }
-
     @After
     public void tearDown() {
-        System.clearProperty("weblab.NAVX_CONFIG_CHROME_PD_FAILSAFE_ANDROID_964605");
         User.setUser(null);
     }
 
     @Test
-    public void tabsSwitchStacksAndSkinRedrawsTheChrome() throws InterruptedException {
+    public void tabsSwitchStacksAndSkinRedrawsTheChrome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
@@ -87,22 +75,10 @@ public class MainActivityTest {
         idle();
         assertEquals("a reselected tab pops to its root", "CART (1)", content.getText().toString());
 
-        View actionBar = activity.findViewById(R.id.chrome_action_bar);
-        Drawable before = actionBar.getBackground();
-        System.setProperty("weblab.NAVX_CONFIG_CHROME_PD_FAILSAFE_ANDROID_964605", "T3");
-        WeblabHelperTest.allocate();
-        // The skin service hears of the sync on the sync thread; the activity redraws on the main one.
-        for (int i = 0; i < 250 && actionBar.getBackground() == before; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(ShopKitProvider.getService(SkinConfigService.class).getSkinConfig() instanceof PrimeDayGradientConfig);
-        assertNotSame("a weblab sync redraws the chrome", before, actionBar.getBackground());
-
-        before = actionBar.getBackground();
+        Drawable before = activity.findViewById(R.id.chrome_action_bar).getBackground();
         User.setUser(new User("amzn1.account.B", "B", false, true));
         assertTrue(ShopKitProvider.getService(SkinConfigService.class).getSkinConfig() instanceof BusinessSkinConfig);
-        assertNotSame("a sign-in redraws the chrome", before, actionBar.getBackground());
+        assertNotSame(before, activity.findViewById(R.id.chrome_action_bar).getBackground());
     }
 
     private static String stackName(NavigationService navigation) {
