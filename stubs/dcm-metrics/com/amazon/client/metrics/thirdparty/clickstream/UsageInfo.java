@@ -7,6 +7,7 @@ public class UsageInfo {
     private final String pageAction;
     private final String siteVariant;
     private final String teamName;
+    private boolean primeCustomer;
 
     public UsageInfo(final String pageType, final String pageAction, final String siteVariant, final String teamName) {
         this.pageType = pageType;
@@ -17,6 +18,18 @@ public class UsageInfo {
 
     public String getPageType() {
         return pageType;
+    }
+
+    public String getPageAction() {
+        return pageAction;
+    }
+
+    public void setIsPrimeCustomer(final boolean primeCustomer) {
+        this.primeCustomer = primeCustomer;
+    }
+
+    public boolean isPrimeCustomer() {
+        return primeCustomer;
     }
 
     @Override
