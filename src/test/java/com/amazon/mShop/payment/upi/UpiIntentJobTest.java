@@ -1,0 +1,115 @@
+package com.amazon.mShop.payment.upi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.amazon.mShop.kuber.rendering.activity.KuberRenderingActivity;
+import com.amazon.mShop.sso.SSOUtil;
+import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.result.NavigationResult;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A pay app's "upi://pay" intent reaches UPIIntentHandler through the manifest; the handler starts
+ * payment rendering with the intent's link, use case, calling app and stitching id, and the
+ * rendering's result goes back to the pay app unchanged. Sent in a new task, the rendering starts
+ * in a cleared task of its own and the handler closes without a result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = StoreWebViewShadow.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class UpiIntentJobTest {
+    private static final String PAY_LINK = "upi://pay?pa=shop@bank&pn=Shop&am=10.00";
+    private static StoreWebServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StoreWebServer.start("storeweb/localhost.p12");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @After
+    public void signOut() {
+        SSOUtil.setCurrentAccount(null, null);
+    }
+
+    @Test
+    public void aPayIntentIsRenderedAndItsResultGoesBackToThePayApp() {
+        SoftwareAndroidKeyStoreProvider.install();
+        SSOUtil.setCurrentAccount("amzn1.account.PAYER", "token");
+        Intent pay = new Intent(Intent.ACTION_VIEW, Uri.parse(PAY_LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(pay, 0);
+        assertEquals(UPIIntentHandler.class.getName(), target.activityInfo.name);
+
+        ActivityController<UPIIntentHandler> controller = Robolectric.buildActivity(UPIIntentHandler.class, pay);
+        shadowOf(controller.get()).setCallingPackage("com.example.psp");
+        UPIIntentHandler handler = controller.setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(handler).getNextStartedActivityForResult();
+        Intent rendering = started.intent;
+        assertEquals(KuberRenderingActivity.class.getName(), rendering.getComponent().getClassName());
+        assertEquals(PAY_LINK, rendering.getDataString());
+        assertEquals("UPIIntent", rendering.getStringExtra("UseCase"));
+        assertEquals("com.example.psp", rendering.getStringExtra("sourceApp"));
+        assertEquals(36, rendering.getStringExtra("stitchingId").length());
+
+        KuberRenderingActivity renderer = Robolectric.buildActivity(KuberRenderingActivity.class, rendering).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle data = new Bundle();
+        data.putString("RESPONSE_JSON", "[{\"Status\":\"SUCCESS\"},{\"txnId\":\"T-7\"}]");
+        ShopKitProvider.getService(NavigationService.class).getResultProvider()
+                .putResult(new NavigationResult("UPI_REQUEST_ID", Activity.RESULT_OK, data));
+        renderer.finish();
+        Intent rendered = shadowOf(renderer).getResultIntent();
+
+        shadowOf(handler).receiveResult(rendering, shadowOf(renderer).getResultCode(), rendered);
+        assertTrue(handler.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(handler).getResultCode());
+        assertSame("the rendering's answer is passed on as it is", rendered, shadowOf(handler).getResultIntent());
+        assertEquals("T-7", shadowOf(handler).getResultIntent().getStringExtra("txnId"));
+    }
+
+    @Test
+    public void aPayIntentSentInANewTaskRendersInACleanTaskWithoutAResult() {
+        Intent pay = new Intent(Intent.ACTION_VIEW, Uri.parse(PAY_LINK)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UPIIntentHandler handler = Robolectric.buildActivity(UPIIntentHandler.class, pay).setup().get();
+
+        ShadowActivity.IntentForResult started = shadowOf(handler).getNextStartedActivityForResult();
+        assertEquals("started without asking for a result", -1, started.requestCode);
+        Intent rendering = started.intent;
+        assertEquals(KuberRenderingActivity.class.getName(), rendering.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                rendering.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertTrue(rendering.getBooleanExtra("invokedInNewTask", false));
+        assertTrue(handler.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(handler).getResultCode());
+    }
+}
