@@ -145,9 +145,17 @@ public class MiniTVWebJobTest {
             assertTrue(awaitEvent(pageSide, "AUDIO_TRACK_LOAD_SUCCESS").contains("hi"));
         }
 
+        // Leaving the app asks the page for picture-in-picture; the mode changes reach the page.
+        fragment.onUserLeaveHint();
+        assertTrue(last(pageSide).contains("REQUEST_PICTURE_IN_PICTURE_MODE"));
+        fragment.onPictureInPictureModeChanged(true);
+        assertTrue(last(pageSide).contains("\"mode\":\"OUT_OF_APP\""));
+        fragment.onPictureInPictureModeChanged(false);
+        assertTrue(last(pageSide).contains("\"mode\":\"NOT_ACTIVE\""));
+
         // Back on the page's first screen goes to the page.
         fragment.onBackPressed();
-        assertTrue(pageSide.getScripts().get(pageSide.getScripts().size() - 1).contains("LAST_PAGE_BACK_PRESS"));
+        assertTrue(last(pageSide).contains("LAST_PAGE_BACK_PRESS"));
     }
 
     /** Decrypts the token as the miniTV server does. */
@@ -166,6 +174,11 @@ public class MiniTVWebJobTest {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
         return new String(cipher.doFinal(Base64.decode(atData.getString("eat"), Base64.DEFAULT)),
                 StandardCharsets.UTF_8);
+    }
+
+    private static String last(RecordingWebViewShadow pageSide) {
+        List<String> scripts = pageSide.getScripts();
+        return scripts.get(scripts.size() - 1);
     }
 
     private boolean awaitKatal(String metric) throws InterruptedException {
