@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mShop.cachemanager.api.CacheCoreModule;
+import com.amazon.mShop.cachemanager.listener.CacheManagerStartupListener;
 import com.amazon.mShop.cachemanager.model.common.CacheData;
 import com.amazon.mShop.cachemanager.model.common.CachePaginatedResponse;
 import com.amazon.mShop.cachemanager.model.common.CallerAuthContext;
@@ -18,10 +19,21 @@ import com.amazon.mShop.cachemanager.model.common.ResponseEntity;
 import com.amazon.mShop.cachemanager.model.request.core.DeleteDataRequest;
 import com.amazon.mShop.cachemanager.model.request.core.GetDataRequest;
 import com.amazon.mShop.cachemanager.model.request.core.PutDataRequest;
+import com.amazon.mShop.mdcs.MDCSAppStartupListener;
+import com.amazon.mShop.mdcs.MDCSServiceImpl;
+import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.securestorage.killswitch.KillSwitchLever;
 import com.amazon.mShop.securestorage.model.PageRequest;
+import com.amazon.mShop.securestorage.storage.odc.DeviceCacheDataBase;
+import com.amazon.mShop.securestorage.storage.odc.SecureCacheManagerDataDao;
 import com.amazon.mShop.sso.SSOUtil;
+import com.amazon.mShop.startup.AppStartupListener;
+import com.amazon.platform.extension.ExecutableFactory;
+import com.amazon.platform.extension.RegistryFactory;
 import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.stubs.mdcs.DataChannelServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +54,26 @@ public class CacheManagerTest {
     /** Room refuses the main thread, as on a device: the cache is called from a worker. */
     private static <V> V off(final Callable<V> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** The listeners work in the background: waits (5 s at most) until the condition holds. */
+    private static boolean until(final Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (off(condition)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static void startUp(final Class<?> listenerClass) {
+        for (final AppStartupListener listener : new ExecutableFactory<AppStartupListener>("com.amazon.mShop.android.startup.events", "class")
+                .getExecutables(RegistryFactory.getRegistry())) {
+            if (listenerClass.isInstance(listener)) {
+                listener.onAppStartup(ApplicationProvider.getApplicationContext());
+            }
+        }
     }
 
     @Test
@@ -82,5 +114,58 @@ public class CacheManagerTest {
         assertEquals("FEATURE_DISABLED", off.getCode());
         new KillSwitchLever(app).setDisabledFeatures(Collections.emptySet());
         assertTrue(off(() -> cache.getData(new GetDataRequest(native_, "Rewards", null, null, null, null, null))).getData().contains("r2"));
+    }
+
+    @Test
+    public void theKillSwitchTopicTurnsTheCacheOffAndOn() throws Exception {
+        final Application app = ApplicationProvider.getApplicationContext();
+        try (DataChannelServer server = new DataChannelServer(0)) {
+            System.setProperty("mdcs.port", String.valueOf(server.getPort()));
+            startUp(MDCSAppStartupListener.class);
+            assertTrue(DataChannelServer.await(MDCSServiceImpl.getInstance()::isConnectionOpen, 5000));
+            final JsonObject switchedOff = new JsonObject();
+            switchedOff.add("disabledFeatures", new JsonArray());
+            switchedOff.getAsJsonArray("disabledFeatures").add("CacheManager");
+            server.publish(1018, "GROUP", switchedOff, 600);
+            assertTrue(until(() -> !new KillSwitchLever(app).isSecureStorageSupported("CacheManager")));
+            final JsonObject switchedOn = new JsonObject();
+            switchedOn.add("disabledFeatures", new JsonArray());
+            server.publish(1018, "GROUP", switchedOn, 600);
+            assertTrue(until(() -> new KillSwitchLever(app).isSecureStorageSupported("CacheManager")));
+        } finally {
+            System.clearProperty("mdcs.port");
+            MDCSServiceImpl.getInstance().onNetworkLost();
+        }
+    }
+
+    @Test
+    public void signingOutEmptiesTheCache() throws Exception {
+        final Application app = ApplicationProvider.getApplicationContext();
+        SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER2", "token2");
+        User.setUser(new User("amzn1.account.CUSTOMER2", "B", false, false));
+        final CacheCoreModule cache = ShopKitProvider.getService(CacheCoreModule.class);
+        final CallerAuthContext native_ = new CallerAuthContext(new CallerIdentity("orders", null, app.getPackageName()));
+        assertEquals("SUCCESS", off(() -> cache.putData(new PutDataRequest(native_, "Orders",
+                Collections.singletonList(new CacheData("o1", "{}", null, null, null)), 60_000L, null))).getCode());
+
+        SSOUtil.getCurrentIdentityType().handleSSOLogout(null);
+        SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER2", "token2");
+        assertTrue(until(() -> "NO_DATA_FOUND".equals(cache.getData(new GetDataRequest(native_, "Orders", null, null, null, null, null)).getCode())));
+    }
+
+    @Test
+    public void atStartupTheExpiredEntriesLetGoOfTheirData() throws Exception {
+        final Application app = ApplicationProvider.getApplicationContext();
+        SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER3", "token3");
+        final CacheCoreModule cache = ShopKitProvider.getService(CacheCoreModule.class);
+        final CallerAuthContext native_ = new CallerAuthContext(new CallerIdentity("deals", null, app.getPackageName()));
+        assertEquals("SUCCESS", off(() -> cache.putData(new PutDataRequest(native_, "Deals",
+                Collections.singletonList(new CacheData("d1", "{}", null, null, null)), 1L, null))).getCode());
+        Thread.sleep(10);
+        final SecureCacheManagerDataDao dao = DeviceCacheDataBase.getInstance(app).getSecureCacheManagerDataDao();
+        assertTrue(off(() -> dao.getCacheSize("Deals")) > 0);
+
+        startUp(CacheManagerStartupListener.class);
+        assertTrue(until(() -> dao.getCacheSize("Deals") == 0));
     }
 }

@@ -66,6 +66,11 @@ public final class CacheManagerComponentProvider {
         }
 
         @Override
+        public StorageModuleImpl getStorageModuleImpl() {
+            return storageModuleImpl;
+        }
+
+        @Override
         public void inject(final CacheCoreModuleImpl cacheCoreModuleImpl) {
             cacheCoreModuleImpl.storageModuleImpl = storageModuleImpl;
             cacheCoreModuleImpl.deviceManagementModuleImpl = deviceManagementModuleImpl;

@@ -67,6 +67,22 @@ public class StorageModuleImpl {
         });
     }
 
+    /** Empties the cache, for every datatype and customer, and drops its key. */
+    public void clearData() throws CacheManagerException {
+        call(() -> {
+            secureStorage.clearCacheData();
+            return null;
+        });
+    }
+
+    /** Clears the value of each entry whose time to live has passed; the next write of its datatype drops it. */
+    public void expireData() throws CacheManagerException {
+        call(() -> {
+            secureStorage.markCachedDataAsExpired(CacheManagerPutRequest.builder().build());
+            return null;
+        });
+    }
+
     private interface StorageCall<V> {
         V run() throws RetryableException, NonRetryableException, JSONException;
     }
