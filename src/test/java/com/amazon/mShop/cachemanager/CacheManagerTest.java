@@ -1,6 +1,7 @@
 package com.amazon.mShop.cachemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,9 @@ import com.amazon.mShop.cachemanager.model.common.ResponseEntity;
 import com.amazon.mShop.cachemanager.model.request.core.DeleteDataRequest;
 import com.amazon.mShop.cachemanager.model.request.core.GetDataRequest;
 import com.amazon.mShop.cachemanager.model.request.core.PutDataRequest;
-import com.amazon.mShop.mdcs.MDCSAppStartupListener;
-import com.amazon.mShop.mdcs.MDCSServiceImpl;
+import com.amazon.mShop.mdcs.MDCSClientManager;
+import com.amazon.mShop.mdcs.api.ClientTopicData;
+import com.amazon.mShop.mdcs.api.MDCSClient;
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.securestorage.killswitch.KillSwitchLever;
 import com.amazon.mShop.securestorage.model.PageRequest;
@@ -31,7 +33,6 @@ import com.amazon.mShop.startup.AppStartupListener;
 import com.amazon.platform.extension.ExecutableFactory;
 import com.amazon.platform.extension.RegistryFactory;
 import com.amazon.platform.service.ShopKitProvider;
-import com.amazon.stubs.mdcs.DataChannelServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -119,23 +120,17 @@ public class CacheManagerTest {
     @Test
     public void theKillSwitchTopicTurnsTheCacheOffAndOn() throws Exception {
         final Application app = ApplicationProvider.getApplicationContext();
-        try (DataChannelServer server = new DataChannelServer(0)) {
-            System.setProperty("mdcs.port", String.valueOf(server.getPort()));
-            startUp(MDCSAppStartupListener.class);
-            assertTrue(DataChannelServer.await(MDCSServiceImpl.getInstance()::isConnectionOpen, 5000));
-            final JsonObject switchedOff = new JsonObject();
-            switchedOff.add("disabledFeatures", new JsonArray());
-            switchedOff.getAsJsonArray("disabledFeatures").add("CacheManager");
-            server.publish(1018, "GROUP", switchedOff, 600);
-            assertTrue(until(() -> !new KillSwitchLever(app).isSecureStorageSupported("CacheManager")));
-            final JsonObject switchedOn = new JsonObject();
-            switchedOn.add("disabledFeatures", new JsonArray());
-            server.publish(1018, "GROUP", switchedOn, 600);
-            assertTrue(until(() -> new KillSwitchLever(app).isSecureStorageSupported("CacheManager")));
-        } finally {
-            System.clearProperty("mdcs.port");
-            MDCSServiceImpl.getInstance().onNetworkLost();
+        final JsonObject switchedOff = new JsonObject();
+        switchedOff.add("disabledFeatures", new JsonArray());
+        switchedOff.getAsJsonArray("disabledFeatures").add("CacheManager");
+        for (final MDCSClient client : MDCSClientManager.getInstance().getClientsForTopic(1018)) {
+            assertTrue(client.onTopicData(new ClientTopicData(1018, "tr-off", 0L, switchedOff.toString())));
         }
+        assertFalse(new KillSwitchLever(app).isSecureStorageSupported("CacheManager"));
+        for (final MDCSClient client : MDCSClientManager.getInstance().getClientsForTopic(1018)) {
+            assertTrue(client.onTopicData(new ClientTopicData(1018, "tr-on", 0L, "{\"disabledFeatures\":[]}")));
+        }
+        assertTrue(new KillSwitchLever(app).isSecureStorageSupported("CacheManager"));
     }
 
     @Test
@@ -150,7 +145,7 @@ public class CacheManagerTest {
 
         SSOUtil.getCurrentIdentityType().handleSSOLogout(null);
         SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER2", "token2");
-        assertTrue(until(() -> "NO_DATA_FOUND".equals(cache.getData(new GetDataRequest(native_, "Orders", null, null, null, null, null)).getCode())));
+        assertEquals("NO_DATA_FOUND", off(() -> cache.getData(new GetDataRequest(native_, "Orders", null, null, null, null, null))).getCode());
     }
 
     @Test

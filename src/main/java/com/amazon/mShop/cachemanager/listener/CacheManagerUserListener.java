@@ -4,14 +4,16 @@ import android.util.Log;
 
 import com.amazon.mShop.cachemanager.di.CacheManagerComponent;
 import com.amazon.mShop.cachemanager.di.provider.CacheManagerComponentProvider;
-import com.amazon.mShop.cachemanager.exception.CacheManagerException;
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.model.auth.UserListener;
 import com.amazon.mShop.securestorage.util.BackgroundExecution;
 
+import java.util.concurrent.ExecutionException;
+
 /**
  * User listener (point com.amazon.mShop.android.user-listener): when the user signs out, the
- * cache, which holds data of the customers, is emptied off the main thread.
+ * cache, which holds data of the customers, is emptied on a worker (the database refuses the main
+ * thread) before the sign-out goes on.
  */
 public class CacheManagerUserListener implements UserListener {
     private static final String TAG = "CacheManagerUserListener";
@@ -22,17 +24,17 @@ public class CacheManagerUserListener implements UserListener {
 
     @Override
     public void userSignedOut() {
-        BackgroundExecution.handler().execute(() -> {
-            final CacheManagerComponent component = CacheManagerComponentProvider.getAppComponent();
-            if (component == null) {
-                return;
-            }
-            try {
-                component.getStorageModuleImpl().clearData();
-            } catch (CacheManagerException e) {
-                Log.e(TAG, "Could not clear the cache on sign-out: " + e.getErrorCode(), e);
-            }
-        });
+        try {
+            BackgroundExecution.handler().submit(() -> {
+                final CacheManagerComponent component = CacheManagerComponentProvider.getAppComponent();
+                if (component != null) {
+                    component.getStorageModuleImpl().clearData();
+                }
+                return null;
+            }).get();
+        } catch (InterruptedException | ExecutionException e) {
+            Log.e(TAG, "Could not clear the cache on sign-out", e);
+        }
     }
 
     @Override

@@ -20,21 +20,21 @@ import com.amazon.platform.service.ShopKitProvider;
 
 /**
  * The app's cache component: one set of modules over the cache's secure storage, made on first
- * use; null while the app has no context yet.
+ * use for the app's context; null while the app has no context yet.
  */
 public final class CacheManagerComponentProvider {
     private static CacheManagerComponent appComponent;
+    private static Context appContext;
 
     private CacheManagerComponentProvider() {
     }
 
     public static synchronized CacheManagerComponent getAppComponent() {
-        if (appComponent == null) {
-            final ContextService contextService = ShopKitProvider.getServiceOrNull(ContextService.class);
-            if (contextService == null || contextService.getAppContext() == null) {
-                return null;
-            }
-            appComponent = new AppComponent(contextService.getAppContext());
+        final ContextService contextService = ShopKitProvider.getServiceOrNull(ContextService.class);
+        final Context context = contextService == null ? null : contextService.getAppContext();
+        if (context != null && context != appContext) {
+            appComponent = new AppComponent(context);
+            appContext = context;
         }
         return appComponent;
     }
