@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
  * A pay app's "upi://pay" intent reaches UPIIntentHandler through the manifest; the handler starts
  * payment rendering with the intent's link, use case, calling app and stitching id, and the
  * rendering's result goes back to the pay app unchanged. Sent in a new task, the rendering starts
- * in a cleared task of its own and the handler closes without a result.
+ * in a cleared task of its own and the handler closes without a result. A mandate intent opens the
+ * mandate page, whose answer goes back as extras when the handler comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -111,5 +112,24 @@ public class UpiIntentJobTest {
         assertTrue(rendering.getBooleanExtra("invokedInNewTask", false));
         assertTrue(handler.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(handler).getResultCode());
+    }
+
+    @Test
+    public void aMandateIntentOpensTheMandatePageAndItsAnswerGoesBackAsExtras() {
+        SoftwareAndroidKeyStoreProvider.install();
+        Intent mandate = new Intent(Intent.ACTION_VIEW, Uri.parse("upi://mandate?pa=shop@bank&am=99.00"));
+        ActivityController<UPIIntentHandler> controller = Robolectric.buildActivity(UPIIntentHandler.class, mandate).setup();
+
+        // The mandate page leaves its answer as the navigation result; the handler reads it when
+        // the pay app's task comes back.
+        Bundle data = new Bundle();
+        data.putString("RESPONSE_JSON", "[{\"status\":\"SUCCESS\"},{\"umn\":\"M-1\"}]");
+        ShopKitProvider.getService(NavigationService.class).getResultProvider()
+                .putResult(new NavigationResult("UPI_REQUEST_ID", Activity.RESULT_OK, data));
+        UPIIntentHandler handler = controller.pause().stop().restart().get();
+        assertTrue(handler.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(handler).getResultCode());
+        assertEquals("SUCCESS", shadowOf(handler).getResultIntent().getStringExtra("status"));
+        assertEquals("M-1", shadowOf(handler).getResultIntent().getStringExtra("umn"));
     }
 }
