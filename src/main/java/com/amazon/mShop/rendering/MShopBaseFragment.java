@@ -13,6 +13,24 @@ public class MShopBaseFragment extends Fragment {
         return false;
     }
 
+    /** The screen came into view. */
+    public void onShown() {
+    }
+
+    /** The screen went out of view. */
+    public void onHidden() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onHidden();
+        } else {
+            onShown();
+        }
+    }
+
     /** Closes this screen: removes it from the screens shown. */
     public void finish() {
         if (!isAdded()) {

@@ -17,7 +17,7 @@ public final class MarketplaceData {
     public static final Map<String, SecretData> data = new HashMap<>();
 
     static {
-        data.put("www.amazon.in", new SecretData("mshop-android-in", "mshop", "local", SERVER_URL));
+        data.put("amazon.in", new SecretData("mshop-android-in", "mshop", "local", SERVER_URL));
     }
 
     private MarketplaceData() {

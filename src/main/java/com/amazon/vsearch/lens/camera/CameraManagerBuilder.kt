@@ -59,6 +59,14 @@ internal class CameraXCameraManager(private val context: Context, private var co
         override fun captureImage(): Bitmap? = wrapper.captureImage()
 
         override fun getDeviceOrientation(): Int = wrapper.deviceOrientation
+
+        override fun getZoomRatio(): Float = wrapper.getZoomLevel()?.zoomRatio ?: 1.0f
+
+        override fun setZoomRatio(zoomRatio: Float) = wrapper.setCameraZoomRatio(zoomRatio)
+
+        override fun getMinZoomRatio(): Float = wrapper.getZoomLevel()?.minZoomRatio ?: 1.0f
+
+        override fun getMaxZoomRatio(): Float = wrapper.getZoomLevel()?.maxZoomRatio ?: 1.0f
     }
 
     init {

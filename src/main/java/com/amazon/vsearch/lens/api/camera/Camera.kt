@@ -26,6 +26,15 @@ interface CameraController {
     fun captureImage(): Bitmap?
 
     fun getDeviceOrientation(): Int
+
+    /** The zoom ratio now; 1 before the camera is bound. */
+    fun getZoomRatio(): Float
+
+    fun setZoomRatio(zoomRatio: Float)
+
+    fun getMinZoomRatio(): Float
+
+    fun getMaxZoomRatio(): Float
 }
 
 /**

@@ -19,7 +19,7 @@ interface CameraSearch {
 
     fun stop()
 
-    fun getSessionID(): String
+    val sessionID: String
 }
 
 interface CameraSearchBuilder {
@@ -59,6 +59,22 @@ interface CameraSearchEventListener {
     fun onCameraSearchReceiveDarkScene() {}
 
     fun onCameraSearchReceiveBoringScene() {}
+
+    /** A code of the given kind (e.g. "BARCODE") was read in the search session. */
+    fun onCameraSearchDecodeItem(mode: String, sessionId: String?) {}
+}
+
+/**
+ * A camera screen or mode that zooms the camera with a pinch.
+ */
+interface LensCameraZoomProvider {
+    fun isZoomEnabled(): Boolean
+
+    fun onZoomBegin() {}
+
+    fun onZoomEnd() {}
+
+    fun onScaleFactorChanged(scaleFactor: Float) {}
 }
 
 interface FrameProcessorEventListener {

@@ -11,7 +11,7 @@ interface ImageSearch {
 
     fun cancel()
 
-    fun getSessionID(): String
+    val sessionID: String
 }
 
 interface ImageSearchBuilder {

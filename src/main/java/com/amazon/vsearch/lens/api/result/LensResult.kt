@@ -22,3 +22,12 @@ class CodeResult(private val rawResult: String, private val type: SearchServiceT
 
     override fun getResponsibleSearchServiceType(): SearchServiceType = type
 }
+
+/**
+ * A StyleSnap answer: the server's response and the key its protected parts are read with.
+ */
+class StylesnapSearchResult(val serverResponse: String, val decryptionKey: String) : LensResult {
+    override fun getRawResult(): String = serverResponse
+
+    override fun getResponsibleSearchServiceType(): SearchServiceType = SearchServiceType.STYLESNAP
+}

@@ -81,6 +81,7 @@ internal class CameraSearchImpl(
         override fun onCameraSearchReceiveDarkScene() = post { listener.onCameraSearchReceiveDarkScene() }
         override fun onCameraSearchReceiveBoringScene() = post { listener.onCameraSearchReceiveBoringScene() }
         override fun onCameraSearchDetectIntent(intent: String) = post { listener.onCameraSearchDetectIntent(intent) }
+        override fun onCameraSearchDecodeItem(mode: String, sessionId: String?) = post { listener.onCameraSearchDecodeItem(mode, sessionId) }
     }
 
     private val frameListener: (ByteArray, FrameMetadata) -> Unit = { bytes, metadata -> onFrame(bytes, metadata) }
@@ -111,7 +112,8 @@ internal class CameraSearchImpl(
         processors.forEach { it.stop() }
     }
 
-    override fun getSessionID(): String = sessionId
+    override val sessionID: String
+        get() = sessionId
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event != Lifecycle.Event.ON_DESTROY) return
@@ -135,6 +137,7 @@ internal class CameraSearchImpl(
         try {
             LocalCodeDecoder.decode(bytes, metadata.width, metadata.height, services)?.let {
                 stop()
+                events.onCameraSearchDecodeItem(it.getResponsibleSearchServiceType().name, sessionId)
                 events.onFinalResult(it)
                 return
             }

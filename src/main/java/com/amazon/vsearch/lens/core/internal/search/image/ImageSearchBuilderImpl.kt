@@ -10,9 +10,12 @@ import com.amazon.vsearch.lens.api.imagesearch.ImageSearchBuilder
 import com.amazon.vsearch.lens.api.imagesearch.ImageSearchInput
 import com.amazon.vsearch.lens.api.result.CodeResult
 import com.amazon.vsearch.lens.api.result.LensResult
+import com.amazon.vsearch.lens.api.result.StylesnapSearchResult
 import com.amazon.vsearch.lens.api.search.SearchServiceType
 import com.amazon.vsearch.lens.core.internal.search.LensInternalsProvider
 import com.amazon.vsearch.lens.core.internal.search.LocalCodeDecoder
+
+import org.json.JSONObject
 
 import java.io.ByteArrayOutputStream
 import java.util.UUID
@@ -73,7 +76,8 @@ internal class ImageSearchImpl(
         generation.incrementAndGet()
     }
 
-    override fun getSessionID(): String = sessionId
+    override val sessionID: String
+        get() = sessionId
 
     private fun search(input: ImageSearchInput, run: Int) {
         val bitmap: Bitmap = when (input) {
@@ -92,7 +96,10 @@ internal class ImageSearchImpl(
             ?: return deliverError(run, LensError(LensError.NO_RESULT, "no code found"))
         val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }.toByteArray()
         provider.provideNetworkManager().search(server, jpeg, sessionId, bodyParams, timeoutInMillis) { body, error ->
-            if (body != null) {
+            if (body != null && server == SearchServiceType.STYLESNAP) {
+                val key = runCatching { JSONObject(body).optString("decryptionKey") }.getOrDefault("")
+                deliver(run) { resultCallback(StylesnapSearchResult(body, key)) }
+            } else if (body != null) {
                 deliver(run) { resultCallback(CodeResult(body, server)) }
             } else {
                 deliverError(run, LensError(LensError.NETWORK, error?.toString(), error))
