@@ -75,6 +75,8 @@ public class SecondaryModesPagerPresenter {
             for (final String modeId : modeIds) {
                 TextView label = new TextView(activity);
                 label.setText(((SecondaryModeBaseFragment) fragmentMap.get(modeId)).getStringId());
+                label.setTextColor(0xFFFFFFFF);
+                label.setPadding(24, 12, 24, 12);
                 label.setTag(modeId);
                 label.setOnClickListener(v -> deepLinkTo(modeId));
                 labels.addView(label);

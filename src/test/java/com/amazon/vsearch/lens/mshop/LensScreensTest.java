@@ -1,0 +1,161 @@
+package com.amazon.vsearch.lens.mshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.camera.core.CameraFeed;
+
+import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.web.MShopWebFragmentGenerator;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.routing.RoutingRequest;
+import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.vsearch.lens.mshop.features.barcodesearch.PrimaryFeatureContainer;
+import com.amazon.vsearch.lens.mshop.features.camerasearch.ScanFragment;
+import com.amazon.vsearch.lens.ui.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Lens screens opened from the home screen by their registered link rule, with the camera
+ * stand-in showing codes made here: the tabs, camera product search, the barcode tab, the failure
+ * card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "en-rIN")
+public class LensScreensTest {
+    private MainActivity activity;
+    private NavigationService navigation;
+    private LensRootFragment lens;
+
+    static Bitmap code(BarcodeFormat format, String text, int width, int height) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(text, format, width, height);
+        Bitmap scene = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        scene.eraseColor(0xffffffff);
+        int left = (480 - m.getWidth()) / 2;
+        int top = (800 - m.getHeight()) / 2;
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                if (m.get(x, y)) {
+                    scene.setPixel(left + x, top + y, 0xff000000);
+                }
+            }
+        }
+        return scene;
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Before
+    public void setUp() {
+        CameraFeed.unbindAll();
+        CameraFeed.show(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        navigation = ShopKitProvider.getService(NavigationService.class);
+    }
+
+    @After
+    public void tearDown() {
+        CameraFeed.show(null);
+        CameraFeed.unbindAll();
+    }
+
+    /** Opens Lens by its link, as a link from outside the app. */
+    private void openLens(String link) {
+        assertTrue(navigation.route(RoutingRequest.builder(activity, RoutingRequest.RuleType.DEEPLINK)
+                .withUri(Uri.parse(link)).build()));
+        shadowOf(Looper.getMainLooper()).idle();
+        lens = (LensRootFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.amazon.mShop.chrome.R.id.fragment_switch_view_container);
+    }
+
+    private String openedPage() {
+        Navigable page = navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigable();
+        return page instanceof MShopWebFragmentGenerator
+                ? ((MShopWebFragmentGenerator) page).getNavigationParameters().getTargetUri().toString() : null;
+    }
+
+    private void screenshot(String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void lensOpensOnTheCameraTabWithItsFeatureTabs() throws Exception {
+        openLens("https://www.amazon.in/lens?ref=home");
+        Menu tabs = ((BottomNavigationView) lens.getView().findViewById(R.id.bottom_navigation)).getMenu();
+        assertEquals(2, tabs.size());
+        assertEquals("Camera", tabs.getItem(0).getTitle().toString());
+        assertEquals("Barcode", tabs.getItem(1).getTitle().toString());
+        assertTrue(tabs.getItem(0).isChecked());
+        assertTrue(waitFor(() -> lens.getCurrentActiveFragment() instanceof ScanFragment && CameraFeed.camera() != null));
+        screenshot("lens-camera-tab");
+    }
+
+    @Test
+    public void cameraSearchOpensTheProductsOfABarcode() throws Exception {
+        openLens("https://www.amazon.in/lens");
+        CameraFeed.show(code(BarcodeFormat.EAN_13, "4006381333931", 400, 160));
+        assertTrue(waitFor(() -> openedPage() != null));
+        assertEquals("https://www.amazon.in/s?k=4006381333931&ref=vs_product_search", openedPage());
+    }
+
+    @Test
+    public void barcodeTabSearchesTheCodeItReads() throws Exception {
+        openLens("https://www.amazon.in/lens?modes=barcode_search");
+        assertTrue(waitFor(() -> lens.getCurrentActiveFragment() instanceof PrimaryFeatureContainer));
+        CameraFeed.show(code(BarcodeFormat.CODE_128, "B00TEST42", 400, 160));
+        assertTrue(waitFor(() -> openedPage() != null));
+        assertEquals("https://www.amazon.in/s?k=B00TEST42&ref=vs_barcode_scanner", openedPage());
+    }
+
+    @Test
+    public void anOutsideLinkShowsTheFailureCardWhoseTypedSearchLeavesLens() throws Exception {
+        openLens("https://www.amazon.in/lens");
+        CameraFeed.show(code(BarcodeFormat.QR_CODE, "https://example.org/offer", 300, 300));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.a9vs_ss_text_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.amazon.in/s?k=", openedPage());
+    }
+}
