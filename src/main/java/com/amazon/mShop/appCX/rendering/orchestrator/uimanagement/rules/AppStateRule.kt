@@ -32,7 +32,7 @@ class AppStateRule(uiManagementRuleEngine: UIManagementRuleEngine) : UIManagemen
             val element = evaluationContext.element
             EvaluationResult(
                 AppCXOrchestratorAPIResult.error(),
-                shouldContinueEvaluation = false,
+                shouldContinue = false,
                 actions = mutableMapOf(element to { element.dismissDelegate() })
             )
         } else {

@@ -82,7 +82,7 @@ class MainContentRule(private val uiManagementRuleEngine: UIManagementRuleEngine
             result.actions[mainContent] = {
                 mainContent.updateLayoutDelegate(
                     createAppCXUpdateLayoutConfig(
-                        elementToResetPadding =
+                        existingElement =
                         if (isToAddMainContent(evaluationContext)) {
                             null
                         } else {
