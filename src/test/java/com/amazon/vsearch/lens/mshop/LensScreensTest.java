@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.view.View;
 import androidx.camera.core.CameraFeed;
 
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
@@ -21,6 +24,8 @@ import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.lens.mshop.features.barcodesearch.PrimaryFeatureContainer;
 import com.amazon.vsearch.lens.mshop.features.camerasearch.ScanFragment;
+import com.amazon.vsearch.lens.mshop.features.stylesnap.fragments.StyleSnapMode;
+import com.amazon.vsearch.stubs.VisualSearchServer;
 import com.amazon.vsearch.lens.ui.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
@@ -36,8 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -92,7 +100,10 @@ public class LensScreensTest {
     public void tearDown() {
         CameraFeed.show(null);
         CameraFeed.unbindAll();
+        System.clearProperty("weblab." + STYLESNAP);
     }
+
+    private static final String STYLESNAP = "A9VS_ANDROID_STYLESNAP_CTA_415952";
 
     /** Opens Lens by its link, as a link from outside the app. */
     private void openLens(String link) {
@@ -157,5 +168,41 @@ public class LensScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.a9vs_ss_text_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.amazon.in/s?k=", openedPage());
+    }
+
+    @Test
+    public void photoSearchOpensTheStyleFoundInTheUploadedPhoto() throws Exception {
+        System.setProperty("weblab." + STYLESNAP, "T1");
+        WeblabHelperTest.allocate();
+        VisualSearchServer server = VisualSearchServer.start();
+        try {
+            openLens("https://www.amazon.in/lens?modes=shop_photo");
+            assertTrue(waitFor(() -> lens.getCurrentActiveFragment() instanceof StyleSnapMode));
+            lens.getCurrentActiveFragment().getView().findViewById(R.id.a9vs_stylesnap_upload_button).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xffffffff);
+            new android.graphics.Canvas(photo).drawRect(80, 100, 220, 300, paint(0xffd01818));
+            Uri uri = Uri.parse("content://media/external/images/media/12");
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+            assertTrue(waitFor(() -> openedPage() != null));
+            assertEquals("https://www.amazon.in/s?k=red&ref=vs_stylesnap", openedPage());
+            JSONObject request = server.requests().get(0);
+            assertEquals("stylesnap", request.getString("service"));
+            assertEquals("Lens", request.getJSONObject("query_metadata").getString("sourceType"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static android.graphics.Paint paint(int color) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(color);
+        return paint;
     }
 }

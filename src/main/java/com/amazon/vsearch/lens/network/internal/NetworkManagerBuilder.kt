@@ -74,7 +74,7 @@ internal class HttpNetworkManager(
                     .put("locale", hostInfo.locale)
                     .put("clientKey", trackingInfo.clientKey)
                     .put("appVersion", trackingInfo.appVersion)
-                bodyParams.forEach { (k, v) -> body.put(k, v) }
+                bodyParams.forEach { (k, v) -> body.put(k, JSONObject.wrap(v)) }
                 val timeout = (timeoutInMillis ?: defaultTimeout).toInt()
                 val connection = URL("${hostInfo.serverUrl}/search/${service.name.lowercase()}").openConnection() as HttpURLConnection
                 connection.connectTimeout = timeout
