@@ -26,11 +26,23 @@ public abstract class Metrics {
      * recorded as "NONE" and surplus values are dropped.
      */
     public void log(MetricSchema schema, String... values) {
+        record(schema, null, values);
+    }
+
+    /** Records a timed event of schema: values fill the custom dimensions, the time goes under "timer". */
+    public void logTimer(MetricSchema schema, long time, String... values) {
+        record(schema, String.valueOf(time), values);
+    }
+
+    private void record(MetricSchema schema, String timer, String... values) {
         Map<String, String> dimensions = new LinkedHashMap<>();
         List<String> names = schema.getCustomDimensions();
         for (int i = 0; i < names.size(); i++) {
             String value = values != null && i < values.length ? values[i] : null;
             dimensions.put(names.get(i), value == null ? "NONE" : value);
+        }
+        if (timer != null) {
+            dimensions.put("timer", timer);
         }
         Record record = new Record(schema, Collections.unmodifiableMap(dimensions));
         synchronized (sRecords) {
