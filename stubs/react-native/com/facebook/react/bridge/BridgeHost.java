@@ -87,6 +87,7 @@ public class BridgeHost implements CatalystInstance {
     private final List<JsCall> mJsCalls = Collections.synchronizedList(new ArrayList<JsCall>());
     private final Map<Class<?>, Object> mJsModules = new LinkedHashMap<>();
     private final JavaScriptContextHolder mJsContextHolder = new JavaScriptContextHolder(0);
+    private final List<String> mLoadedScripts = new ArrayList<>();
     private boolean mDestroyed;
 
     public BridgeHost(ReactApplicationContext context, List<? extends ReactPackage> packages) {
@@ -310,6 +311,24 @@ public class BridgeHost implements CatalystInstance {
     @Override
     public Collection<NativeModule> getNativeModules() {
         return mModules.values();
+    }
+
+    /**
+     * The host has no script engine: it takes the bundle in as the runtime would (a readable,
+     * non-empty file) and remembers its source; calls the script makes are played by the host.
+     */
+    @Override
+    public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+        java.io.File file = new java.io.File(fileName);
+        if (!file.isFile() || file.length() == 0) {
+            throw new IllegalStateException("Cannot load script " + sourceURL + " from " + fileName);
+        }
+        mLoadedScripts.add(sourceURL);
+    }
+
+    /** Sources of the bundles loaded, in order. */
+    public List<String> getLoadedScripts() {
+        return new ArrayList<>(mLoadedScripts);
     }
 
     @Override

@@ -14,6 +14,9 @@ public interface CatalystInstance {
 
     Collection<NativeModule> getNativeModules();
 
+    /** Loads the script bundle in the file (named by its source address) into the runtime. */
+    void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously);
+
     boolean isDestroyed();
 
     void destroy();

@@ -12,6 +12,8 @@ public final class FeatureLaunchParameters {
     private final Bundle launchOptions;
     private final SsnapConstants.LaunchView launchViewType;
     private final boolean progressBarDisabled;
+    private final SsnapFeatureLifecycleListener lifecycleListener;
+    private final SsnapDependencies dependencies;
 
     private FeatureLaunchParameters(Builder builder) {
         featureName = builder.featureName;
@@ -19,6 +21,8 @@ public final class FeatureLaunchParameters {
         launchOptions = builder.launchOptions;
         launchViewType = builder.launchViewType;
         progressBarDisabled = builder.progressBarDisabled;
+        lifecycleListener = builder.lifecycleListener;
+        dependencies = builder.dependencies;
     }
 
     public String getFeatureName() {
@@ -41,12 +45,32 @@ public final class FeatureLaunchParameters {
         return progressBarDisabled;
     }
 
+    /** The listener given for this launch, or null for the feature's registered one. */
+    public SsnapFeatureLifecycleListener getLifecycleListener() {
+        return lifecycleListener;
+    }
+
+    /** The scope's dependencies given for this launch, or null. */
+    public SsnapDependencies getDependencies() {
+        return dependencies;
+    }
+
+    /** How the feature is presented: "launchView" (a page unless given) and "disableProgressBar". */
+    public Bundle getLaunchAttributes() {
+        Bundle attributes = new Bundle();
+        attributes.putSerializable("launchView", launchViewType == null ? SsnapConstants.LaunchView.PAGE : launchViewType);
+        attributes.putBoolean("disableProgressBar", progressBarDisabled);
+        return attributes;
+    }
+
     public static final class Builder {
         private String featureName;
         private String launchPoint;
         private Bundle launchOptions;
         private SsnapConstants.LaunchView launchViewType;
         private boolean progressBarDisabled;
+        private SsnapFeatureLifecycleListener lifecycleListener;
+        private SsnapDependencies dependencies;
 
         public Builder featureName(String featureName) {
             this.featureName = featureName;
@@ -76,6 +100,16 @@ public final class FeatureLaunchParameters {
 
         public Builder disableProgressBar(boolean progressBarDisabled) {
             this.progressBarDisabled = progressBarDisabled;
+            return this;
+        }
+
+        public Builder lifecycleListener(SsnapFeatureLifecycleListener lifecycleListener) {
+            this.lifecycleListener = lifecycleListener;
+            return this;
+        }
+
+        public Builder dependencies(SsnapDependencies dependencies) {
+            this.dependencies = dependencies;
             return this;
         }
 

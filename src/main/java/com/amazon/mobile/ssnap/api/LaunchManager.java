@@ -21,4 +21,7 @@ public interface LaunchManager {
     void prewarmFeature(String featureName);
 
     boolean isFeatureAvailable(String featureName);
+
+    /** True for the listener used when a feature registered none. */
+    boolean isDefaultLifecycleListener(SsnapFeatureLifecycleListener listener);
 }

@@ -3,10 +3,8 @@ package com.amazon.mobile.ssnap.api;
 import com.amazon.mobile.ssnap.dagger.SsnapComponentProvider;
 
 /**
- * The feature host's service. Its dispatcher carries events between native code and the running
- * features' scripts. Launching features needs the feature runtime (core manager and client
- * store), which this build does not hold, so the service reports itself unavailable and has no
- * launcher.
+ * The feature host's service: its dispatcher carries events between native code and the running
+ * features' scripts; its launcher runs features fetched from the feature server.
  */
 public class SsnapServiceImpl implements SsnapService {
     @Override
@@ -16,11 +14,11 @@ public class SsnapServiceImpl implements SsnapService {
 
     @Override
     public boolean isAvailable() {
-        return false;
+        return true;
     }
 
     @Override
     public LaunchManager getLaunchManager() {
-        return null;
+        return SsnapComponentProvider.create().getComponent().getLaunchManager();
     }
 }
