@@ -69,7 +69,7 @@ public class FeatureHostJobTest {
         LaunchManager launcher = ShopKitProvider.getService(SsnapService.class).getLaunchManager();
 
         launcher.launchFeatureByUri(activity, Uri.parse("ssnap://www.shop.example/deals/today?dealId=D7"));
-        SsnapFragmentImpl page = shownFeature(activity);
+        SsnapFragmentImpl page = shownFeature(activity, null);
         assertEquals("deals", page.getLaunchFeatureName());
         assertEquals("today", page.getLaunchPoint());
         BridgeHost script = (BridgeHost) page.getCore().getCatalystInstance();
@@ -83,7 +83,7 @@ public class FeatureHostJobTest {
         assertEquals(1, script.getEmittedEvents(page.getRootViewID() + "_SSNAP_ON_NAVIGATE_IN").size());
         assertTrue("the manifest asks for no screenshots", page.getSecureSettings().isSecure());
         assertEquals("C", script.call("Weblab", "getTreatmentAsyncWithDefaultTreatment", "DEALS_BADGE_1", "C").getResolved());
-        assertEquals(List.of("GET /manifest/deals?app=MShopAndroid&platformVersion=1", "GET /bundle/deals/1.0.3.js"),
+        assertEquals(List.of("GET /manifest/deals?app=MShopAndroid&platformVersion=1&marketplace=ATVPDKIKX0DER", "GET /bundle/deals/1.0.3.js"),
                 server.requests());
 
         // Back goes to the feature's script first.
@@ -91,12 +91,11 @@ public class FeatureHostJobTest {
         assertEquals(1, script.getEmittedEvents("hardwareBackPress").size());
 
         launcher.launchFeatureByUri(activity, Uri.parse("ssnap://www.shop.example/deals/today?dealId=D8"));
-        SsnapFragmentImpl second = shownFeature(activity);
-        assertTrue(second != page);
+        shownFeature(activity, page);
         assertEquals("the kept manifest and bundle serve it", 2, server.requests().size());
-        waitFor(() -> counted("CLIENTSTORE_SSNAP_FEATURE_FETCH_FROM_CACHE_DURATION") == 1);
-        assertEquals(1, counted("CLIENTSTORE_SSNAP_FEATURE_FETCH_FROM_REMOTE_DURATION"));
-        assertEquals(2, counted("FEATURE_LAUNCH"));
+        waitFor(() -> counted("CLIENTSTORE_SSNAP_FEATURE_FETCH_FROM_CACHE_DURATION", "deals") == 1);
+        assertEquals(1, counted("CLIENTSTORE_SSNAP_FEATURE_FETCH_FROM_REMOTE_DURATION", "deals"));
+        assertEquals(2, counted("FEATURE_LAUNCH", "deals"));
     }
 
     @Test
@@ -118,7 +117,7 @@ public class FeatureHostJobTest {
         waitFor(() -> errorViewOf(modal) != null);
         assertEquals(null, modal.getCore());
         assertTrue(server.requests().get(0).startsWith("GET /manifest/returns?"));
-        waitFor(() -> counted("SORRY_SCREEN_SHOWN") == 1);
+        waitFor(() -> counted("SORRY_SCREEN_SHOWN", "returns") == 1);
     }
 
     private static View errorViewOf(SsnapFragmentImpl fragment) {
@@ -127,12 +126,13 @@ public class FeatureHostJobTest {
     }
 
     /** The feature fragment the home screen shows, once its application runs in its root view. */
-    private static SsnapFragmentImpl shownFeature(MainActivity activity) {
+    private static SsnapFragmentImpl shownFeature(MainActivity activity, SsnapFragmentImpl previous) {
         List<SsnapFragmentImpl> shown = new ArrayList<>();
         waitFor(() -> {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
             shown.clear();
-            if (fragment instanceof SsnapFragmentImpl && ((SsnapFragmentImpl) fragment).getCore() != null) {
+            if (fragment instanceof SsnapFragmentImpl && fragment != previous
+                    && ((SsnapFragmentImpl) fragment).getCore() != null) {
                 ViewSwitcher content = fragment.getView().findViewById(com.amazon.mobile.ssnap.R.id.layoutSwitcher);
                 if (content.getCurrentView() instanceof SsnapRootView) {
                     shown.add((SsnapFragmentImpl) fragment);
@@ -144,12 +144,12 @@ public class FeatureHostJobTest {
         return shown.get(0);
     }
 
-    private static int counted(String metric) {
+    private static int counted(String metric, String feature) {
         int count = 0;
         for (MetricEvent event : ((AndroidMetricsFactoryImpl) AndroidMetricsFactoryImpl.getInstance(
                 RuntimeEnvironment.getApplication())).getRecordedEvents()) {
             if (event.getCounters().containsKey(metric) || event.getTimers().containsKey(metric)) {
-                if (event.getSource().equals("SSNAP")) {
+                if (event.getSource().equals("SSNAP") && feature.equals(event.getStrings().get("featureName"))) {
                     count++;
                 }
             }
