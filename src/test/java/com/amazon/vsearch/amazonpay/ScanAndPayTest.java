@@ -19,6 +19,12 @@ import androidx.camera.core.CameraFeed;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mobile.ssnap.SsnapFragmentImpl;
+import com.amazon.mobile.ssnap.clientstore.manifeststore.ManifestStore;
+import com.amazon.stubs.ssnap.FeatureServer;
+import com.facebook.react.bridge.BridgeHost;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
@@ -54,6 +60,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -259,5 +266,36 @@ public class ScanAndPayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.amazon.in/upi/receive-payment?ref_=quickPay_SnP", openedPage());
         assertFalse("the scanner closes", shown.isAdded());
+    }
+
+    @Test
+    public void recentsDrawerHostsThePayFeatureAndFollowsItsHeight() throws Exception {
+        FeatureServer features = new FeatureServer();
+        System.setProperty(ManifestStore.SERVER_PROPERTY, features.endpoint());
+        try {
+            features.publish("ap4-longhorn", "2.4.0", "AppRegistry.registerComponent('ap4-longhorn', () => Recents);", false, 600_000L);
+            openScanner();
+            SsnapFragmentImpl[] recents = new SsnapFragmentImpl[1];
+            assertTrue(waitFor(() -> {
+                Fragment child = shown.getChildFragmentManager().findFragmentById(R.id.money_trasfer_child_fragment_container);
+                recents[0] = child instanceof SsnapFragmentImpl && ((SsnapFragmentImpl) child).getCore() != null
+                        ? (SsnapFragmentImpl) child : null;
+                return recents[0] != null && !((BridgeHost) recents[0].getCore().getCatalystInstance()).getJsCalls().isEmpty();
+            }));
+            BridgeHost script = (BridgeHost) recents[0].getCore().getCatalystInstance();
+            ReadableMap props = ((ReadableMap) script.getJsCalls().get(0).args[1]).getMap("initialProps");
+            assertEquals("https://www.amazon.in/apay/v2/money-transfer/pay-now/landing", props.getString("url"));
+            assertEquals("ScanAndPay", props.getString("ingressType"));
+
+            script.call("Dispatcher", "emitEvent", "setNativeViewHeight",
+                    JavaOnlyMap.from(Map.of("pixelOffset", 40, "showArrow", false)));
+            shadowOf(Looper.getMainLooper()).idle();
+            float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+            assertEquals((int) (300 * density) + 40, activity.findViewById(R.id.amazonpay_recents_drawer).getLayoutParams().height);
+            assertEquals(android.view.View.GONE, activity.findViewById(R.id.amazonpay_bottomsheet_handle).getVisibility());
+        } finally {
+            System.clearProperty(ManifestStore.SERVER_PROPERTY);
+            features.close();
+        }
     }
 }

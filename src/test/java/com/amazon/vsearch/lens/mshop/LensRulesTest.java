@@ -1,0 +1,113 @@
+package com.amazon.vsearch.lens.mshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.camera.core.CameraFeed;
+import androidx.fragment.app.Fragment;
+
+import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.web.MShopWebFragmentGenerator;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.routing.RoutingRequest;
+import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.vsearch.lens.api.result.CodeResult;
+import com.amazon.vsearch.lens.api.search.SearchServiceType;
+import com.amazon.vsearch.lens.mshop.features.camerasearch.ScanFragment;
+import com.amazon.vsearch.lens.mshop.features.camerasearch.results.A9VSLensResultsInterface;
+import com.amazon.vsearch.lens.mshop.features.camerasearch.results.A9VSLensResultsProcessor;
+import com.amazon.vsearch.lens.mshop.permissions.LensPermissionsPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The rules the Lens screens rest on: which results lead where, how a web link opens Lens, what a
+ * refused camera does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rIN")
+public class LensRulesTest {
+    private MainActivity activity;
+    private NavigationService navigation;
+
+    @Before
+    public void setUp() {
+        CameraFeed.unbindAll();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        navigation = ShopKitProvider.getService(NavigationService.class);
+    }
+
+    @After
+    public void tearDown() {
+        CameraFeed.unbindAll();
+        LensPermissionsPreference.clearAllCameraPermissionPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private Fragment route(RoutingRequest.RuleType type, String link) {
+        assertTrue(navigation.route(RoutingRequest.builder(activity, type).withUri(Uri.parse(link)).build()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(com.amazon.mShop.chrome.R.id.fragment_switch_view_container);
+    }
+
+    /** The page a result opens, or "failure" when it leads nowhere. */
+    private String resultOf(SearchServiceType type, String raw) {
+        String[] outcome = new String[1];
+        new A9VSLensResultsProcessor(activity, "ProductSearch", "product_search", new A9VSLensResultsInterface() {
+            @Override
+            public void showFailureDialog() {
+                outcome[0] = "failure";
+            }
+
+            @Override
+            public void resultsDisplayed() {
+                Navigable page = navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigable();
+                outcome[0] = ((MShopWebFragmentGenerator) page).getNavigationParameters().getTargetUri().toString();
+            }
+        }).processResults(new CodeResult(raw, type), "session-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        return outcome[0];
+    }
+
+    @Test
+    public void resultsLeadToStorePagesOrSearchesOnly() {
+        assertEquals("https://www.amazon.in/dp/B00TEST", resultOf(SearchServiceType.QRCODE, "http://www.amazon.in/dp/B00TEST"));
+        assertEquals("an outside link", "failure", resultOf(SearchServiceType.QRCODE, "https://www.amazon.in.example.org/dp/B00TEST"));
+        assertEquals("https://www.amazon.in/s?k=hello%20world&ref=vs_product_search", resultOf(SearchServiceType.QRCODE, "hello world"));
+        assertEquals("https://www.amazon.in/s?k=blue&ref=vs_product_search", resultOf(SearchServiceType.VSEARCH, "{\"query\":\"blue\"}"));
+        assertEquals("nothing found", "failure", resultOf(SearchServiceType.VSEARCH, "{\"query\":\"\"}"));
+        assertEquals("a broken answer", "failure", resultOf(SearchServiceType.STYLESNAP, "<html>"));
+    }
+
+    @Test
+    public void aLinkInAPageOpensLensOnItsFirstTabWithoutTheFailureCard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LensRootFragment lens = (LensRootFragment) route(RoutingRequest.RuleType.URL_INTERCEPTION,
+                "https://www.amazon.in/lens?modes=barcode_search");
+        assertTrue(lens.isWebDeepLink());
+        assertTrue(lens.getCurrentActiveFragment() instanceof ScanFragment);
+        assertNull(((ScanFragment) lens.getCurrentActiveFragment()).getCardPresenter());
+    }
+
+    @Test
+    public void aCameraRefusedForGoodClosesLensWithoutPhotoSearch() {
+        LensPermissionsPreference.setCameraPermissionDontAskAgainSelected(RuntimeEnvironment.getApplication());
+        Fragment shown = route(RoutingRequest.RuleType.DEEPLINK, "https://www.amazon.in/lens");
+        assertFalse("Lens closed", shown instanceof LensRootFragment);
+        assertTrue("the denial is kept", LensPermissionsPreference.isCameraPermissionDeniedOnce(RuntimeEnvironment.getApplication()));
+    }
+}
