@@ -131,6 +131,8 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
     private MASHNavigationDelegate mNavigationDelegate;
 
     private final String RN_VIEW_KEY="url";
+    private Dispatcher.Listener mPopToRootListener;
+    private Dispatcher.Listener mPeekHeightListener;
     private final String FRAGMENT_BACK_STACK="second";
     /**
      * Static, so every instance shares the icons from the most recent onCreateView, and the static
@@ -385,9 +387,18 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
     @Override
     public void onStart() {
         super.onStart();
-        // A new handler is subscribed on every start.
+        // A new handler is subscribed on every start and removed on stop, so a closed scanner's
+        // handlers get no events.
         subscribeToSSNAPEventListener();
         subScribeToSSNAPHeightAdjustmentEvent();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Dispatcher dispatcher = ShopKitProvider.getService(SsnapService.class).getDispatcher();
+        dispatcher.unsubscribeFromEvent("event_popToRoot", mPopToRootListener);
+        dispatcher.unsubscribeFromEvent("setNativeViewHeight", mPeekHeightListener);
     }
 
     @Override
@@ -1192,15 +1203,15 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
             }
         };
         // The same event name is used for the subscription and is passed to the handler.
-        dispatcher.subscribeToEvent("setNativeViewHeight",
-                new SSNAPSetPeekHeightEventHandler(ssnapDispatchedEventsHandler, getActivity(),
-                        dispatcher, "setNativeViewHeight"));
+        mPeekHeightListener = new SSNAPSetPeekHeightEventHandler(ssnapDispatchedEventsHandler, getActivity(),
+                dispatcher, "setNativeViewHeight");
+        dispatcher.subscribeToEvent("setNativeViewHeight", mPeekHeightListener);
     }
 
     private void subscribeToSSNAPEventListener() {
         Dispatcher dispatcher = ShopKitProvider.getService(SsnapService.class).getDispatcher();
-        dispatcher.subscribeToEvent("event_popToRoot", new SSNAPPopToRootEventHandler(getActivity(),
-                dispatcher, "event_popToRoot"));
+        mPopToRootListener = new SSNAPPopToRootEventHandler(getActivity(), dispatcher, "event_popToRoot");
+        dispatcher.subscribeToEvent("event_popToRoot", mPopToRootListener);
     }
 
     private int getWindowBarColor() {
