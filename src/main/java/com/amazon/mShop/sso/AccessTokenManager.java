@@ -12,6 +12,7 @@ import com.amazon.mShop.platform.AndroidPlatform;
  * The access token of the signed-in account, asked of the sign-in service.
  */
 public final class AccessTokenManager {
+    static final String ATZ_TOKEN_KEY_PREFIX = "com.amazon.dcp.sso.token.oauth.atz.access_token.";
     private static final AccessTokenManager INSTANCE = new AccessTokenManager();
 
     private AccessTokenManager() {
@@ -27,13 +28,23 @@ public final class AccessTokenManager {
      */
     public String getAccessTokenBlocking() throws Exception {
         final Context context = AndroidPlatform.getInstance().getApplicationContext();
+        return getTokenBlocking(context, TokenKeys.getAccessTokenKeyForPackage(context.getPackageName()));
+    }
+
+    /**
+     * Waits for the sign-in service's access token issued to the client id (an ATZ token); null
+     * when no account is signed in.
+     */
+    public String getATZAccessTokenBlocking(String clientId) throws Exception {
+        return getTokenBlocking(AndroidPlatform.getInstance().getApplicationContext(), ATZ_TOKEN_KEY_PREFIX + clientId);
+    }
+
+    private static String getTokenBlocking(Context context, String tokenKey) throws Exception {
         final String account = new MAPAccountManager(context).getAccount();
         if (account == null) {
             return null;
         }
-        final Bundle token = new TokenManagement(context)
-                .getToken(account, TokenKeys.getAccessTokenKeyForPackage(context.getPackageName()), null, null)
-                .get();
+        final Bundle token = new TokenManagement(context).getToken(account, tokenKey, null, null).get();
         return token != null ? token.getString(TokenManagement.KEY_VALUE) : null;
     }
 }

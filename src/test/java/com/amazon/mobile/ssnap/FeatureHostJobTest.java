@@ -16,11 +16,15 @@ import com.amazon.client.metrics.thirdparty.MetricEvent;
 import com.amazon.mShop.AmazonActivity;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.model.auth.User;
+import com.amazon.mShop.sso.CustomerInfo;
+import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mobile.ssnap.api.FeatureLaunchParameters;
 import com.amazon.mobile.ssnap.api.LaunchManager;
 import com.amazon.mobile.ssnap.api.SsnapConstants;
 import com.amazon.mobile.ssnap.api.SsnapService;
 import com.amazon.mobile.ssnap.clientstore.manifeststore.ManifestStore;
+import com.amazon.mobile.ssnap.modules.AuthModule;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.stubs.ssnap.FeatureServer;
@@ -44,7 +48,8 @@ import java.util.function.BooleanSupplier;
  * The feature host (job 3): a feature launched from its ssnap:// link opens as a page of the home
  * screen, its manifest and bundle come from the local feature server, the bundle runs in a script
  * instance with the shared native modules, and the next launch is served from the client store's
- * cache; a modal of a feature the server does not have shows the error screen.
+ * cache; the shared modules answer the feature's script (the signed-in user, tokens); a modal of
+ * a feature the server does not have shows the error screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureHostJobTest {
@@ -59,12 +64,27 @@ public class FeatureHostJobTest {
     @After
     public void tearDown() {
         System.clearProperty(ManifestStore.SERVER_PROPERTY);
+        SSOUtil.setCurrentAccount(null, null);
+        User.setUser(null);
         server.close();
     }
 
     @Test
     public void aFeatureLinkOpensAPageThatRunsTheServedBundleAndTheNextLaunchUsesTheCache() {
         server.publish("deals", "1.0.3", "AppRegistry.registerComponent('today', () => Today);", true, 600_000L);
+        RuntimeEnvironment.getApplication().getSharedPreferences("identity_stand_in", 0).edit()
+                .putString("account", "amzn1.account.PAT").putString("attribute.name", "Pat Doe")
+                .putString("attribute.email", "pat@example.com").putString("attribute.given_name", "Pat").commit();
+        SSOUtil.setCurrentAccount("amzn1.account.PAT", null);
+        CustomerInfo.refresh(new CustomerInfo.Callback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LaunchManager launcher = ShopKitProvider.getService(SsnapService.class).getLaunchManager();
 
@@ -83,6 +103,14 @@ public class FeatureHostJobTest {
         assertEquals(1, script.getEmittedEvents(page.getRootViewID() + "_SSNAP_ON_NAVIGATE_IN").size());
         assertTrue("the manifest asks for no screenshots", page.getSecureSettings().isSecure());
         assertEquals("C", script.call("Weblab", "getTreatmentAsyncWithDefaultTreatment", "DEALS_BADGE_1", "C").getResolved());
+        ReadableMap user = (ReadableMap) script.call("Auth", "getUserInfoAsync").getResolved();
+        assertEquals("pat@example.com", user.getString("email"));
+        assertEquals("Pat", user.getString("givenName"));
+        assertEquals("amzn1.account.PAT", user.getString("directedId"));
+        assertTrue(((String) script.call("Auth", "getATZAccessTokenAsync", "amzn1.application-oa2-client.deals")
+                .getResolved()).startsWith("Atna|"));
+        assertEquals(AuthModule.ERROR_CLIENT_ID_REQUIRED,
+                script.call("Auth", "getATZAccessTokenAsync", "").getRejection().getString("message"));
         assertEquals(List.of("GET /manifest/deals?app=MShopAndroid&platformVersion=1&marketplace=ATVPDKIKX0DER", "GET /bundle/deals/1.0.3.js"),
                 server.requests());
 

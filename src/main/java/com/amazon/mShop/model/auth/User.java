@@ -1,5 +1,7 @@
 package com.amazon.mShop.model.auth;
 
+import com.amazon.rio.j2me.client.services.mShop.Date;
+
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -14,12 +16,20 @@ public class User {
     private final String mFullName;
     private final boolean mPrime;
     private final boolean mBusiness;
+    private final String mEmail;
+    private final String mGivenName;
 
     public User(String directedId, String fullName, boolean prime, boolean business) {
+        this(directedId, fullName, prime, business, null, null);
+    }
+
+    public User(String directedId, String fullName, boolean prime, boolean business, String email, String givenName) {
         mDirectedId = directedId;
         mFullName = fullName;
         mPrime = prime;
         mBusiness = business;
+        mEmail = email;
+        mGivenName = givenName;
     }
 
     public static User getUser() {
@@ -68,5 +78,46 @@ public class User {
 
     public boolean isBusiness() {
         return mBusiness;
+    }
+
+    public String getEmail() {
+        return mEmail;
+    }
+
+    public String getGivenName() {
+        return mGivenName;
+    }
+
+    /*
+     * The sign-in service reports no one-click, pantry, birth date, prime eligibility, smile or
+     * charity details of the customer: unknown, these read as not set.
+     */
+
+    public boolean isOneClick() {
+        return false;
+    }
+
+    public boolean isPantryEligible() {
+        return false;
+    }
+
+    public Date getDob() {
+        return null;
+    }
+
+    public boolean isPrimeEligible() {
+        return false;
+    }
+
+    public String getPrimeFunnelUrl() {
+        return null;
+    }
+
+    public boolean isSmile() {
+        return false;
+    }
+
+    public String getCharity() {
+        return null;
     }
 }

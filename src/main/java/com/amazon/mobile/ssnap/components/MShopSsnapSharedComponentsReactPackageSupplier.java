@@ -1,8 +1,10 @@
 package com.amazon.mobile.ssnap.components;
 
 import com.amazon.mobile.ssnap.components.api.ReactPackageSupplier;
+import com.amazon.mobile.ssnap.modules.AuthModule;
 import com.amazon.mobile.ssnap.modules.DispatcherModule;
 import com.amazon.mobile.ssnap.modules.PerformanceLoggerModule;
+import com.amazon.mobile.ssnap.modules.SecureModule;
 import com.amazon.mobile.ssnap.modules.TracerModule;
 import com.amazon.mobile.ssnap.modules.WeblabModule;
 import com.amazon.mobile.ssnap.modules.WebViewCompatibilityUtils;
@@ -25,9 +27,11 @@ public class MShopSsnapSharedComponentsReactPackageSupplier implements ReactPack
             @Override
             public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
                 List<NativeModule> modules = new ArrayList<>();
+                modules.add(new AuthModule(reactContext));
                 modules.add(new DispatcherModule(reactContext));
                 modules.add(new TracerModule(reactContext));
                 modules.add(new PerformanceLoggerModule(reactContext));
+                modules.add(new SecureModule(reactContext));
                 modules.add(new WeblabModule(reactContext));
                 modules.add(new WebViewCompatibilityUtils(reactContext));
                 return modules;
