@@ -20,7 +20,6 @@ import com.amazon.vsearch.lens.mshop.listeners.LensLowLightNotification;
 import com.amazon.vsearch.lens.mshop.metrics.ModesMetricsWrapper;
 import com.amazon.vsearch.lens.mshop.metrics.session.A9VSModesSession;
 import com.amazon.vsearch.lens.mshop.metrics.session.FseSessionId;
-import com.amazon.vsearch.lens.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
