@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The rules the Lens screens rest on: which results lead where, how a web link opens Lens, what a
@@ -104,10 +106,19 @@ public class LensRulesTest {
     }
 
     @Test
-    public void aCameraRefusedForGoodClosesLensWithoutPhotoSearch() {
-        LensPermissionsPreference.setCameraPermissionDontAskAgainSelected(RuntimeEnvironment.getApplication());
+    public void aRefusedCameraClosesLensWithoutPhotoSearch() {
         Fragment shown = route(RoutingRequest.RuleType.DEEPLINK, "https://www.amazon.in/lens");
-        assertFalse("Lens closed", shown instanceof LensRootFragment);
+        assertTrue(shown instanceof LensRootFragment);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("Lens closed", shown.isAdded());
         assertTrue("the denial is kept", LensPermissionsPreference.isCameraPermissionDeniedOnce(RuntimeEnvironment.getApplication()));
+
+        LensPermissionsPreference.setCameraPermissionDontAskAgainSelected(RuntimeEnvironment.getApplication());
+        assertFalse("not asked again: closed at once",
+                route(RoutingRequest.RuleType.DEEPLINK, "https://www.amazon.in/lens") instanceof LensRootFragment);
     }
 }
