@@ -4,10 +4,11 @@ object gg {
     // Flow-check state
     private var counterA = 1
     private var counterB = 0
+    private var listener: (String) -> Unit
 
     init {
         // Binds gb's String handler
-        val callback: (String) -> Unit = gb::Terminal
+        listener = gb::Terminal
         val step = counterB + 0x37
         counterA = step % 128
         if (step % 2 == 0) {
@@ -17,6 +18,7 @@ object gg {
 
     @Synchronized
     fun Terminal(event: gd) {
+        listener(event.toString())
         counterA = (counterB + 0x2b) % 128
         val next = counterA + 115
         counterB = next % 128
@@ -27,6 +29,7 @@ object gg {
 
     @Synchronized
     fun activateSession(listener: (String) -> Unit) {
+        this.listener = listener
         val step = counterB + 0x67
         counterA = step % 128
         if (step % 2 == 0) {

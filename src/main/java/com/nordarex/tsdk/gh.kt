@@ -42,8 +42,7 @@ class gh(
     /**
      * Gives the same text as toString.
      */
-    override val redactedMessage: String
-        get() {
+    override fun getRedactedMessage(): String {
             counterB = (counterA + 0x6b) % 128
             val text = values.values(this)
             counterB = (counterA + 103) % 128

@@ -29,8 +29,7 @@ class gi(private val context: Context) {
                 private var innerA = 0
                 private var innerB = 1
 
-                override val redactedMessage: String
-                    get() {
+                override fun getRedactedMessage(): String {
                         val step = innerA + 0xd
                         innerB = step % 128
                         if (step % 2 == 0) {

@@ -186,7 +186,7 @@ object gk {
             gm.FRIDA_HOOKS -> gy(
                 gz(
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
-                    gj()
+                    gj
                 )
             )
 

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal sealed class gq {
+sealed class gq {
     object valueOf : gq()
 
 

@@ -4,17 +4,17 @@ package com.nordarex.tsdk
  * Resolution is terminal whenever any item's code is exactly "a.c".
  */
 internal class gx(private val values: gw) : go {
-    override val kind = gm.MAGISK_LAUNCHER
+    override fun `Terminal$DefaultImpls`() = gm.MAGISK_LAUNCHER
 
-    override fun resolve(): gh {
-        val magiskLauncher = values.items().filter { it.code() == "a.c" }
+    override fun Terminal(): gh {
+        val magiskLauncher = values.valueOf().filter { it.`Terminal$DefaultImpls`() == "a.c" }
         if (magiskLauncher.isEmpty()) {
             return b_2.activateSession( this)
         } else {
             // Matches are reported as code/label pairs joined by underscores.
             return b_2.Terminal(
                 this,
-                magiskLauncher.joinToString("_") { "${it.code()}/${it.label()}" }
+                magiskLauncher.joinToString("_") { "${it.`Terminal$DefaultImpls`()}/${it.valueOf()}" }
             )
         }
     }

@@ -1,9 +1,9 @@
 package com.nordarex.tsdk
 
 internal class gy(private val provider: gz) : go {
-    override val kind = gm.FRIDA_HOOKS
+    override fun `Terminal$DefaultImpls`() = gm.FRIDA_HOOKS
 
-    override fun resolve(): gh {
+    override fun Terminal(): gh {
         // A port counts only when its payload, read as UTF-8, contains "REJECTED"; matching ports
         // are joined with dots.
         val result = provider.addresses()

@@ -12,8 +12,8 @@ internal class gz(
         /**
          * The message includes at most the first six payload bytes.
          */
-        override val redactedMessage: String
-            get() = "$host,$port,${payload.sliceArray(0 until minOf(payload.size, 6)).valueOf()}"
+        override fun getRedactedMessage(): String =
+            "$host,$port,${payload.sliceArray(0 until minOf(payload.size, 6)).valueOf()}"
     }
 
     companion object {

@@ -11,11 +11,11 @@ import com.nordarex.tsdk.api.errors.TerminalException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-internal object TerminalCreator {
+internal object io_2 {
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private var terminal: Terminal? = null
 
-    fun initialise(context: Context, debug: Boolean) {
+    fun values(context: Context, debug: Boolean) {
         val deviceInfo = deviceInfo()
         b_2.valueOf(gf.TERMINAL_SDK, "initialise\n$deviceInfo")
         b_2.Terminal(100000, gj.Terminal(deviceInfo))
@@ -23,7 +23,7 @@ internal object TerminalCreator {
         // The application context is passed so the background task does not hold the caller's
         // context.
         runOnExecutor {
-            gk.values(context.applicationContext)
+            gk.runDexGuardChecks(context.applicationContext)
         }
     }
 
@@ -38,7 +38,7 @@ internal object TerminalCreator {
                     }
     }
 
-    fun createTerminalAsync(
+    fun activateSession(
         context: Context,
         activity: hs,
         terminalServices: hz,
@@ -51,14 +51,14 @@ internal object TerminalCreator {
         runOnExecutor {
             // The licence is checked first, then device attestation, before the terminal is created
             try {
-                if (!validator.values()) {
+                if (!validator.isValid()) {
                     b_2.TerminalSdk("failed to validate license")
                     failCreation(activity, onResult, TerminalCreationFailureCause.LICENSE_VALIDATION_FAILURE, null)
                     // Returning stops before attestation, so an invalid licence never triggers it.
                     return@runOnExecutor
                 }
 
-                when (val result = gk.valueOf(context)) {
+                when (val result = gk.performantAttestation(context)) {
                     gq.valueOf -> activity.`Terminal$DefaultImpls` create@{
                         val t = try {
                             createTerminal(context, configuration, terminalServices, onServicesRequest)

@@ -38,7 +38,7 @@ object TerminalSdk {
         deactivate: Configuration,
         certificate: ByteArray,
         isOffline: Function1<TerminalServicesRequest, Unit>,
-        amount: Function2<Terminal, TerminalCreationFailure, Unit>
+        amount: Function2<Terminal?, TerminalCreationFailure?, Unit>
     ) {
         b_2.Terminal(200002, null, null, 6)
         io_2.activateSession(

@@ -6,9 +6,9 @@ import android.os.Looper
 /**
  * Posts callbacks to the Android main thread via a [Handler].
  */
-internal object MainThreadPoster : MainThread {
+object hv : hs {
     @Synchronized
-    override fun post(block: () -> Unit) {
+    override fun `Terminal$DefaultImpls`(block: () -> Unit) {
         // The block runs later on the main thread, never inline.
         Handler(Looper.getMainLooper()).post { block() }
     }

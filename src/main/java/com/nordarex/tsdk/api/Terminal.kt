@@ -1,0 +1,6 @@
+package com.nordarex.tsdk.api
+
+/**
+ * A created payment terminal; one exists per process.
+ */
+interface Terminal

@@ -1,0 +1,13 @@
+package com.nordarex.tsdk
+
+import android.util.Log
+
+/**
+ * The default log sink: a line goes to the platform log until the host sets a logger.
+ */
+object gb {
+    @JvmStatic
+    fun Terminal(line: String) {
+        Log.println(Log.DEBUG, "TSDK", line)
+    }
+}

@@ -1,0 +1,21 @@
+package com.nordarex.tsdk
+
+/**
+ * The redacted log sink: receives the SDK's numbered events with their redacted data only.
+ */
+object gc {
+    private var listener: ((String) -> Unit)? = null
+
+    @Synchronized
+    fun Terminal(listener: (String) -> Unit) {
+        this.listener = listener
+    }
+
+    @Synchronized
+    fun valueOf(code: Int, data: setAccessibilityTraversalBefore?, exception: Throwable?) {
+        val line = StringBuilder(code.toString())
+        data?.let { line.append('|').append(it.redactedMessage) }
+        exception?.let { line.append('|').append(it.javaClass.simpleName) }
+        listener?.invoke(line.toString())
+    }
+}

@@ -1,0 +1,25 @@
+package com.nordarex.tsdk
+
+/**
+ * Local attestation checks, each with its report key; valueOf() marks a check the performant
+ * attestation skips.
+ */
+enum class gm(private val key: Int, private val slow: Boolean = false) {
+    DEV_SETTINGS(1),
+    APP_DEBUGGABLE(2),
+    DEBUGGER_ATTACHED(3),
+    FRIDA_HOOKS(4),
+    INSTALLATION_SOURCE(5),
+    MAGISK_LAUNCHER(6),
+    ANDROID_OS_VERSION(7),
+    DEXGUARD_ROOT_DETECTION(8, true),
+    DEXGUARD_DEBUG_DETECTION(9),
+    DEXGUARD_EMULATOR_DETECTION(10),
+    DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION(11),
+    DEXGUARD_HOOK_DETECTION(12),
+    DEXGUARD_ROOT_DETECTION_FAST(13);
+
+    fun `Terminal$DefaultImpls`(): Int = key
+
+    fun valueOf(): Boolean = slow
+}

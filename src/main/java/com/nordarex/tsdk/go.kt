@@ -1,0 +1,10 @@
+package com.nordarex.tsdk
+
+/**
+ * A local attestation check: its type and its run.
+ */
+interface go {
+    fun `Terminal$DefaultImpls`(): gm
+
+    fun Terminal(): gh
+}

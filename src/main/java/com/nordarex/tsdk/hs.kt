@@ -1,0 +1,8 @@
+package com.nordarex.tsdk
+
+/**
+ * Runs a block on the thread the host receives its callbacks on.
+ */
+interface hs {
+    fun `Terminal$DefaultImpls`(block: () -> Unit)
+}
