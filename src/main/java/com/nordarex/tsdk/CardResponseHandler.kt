@@ -111,4 +111,241 @@ class CardResponseHandler(
         private fun isTemplateValid(rrn: CardRecord): Boolean =
             TemplateParser(rrn).parse().isValid()
     }
+
+    internal class V2(e: Session, t: ProcessorContext, ctx: Sink,
+                                       private val handler: ResponseHandler,
+                                       private val request: TerminalServicesRequest
+    ) : SessionBase(e, t, ctx) {
+
+        /**
+         * This overload always throws, so only the batch overload below can process a card response.
+         */
+        override suspend fun handle(): ProcessingResult {
+            throw CodeException()
+        }
+
+        /**
+         * Every failed check ends in initialise(), which reports NOT_READY with CARD_DATA_MISSING.
+         */
+        override fun handle(batch: ResponseBatch): ProcessingResult {
+            // The session is deactivated before any checks run.
+            session().setActive(false)
+            // The cause element must carry all four tags, either on itself or nested inside it.
+            if (!checkValid(batch.value.find(Tags.cause().value))) return initialise()
+
+            // Elements that come before a rejected cause element have already been added to the
+            // session.
+            if (!allHandled(batch)) return initialise()
+
+            TagColors.applyTo(session(), request)
+            // The casts assume the reader returns a ReadResult holding a TagSelection; anything else
+            // throws ClassCastException.
+            val selectors = (SelectorReader(session()).read() as ReadResult).value() as TagSelection
+
+            if (hasSelectors(selectors)) {
+                // Order matters here: tags are stored first, then defaults are activated, then
+                // resetSession may reactivate the session, and finish reads the resulting state.
+                processTags(selectors)
+                activateDefaults()
+                resetSession()
+                finish()
+                return ProcessingResult.INITIATE_APPLICATION_PROCESSING
+            }
+
+            return initialise()
+        }
+
+        private fun activateDefaults() {
+            session().setActive(Tags.setFadingEdgeLength().value)
+            session().setActive(Tags.setOnCreateContextMenuListener().value)
+        }
+
+        private fun processTags(selectors: TagSelection) {
+            for (c in selectors) {
+                val tag = c.tag.value
+                // Unknown or flagged tags are stored zero-filled with the selector's length
+                if (!session().hasTag(tag) || session().isFlagged(tag)) {
+                    session().add(DataElement.of(tag, ByteArray(c.length)))
+                    continue
+                }
+                val v = session().lookup(tag)
+                // Fit the stored value to the length the selector asks for
+                val resolved = when {
+                    // A selector length of 2 against a stored 4 bytes keeps only the first 2 bytes.
+                    c.length < v.length -> c.copy().apply {
+                        value = v.value.copyOf(c.length)
+                    }
+                    // A selector length of 4 against a stored 2 bytes keeps the 2 bytes and records
+                    // the length as 4.
+                    c.length > v.length -> c.copy().apply {
+                        value = v.value.clone()
+                        length = c.length
+                    }
+                    else -> v
+                }
+                session().add(resolved)
+            }
+        }
+
+        private fun resetSession() {
+            // Reactivation needs all of these: the session is inactive, both flags are set, the value
+            // is the single byte 2, terminal state has more than 3 entries, and its configuration is
+            // not initialised.
+            if (session().isInactive() && session().hasFlag(Tags.setOnHierarchyChangeListener().value)) {
+                if(session().hasFlag(Tags.setTouchscreenBlocksFocus().value)){
+                    val v = session().lookupBytes(Tags.setOnHierarchyChangeListener()).value
+                    if (v.size == 1 && v.first() == 2.toByte()) {
+                        val term = TerminalState(session())
+                        if(term.value.size > 3){
+                            if(session().isInactive() && !term.configuration().isInitialised()){
+                                session().setActive(true)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        private fun finish() {
+            session().setBusy(false)
+            if (!session().isInactive()) {
+                handler.reset()
+            } else if (session().isReady()) {
+                // A pending value is stored and the session marked busy; otherwise the handler is
+                // reset.
+                if (handler.check()) {
+                    val temp = session().find(Tags.setTouchscreenBlocksFocus())
+                    val pending = handler.lookup(session().state().savedValue(), temp)
+                    if(pending != null){
+                        session().store(pending)
+                        session().setBusy(true)
+                    }
+                    else {
+                        handler.reset()
+                    }
+                }
+            }
+        }
+
+        private fun initialise(): ProcessingResult {
+            return processor().from(session(), context(), ProcessingState.NOT_READY, Status.CARD_DATA_MISSING)
+        }
+
+        private fun allHandled(prev: ResponseBatch): Boolean {
+            for (c in prev.value) {
+                val tag = c.tag.value
+                if (tag == Tags.cause().value) {
+                    storeResponse(c)
+
+                    if (!ResponseFilter.matches(
+                            session(), c, null
+                        )
+                    ) {
+                        return false
+                    }
+                } else if ((session().hasTag(tag) && c.checkLength()) || session().hasFlag(tag)) {
+                    session().addTo(c)
+                }
+            }
+            return true
+        }
+
+        private fun storeResponse(c: DataElement): Boolean {
+            try {
+                if (c.tag.hasKind()) {
+                    // Constructed tags recurse through the callback and return false.
+                    c.callback { ok -> storeResponse(ok) }
+                    return false
+                }
+                if (!c.checkLength() && isKnownTag(c.tag.value)) {
+                    return true
+                }
+            } catch (e: Exception) {
+                // Exceptions are logged and swallowed, so the method returns false.
+                SdkLogger.log("Failed to parse and store card response")
+            }
+            return false
+        }
+
+        private fun checkValid(rrn: DataElement?): Boolean {
+            if(rrn == null){
+                return false
+            }
+
+            if (!hasTag(rrn, Tags.complete())) {
+                return false
+            }
+            if (!hasTag(rrn, Tags.serviceRequestCallback())) {
+                return false
+            }
+            if (!hasTag(rrn, Tags.authorisationResponse())) {
+                return false
+            }
+            if (!hasTag(rrn, Tags.numericCode())) {
+                return false
+            }
+            return true
+        }
+
+        // Matches the element itself or, for constructed tags, any nested element
+        private fun hasTag(c: DataElement, tag: Tag): Boolean {
+            if (c.tag.value == tag.value) {
+                return true
+            }
+            return c.tag.hasKind() && c.childElements().firstOrNull { hasTag(it, tag) } != null
+        }
+
+        companion object {
+
+            private fun isKnownTag(t: String): Boolean {
+                if(
+                    (t == Tags.valueQualifier().value)
+                        || (t == Tags.encryptedTransactionData().value)
+                        || (t == Tags.transactionFailed().value)
+                        || (t == Tags.uiMessageCallback().value)
+                ){
+                    return true
+                }
+                return false
+            }
+
+            // Every required selector must be present with its expected length
+            private fun hasSelectors(selectors: TagSelection): Boolean{
+                if(!hasTag(selectors, Tags.setOnDragListener(), 4)){
+                    return false
+                }
+                if(!hasTag(selectors, Tags.terminalSdkConfiguration(), 6)){
+                    return false
+                }
+                if(!hasTag(selectors, Tags.processingTimeout(), 6)){
+                    return false
+                }
+                if(!hasTag(selectors, Tags.registerForContextMenu(), 2)){
+                    return false
+                }
+                if(!hasTag(selectors, Tags.setOnScrollChangeListener(), 2)){
+                    return false
+                }
+                if(!hasTag(selectors, Tags.setOnClickListener(), 3)){
+                    return false
+                }
+                if(!hasTag(selectors, Tags.setRevealOnFocusHint(), 1)){
+                    return false
+                }
+                if(!hasTag(selectors, Tags.setOnGenericMotionListener(), 4)){
+                    return false
+                }
+
+                return true
+            }
+
+            private fun hasTag(selectors: TagSelection, key: Tag, len: Int): Boolean{
+                // A missing selector gives a null length, which never equals len.
+                if(selectors.find(key.value)?.length == len){
+                    return true
+                }
+                return false
+            }
+        }
+    }
 }

@@ -1,378 +1,194 @@
 package com.nordarex.tsdk
 
-import java.security.SecureRandom
+/**
+ * Base class for terminals that exchange a [T] transport through a [Session].
+ */
+abstract class TerminalBase<T : Transport> constructor(
+    private val terminalDevice: TerminalDevice,
+    menu: Transport
+) : Session()
+{
+    /**
+     * Shared by every instance of every subclass. Each guarded method reads and rewrites them, so
+     * one call's values decide the next call's branches.
+     */
+    companion object {
+        // Flow-control counters.
+        private var A = 1
+        private var B = 0
+    }
 
-abstract class setLayoutParams(
-    private val config: setOnDragListener,
-    private val terminal: t?
-) : setNextFocusRightId, setScrollbarFadingEnabled {
+    /**
+     * This initializer runs in the primary constructor, before the provider constructor body
+     * assigns the field, so that assignment is kept.
+     */
+    private var provider: Provider? = null
 
-    private var fadeDuration: setScrollBarFadeDuration? = null
-    private var sessionId: Int = 0
-    /**
-     * Reading this before the setter taking a ByteArray runs throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var sessionKey: ByteArray
-    private var footerDividers: setFooterDividersEnabled? = null
-    private var cardInfo: p? = null
-    /**
-     * Reading this before Terminal(bytes) runs throws UninitializedPropertyAccessException.
-     */
-    private lateinit var beepVolume: ByteArray
-    private var processingTimeout: setHeaderDividersEnabled? = null
-    private var layoutAnimation: setLayoutAnimation? = null
-    private var clipBounds: setClipBounds? = null
-    private var indicatorBounds: setChildIndicatorBoundsRelative? = null
-    private var rrnCache: getApplicationFilteringSelectors = getApplicationFilteringSelectors()
-    private var drawables: List<setVerticalScrollbarTrackDrawable> = emptyList()
-    private var memento: getPrivateKeyMemento = getPrivateKeyMemento()
-    private var keyBytes: ByteArray = ByteArray(0)
-    private var initialBytes: ByteArray = ByteArray(0)
-    private val enabledKeys: MutableList<String> = ArrayList()
-    private var elapsedStyle: setScrollBarStyle = setScrollBarStyle.N_A
-    /**
-     * Fixed at 200000; no setter changes it.
-     */
-    private val discoveryTimeout: Long = 200000L
-    private var transactionRrns: getApplicationFilteringSelectors = getApplicationFilteringSelectors()
+    constructor(session: Session?, device: TerminalDevice, menu: Transport) : this(device, menu) {
+        if(session != null) {
+            menu.send(session.menu().payload(), 0)
+        }
+
+        setRedactedLogger()
+    }
+
+    constructor(provider: Provider, device: TerminalDevice, menu: Transport) : this(device, menu) {
+        this.provider = provider
+
+        // Nothing is sent when the provider holds no session for the device or that session's data
+        // is empty.
+        provider.get(device)
+            ?.let {
+                if(it.menu().data().size != 0) {
+                    menu.send(it.menu().payload(), 0)
+                }
+            }
+    }
+
 
     init {
-        // This runs during construction, so subclass fields are not yet initialised when the
-        // registration sees this object.
-        setNextFocusRightId.values.activateSession(this)
+        bind(DeviceInfo(terminalDevice.info()))
+        attach(menu)
     }
 
-    fun valueOf(): setOnDragListener = config
-
-    fun values(): t? = terminal
-
-    fun activateSession(): List<setVerticalScrollbarTrackDrawable> = drawables
-
-    fun createTerminal(): getPrivateKeyMemento = memento
-
-    fun Terminal(animation: setLayoutAnimation?) {
-        layoutAnimation = animation
-    }
-
-    fun `activateSession$default`(): setLayoutAnimation? = layoutAnimation
-
-    open fun TerminalSdk(): ByteArray = keyBytes
-
-    open fun valueOf(bs: ByteArray) {
-        keyBytes = bs
-    }
-
-    fun activateSession(initialise: ByteArray) {
-        initialBytes = initialise
-    }
-
-    fun initialise(): ByteArray = initialBytes
-
-    fun activateSession(duration: setScrollBarFadeDuration?) {
-        fadeDuration = duration
-    }
-
-    fun getTotalElapsedTimeout(): setScrollBarFadeDuration? = fadeDuration
-
-    fun Terminal(style: setScrollBarStyle) {
-        elapsedStyle = style
-    }
-
-    fun setRedactedLogger(): setScrollBarStyle = elapsedStyle
-
-    fun `Terminal$DefaultImpls`(bounds: setClipBounds?) {
-        clipBounds = bounds
-    }
-
-    fun getHapticFeedbackEnabled(): setClipBounds? = clipBounds
-
-    fun Terminal(i: Int) {
-        sessionId = i
-    }
-
-    fun `TerminalSdk$Configuration`(): Int = sessionId
-
-    fun activateSession(bounds: setChildIndicatorBoundsRelative?) {
-        indicatorBounds = bounds
-    }
-
-    fun setLogger(): setChildIndicatorBoundsRelative? = indicatorBounds
-
-    fun getBeepVolume(): setHeaderDividersEnabled? = processingTimeout
-
-    fun values(timeout: setHeaderDividersEnabled?) {
-        processingTimeout = timeout
-    }
-
-    fun getProcessingTimeout(): setFooterDividersEnabled? = footerDividers
-
-    fun valueOf(enabled: setFooterDividersEnabled?) {
-        footerDividers = enabled
-    }
-
-    fun getDiscoveryTimeout(): Long = discoveryTimeout
-
-    fun Terminal(bytes: ByteArray) {
-        beepVolume = bytes
-    }
-
-    fun `TerminalSdk$Configuration$Companion`(): ByteArray = beepVolume
-
-    fun `Terminal$DefaultImpls`(bs: ByteArray) {
-        sessionKey = bs
-    }
-
-    fun TerminalSession(): ByteArray = sessionKey
-
-    fun getCardData(): p? = cardInfo
-
-    fun values(info: p?) {
-        cardInfo = info
-    }
-
-    protected open fun valueOf(
-        fz: fz,
-        obscured: setFilterTouchesWhenObscured
-    )
-    {
-        memento.valueOf(setOutlineProvider(fz,obscured.valueOf()))
-    }
-
-    fun valueOf(key: setVerticalScrollbarTrackDrawable): Boolean = rrnCache.valueOf(key.activateSession())
-
-    fun Terminal(key: setVerticalScrollbarTrackDrawable): getRrn? = rrnCache.activateSession(key.activateSession())
 
     /**
-     * A missing tag throws getStackTrace with code 33 instead of returning null.
+     * Returns the current [T] of the Session to be further configured.
      */
-    fun `Terminal$DefaultImpls`(key: setVerticalScrollbarTrackDrawable): getRrn = Terminal(key) ?: throw getStackTrace(33, key.activateSession())
+    fun config(): T {
 
-    fun values(str: String): getRrn = `initialise$default`(str) ?: throw getStackTrace(33, str)
-
-    fun activateSession(key: setVerticalScrollbarTrackDrawable): ByteArray = `Terminal$DefaultImpls`(key).valueOf()
-
-    // Merges into an entry with the same tag, or adds the entry when none exists
-    fun `Terminal$DefaultImpls`(rrn: getRrn) {
-        val existing = rrnCache.firstOrNull { it.Terminal().Terminal() == rrn.Terminal().Terminal() }
-        if (existing == null) {
-            rrnCache.values(rrn)
-        } else {
-            existing.`Terminal$DefaultImpls`(rrn.activateSession())
+        // i2 equals A + 35, so an even A throws here. Starting from A = 1, B becomes 36 and A then
+        // 117.
+        val i = (A or 35) shl 1
+        val i2 = i - (A xor 35)
+        B = i2 % 128
+        if (i2 % 2 != 0) {
+            menu()
+            throw NullPointerException()
         }
-    }
-
-    fun `Terminal$DefaultImpls`(list: getApplicationFilteringSelectors) { for (r in list) `Terminal$DefaultImpls`(r) }
-
-    fun values(drawable: setVerticalScrollbarTrackDrawable) {
-        val length = drawable.valueOf().values()
-        // A length of -1 gets an empty value, otherwise a zero-filled one
-        val bytes = if (length == -1) ByteArray(0) else ByteArray(length)
-        `Terminal$DefaultImpls`(getRrn.values.Terminal(drawable.activateSession(), bytes, `Terminal$DefaultImpls`()))
-    }
-
-    fun Terminal(fz: fz, cardResponse: setFilterTouchesWhenObscured) {
-        // The cache is reset first so entries from an earlier response are not merged into this
-        // one.
-        rrnCache = getApplicationFilteringSelectors()
-        drawables = cardResponse.valueOf(`Terminal$DefaultImpls`())
-        // The memento is fed here and read on the next line, so these two steps must stay in
-        // order.
-        valueOf(fz, cardResponse)
-        val parsed = memento.activateSession(fz)
-        transactionRrns = parsed
-        // Only entries that hasDrawableKey accepts are copied into the cache; transactionRrns
-        // keeps every parsed entry.
-        val routeable = parsed.filter { hasDrawableKey(it) }
-        for (r in routeable) `Terminal$DefaultImpls`(r.`activateSession$default`())
-        layoutAnimation = setLayoutAnimation(this)
-    }
-
-    private fun hasDrawableKey(rrn: getRrn): Boolean {
-        // An unknown tag, or one with no values, is accepted; only a known list lacking CONFIG
-        // rejects it.
-        val client = setOnContextClickListener.values(rrn.Terminal().Terminal(), `Terminal$DefaultImpls`()) ?: return true
-        return setBackgroundColor.CONFIG in (client.values() ?: return true)
-    }
-
-    fun valueOf(keyStr: String): getRrn? = transactionRrns.activateSession(keyStr)
-
-    fun valueOf(bytes: ByteArray, drawable: registerForContextMenu?): Boolean {
-        val rrn = unpackTlv(bytes) ?: return false
-        // Keys are collected before storing, so they count toward startTransaction even if storing
-        // fails.
-        collectKeys(rrn)
-        return Terminal(rrn, drawable)
+        @Suppress("UNCHECKED_CAST")
+        val subject = menu() as T
+        val i3 = B xor 81
+        val i4 = ((B and 81) or i3) shl 1
+        val i5 = -i3
+        val i6 = (i4 xor i5) + ((i4 and i5) shl 1)
+        A = i6 % 128
+        if (i6 % 2 == 0) {
+            throw NullPointerException()
+        }
+        return subject
     }
 
     /**
-     * Unlike the method above, this skips collectKeys, so startTransaction never sees these tags.
+     * Sends the local payload through the session the provider holds for this device,
+     * or submits a new session to the provider when it holds none.
      */
-    fun `Terminal$DefaultImpls`(bytes: ByteArray, drawable: registerForContextMenu? = null): Boolean {
-        return Terminal(unpackTlv(bytes) ?: return false, drawable)
-    }
+    fun pushData() {
+        val i = A xor 37
+        val i2 = (A and 37) shl 1
+        val i3 = (i and i2) + (i2 or i)
+        B = i3 % 128
+        val i4 = i3 % 2
+        // Only the provider constructor sets this field, so a terminal built from a Session always
+        // throws here.
+        val provider = this.provider ?: throw TerminalException(2006)
+        val session = provider.get(terminalDevice)
+        val i5 = (((A xor 109) or (A and 109)) shl 1) - (-((A.inv() and 109) or (A and 109.inv()))).inv() - 1
+        B = i5 % 128
+        val i6 = i5 % 2
+        if (session == null) {
+            menu().payload()
+            // The provider is read again before submitting.
+            this.provider
+                ?.let { current ->
+                    val i7 = B
+                    val i8 = ((i7 and 81.inv()) or (i7.inv() and 81)) - (-(-((i7 and 81) shl 1))).inv() - 1
+                    A = i8 % 128
 
-    open fun Terminal(rrn: getRrn, drawable: registerForContextMenu? = null): Boolean {
-        return try {
-            if (rrn.Terminal().`Terminal$DefaultImpls`()) {
-                val children = rrn.`Terminal$DefaultImpls`()
-                // A constructed entry with no children counts as stored.
-                if (children.isEmpty()) return true
-                var stored = false
-                for (child in children) {
-                    stored = Terminal(child, drawable)
-                    // Stops at the first failing child; children stored before it stay in the
-                    // cache.
-                    if (!stored) {
-                        setLabelFor.values(20031, getIssuerData.`Terminal$DefaultImpls`(child.Terminal().Terminal()))
-                        return false
+                    // i8 equals B + 81, so whether the new session gets signature = true depends
+                    // only on counter parity, not on the device or data.
+                    if (i8 % 2 == 0) {
+                        current.submit(
+                            Session.factory.create(
+                                device().id(),
+                                menu().data(),
+                                signature = true
+                            )
+                        )
+                    } else {
+                        current.submit(
+                            Session.factory.create(
+                                device().id(),
+                                menu().data()
+                            )
+                        )
                     }
+                    val i9 = B + 63 - 1
+                    val i10 = (i9 and 0.inv()) + (i9 or -1)
+                    A = i10 % 128
+                    val i11 = i10 % 2
                 }
-                stored
-            } else {
-                valueOf(rrn, drawable)
+            val i7 = B + 45 - 1 - 1
+            A = i7 % 128
+            if (i7 % 2 == 0) {
+                throw NullPointerException()
             }
-        } catch (ex: Exception) {
-            setLabelFor.values("Failed to parse and store card response")
-            setLabelFor.values(20032, getCardholderName.valueOf(ex))
-            false
-        }
-    }
-
-    fun activateSession(str: String?): Boolean = setOnContextClickListener.`Terminal$DefaultImpls`(str, `Terminal$DefaultImpls`())
-
-    fun Terminal(str: String?): Boolean = `initialise$default`(str) != null
-
-    /**
-     * An empty list returns true.
-     */
-    fun valueOf(keys: List<String>): Boolean = keys.all { Terminal(it) }
-
-    // Touches an existing entry, or adds an empty one for the tag
-    fun `Terminal$DefaultImpls`(str: String?) {
-        val rrn = rrnCache.activateSession(str)
-        if (rrn != null) {
-            rrn.getTotalElapsedTimeout()
-        } else {
-            rrnCache.values(getRrn.values.Terminal(str))
-        }
-    }
-
-    fun initialise(str: String?): Boolean = `activateSession$default`(str)
-
-    fun createTerminal(str: String?): Boolean {
-        val wb = `initialise$default`(str) ?: return false
-        val w = wb.activateSession()
-        // True only when the tag is present with a zero-length value.
-        return w.activateSession() == 0
-    }
-
-    fun TerminalSdk(s: String?): Boolean {
-        // True when the tag is missing or present but empty.
-        return createTerminal(s) || `TerminalSdk$Configuration`(s)
-    }
-
-    fun `activateSession$default`(str: String?): Boolean {
-        val wb = `initialise$default`(str) ?: return false
-        val w = wb.activateSession()
-        return w.activateSession() > 0
-    }
-
-    fun `Terminal$DefaultImpls`(keys: List<String>): Boolean {
-        // True only when every tag is present with a non-empty value; an empty list returns true.
-        return keys.firstOrNull { !`activateSession$default`(it) } == null
-    }
-
-    open fun AuthorisationCallbackKt(): ByteArray? = Terminal(setFadingEdgeLength.getResponseHandler())?.valueOf()
-
-    override fun `initialise$default`(str: String?): getRrn? = rrnCache.activateSession(str)
-
-    fun initialise(key: setVerticalScrollbarTrackDrawable): getRrn? = Terminal(key)
-
-    fun `TerminalSdk$Configuration`(str: String?): Boolean = !Terminal(str)
-
-    fun values(list: List<getRrn>?, padLast: Boolean = true): getRrn {
-        return getRrn.values.Terminal(setFadingEdgeLength.getException().activateSession(), values(list, padLast, null))
-    }
-
-    fun values(list: List<getRrn>?, padLast: Boolean, function: ((getRrn) -> Unit)? = null): ByteArray {
-        val out: List<ByteArray> = list?.map { wb ->
-            val tag = wb.Terminal().Terminal()
-            // A tag missing from the cache yields a zero-filled value of the requested length.
-            val packed = `initialise$default`(tag)?.`activateSession$default`()
-                ?: getRrn.values.Terminal(tag, ByteArray(wb.activateSession().activateSession()))
-            // The callback sees the entry before any zero padding below.
-            function?.invoke(packed)
-            if (padLast && (!setOnContextClickListener.`Terminal$DefaultImpls`(packed.Terminal().Terminal(), `Terminal$DefaultImpls`())
-                        || packed.Terminal().`Terminal$DefaultImpls`())) {
-                // Replace the value with zeros of the requested length
-                packed.values(ByteArray(wb.activateSession().activateSession()))
-            }
-            packed.activateSession().Terminal(wb.activateSession().activateSession())
-            packed.valueOf()
-        } ?: emptyList()
-        return setImportantForContentCapture.values(out)
-    }
-
-    // True when no tag was collected twice
-    fun startTransaction(): Boolean {
-        return enabledKeys.distinct().size == enabledKeys.size
-    }
-
-    private fun unpackTlv(bytes: ByteArray): getRrn? {
-        return try {
-            val set = getApplicationFilteringSelectors()
-            // Empty input parses to no entry, so first() throws and the catch returns null.
-            getApplicationFilteringSelectors.activateSession(set, bytes, null)
-            set.first()
-        } catch (ex: Exception) {
-            setLabelFor.values("Failed to parse tlv from " + setImportantForContentCapture.activateSession(bytes))
-            null
-        }
-    }
-
-    private fun collectKeys(rrn: getRrn) {
-        // Constructed entries are walked down to their leaves; only leaf tags are recorded.
-        if (rrn.Terminal().`Terminal$DefaultImpls`()) {
-            for (child in rrn.`Terminal$DefaultImpls`()) collectKeys(child)
             return
         }
-        // Only tags passing activateSession are recorded, duplicates included, so startTransaction
-        // can detect repeats.
-        if (activateSession(rrn.Terminal().Terminal())) {
-            enabledKeys.add(rrn.Terminal().Terminal())
+        val i7 = B + 39
+        A = i7 % 128
+        val i8 = if (i7 % 2 == 0) 0 else 1
+        // The local payload goes out on the provider session's transport, not this terminal's.
+        // Both branches send it identically.
+        val transport = session.menu()
+        val payload = menu().payload()
+        if (i8 != 0) {
+            transport.send(payload, 0)
+        } else {
+            transport.send(payload, 0)
         }
     }
 
-    override fun `initialise$default`() {
-        rrnCache.Terminal()
-        layoutAnimation?.initialise()
-        b_2.values(TerminalSdk())
-        b_2.values(initialBytes)
-        // The new id may be any Int, negative or zero included.
-        sessionId = SecureRandom().nextInt()
-    }
+    /**
+     * Lets the given lambda configure the current [T] of the Session.
+     */
+    fun configure(function: (T) -> Unit): TerminalBase<T> {
 
-    protected open fun valueOf(rrn: getRrn, drawable: registerForContextMenu?): Boolean {
-        // A tag failing activateSession is ignored but still reported as stored.
-        if (activateSession(rrn.Terminal().Terminal())) {
-            // The same tag may not be stored twice
-            if (Terminal(rrn.Terminal().Terminal())) {
-                setLabelFor.values(20033, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
-                return false
-            }
-            if (drawable != null) {
-                // With a drawable given, the tag must also be allowed for it, or storing fails
-                // with code 20034.
-                if (!setOnContextClickListener.activateSession(rrn.Terminal().Terminal(), drawable, `Terminal$DefaultImpls`())) {
-                    setLabelFor.values(20034, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
-                    return false
-                }
-            }
-            `Terminal$DefaultImpls`(rrn)
+        val i = (A or 89) shl 1
+        val i2 = i - (89 xor A)
+        B = i2 % 128
+        if (i2 % 2 == 0) {
+            function(config())
+        } else {
+            function(config())
+            val i4 = 84 / 0
         }
-        return true
+        val i3 = (A and 87) + (A or 87)
+        B = i3 % 128
+        if (i3 % 2 != 0) {
+            throw NullPointerException()
+        }
+        return this
     }
 
-    abstract fun `Terminal$DefaultImpls`(): setDrawingCacheEnabled
+    /**
+     * Configures the current [T] through the given lambda, then pushes the data.
+     */
+    fun update(function: (T) -> Unit): TerminalBase<T> {
+        val i = ((A xor 11) or (A and 11)) shl 1
+        val i1 = -((A.inv() and 11) or (A and 11.inv()))
+        val i2 = (i xor i1) + ((i1 and i) shl 1)
+        B = i2 % 128
+        val configure: TerminalBase<T>
+        // configure runs before pushData, so the pushed payload includes the lambda's changes.
+        if (i2 % 2 == 0) {
+            configure = configure(function)
+            pushData()
+        } else {
+            configure = configure(function)
+            pushData()
+            val i3 = 22 / 0
+        }
+        return configure
+    }
 }

@@ -1,414 +1,221 @@
 package com.nordarex.tsdk
 
-/**
- * Selects an application on the card and validates the FCI returned in the select response.
- */
-internal class setRotation(
-    private val terminalCallback: getId,
-    private val eftposCallback: setScrollBarDefaultDelayBeforeFade,
-    private val kernelActivationProcessor: getLocalizedMessage
-) : setScrollY {
-
+class TerminalSession(
+    private val channel: getId,
+    private val errorContext: setScrollBarDefaultDelayBeforeFade,
+    private val dispatcher: getLocalizedMessage,
+    private val config: setScaleY
+) {
     /**
-     * Returns null after reporting on any failure. Otherwise it returns either the select view or
-     * the GPO view.
+     * Returns the request only when it is active and passes every tag check. An inactive request
+     * is reported and logged under 10023, and null comes back. An active request that fails a
+     * check is reported inside isValid.
      */
-    override suspend fun Terminal(
-        request: setPivotX,
-        terminalType: getRrn?,
-        overrideAdfName: getRrn?,
-        select: setTransitionAlpha
-    ): setContentView? {
-        setOnContextClickListener.Terminal(request.`Terminal$DefaultImpls`().activateSession())
-
-        // The suffix is appended only when it is present and request.values() is true. Example: a
-        // 7-byte base with a 2-byte suffix gives a 9-byte ADF name.
-        val adfName = request.Terminal() + when {
-            request.TerminalSdk() != null && request.values() -> request.TerminalSdk()!!
-            else -> byteArrayOf()
-        }
-
-        /* ---------------- SELECT ---------------- */
-        val selectResponse = terminalCallback.activateSession(
-            CurrencyKt(adfName)
-        )
-
-        // The view is built before the status is checked. It serves both the trace and the failure
-        // path that returns it.
-        val selectView = setContentView(defaultEnabled(), selectResponse.initialise())
-
-        setLabelFor.values(
-            10011,
-            clone(
-                arrayOf<setAccessibilityTraversalBefore?>(
-                    setImportantForContentCapture.`activateSession$default`(adfName),
-                    selectView.valueOf().`initialise$default`()?.let { getEncryptedTransactionData.Terminal(it) },
-                    setImportantForContentCapture.`activateSession$default`(selectResponse.valueOf())
-                )
-            )
-        )
-
-        if (!selectResponse.activateSession()) {
-            // Status-word handling applies only to a plain select. With a terminal type or
-            // override ADF, any failure is reported with the raw status bytes.
-            if (terminalType == null && overrideAdfName == null) {
-                // Any status other than NOT_SET goes to the activation processor. The call then
-                // ends without the card-data error report.
-                if (selectResponse.values() != setBackgroundTintBlendMode.NOT_SET) {
-                    kernelActivationProcessor.values(
-                        setOutlineAmbientShadowColor(),
-                        eftposCallback,
-                        selectResponse.values()
-                    )
-                    return null
-                }
-
-                if (!isSelectionAllowed(
-                        getType.values.values(selectResponse.valueOf()),
-                        request.`Terminal$DefaultImpls`().activateSession()
-                    )
-                ) {
-                    reportCardData(selectResponse.valueOf())
-                    return null
-                }
-
-                // A failed select that passes the checks above still hands back the select view.
-                return selectView
+    fun valueOf(request: getNumericCode): getNumericCode? {
+        if (!request.activateSession()) {
+            if (request.values() != setBackgroundTintBlendMode.NOT_SET) {
+                dispatcher.Terminal(setOutlineAmbientShadowColor(), errorContext, request.values())
+            } else {
+                reportError(request.valueOf())
             }
-
-            reportCardData(selectResponse.valueOf())
-            return null
+            setLabelFor.values(10023, setImportantForContentCapture.activateSession(request.valueOf()))
+        } else if (isValid(request)) {
+            return request
         }
-
-        /* --------------- GPO ---------------- */
-        val pdolData = select.`Terminal$DefaultImpls`(
-            request.`Terminal$DefaultImpls`().activateSession(),
-            request.`Terminal$DefaultImpls`().values(),
-            request.activateSession()
-        )
-
-        setLabelFor.values(
-            10007,
-            clone(
-                arrayOf<setAccessibilityTraversalBefore?>(
-                    pdolData?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.`Terminal$DefaultImpls`()) },
-                    pdolData?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.values()) },
-                    pdolData?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.valueOf()) },
-                    pdolData?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.initialise()) },
-                    pdolData?.`initialise$default`()?.valueOf()
-                        ?.let { setImportantForContentCapture.`activateSession$default`(it) },
-                    setImportantForContentCapture.`activateSession$default`(
-                        request.`Terminal$DefaultImpls`().values().`Terminal$DefaultImpls`()
-                    ),
-                    setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(
-                        request.`Terminal$DefaultImpls`().activateSession().valueOf()
-                    )
-                )
-            )
-        )
-
-        // If the PDOL result says so, the select view is returned at once. RRN processing, the tag
-        // checks and the ADF comparison are all skipped.
-        if (pdolData != null && pdolData.createTerminal()) {
-            return selectView
-        }
-
-        // process RRN tags from select response
-        selectView.values()?.apply {
-            // This must run before checkRrnFlags and viewMatches, so both checks see the pruned
-            // response.
-            processRrn(this, request.`Terminal$DefaultImpls`().activateSession())
-        }
-        // check false conditions
-        if (!checkRrnFlags(
-                selectView.values(),
-                request.`Terminal$DefaultImpls`().activateSession()
-            )
-        ) {
-            setLabelFor.values(10013)
-            reportStatus(request, setBackgroundTintList.PARSING_ERROR)
-            return null
-        }
-
-        if (!viewMatches(
-                request.`Terminal$DefaultImpls`().activateSession(),
-                selectView
-            )
-        ) {
-            setLabelFor.values(10014)
-            reportStatus(request, setBackgroundTintList.CARD_DATA_MISSING)
-            return null
-        }
-
-        /* -------- Reselect ADF name ---------- */
-        val initialADF = selectView.values()!!
-            .activateSession(
-                setFadingEdgeLength.complete()
-                    .activateSession()
-            )!!
-            .valueOf()
-
-        // The comparison is made in both argument orders, so the result does not depend on which
-        // ADF is passed first. viewMatches has already required the response tree that the
-        // non-null assertions above read.
-        if (!sameAdf(initialADF, adfName)) {
-            setLabelFor.values(
-                10015,
-                clone(
-                    arrayOf<setAccessibilityTraversalBefore?>(
-                        setImportantForContentCapture.`activateSession$default`(adfName),
-                        setImportantForContentCapture.`activateSession$default`(initialADF)
-                    )
-                )
-            )
-            setLabelFor.`Terminal$DefaultImpls`(
-                "Select ADF[${setImportantForContentCapture.activateSession(adfName)}] is different " +
-                        "from ADF[${setImportantForContentCapture.activateSession(initialADF)}] from response"
-            )
-
-            reportCardData(null)
-            return null
-        }
-
-        // The GPO view starts a different UI stage from the select view and is built from the
-        // select response tree.
-        val gpoView = setContentView(
-            setDefaultFocusHighlightEnabled(
-                enabled = setAccessibilityLiveRegion.KERNEL_ACTIVATION_START_D
-            ),
-            selectView.values()!!.TerminalSdk()
-        )
-
-        return gpoView
+        return null
     }
 
+    suspend fun values(request: getNumericCode, input: fy): getNumericCode? {
+        // The non-null assertions rely on hasRequiredTags having passed for this request.
+        // Otherwise a missing template or inner template throws instead of returning null.
+        val template = request.TerminalSdk().activateSession(setFadingEdgeLength.ServiceRequestCallbackKt().activateSession())!!
+        val inner = template.Terminal(setFadingEdgeLength.GetCardDataResultCallbackKt())!!
+        val extensionTemplate = inner.Terminal(setFadingEdgeLength.setAutofillId())
+        val kernelTemplate = inner.Terminal(setFadingEdgeLength.setAccessibilityDelegate())
 
-    /* ------------------------ Checks ------------------------ */
+        // With neither template present there is nothing to answer, so no response is sent.
+        if (extensionTemplate == null && kernelTemplate == null) return null
 
-    private fun checkRrnFlags(rrn: getRrn?, enabled: setDrawingCacheEnabled): Boolean {
-        // A null tree always fails. The tagsList check must pass before the recursive parent check
-        // runs.
-        if (rrn != null && b.`Terminal$DefaultImpls`(rrn, enabled, tagsList)) {
-            return matchesAllTags(rrn, enabled)
-        }
-
-        return false
+        return process(extensionTemplate, kernelTemplate, input)
     }
 
-    /**
-     * Drops invalid children of [rrn]. For the label tag, its value must pass the tag's own check and
-     * start with a byte in 11..30.
-     */
-    private fun isRrnValid(rrn: getRrn?): Boolean {
-        if (rrn == null) {
-            return true
-        }
-
-        val labelTag = setFadingEdgeLength.UiMessageCallbackKt()
-        if (rrn.Terminal().Terminal() != labelTag.activateSession()) {
-            // The predicate is true for children that fail the check. A child without the label
-            // tag always passes itself, so only label-tagged nodes are ever singled out, at any
-            // depth.
-            rrn.activateSession { child -> !isRrnValid(child) }
-            return true
-        }
-
-        if (labelTag.valueOf().`Terminal$DefaultImpls`(rrn.valueOf())) {
-            // Example: a first byte of 11 or 30 passes; 10 or 31 fails.
-            val firstByte = rrn.valueOf()[0]
-            if (firstByte >= 11 && firstByte <= 30) {
-                return true
+    private fun isValid(request: getNumericCode): Boolean {
+        if (!request.activateSession()) {
+            if (request.values() != setBackgroundTintBlendMode.NOT_SET) {
+                dispatcher.Terminal(setOutlineAmbientShadowColor(), errorContext, request.values())
+            } else {
+                reportError(request.valueOf())
             }
+            return false
         }
-        return false
-    }
-
-    /**
-     * This is recursive. A node with no remaining children matches.
-     */
-    private fun matchesAllTags(rrn: getRrn, enabled: setDrawingCacheEnabled): Boolean {
-        val hasPoiTag = rrn.Terminal().Terminal() == setFadingEdgeLength.GetCardDataResultCallbackKt()
-            .activateSession()
-        val parentTag = rrn.Terminal().Terminal()
-
-        // The EFTPOS kernel does not check the tags in tagsList
-        val children = rrn.`Terminal$DefaultImpls`().filter { innerRrn ->
-            !(enabled == setDrawingCacheEnabled.KERNEL_EFTPOS && innerRrn.Terminal().Terminal() in tagsList)
+        if (!hasRequiredTags(request)) {
+            reportParsingError()
+            return false
         }
-
-        children.forEach { innerRrn ->
-            val innerTag = innerRrn.Terminal().Terminal()
-            // For KERNEL_13 the singleParentTag entry takes precedence over parentTags. For every
-            // other kernel only parentTags is consulted.
-            val parent = lookupTag(innerTag, enabled) ?: parentTags[innerTag]
-            val innerTagIsUnknown = parent == null
-            val unknownTagAllowed = hasPoiTag || !setOnContextClickListener.`Terminal$DefaultImpls`(innerTag, enabled)
-
-            // A child is accepted if its expected parent equals this node's tag. A tag with no
-            // expected parent is also accepted when this node is the GetCardDataResultCallbackKt
-            // tag or the callback check returns false. Either way its own subtree must match too.
-            if (!(((innerTagIsUnknown && unknownTagAllowed) || parentTag == parent) &&
-                        matchesAllTags(innerRrn, enabled))
-            ) {
-                return false
-            }
-        }
-
         return true
     }
 
-    private fun viewMatches(enabled: setDrawingCacheEnabled, view: setContentView): Boolean {
-        // Only KERNEL_3 also requires the selector lookup. Every kernel requires the FCI template.
-        if (enabled == setDrawingCacheEnabled.KERNEL_3) {
-            val rrn = view.Terminal() ?: return false
-            val selectors = (setWebContentsDebuggingEnabled(rrn).`TerminalSdk$Configuration`() as setItemChecked)
-                .TerminalSdk() as getApplicationFilteringSelectors
-            if (selectors.activateSession(setFadingEdgeLength.setOnDragListener().activateSession()) == null) {
-                return false
+    /**
+     * Checks run in a fixed order and stop at the first failure. Each failure logs 10008 with the
+     * tag that was missing. Empty raw data fails at once.
+     */
+    private fun hasRequiredTags(request: getNumericCode): Boolean {
+        val data = request.`Terminal$DefaultImpls`()
+        // The leading byte of the raw data is checked against the expected tag
+        if (data.isEmpty() || setContentDescription.valueOf(data[0]) != setFadingEdgeLength.getCause().activateSession()) {
+            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.getCause().activateSession()))
+            return false
+        }
+
+        if (request.TerminalSdk().activateSession(setFadingEdgeLength.complete().activateSession()) == null) {
+            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.complete().activateSession()))
+            return false
+        }
+
+        val template = request.TerminalSdk().activateSession(setFadingEdgeLength.ServiceRequestCallbackKt().activateSession())
+        if (template == null) {
+            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.ServiceRequestCallbackKt().activateSession()))
+            return false
+        }
+
+        val inner = template.Terminal(setFadingEdgeLength.GetCardDataResultCallbackKt())
+        if (inner == null) {
+            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.GetCardDataResultCallbackKt().activateSession()))
+            return false
+        }
+
+        if (!containsPan(inner)) {
+            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.getPrimaryAccountNumber().activateSession()))
+            return false
+        }
+        return true
+    }
+
+    private fun containsPan(template: getRrn): Boolean {
+        // A template with no child entries never counts as holding the primary account number.
+        if (template.`Terminal$DefaultImpls`().isEmpty()) return false
+        return template.`Terminal$DefaultImpls`().any { inner: getRrn ->
+            inner.Terminal().Terminal() == setFadingEdgeLength.getPrimaryAccountNumber().activateSession()
+        }
+    }
+
+    private suspend fun process(extensionTemplate: getRrn?, kernelTemplate: getRrn?, input: fy): getNumericCode? {
+        val kernel = setDrawingCacheEnabled.KERNEL_2
+        // Does nothing unless KERNEL_2 is enabled. The cast throws if config is not a
+        // setStateListAnimator.
+        if (!((config as setStateListAnimator).activateSession(kernel) as setTranslationY).activateSession()) {
+            return null
+        }
+
+        val content = config.values(kernel).activateSession(setFadingEdgeLength.setImportantForContentCapture().activateSession())
+        // The listener stays null when the kernel configuration lacks this entry. matchesListener
+        // then returns false.
+        val listener = if (content == null) null else setRecyclerListener(content).`TerminalSdk$Configuration`()
+
+        // Without kernel data, the extension template has to match the listener
+        if (kernelTemplate == null) {
+            if (extensionTemplate == null || !matchesListener(extensionTemplate, listener)) {
+                return null
             }
         }
-        return hasFciTemplate(view)
+
+        return respond(input, kernelTemplate, extensionTemplate, listener)
     }
 
-    private fun hasFciTemplate(view: setContentView): Boolean {
-        val rrn = view.values()
-        val adfTag = rrn?.Terminal(setFadingEdgeLength.complete())
-        val proprietaryTag = rrn?.Terminal(setFadingEdgeLength.ServiceRequestCallbackKt())
-        // The root must carry the getCause tag and hold both the ADF tag and the proprietary tag.
-        // This matches the top entries of parentTags.
-        return rrn != null &&
-                rrn.Terminal().Terminal() == setFadingEdgeLength.getCause().activateSession() &&
-                adfTag != null &&
-                proprietaryTag != null
-    }
+    private suspend fun send(invocation: TerminalErrorCodes.Invocation) = channel.activateSession(invocation)
 
-    /**
-     * This is false only for SW_6A81 under the EFTPOS kernel.
-     */
-    private fun isSelectionAllowed(type: getType, enabled: setDrawingCacheEnabled): Boolean =
-        type != getType.SW_6A81 || enabled != setDrawingCacheEnabled.KERNEL_EFTPOS
+    private fun buildResponse(
+        input: fy,
+        kernelTemplate: getRrn?,
+        extensionTemplate: getRrn?,
+        listener: setOnItemLongClickListener?
+    ): getRrn {
+        // Kernel bytes always come before the extension item bytes. If neither part applies, the
+        // response wraps an empty value.
+        var bs = ByteArray(0)
+        if (kernelTemplate != null) {
+            val data = getApplicationFilteringSelectors()
+            // Collected data is seeded from the KERNEL_2 configuration first. The input tags added
+            // afterwards are tagged as KERNEL_2 too.
+            data.valueOf(config.values(setDrawingCacheEnabled.KERNEL_2))
+            val tags = input.valueOf().map { tag: getRrn ->
+                getRrn.Terminal(
+                    tag.Terminal().Terminal(),
+                    tag.valueOf(),
+                    setDrawingCacheEnabled.KERNEL_2
+                )
+            }
+            data.values(tags)
 
-    /* ------------------------ UI ------------------------ */
-
-    private fun defaultEnabled(): setDefaultFocusHighlightEnabled =
-        setDefaultFocusHighlightEnabled(
-            enabled = setAccessibilityLiveRegion.COMBINATION_SELECTION_START_C
-        )
-
-    /* ------------------------ Helpers ------------------------ */
-
-    private fun lookupTag(tag: String, enabled: setDrawingCacheEnabled): String? {
-        return when (enabled) {
-            setDrawingCacheEnabled.KERNEL_13 -> singleParentTag[tag]
-            else -> null
+            // Tag values requested by the template are looked up in the collected data
+            val acquirerResponse = setAdapter(kernelTemplate).`TerminalSdk$Configuration`()
+            bs += getExpirationDateMonth.values(acquirerResponse.initialise()) { tag: String ->
+                data.activateSession(tag)
+            }
         }
+
+        if (extensionTemplate != null && matchesListener(extensionTemplate, listener)) {
+            // Only the first listener item with the matching identifier is used. Any later
+            // duplicates are ignored.
+            val item = listener?.TerminalSdk()?.firstOrNull {
+                it.Terminal().contentEquals(setOnItemClickListener.valueOf())
+            }
+            if (item != null) {
+                bs += item.valueOf()
+            }
+        }
+
+        return getRrn.Terminal(
+            setFadingEdgeLength.getException().activateSession(),
+            bs
+        )
     }
 
-    private fun sameAdf(a: ByteArray, b: ByteArray) =
-        (setImportantForContentCapture.`Terminal$DefaultImpls`(a, b) ||
-                setImportantForContentCapture.`Terminal$DefaultImpls`(b, a))
+    private suspend fun respond(
+        input: fy,
+        kernelTemplate: getRrn?,
+        extensionTemplate: getRrn?,
+        listener: setOnItemLongClickListener?
+    ) = send(TerminalErrorCodes.Invocation(buildResponse(input, kernelTemplate, extensionTemplate, listener)))
 
-    private fun reportError(status: setBackgroundTintList, data: ByteArray?) {
-        kernelActivationProcessor.Terminal(
+    private fun containsEntry(policy: setRendererPriorityPolicy, bytes: ByteArray): Boolean =
+        policy.initialise().any { it.contentEquals(bytes) }
+
+    private fun matchesListener(template: getRrn, listener: setOnItemLongClickListener?): Boolean {
+        val policy = setTextClassifier(template).`TerminalSdk$Configuration`()
+        // A missing listener, missing item list or missing matching item all count as no match.
+        if (listener == null) return false
+        val items = listener.TerminalSdk() ?: return false
+        val item = items.firstOrNull {
+            it.Terminal().contentEquals(setOnItemClickListener.valueOf())
+        } ?: return false
+        return containsEntry(policy, item.activateSession())
+    }
+
+    private fun reportError(data: ByteArray?) {
+        // Status bytes are reported when the card supplied data. Otherwise the report is a generic
+        // card data error.
+        val status = if (data != null) setBackgroundTintList.STATUS_BYTES else setBackgroundTintList.CARD_DATA_ERROR
+        sendError(status, data)
+    }
+
+    private fun sendError(status: setBackgroundTintList, data: ByteArray? = notifyAll.Terminal()) {
+        dispatcher.Terminal(
             setOutlineAmbientShadowColor(),
-            eftposCallback,
+            errorContext,
             getSuppressed.END_APPLICATION,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,
-            status = status,
-            data = data,
-            confirm = true
+            null,
+            status,
+            null,
+            data,
+            true
         )
     }
 
-    private fun reportCardData(data: ByteArray?) {
-        // Non-null data is reported as status bytes. Null data means nothing usable came back, so
-        // it is reported as a card-data error.
-        val status = if (data != null) {
-            setBackgroundTintList.STATUS_BYTES
-        } else {
-            setBackgroundTintList.CARD_DATA_ERROR
-        }
-        reportError(status, data)
-    }
-
-    /**
-     * Reports a selection failure. The EFTPOS kernel reports it as an error with the default data.
-     *
-     * @param request the request data containing the kernel type
-     * @param status the request result
-     */
-    private fun reportStatus(request: setPivotX, status: setBackgroundTintList) {
-        if (!isKernelEftpos(request)) {
-            kernelActivationProcessor.valueOf(setOutlineAmbientShadowColor(), eftposCallback, status)
-            return
-        }
-        reportError(status, notifyAll.Terminal())
-    }
-
-    private fun isKernelEftpos(request: setPivotX): Boolean {
-        return request.`Terminal$DefaultImpls`().activateSession() ==
-                setDrawingCacheEnabled.KERNEL_EFTPOS
-    }
-
-    private fun processRrn(initialRrn: getRrn, enabled: setDrawingCacheEnabled) {
-        // Under this path, children whose tag string is six characters long match the predicate.
-        initialRrn
-            .Terminal(setFadingEdgeLength.ServiceRequestCallbackKt())
-            ?.Terminal(setFadingEdgeLength.GetCardDataResultCallbackKt())
-            ?.activateSession { child -> child.Terminal().Terminal().length == 6 }
-
-        // The result is discarded. The call is made only for its pruning of the tree's
-        // descendants, and it runs before the EFTPOS removal below and before checkRrnFlags reads
-        // the tree.
-        isRrnValid(initialRrn)
-
-        if (enabled == setDrawingCacheEnabled.KERNEL_EFTPOS) {
-            // The EFTPOS kernel drops these tags from the select response
-            initialRrn.activateSession { child ->
-                listOf(
-                    setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-                    setFadingEdgeLength.complete().activateSession()
-                ).contains(child.Terminal().Terminal())
-            }
-            initialRrn.Terminal(setFadingEdgeLength.ServiceRequestCallbackKt())?.let {
-                setLayoutMode(it).valueOf()
-            }
-        }
-    }
-
-    companion object Terminal {
-        /**
-         * This maps each child tag to the tag it must sit directly under in the select response.
-         */
-        private val parentTags: Map<String, String> = mapOf(
-            setFadingEdgeLength.complete().activateSession() to setFadingEdgeLength.getCause().activateSession(),
-            setFadingEdgeLength.ServiceRequestCallbackKt().activateSession() to setFadingEdgeLength.getCause().activateSession(),
-            setFadingEdgeLength.AuthorisationResponse().activateSession() to setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-            setFadingEdgeLength.getIssuerData().activateSession() to setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-            setFadingEdgeLength.ValueQualifier().activateSession() to setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-            setFadingEdgeLength.getNumericCode().activateSession() to setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-            setFadingEdgeLength.TransactionFailed().activateSession() to setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-            setFadingEdgeLength.getEncryptedTransactionData().activateSession() to setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-            setFadingEdgeLength.GetCardDataResultCallbackKt().activateSession() to setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
-            setFadingEdgeLength.setTranslationX().activateSession() to setFadingEdgeLength.GetCardDataResultCallbackKt().activateSession(),
-            setFadingEdgeLength.setContentCaptureSession().activateSession() to setFadingEdgeLength.GetCardDataResultCallbackKt().activateSession()
-        )
-
-        private val singleParentTag: Map<String, String> = mapOf(
-            setFadingEdgeLength.setBottomEdgeEffectColor().activateSession() to setFadingEdgeLength.GetCardDataResultCallbackKt().activateSession()
-        )
-
-        /**
-         * The EFTPOS kernel skips these tags in matchesAllTags. They are also passed to the check
-         * in checkRrnFlags.
-         */
-        private val tagsList = listOf(
-            setFadingEdgeLength.getEncryptedTransactionData().activateSession(),
-            setFadingEdgeLength.AuthorisationResponse().activateSession(),
-            setFadingEdgeLength.ValueQualifier().activateSession(),
-            setFadingEdgeLength.TransactionFailed().activateSession()
-        )
+    private fun reportParsingError() {
+        sendError(setBackgroundTintList.PARSING_ERROR)
     }
 }

@@ -1,4 +1,5 @@
 package com.nordarex.tsdk
+import java.util.Date
 
 internal class UiMessage(
     private val request: ct,
@@ -36,5 +37,50 @@ internal class UiMessage(
             }
         }
 
+    }
+
+    /**
+     * Message fields; every field but date and flag may be null, and extra and the byte arrays default
+     * to null.
+     */
+    internal class V2(
+            val id: Long?,
+            val secondaryId: Long?,
+            val result: getProcessingResult?,
+            val date: Date,
+            val detail: e?,
+            val flag: Boolean = false,
+            val extra: e? = null,
+            val bytes1: ByteArray? = null,
+            val bytes2: ByteArray? = null,
+            val bytes3: ByteArray? = null,
+            val bytes4: ByteArray? = null,
+            val bytes5: ByteArray? = null) {
+        /**
+         * Each field keeps a fixed argument position; a null field passes null in its slot. flag is
+         * always encoded, date goes as its toString text, and detail yields two entries.
+         */
+        fun toPayload(): setAccessibilityTraversalBefore = clone(
+                id?.let { getPayload.Terminal(it) },
+                secondaryId?.let { getPayload.Terminal(it) },
+                result?.let { setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(it.activateSession()) },
+                date.toString().let { getIssuerData.`Terminal$DefaultImpls`(it) },
+                detail?.activateSession()?.valueOf()?.let { getIssuerData.`Terminal$DefaultImpls`(it) },
+                detail?.let { setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(it.Terminal()) },
+                getPrivateKeyMemento.`Terminal$DefaultImpls`(flag),
+                extra?.`Terminal$DefaultImpls`()?.joinToString()?.let { getIssuerData.`Terminal$DefaultImpls`(it) },
+                bytes1?.let { setImportantForContentCapture.`activateSession$default`(it) },
+                bytes2?.let { setImportantForContentCapture.`activateSession$default`(it) },
+                bytes3?.let { setImportantForContentCapture.`activateSession$default`(it) },
+                bytes4?.let { setImportantForContentCapture.`activateSession$default`(it) },
+                bytes5?.let { setImportantForContentCapture.`activateSession$default`(it) }
+        )
+        /**
+         * Returns an empty string, so no field value, including the byte arrays, appears in string
+         * output.
+         */
+        override fun toString(): String {
+            return ""
+        }
     }
 }

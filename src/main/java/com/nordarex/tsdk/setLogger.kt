@@ -16,6 +16,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.util.Arrays
+import java.io.IOException
+import java.util.regex.Pattern
+import android.os.Build
+import android.content.Context
 
 /**
  * All state lives in the companion object and is built once, when the class is first initialised.
@@ -1636,6 +1640,2484 @@ class setLogger : getBeepVolume() {
             val tmp641 = (feedback xor 0x53) + ((feedback and 0x53) shl 1)
             setRedactedLogger = tmp641 % 128
             val tmp642 = tmp641 % 2
+        }
+    }
+
+    class V2 : getBeepVolume() {
+
+        companion object {
+            // Rolling counters that are updated alongside the real work throughout the class.
+            private var tickA = 1
+            private var tickB = 0
+            private var tickC = 0
+            private var tickD = 0
+            private val keyNames: Array<String>
+            private val entries: Array<b_2>
+
+            // Collects one "key + separator + value" line for every table entry that has a usable value,
+            // taken from s.a(key) first and from the stored map otherwise.
+            private fun buildRequest(i: Int): AuthorisationRequest {
+                val snap = tickC
+                tickB = ((snap and 0x41) + ((snap xor 0x41) or (snap and 0x41))) % 128
+                tickB = ((snap xor 5) + ((snap and 5) shl 1)) % 128
+                tickC = ((tickB and 0x55) + (tickB or 0x55)) % 128
+                val list = ArrayList<String>()
+                val map = Terminal()
+                var red = tickB
+                val redShifted = (red or 0x1b) shl 1
+                val redNegated = -(red xor 0x1b)
+                tickC = (((redShifted or redNegated) shl 1) - (redShifted xor redNegated)) % 128
+                val redLow = red and 0x3b
+                var redStep = ((((red xor 0x3b) or redLow) shl 1) - (-(redLow.inv() and (red or 0x3b))).inv() - 1) % 128
+                tickC = redStep
+                val d = tickD
+                val dLow = d and 0x15
+                val dHigh = (d or 0x15) and dLow.inv()
+                val dTwice = -(-(dLow shl 1))
+                val mixed = ((dHigh or dTwice) shl 1) - (dHigh xor dTwice)
+                tickA = mixed % 128
+                if (mixed % 2 == 0) {
+                    red += 69
+                    val dec = red - 1
+                    tickC = (dec.inv() + ((dec and 0.inv()) shl 1)) % 128
+                } else {
+                    redStep += 47
+                    tickB = redStep % 128
+                }
+                val red1 = tickB
+                val red1Low = red1 and 0x1d
+                val red1High = (red1 xor 0x1d) or red1Low
+                tickC = ((red1Low xor red1High) + ((red1High and red1Low) shl 1)) % 128
+                var count = i
+                var index = 0
+                var found = 0
+                // The loop ends only through the break once index reaches entries.size.
+                while (true) {
+                    val table = entries
+                    val more: Int
+                    if (index < table.size) {
+                        tickC = (tickB + 102 - 1) % 128
+                        more = 1
+                    } else {
+                        val h = tickC
+                        tickB = (h + 60 - 1) % 128
+                        tickB = ((h and 0x57) + (h or 0x57)) % 128
+                        tickB = (h + 126 - 1) % 128
+                        more = 0
+                    }
+                    if (more == 0) {
+                        break
+                    }
+                    val element = table[index]
+                    val key = element.Terminal
+                    val aliases = element.valueOf_2
+                    var elementValue: String? = s.a(key)
+                    val primaryOk = valueOf(elementValue, aliases)
+                    val stored = map[key]
+                    val storedOk = valueOf(stored, aliases)
+                    var flag = 52
+                    val keep: Int
+                    if (primaryOk) {
+                        val h = tickC
+                        tickB = (((h.inv() and 0x5b) or (h and 0x5b.inv())) + ((h and 0x5b) shl 1)) % 128
+                        keep = 1
+                    } else {
+                        val bumped = tickB + 63
+                        val h = bumped % 128
+                        tickC = h
+                        keep = if ((if (bumped % 2 != 0) 80 else 52) != 52) 1 else 0
+                        val low = h and 1
+                        tickB = (low - ((h xor 1) or low).inv() - 1) % 128
+                    }
+                    if (keep != 1) {
+                        if (storedOk) {
+                            val h = tickC
+                            val both = h and 0x71
+                            val either = (h or 0x71) and both.inv()
+                            val twice = -(-(both shl 1))
+                            val r = ((either and twice) + (either or twice)) % 128
+                            tickB = r
+                            val step = r + 114 - 0 - 1
+                            val h2 = step % 128
+                            tickC = h2
+                            if (step % 2 == 0) {
+                                flag = 78
+                            }
+                            var a = tickA
+                            val jumped: Boolean
+                            if (flag != 78) {
+                                val rem = a % 37
+                                tickD = rem * 9205
+                                jumped = rem - 5 != 0
+                            } else {
+                                a += 44
+                                val dec = (a and 0.inv()) + (a or -1)
+                                tickD = dec % 128
+                                jumped = dec % 2 != 0
+                            }
+                            if (jumped) {
+                                tickC = ((r xor 0x59) + ((r and 0x59) shl 1)) % 128
+                            } else {
+                                val lo = h2 and 0x63
+                                val hi = -(-(h2 or 0x63))
+                                tickB = ((lo xor hi) + ((lo and hi) shl 1)) % 128
+                            }
+                            val r2 = tickB
+                            val lo2 = r2 and 0x17
+                            val hi2 = (r2 xor 0x17) or lo2
+                            tickC = ((lo2 and hi2) + (hi2 or lo2)) % 128
+                            // The stored value replaces the primary one only when it passes the same
+                            // alias check.
+                            elementValue = stored
+                        } else {
+                            val h = tickC
+                            val half = (h xor 0x2e) + ((h and 0x2e) shl 1)
+                            tickB = (((half or -1) shl 1) - half.inv()) % 128
+                            // An empty string makes the entry count as having no value, so it adds no
+                            // line and leaves found and count unchanged.
+                            elementValue = ""
+                        }
+                    } else {
+                        val h = tickC
+                        val sum = ((h and 0x51.inv()) or (h.inv() and 0x51)) + ((h and 0x51) shl 1)
+                        val r = sum % 128
+                        tickB = r
+                        tickC = (r + 71 - 1 - 0 - 1) % 128
+                    }
+                    // TextUtils.isEmpty treats both null and "" as empty. Entries without a value are
+                    // skipped.
+                    if (!TextUtils.isEmpty(elementValue)) {
+                        val r2 = tickB
+                        val lo = r2 and 0x15
+                        tickC = (((r2 or 0x15) and lo.inv()) - (-(-(lo shl 1))).inv() - 1) % 128
+                        val x = index xor 0xa
+                        val y = (index and 0xa) shl 1
+                        val z = (x xor y) + ((x and y) shl 1)
+                        // This is i xor (index + 10), built from XOR/AND identities. Only the last
+                        // entry that yields a value decides it. For example, i = 5 with that entry at
+                        // index 3 gives 5 xor 13 = 8.
+                        count = (i.inv() and z) or (z.inv() and i)
+                        // This equals found + 1.
+                        found = (found or 1) + (found and 1)
+                        val builder = StringBuilder().append(table[index].Terminal)
+                        val delay = ViewConfiguration.getKeyRepeatDelay() shr 16
+                        // Color.alpha(0) is 0, so this is the NUL character.
+                        val zero = Color.alpha(0).toChar()
+                        val spec = View.MeasureSpec.makeMeasureSpec(0, 0)
+                        // makeMeasureSpec(0, 0) is 0, which makes this 2. The third argument below
+                        // then works out to 1.
+                        val two = 1 - ((spec and 0.inv()).inv() and (spec or -1))
+                        val out = arrayOfNulls<Any>(1)
+                        // out[0] receives the text placed between key and value
+                        Terminal(delay, zero, two.inv() + ((two and 0.inv()) shl 1), out)
+                        // The cast throws if Terminal left out[0] null or set it to a non-String.
+                        list.add(builder.append(out[0] as String).append(elementValue).toString())
+                    }
+                    // This equals index + 1, since (a xor 2) + ((a and 2) shl 1) is a + 2, so every
+                    // table entry is visited once in order.
+                    index = (index xor 2) + ((index and 2) shl 1) - 0 - 1
+                }
+                // At least three entries must yield a value before the collected lines are sent. With
+                // fewer, including an empty table, the request carries i twice and no list.
+                if (found > 2) {
+                    // The list holds lines in table order, one per entry that yielded a value.
+                    val request = AuthorisationRequest(i, count, list, null)
+                    val step = tickC + 103
+                    val r = step % 128
+                    tickB = r
+                    val step2 = r + 107
+                    tickC = step2 % 128
+                    val odd = if (step2 % 2 != 0) 1 else 0
+                    val dd = tickD
+                    // Every branch below returns the same request. The parity checks only change the
+                    // counters.
+                    if (odd != 1) {
+                        val lo = dd and 0x19
+                        val hi = dd or 0x19
+                        val sum = (lo and hi) + (hi or lo)
+                        tickA = sum % 128
+                        if (sum % 2 != 0) {
+                            return request
+                        }
+                    } else {
+                        val rem = dd % 121
+                        // Kotlin masks Int shift distances to their low five bits, so this shifts by
+                        // 28.
+                        tickA = rem ushr 22108
+                        if (rem / 4 != 0) {
+                            return request
+                        }
+                    }
+                    tickC = ((r and 0x31) + (r or 0x31)) % 128
+                    return request
+                }
+                val request = AuthorisationRequest(i, i, null, null)
+                val r2 = tickB
+                val lo = r2 and 0x63
+                tickC = ((((r2 xor 0x63) or lo) shl 1) - (-((r2 or 0x63) and lo.inv())).inv() - 1) % 128
+                return request
+            }
+        }
+    }
+
+    class V3 : getBeepVolume() {
+        companion object {
+            private var elapsedTimeout = 1
+            private lateinit var keyTable: Array<b_2>
+            private var hapticState = 0
+            private var redactState = 0
+            private var initState = 0
+
+            // Splits the decoded listing into entries, each holding a key and an optional value.
+            // On an I/O failure the entries collected so far are returned.
+            private fun buildMap(): HashMap<String, String> {
+                // All four counters are kept in 0..127 by the % 128 after each update. With
+                // hapticState 0, redactState becomes (0 + 0x67) % 128 = 103.
+                val n1 = hapticState + 0x67
+                redactState = n1 % 128
+                val map = HashMap<String, String>()
+                try {
+                    val scrollFriction = ViewConfiguration.getScrollFriction()
+                    val frictionSign = if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1
+                    val sourceOut = arrayOfNulls<Any>(1)
+                    decodeChars(
+                        (KeyEvent.getMaxKeyCode() shr 16) + 1,
+                        (0x1506 - frictionSign).toChar(),
+                        7 - View.MeasureSpec.getSize(0),
+                        sourceOut
+                    )
+                    // A decode result that is not a String fails the cast here. That exception is not
+                    // an IOException, so it escapes the catch below.
+                    val source = getProcessingTimeout.Terminal(sourceOut[0] as String)
+                    val separatorOut = arrayOfNulls<Any>(1)
+                    decodeChars(
+                        7 - TextUtils.lastIndexOf("", '0'),
+                        (ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
+                        (android.os.Process.myPid() shr 22) + 5,
+                        separatorOut
+                    )
+                    // Same semantics as Java's String.split: regex separator, trailing empty entries dropped
+                    val entries = Pattern.compile(separatorOut[0] as String).split(source)
+                    val n2 = redactState + 95
+                    hapticState = n2 % 128
+
+                    // The counter updates in this loop never change which keys or values are stored.
+                    // Their final hapticState still decides, at exit, whether the method returns or
+                    // throws.
+                    for (index in entries.indices) {
+                        val h1 = hapticState
+                        redactState = (h1 + 0x57) % 128
+                        redactState = (h1 + 0x15) % 128
+                        val n3 = elapsedTimeout + 0x77
+                        initState = n3 % 128
+                        if (n3 % 2 != 0) {
+                            val r = redactState
+                            hapticState = (r + 0xb) % 128
+                            hapticState = (r + 0x5b) % 128
+                        }
+
+                        val entry = entries[index]
+                        val firstOut = arrayOfNulls<Any>(1)
+                        decodeChars(
+                            Color.red(0) + 0xd,
+                            (47142 + (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar(),
+                            1 - Color.green(0),
+                            firstOut
+                        )
+                        // String.replace with a String argument removes every literal occurrence, not
+                        // a regex match. Both removals run before the key/value split, so they also
+                        // strip those substrings from inside keys and values.
+                        val cleaned = entry.replace(firstOut[0] as String, "")
+                        val complexValue = TypedValue.complexToFloat(0)
+                        val complexSign = if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1
+                        val secondOut = arrayOfNulls<Any>(1)
+                        decodeChars(
+                            0xe - Color.alpha(0),
+                            complexSign.toChar(),
+                            1 - KeyEvent.getDeadChar(0, 0),
+                            secondOut
+                        )
+                        val stripped = cleaned.replace(secondOut[0] as String, "")
+                        val thirdOut = arrayOfNulls<Any>(1)
+                        decodeChars(
+                            View.combineMeasuredStates(0, 0) + 0xf,
+                            Color.argb(0, 0, 0, 0).toChar(),
+                            2 - View.combineMeasuredStates(0, 0),
+                            thirdOut
+                        )
+                        val parts = Pattern.compile(thirdOut[0] as String).split(stripped)
+                        // Only the first two pieces are used. Any text after a second separator in the
+                        // same entry is discarded.
+                        val key = parts[0]
+
+                        val value: String
+                        // An entry with no separator is still stored, with an empty string as its
+                        // value.
+                        if (parts.size < 2) {
+                            val r = redactState
+                            val n4 = (r + 0x5d) % 128
+                            hapticState = n4
+                            redactState = (n4 + 93) % 128
+                            redactState = (n4 + 0x41) % 128
+                            val n5 = initState + 47
+                            elapsedTimeout = n5 % 128
+                            if (n5 % 2 == 0) {
+                                redactState = (hapticState + 111) % 128
+                            }
+                            value = ""
+                        } else {
+                            val r = redactState
+                            val n4 = (r + 0xd) % 128
+                            hapticState = n4
+                            val n5 = (n4 + 0x6f) % 128
+                            redactState = n5
+                            hapticState = (n5 + 0x53) % 128
+                            value = parts[1]
+                            val h2 = hapticState
+                            val n6 = (h2 + 0x79) % 128
+                            redactState = n6
+                            val n7 = elapsedTimeout + 39
+                            initState = n7 % 128
+                            if (n7 % 2 != 0) {
+                                redactState = (h2 + 0x73) % 128
+                                redactState = (h2 + 0x17) % 128
+                            } else {
+                                hapticState = (n6 + 89) % 128
+                                hapticState = (n6 + 1) % 128
+                            }
+                        }
+                        // A repeated key overwrites the value from an earlier entry, so the last
+                        // occurrence wins.
+                        map[key] = value
+                    }
+
+                    val h3 = hapticState
+                    redactState = (h3 + 0x3d) % 128
+                    redactState = (h3 + 0x37) % 128
+                    redactState = (h3 + 0x75) % 128
+                    val n8 = initState + 0x5b
+                    elapsedTimeout = n8 % 128
+                    if (n8 % 2 == 0) {
+                        val n9 = (h3 + 0x6b) % 128
+                        redactState = n9
+                        hapticState = (n9 + 0x5d) % 128
+                    } else {
+                        redactState = (h3 + 0x75) % 128
+                        redactState = (h3 + 25) % 128
+                    }
+                } catch (e: IOException) {
+                }
+                val n10 = hapticState + 0x53
+                redactState = n10 % 128
+                // With hapticState 0 at this point, 0 + 0x53 = 83, which is odd, so the map is
+                // returned.
+                if (n10 % 2 != 0) {
+                    return map
+                }
+                // Throws ArithmeticException when the parity check above fails
+                47 / 0
+                return map
+            }
+        }
+    }
+
+    public class V4 : getBeepVolume() {
+        companion object {
+            /**
+             * The four Int counters in this companion are rewritten on almost every step. Each stored
+             * value is reduced with % 128 from a non-negative sum, so it stays in 0..127. Their parity
+             * picks several branches below, so two calls with the same arguments can end differently.
+             */
+            private var getTotalElapsedTimeout = 1
+            private val `Terminal$DefaultImpls`: Array<String>
+            private val valueOf: Array<String>
+            private val activateSession: Array<String>
+            private val Terminal: Array<b_2>
+            private val `activateSession$default`: Array<b_2>
+            private var getHapticFeedbackEnabled = 0
+            private var setRedactedLogger = 0
+            private var `initialise$default` = 0
+
+            // Matches the value against the given names, or only checks that it is non-empty when no names are given.
+            private fun valueOf(value: String?, names: Array<String>?): Boolean {
+                val counter = getHapticFeedbackEnabled
+                // The bitwise mixes in both functions are plain additions: (a and b) + (a or b), ((a
+                // or b) shl 1) - (a xor b) and (a xor b) + ((a and b) shl 1) all equal a + b. With a =
+                // 5 and b = 3 they give 1 + 7, 14 - 6 and 6 + 2, all 8. Here sum1 is the counter plus
+                // 121.
+                val sum1 = counter + 122 - 1
+                setRedactedLogger = sum1 % 128
+                val parity1 = sum1 % 2
+                val common2 = counter and 0x6f
+                val mixed2 = (counter xor 0x6f) or common2
+                val sum2 = (common2 and mixed2) + (mixed2 or common2)
+                val state2 = sum2 % 128
+                setRedactedLogger = state2
+                val parity2 = sum2 % 2
+                val sum3 = ((state2 or 0x79) shl 1) - (state2 xor 0x79)
+                val state3 = sum3 % 128
+                getHapticFeedbackEnabled = state3
+                val parity3 = sum3 % 2
+                val fallback = 0
+                // A null value never reaches the name match. sum5 works out to the entry value of
+                // getHapticFeedbackEnabled plus 430, less multiples of 128. So a null returns false
+                // when that entry value is even and throws NullPointerException when it is odd.
+                if (value == null) {
+                    val mixed4 = (state3 and 0x5d.inv()) or (state3.inv() and 0x5d)
+                    val carry4 = -(-((state3 and 0x5d) shl 1))
+                    val sum4 = ((mixed4 or carry4) shl 1) - (mixed4 xor carry4)
+                    val state4 = sum4 % 128
+                    setRedactedLogger = state4
+                    val parity4 = sum4 % 2
+                    val common5 = state4 and 0x69
+                    val mixed5 = -(-((state4 xor 0x69) or common5))
+                    val sum5 = ((common5 or mixed5) shl 1) - (mixed5 xor common5)
+                    getHapticFeedbackEnabled = sum5 % 128
+                    if ((if (sum5 % 2 != 0) 0 else 1) != 1) {
+                        throw NullPointerException()
+                    }
+                    return false
+                }
+                val mixed6 = state3 xor 0xb
+                val carry6 = (state3 and 0xb) shl 1
+                val sum6 = ((mixed6 or carry6) shl 1) - (carry6 xor mixed6)
+                val state6 = sum6 % 128
+                setRedactedLogger = state6
+                val parity6 = sum6 % 2
+                val hasNames: Int
+                // With no names, the value is only tested for emptiness further down. With names, it
+                // must pass AuthorisationResponse.activateSession.
+                if (names == null) {
+                    val mixed7 = (state6 and 7.inv()) or (state6.inv() and 7)
+                    val carry7 = -(-((state6 and 7) shl 1))
+                    val sum7 = (mixed7 xor carry7) + ((mixed7 and carry7) shl 1)
+                    getHapticFeedbackEnabled = sum7 % 128
+                    val parity7 = sum7 % 2
+                    hasNames = 0
+                } else {
+                    val sum7 = (state6 xor 0x47) + ((state6 and 0x47) shl 1)
+                    getHapticFeedbackEnabled = sum7 % 128
+                    val parity7 = sum7 % 2
+                    val sum8 = (state6 xor 0x63) + ((state6 and 0x63) shl 1)
+                    getHapticFeedbackEnabled = sum8 % 128
+                    val parity8 = sum8 % 2
+                    hasNames = 1
+                }
+                if (hasNames != 0) {
+                    val matched: Int
+                    // A nonzero result counts as a match. A zero result is still taken as a match when
+                    // setRedactedLogger + 59 is odd.
+                    if (AuthorisationResponse.activateSession(value, names) != 0) {
+                        val current = setRedactedLogger
+                        val common9 = current and 0x29
+                        val mixed9 = common9.inv() and (current or 0x29)
+                        val carry9 = common9 shl 1
+                        val sum9 = ((mixed9 or carry9) shl 1) - (carry9 xor mixed9)
+                        getHapticFeedbackEnabled = sum9 % 128
+                        val parity9 = sum9 % 2
+                        val common10 = current and 0xf
+                        val sum10 = common10 + ((current xor 0xf) or common10)
+                        getHapticFeedbackEnabled = sum10 % 128
+                        val parity10 = sum10 % 2
+                        matched = 1
+                    } else {
+                        val current = setRedactedLogger
+                        val common9 = current and 0x3b
+                        val sum9 = common9 + ((current xor 0x3b) or common9)
+                        getHapticFeedbackEnabled = sum9 % 128
+                        if ((if (sum9 % 2 != 0) 28 else 1) == 1) {
+                            matched = 0
+                        } else {
+                            matched = 1
+                        }
+                    }
+                    // With no match, sum11 is getHapticFeedbackEnabled + 59. The call returns false
+                    // when that is odd and throws NullPointerException when it is even.
+                    if (matched != 1) {
+                        val counter1 = getHapticFeedbackEnabled
+                        val sum11 = (counter1 and 0x3c) + (counter1 or 0x3c) - 0 - 1
+                        setRedactedLogger = sum11 % 128
+                        if ((if (sum11 % 2 == 0) 89 else 99) != 99) {
+                            throw NullPointerException()
+                        }
+                        return false
+                    }
+                    val timeout = getTotalElapsedTimeout
+                    val sum12 = ((timeout and 0x75.inv()) or (timeout.inv() and 0x75)) + ((timeout and 0x75) shl 1)
+                    `initialise$default` = sum12 % 128
+                    if (sum12 % 2 != 0) {
+                        val current = setRedactedLogger
+                        val mixed13 = (current and 0x1f.inv()) or (current.inv() and 0x1f)
+                        val carry13 = (current and 0x1f) shl 1
+                        val sum13 = (mixed13 and carry13) + (carry13 or mixed13)
+                        val state13 = sum13 % 128
+                        getHapticFeedbackEnabled = state13
+                        val parity13 = sum13 % 2
+                        val sum14 = (state13 and 0x3b) + (state13 or 0x3b)
+                        setRedactedLogger = sum14 % 128
+                        val parity14 = sum14 % 2
+                    } else {
+                        val current = setRedactedLogger
+                        val common13 = current and 0x49
+                        val mixed13 = -(-((current xor 0x49) or common13))
+                        val sum13 = (common13 and mixed13) + (mixed13 or common13)
+                        getHapticFeedbackEnabled = sum13 % 128
+                        val parity13 = sum13 % 2
+                    }
+                    val current = setRedactedLogger
+                    val common15 = current and 0x1b
+                    val mixed15 = -(-((current xor 0x1b) or common15))
+                    val sum15 = (common15 and mixed15) + (mixed15 or common15)
+                    getHapticFeedbackEnabled = sum15 % 128
+                    // sum15 is setRedactedLogger + 27. A match returns true when that is even and
+                    // throws NullPointerException when it is odd.
+                    if ((if (sum15 % 2 == 0) 1 else fallback) == 0) {
+                        throw NullPointerException()
+                    }
+                    return true
+                }
+                // On the no-names path, sum16 is initialise$default + 1. When it is even,
+                // NullPointerException is thrown whatever the value is. When it is odd, the emptiness
+                // check decides.
+                val initial = `initialise$default`
+                val sum16 = (initial and 1) + (initial or 1)
+                getTotalElapsedTimeout = sum16 % 128
+                if (sum16 % 2 == 0) {
+                    val sum17 = ((state6 and 0x35.inv()) or (state6.inv() and 0x35)) - (-(-((state6 and 0x35) shl 1))).inv() - 1
+                    getHapticFeedbackEnabled = sum17 % 128
+                    val parity17 = sum17 % 2
+                    val sum18 = (state6 and 0x2e) + (state6 or 0x2e)
+                    val sum19 = ((sum18 or -1) shl 1) - sum18.inv()
+                    getHapticFeedbackEnabled = sum19 % 128
+                    val parity19 = sum19 % 2
+                    TextUtils.isEmpty(value)
+                    throw NullPointerException()
+                }
+                val sum20 = ((state6 or 0x11) shl 1) - (state6 xor 0x11)
+                getHapticFeedbackEnabled = sum20 % 128
+                val parity20 = sum20 % 2
+                // A non-empty value returns true. For an empty value, sum24 is setRedactedLogger + 35.
+                // An even sum returns false; an odd one reaches the division by zero, so
+                // ArithmeticException escapes.
+                if (!TextUtils.isEmpty(value)) {
+                    val counter1 = getHapticFeedbackEnabled
+                    val sum21 = counter1 + 104
+                    val sum22 = (sum21 and 0.inv()) + (sum21 or -1)
+                    setRedactedLogger = sum22 % 128
+                    val parity22 = sum22 % 2
+                    val sum23 = (counter1 and 0x35) + (counter1 or 0x35)
+                    setRedactedLogger = sum23 % 128
+                    val parity23 = sum23 % 2
+                    return true
+                }
+                val current = setRedactedLogger
+                val common24 = current and 0x23
+                val sum24 = common24 - (-(-((current xor 0x23) or common24))).inv() - 1
+                getHapticFeedbackEnabled = sum24 % 128
+                if ((if (sum24 % 2 != 0) 48 else 80) != 48) {
+                    return false
+                }
+                val zero = 31 / 0
+                return false
+            }
+
+            // Builds a request from the entries of activateSession$default that apply to this SDK level.
+            private fun `Terminal$DefaultImpls`(code: Int): AuthorisationRequest {
+                val current = setRedactedLogger
+                val sum1 = current + 123
+                getHapticFeedbackEnabled = sum1 % 128
+                val parity1 = sum1 % 2
+                val sum2 = (current and 0x15) + (current or 0x15)
+                getHapticFeedbackEnabled = sum2 % 128
+                val parity2 = sum2 % 2
+                // This list reaches the request only when two entries have been kept. Otherwise the
+                // request carries null in its place.
+                val list: MutableList<String> = ArrayList()
+                val sdk = Build.VERSION.SDK_INT
+                val isNewSdk: Int
+                // Up to API 29 and from API 30 on, a string built by Terminal is checked with r.b
+                // before the entry scan. Up to API 29, whether the scan goes on also depends on
+                // counter parity in both branches of that check.
+                if (sdk <= 29) {
+                    val current1 = setRedactedLogger
+                    val common3 = current1 and 0x51
+                    val mixed3 = (current1 xor 0x51) or common3
+                    val sum3 = ((common3 or mixed3) shl 1) - (mixed3 xor common3)
+                    val state3 = sum3 % 128
+                    getHapticFeedbackEnabled = state3
+                    val parity3 = sum3 % 2
+                    val common4 = state3 and 0x43
+                    val mixed4 = -(-((state3 xor 0x43) or common4))
+                    val sum4 = (common4 and mixed4) + (mixed4 or common4)
+                    val state4 = sum4 % 128
+                    setRedactedLogger = state4
+                    val parity4 = sum4 % 2
+                    val common5 = state4 and 0x55
+                    val sum5 = ((state4 or 0x55) and common5.inv()) + (common5 shl 1)
+                    getHapticFeedbackEnabled = sum5 % 128
+                    val parity5 = sum5 % 2
+                    isNewSdk = 0
+                } else {
+                    val current1 = setRedactedLogger
+                    val sum3 = (current1 and 0x73) + (current1 or 0x73)
+                    getHapticFeedbackEnabled = sum3 % 128
+                    val parity3 = sum3 % 2
+                    isNewSdk = 1
+                }
+                // return@l1 leaves only this block, so the plain AuthorisationRequest(code, code,
+                // null, null) after it is returned. The returns written inside the block leave the
+                // whole function.
+                run l1@{
+                    if (isNewSdk == 0) {
+                        val initial = `initialise$default`
+                        val sum6 = (initial xor 0x2a) + ((initial and 0x2a) shl 1)
+                        val sum7 = sum6.inv() + ((sum6 and 0.inv()) shl 1)
+                        getTotalElapsedTimeout = sum7 % 128
+                        val sum8: Int
+                        if (sum7 % 2 == 0) {
+                            val counter = getHapticFeedbackEnabled
+                            val common9 = counter and 0x53
+                            val sum9 = common9 + ((counter xor 0x53) or common9)
+                            setRedactedLogger = sum9 % 128
+                            val parity9 = sum9 % 2
+                            val common10 = counter and 3
+                            sum8 = common10 - (-(-((counter xor 3) or common10))).inv() - 1
+                        } else {
+                            val counter = getHapticFeedbackEnabled
+                            val common9 = counter and 0x59
+                            sum8 = common9 + ((counter xor 0x59) or common9)
+                        }
+                        setRedactedLogger = sum8 % 128
+                        val parity8 = sum8 % 2
+                        val packedGroup = ExpandableListView.getPackedPositionForGroup(0)
+                        val groupSign = if (packedGroup < 0L) -1 else if (packedGroup == 0L) 0 else 1
+                        val common11 = groupSign and 0x11
+                        val carry11 = ((groupSign xor 0x11) or common11) shl 1
+                        val mixed11 = -((groupSign or 0x11) and common11.inv())
+                        val notFound = -TextUtils.indexOf("", '0', 0)
+                        val common12 = notFound and 0x21af
+                        val metaState = KeyEvent.normalizeMetaState(0)
+                        // Terminal writes its result into out[0]. The String cast fails if that slot
+                        // is left null.
+                        val out = arrayOfNulls<Any>(1)
+                        Terminal(
+                            (carry11 xor mixed11) + ((mixed11 and carry11) shl 1),
+                            ((((notFound xor 0x21af) or common12) shl 1) - (-((notFound or 0x21af) and common12.inv())).inv() - 1).toChar(),
+                            (metaState and 0x23) + (metaState or 0x23),
+                            out
+                        )
+                        val allowed: Int
+                        if (r.b((out[0] as String).intern()) == 0) {
+                            val counter = getHapticFeedbackEnabled
+                            val carry13 = ((counter xor 0x69) or (counter and 0x69)) shl 1
+                            val mixed13 = -((counter.inv() and 0x69) or (counter and 0x69.inv()))
+                            val sum13 = (carry13 and mixed13) + (mixed13 or carry13)
+                            setRedactedLogger = sum13 % 128
+                            allowed = if ((if (sum13 % 2 == 0) 44 else 46) != 44) 1 else 0
+                        } else {
+                            val counter = getHapticFeedbackEnabled
+                            val sum13 = ((counter or 0x4f) shl 1) - ((counter and 0x4f.inv()) or (counter.inv() and 0x4f))
+                            setRedactedLogger = sum13 % 128
+                            val parity13 = sum13 % 2
+                            val common14 = counter and 0x43
+                            val sum14 = common14 + ((counter xor 0x43) or common14)
+                            var state14 = sum14 % 128
+                            setRedactedLogger = state14
+                            allowed = if (sum14 % 2 == 0) 1 else 0
+                            state14 += 90
+                            val sum15 = ((state14 or -1) shl 1) - state14.inv()
+                            getHapticFeedbackEnabled = sum15 % 128
+                            val parity15 = sum15 % 2
+                        }
+                        if (allowed == 0) {
+                            return@l1
+                        }
+                    }
+                    if (sdk >= 30) {
+                        val current1 = setRedactedLogger
+                        val sum16 = current1 + 76 - 1
+                        getHapticFeedbackEnabled = sum16 % 128
+                        val parity16 = sum16 % 2
+                        val common17 = current1 and 0xf
+                        val sum17 = common17 + ((current1 xor 0xf) or common17)
+                        getHapticFeedbackEnabled = sum17 % 128
+                        val parity17 = sum17 % 2
+                        val threadTime = SystemClock.currentThreadTimeMillis()
+                        val timeSign = -(if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1)
+                        val mixed18 = timeSign xor 0x35
+                        val carry18 = ((timeSign and 0x35) or mixed18) shl 1
+                        val negated18 = -mixed18
+                        val key = TextUtils.indexOf("", "", 0).toChar()
+                        val edgeSlop = -(-(ViewConfiguration.getEdgeSlop() shr 16))
+                        val sum19 = 37 - (-((edgeSlop.inv() and 0.inv()) or (edgeSlop and 0))).inv() - 1
+                        val out = arrayOfNulls<Any>(1)
+                        Terminal((carry18 xor negated18) + ((carry18 and negated18) shl 1), key, ((sum19 or -1) shl 1) - sum19.inv(), out)
+                        // From API 30 on, a nonzero r.b result skips the entry scan and gives the
+                        // plain request.
+                        if (r.b((out[0] as String).intern()) != 0) {
+                            return@l1
+                        }
+                        val counter = getHapticFeedbackEnabled
+                        val sum20 = (counter xor 0x33) - (-(-((counter and 0x33) shl 1))).inv() - 1
+                        setRedactedLogger = sum20 % 128
+                        val parity20 = sum20 % 2
+                    }
+                    val current1 = setRedactedLogger
+                    val common21 = current1 and 0x31
+                    val mixed21 = (current1 or 0x31) and common21.inv()
+                    val carry21 = -(-(common21 shl 1))
+                    val sum21 = ((mixed21 or carry21) shl 1) - (mixed21 xor carry21)
+                    getHapticFeedbackEnabled = sum21 % 128
+                    val parity21 = sum21 % 2
+                    val initial = `initialise$default`
+                    val mixed22 = initial xor 0x27
+                    val carry22 = (initial and 0x27) shl 1
+                    val sum22 = (mixed22 xor carry22) + ((carry22 and mixed22) shl 1)
+                    getTotalElapsedTimeout = sum22 % 128
+                    val parity22 = sum22 % 2
+                    // flags starts as code and changes only when an entry is kept.
+                    var flags = code
+                    var index = 0
+                    var count = 0
+                    while (true) {
+                        // activateSession$default is scanned in order. The scan reads the array again
+                        // on each pass.
+                        val entries = `activateSession$default`
+                        if (index >= entries.size) {
+                            break
+                        }
+                        val counter = getHapticFeedbackEnabled
+                        val common23 = counter and 0x65
+                        val mixed23 = -(-((counter xor 0x65) or common23))
+                        val sum23 = (common23 xor mixed23) + ((common23 and mixed23) shl 1)
+                        setRedactedLogger = sum23 % 128
+                        val parity23 = sum23 % 2
+                        val sum24 = (counter xor 0x17) + ((counter and 0x17) shl 1)
+                        var state24 = sum24 % 128
+                        setRedactedLogger = state24
+                        val parity24 = sum24 % 2
+                        val entry = entries[index]
+                        // An entry applies only when the running SDK level is at or below its
+                        // activateSession_2. Entries above that bound are passed over without being
+                        // counted.
+                        if (sdk <= entry.activateSession_2) {
+                            state24 += 74
+                            val sum25 = state24 - 1
+                            getHapticFeedbackEnabled = sum25 % 128
+                            val parity25 = sum25 % 2
+                            // A null from q.a skips the entry without counting it.
+                            val value = q.a(entry.Terminal, entry.valueOf_2)
+                            if (value != null) {
+                                val common26 = index and 0x64
+                                val sum26 = common26 - (-(-((index xor 0x64) or common26))).inv() - 1
+                                // flags is (index + 100) xor code, so it reflects the latest kept
+                                // entry. With index 3 and code 5: 103 xor 5 = 98.
+                                flags = (sum26 or code) and (code and sum26).inv()
+                                val builder = StringBuilder().append(entries[index].Terminal)
+                                val fadingEdge = ViewConfiguration.getFadingEdgeLength() shr 16
+                                val key = (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()
+                                val packedChild = ExpandableListView.getPackedPositionForChild(0, 0)
+                                val childSign = -(if (packedChild < 0L) -1 else if (packedChild == 0L) 0 else 1)
+                                val out = arrayOfNulls<Any>(1)
+                                Terminal(fadingEdge, key, childSign, out)
+                                // Each list item is the entry's Terminal text, then the string written
+                                // by Terminal, then the value.
+                                list.add(builder.append(out[0] as String).append(value).toString())
+                                val sum27 = (count xor 0x7c) + ((count and 0x7c) shl 1)
+                                val common27 = sum27 and 0x7a.inv()
+                                val mixed27 = -(-((sum27 xor 0x7a.inv()) or common27))
+                                // count rises by exactly 1 per kept entry: count + 124 + inv(122) =
+                                // count + 124 - 123.
+                                count = ((common27 or mixed27) shl 1) - (mixed27 xor common27)
+                                // The second kept entry ends the scan at once, so the list never holds
+                                // more than two items. Later entries are not looked at.
+                                if (count > 1) {
+                                    val current2 = setRedactedLogger
+                                    val common30 = current2 and 0x4d
+                                    val mixed30 = (current2 or 0x4d) and common30.inv()
+                                    val carry30 = common30 shl 1
+                                    val sum30 = ((mixed30 or carry30) shl 1) - (mixed30 xor carry30)
+                                    getHapticFeedbackEnabled = sum30 % 128
+                                    val parity30 = sum30 % 2
+                                    val request = AuthorisationRequest(code, flags, null, list)
+                                    val current3 = setRedactedLogger
+                                    val common31 = current3 and 0x59
+                                    val mixed31 = (current3 xor 0x59) or common31
+                                    val sum31 = (common31 xor mixed31) + ((mixed31 and common31) shl 1)
+                                    val state31 = sum31 % 128
+                                    getHapticFeedbackEnabled = state31
+                                    val parity31 = sum31 % 2
+                                    val sum32 = ((state31 or 0x25) shl 1) - (state31 xor 0x25)
+                                    setRedactedLogger = sum32 % 128
+                                    val parity32 = sum32 % 2
+                                    val initial1 = `initialise$default`
+                                    val sum33 = ((initial1 or 0x29) shl 1) - (initial1 xor 0x29)
+                                    getTotalElapsedTimeout = sum33 % 128
+                                    val parity33 = sum33 % 2
+                                    return request
+                                }
+                                val counter1 = getHapticFeedbackEnabled
+                                val sum28 = ((counter1 or 0x77) shl 1) - (counter1 xor 0x77)
+                                setRedactedLogger = sum28 % 128
+                                val parity28 = sum28 % 2
+                            }
+                        } else {
+                            val common25 = counter and 0x67
+                            val mixed25 = -(-((counter xor 0x67) or common25))
+                            val sum25 = (common25 and mixed25) + (common25 or mixed25)
+                            setRedactedLogger = sum25 % 128
+                            val parity25 = sum25 % 2
+                        }
+                        val common29 = index and 0x3a
+                        val mixed29 = -(-((index xor 0x3a) or common29))
+                        val sum29 = (common29 xor mixed29) + ((mixed29 and common29) shl 1)
+                        // index advances by exactly 1: index + 58 + inv(55) - 1 = index + 58 - 56 - 1.
+                        index = (sum29 and 0x37.inv()) + (sum29 or 0x37.inv()) - 1
+                    }
+                    val counter = getHapticFeedbackEnabled
+                    val mixed34 = counter xor 0x7d
+                    val carry34 = (counter and 0x7d) shl 1
+                    val sum34 = (mixed34 and carry34) + (carry34 or mixed34)
+                    setRedactedLogger = sum34 % 128
+                    val state34 = setRedactedLogger
+                    val parity34 = sum34 % 2
+                    val sum35 = state34 + 67
+                    getHapticFeedbackEnabled = sum35 % 128
+                    val parity35 = sum35 % 2
+                    if (count > 1) {
+                        return AuthorisationRequest(code, flags, null, list)
+                    }
+                    // With fewer than two kept entries, the list and the changed flags are dropped,
+                    // and code fills both places.
+                    return AuthorisationRequest(code, code, null, null)
+                }
+                val request = AuthorisationRequest(code, code, null, null)
+                val current1 = setRedactedLogger
+                val sum36 = (current1 and 0x3d) - (current1 or 0x3d).inv() - 1
+                getHapticFeedbackEnabled = sum36 % 128
+                val parity36 = sum36 % 2
+                return request
+            }
+        }
+    }
+
+    object V5 : getBeepVolume() {
+
+        /**
+         * Every write to these state fields is some value % 128. Kotlin's % keeps the dividend's sign,
+         * so the fields stay within -127..127 and x % 2 can be -1. The parity tests therefore compare
+         * against 0, never 1.
+         */
+        private var timeoutState = 1
+        private val stringTable: Array<String>
+        private val extraEntries: Array<b_2>
+        private val entries: Array<b_2>
+        private var hapticState = 0
+        private var redactState = 0
+        private var defaultState = 0
+
+        /**
+         * Walks every entry and its names; returns [value] unchanged unless [j.c] reports a match,
+         * in which case a value derived from [value] and the match position is returned.
+         */
+        private fun checkEntries(value: Int): Int {
+            val r0 = redactState
+            var part = r0 and 0x41
+            // part + ((r0 xor 0x41) or part) is r0 + 0x41. The sums below use the same identities: a +
+            // b = (a and b) + (a or b) = (a xor b) + 2*(a and b) = 2*(a or b) - (a xor b).
+            var mix = part + ((r0 xor 0x41) or part)
+            hapticState = mix % 128
+            var parity = mix % 2
+            part = r0 and 0x39
+            var carry = -(-((r0 xor 0x39) or part))
+            mix = (part and carry) + (part or carry)
+            hapticState = mix % 128
+            parity = mix % 2
+            mix = ((r0 or 0x53) shl 1) - (r0 xor 0x53)
+            var h = mix % 128
+            hapticState = h
+            parity = mix % 2
+            part = h and 0x33
+            carry = -(-((h xor 0x33) or part))
+            mix = ((part or carry) shl 1) - (carry xor part)
+            val r = mix % 128
+            redactState = r
+            var entryIndex: Int
+            // An even mix starts the scan at entry 1, so entries[0] is not checked on that path.
+            if ((if (mix % 2 == 0) 72 else 1) != 1) {
+                entryIndex = 1
+            } else {
+                entryIndex = 0
+            }
+            part = r and 0x45
+            carry = ((r xor 0x45) or part) shl 1
+            var term = -((r or 0x45) and part.inv())
+            mix = (carry xor term) + ((term and carry) shl 1)
+            h = mix % 128
+            hapticState = h
+            parity = mix % 2
+            mix = (h xor 0x5f) + ((h and 0x5f) shl 1)
+            redactState = mix % 128
+            parity = mix % 2
+            part = h xor 0xd
+            mix = (((h and 0xd) or part) shl 1) - part
+            redactState = mix % 128
+            parity = mix % 2
+            var key = -1
+            while (true) {
+                val done: Int
+                // Once entryIndex passes the last entry, no match was found and value is returned
+                // unchanged.
+                if (entryIndex < entries.size) {
+                    val h1 = hapticState
+                    part = h1 and 0x47
+                    carry = ((h1 xor 0x47) or part) shl 1
+                    term = -(part.inv() and (h1 or 0x47))
+                    mix = (carry xor term) + ((carry and term) shl 1)
+                    redactState = mix % 128
+                    parity = mix % 2
+                    mix = (h1 and 0x20) + (h1 or 0x20)
+                    // Adding (mix and -1) and (mix or -1) adds mix and -1, so redactState ends as h1 +
+                    // 31 mod 128.
+                    mix = (mix and 0.inv()) + (mix or -1)
+                    redactState = mix % 128
+                    parity = mix % 2
+                    done = 0
+                } else {
+                    val r1 = redactState
+                    mix = (((r1 xor 0x57) or (r1 and 0x57)) shl 1) -
+                            (-((r1 and 0x57.inv()) or (r1.inv() and 0x57))).inv() - 1
+                    hapticState = mix % 128
+                    parity = mix % 2
+                    part = r1 and 0x37
+                    mix = (((r1 xor 0x37) or part) shl 1) - ((r1 or 0x37) and part.inv())
+                    h = mix % 128
+                    hapticState = h
+                    parity = mix % 2
+                    part = h and 1
+                    carry = (h or 1) and part.inv()
+                    term = -(-(part shl 1))
+                    mix = (carry xor term) + ((carry and term) shl 1)
+                    redactState = mix % 128
+                    parity = mix % 2
+                    done = 1
+                }
+                if (done != 0) {
+                    return value
+                }
+                part = defaultState
+                carry = (part xor 0x7c) + ((part and 0x7c) shl 1)
+                // ((carry or -1) shl 1) - carry.inv() is -2 + carry + 1, so timeoutState becomes
+                // defaultState + 123 reduced mod 128. For example, defaultState 10 gives 5.
+                mix = ((carry or -1) shl 1) - carry.inv()
+                timeoutState = mix % 128
+                var nameIndex: Int
+                // An even mix starts this entry at names[1]; nameIndex restarts for every entry.
+                if (mix % 2 == 0) {
+                    val r1 = redactState
+                    part = (r1 xor 0x1e) + ((r1 and 0x1e) shl 1)
+                    mix = part.inv() + ((part and 0.inv()) shl 1)
+                    hapticState = mix % 128
+                    parity = mix % 2
+                    nameIndex = 1
+                } else {
+                    part = redactState + 12
+                    mix = ((part or -1) shl 1) - part.inv()
+                    h = mix % 128
+                    hapticState = h
+                    parity = mix % 2
+                    mix = h + 23 - 1 - 0 - 1
+                    redactState = mix % 128
+                    parity = mix % 2
+                    nameIndex = 0
+                }
+                while (true) {
+                    val entry = entries[entryIndex]
+                    val names = entry.valueOf_2
+                    // An entry with no names, or with one name when starting at 1, adds nothing and
+                    // falls through to the entry advance.
+                    if (nameIndex >= names.size) {
+                        break
+                    }
+                    val r1 = redactState
+                    mix = ((r1 and 0x3f.inv()) or (r1.inv() and 0x3f)) + ((r1 and 0x3f) shl 1)
+                    hapticState = mix % 128
+                    parity = mix % 2
+                    val step = r1 + 126 - 1
+                    val h1 = step % 128
+                    hapticState = h1
+                    run l2@{
+                        if ((if (step % 2 != 0) 1 else 0) != 0) {
+                            // Kotlin uses only the low five bits of an Int shift count, so shr 80 is
+                            // shr 16. With defaultState in -127..127, this yields 0 or -1.
+                            val shifted = defaultState shr 80
+                            timeoutState = shifted % 20363
+                            if (shifted / 5 != 0) {
+                                mix = ((r1 or 0x49) shl 1) -
+                                        ((r1.inv() and 0x49) or (r1 and 0x49.inv()))
+                                hapticState = mix % 128
+                                parity = mix % 2
+                                return@l2
+                            }
+                        } else {
+                            val d = defaultState
+                            // This is (d and 0x67) + (d or 0x67), so timeoutState takes defaultState +
+                            // 103 reduced mod 128.
+                            mix = (d and 0x67) - (-(-(d or 0x67))).inv() - 1
+                            timeoutState = mix % 128
+                            if (mix % 2 != 0) {
+                                mix = ((r1 or 0x49) shl 1) -
+                                        ((r1.inv() and 0x49) or (r1 and 0x49.inv()))
+                                hapticState = mix % 128
+                                parity = mix % 2
+                                return@l2
+                            }
+                        }
+                        mix = (h1 xor 0x25) - (-(-((h1 and 0x25) shl 1))).inv() - 1
+                        val r2 = mix % 128
+                        redactState = r2
+                        parity = mix % 2
+                        part = (r2 or 0xd) shl 1
+                        carry = -(r2 xor 0xd)
+                        mix = (part xor carry) + ((part and carry) shl 1)
+                        hapticState = mix % 128
+                        parity = mix % 2
+                    }
+                    part = key and 0x50
+                    carry = -(-(key or 0x50))
+                    mix = ((part or carry) shl 1) - (carry xor part)
+                    // 0xffffffb1 is the complement of 0x4e, so this reduces to (key + 80) - 79. key
+                    // therefore counts up by one for every name visited. It starts at -1, so the first
+                    // name checked sees key 0, and the count carries across entries.
+                    key = (((mix xor 0xffffffb1.toInt()) or (mix and 0x4e.inv())) shl 1) -
+                            (-((mix and 0x4e) or (mix.inv() and 0x4e.inv()))).inv() - 1
+                    val marker: Int
+                    if (j.c(entry.Terminal, names[nameIndex]) == 1) {
+                        val r3 = redactState
+                        mix = (((r3 xor 0x6b) or (r3 and 0x6b)) shl 1) -
+                                ((r3.inv() and 0x6b) or (r3 and 0x6b.inv()))
+                        val h2 = mix % 128
+                        hapticState = h2
+                        parity = mix % 2
+                        mix = (h2 xor 0x69) + ((h2 and 0x69) shl 1)
+                        redactState = mix % 128
+                        parity = mix % 2
+                        marker = 16
+                    } else {
+                        val r3 = redactState
+                        part = (r3 xor 0x50) + ((r3 and 0x50) shl 1)
+                        mix = ((part or -1) shl 1) - part.inv()
+                        hapticState = mix % 128
+                        parity = mix % 2
+                        part = r3 and 0x2f
+                        carry = -(-(r3 or 0x2f))
+                        mix = ((part or carry) shl 1) - (carry xor part)
+                        hapticState = mix % 128
+                        marker = if ((if (mix % 2 != 0) 81 else 40) != 81) 32 else 96
+                    }
+                    // marker is 32 only when j.c did not return 1 and the mix above was even. Both 16
+                    // and 96 take the return below.
+                    if (marker != 32) {
+                        // A name matched: mix the running key into the result.
+                        part = ((key or 0xab) shl 1) - (key xor 0xab)
+                        carry = (part and 0.inv()) + (part or -1)
+                        term = (carry and 0.inv()).inv() and (carry or -1) and value
+                        val other = (value or -1) and (value and 0.inv()).inv() and carry
+                        return (other and term) or (term xor other)
+                    }
+                    part = nameIndex and 1
+                    // ((n xor 1) or (n and 1)) + (n and 1) is n + 1.
+                    nameIndex = ((nameIndex xor 1) or part) + part
+                    val h3 = hapticState
+                    mix = (h3 and 0x11) + (h3 or 0x11)
+                    redactState = mix % 128
+                    parity = mix % 2
+                }
+                val h4 = hapticState
+                mix = (h4 and 0x4e) + (h4 or 0x4e) - 1
+                redactState = mix % 128
+                // With an odd mix, entryIndex becomes 2*(e or 1) - (e xor 1) = e + 1.
+                if ((if (mix % 2 == 0) 1 else 0) != 1) {
+                    part = entryIndex xor 1
+                    entryIndex = (((entryIndex and 1) or part) shl 1) - part
+                } else {
+                    part = (((entryIndex or 0x6d) shl 1) -
+                            (-((entryIndex.inv() and 0x6d) or (entryIndex and 0x6d.inv()))).inv()) - 1
+                    carry = (part or 0xffffffd5.toInt()) shl 1
+                    term = -(part xor 0xffffffd5.toInt())
+                    entryIndex = ((carry or term) shl 1) - (carry xor term)
+                }
+            }
+        }
+
+        /**
+         * Decodes two strings and compares them with [j.c]; returns [value] masked with 0xa0 on a
+         * match, [value] masked with 0xa1 if decoding fails, and [value] itself otherwise.
+         */
+        private fun applyDecodedMask(value: Int): Int {
+            val r0 = redactState
+            var part = r0 and 0x67
+            var carry = (r0 xor 0x67) or part
+            var mix = ((part or carry) shl 1) - (carry xor part)
+            val h0 = mix % 128
+            hapticState = h0
+            var parity = mix % 2
+            part = h0 + 78
+            mix = ((part or -1) shl 1) - part.inv()
+            redactState = mix % 128
+            parity = mix % 2
+            val timeout = timeoutState
+            part = timeout and 0x33
+            carry = -(-((timeout xor 0x33) or part))
+            mix = (part and carry) + (carry or part)
+            defaultState = mix % 128
+            if (mix % 2 != 0) {
+                part = h0 xor 0x1b
+                carry = ((h0 and 0x1b) or part) shl 1
+                val term = -part
+                mix = (carry and term) + (carry or term)
+                val r1 = mix % 128
+                redactState = r1
+                parity = mix % 2
+                mix = (r1 and 0x6d) + (r1 or 0x6d)
+                hapticState = mix % 128
+            } else {
+                mix = (h0 xor 0xf) + ((h0 and 0xf) shl 1)
+                redactState = mix % 128
+            }
+            parity = mix % 2
+            val zero = 0
+            // Each decode call fills a one-slot array. j.c compares the two strings, and a result
+            // other than 1 leads to the path that returns value unchanged unless its parity check
+            // throws.
+            val c = try {
+                val black = -Color.rgb(0, 0, 0)
+                val masked = black and 0xffffa6.inv()
+                val index = -TextUtils.lastIndexOf("", '0', 0)
+                val complexToFloat = TypedValue.complexToFloat(0)
+                val sign = if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1
+                val out = arrayOfNulls<Any>(1)
+                decode(
+                    masked + ((black xor 0xff000059.toInt()) or masked),
+                    ((((index or -1) shl 1) - ((index and 0) or (index.inv() and 0.inv())))).toChar(),
+                    13 - (-((sign.inv() and 0.inv()) or (sign and 0))).inv() - 1 - 0 - 1,
+                    out
+                )
+                val first = out[0] as String
+                val delay = -(ViewConfiguration.getScrollDefaultDelay() shr 16)
+                val delayMix = delay xor 0x66
+                val length = PointF.length(0.0f, 0.0f)
+                val lengthSign = if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1
+                val barSize = -(ViewConfiguration.getScrollBarSize() shr 8)
+                val barLow = barSize and 8
+                val barHigh = -(-((barSize xor 8) or barLow))
+                val out1 = arrayOfNulls<Any>(1)
+                decode(
+                    (((delay and 0x66) or delayMix) shl 1) - (-delayMix).inv() - 1,
+                    ((lengthSign and 0x3144) + (lengthSign or 0x3144)).toChar(),
+                    ((barLow or barHigh) shl 1) - (barHigh xor barLow),
+                    out1
+                )
+                j.c(first, out1[0] as String)
+            } catch (e: Exception) {
+                // Any exception while decoding or casting lands here, including a null slot cast to
+                // String. The expression equals value xor 0xa1, so value 0 gives 161.
+                return (value or 0xa1) and (value and 0xa1).inv()
+            }
+            val branch: Int
+            if (c == 1) {
+                val r1 = redactState
+                mix = (r1 xor 0x31) + ((r1 and 0x31) shl 1)
+                hapticState = mix % 128
+                parity = mix % 2
+                mix = ((r1 and 9.inv()) or (r1.inv() and 9)) + ((r1 and 9) shl 1)
+                hapticState = mix % 128
+                parity = mix % 2
+                mix = r1 + 2 - 1
+                hapticState = mix % 128
+                parity = mix % 2
+                branch = 96
+            } else {
+                val h1 = hapticState
+                part = h1 and 0x65
+                // With part = h1 and 0x65, this is (h1 xor 0x65) + 2*part, i.e. h1 + 101.
+                mix = ((h1 or 0x65) and part.inv()) + (part shl 1)
+                val r1 = mix % 128
+                redactState = r1
+                parity = mix % 2
+                part = (r1 and 0x75.inv()) or (r1.inv() and 0x75)
+                carry = -(-((r1 and 0x75) shl 1))
+                mix = (part xor carry) + ((part and carry) shl 1)
+                hapticState = mix % 128
+                branch = if ((if (mix % 2 != 0) 1 else zero) != 0) 50 else 58
+            }
+            val fallback = 17
+            if (branch != 96) {
+                val r1 = redactState
+                mix = r1 + 58 - 1
+                hapticState = mix % 128
+                parity = mix % 2
+                val timeout1 = timeoutState
+                part = timeout1 and 0xf
+                mix = part + ((timeout1 xor 0xf) or part)
+                defaultState = mix % 128
+                if (mix % 2 != 0) {
+                    mix = (r1 and 0x3f) + (r1 or 0x3f)
+                    hapticState = mix % 128
+                    parity = mix % 2
+                    part = r1 and 0x45
+                    carry = -(-((r1 xor 0x45) or part))
+                    mix = (part and carry) + (part or carry)
+                    hapticState = mix % 128
+                    parity = mix % 2
+                } else {
+                    mix = (((r1 xor 0x3f) or (r1 and 0x3f)) shl 1) -
+                            ((r1 and 0x3f.inv()) or (r1.inv() and 0x3f))
+                    hapticState = mix % 128
+                    parity = mix % 2
+                }
+                mix = ((r1 or 0x4b) shl 1) - (r1 xor 0x4b)
+                hapticState = mix % 128
+                // mix is r1 + 75, and an odd result throws. This NullPointerException is outside the
+                // try above, so it reaches the caller instead of becoming the 0xa1 result.
+                if ((if (mix % 2 == 0) 88 else fallback) != 88) {
+                    throw NullPointerException()
+                }
+                return value
+            }
+            // This equals value xor 0xa0; for example, 0xff gives 0x5f.
+            val masked = (value.inv() and 0xa0) or (value and 0xa0.inv())
+            val h2 = hapticState
+            part = h2 and 0x73
+            mix = ((h2 or 0x73) and part.inv()) + (part shl 1)
+            redactState = mix % 128
+            // mix is h2 + 115; an even result throws to the caller instead of returning masked.
+            if ((if (mix % 2 != 0) 96 else fallback) != 96) {
+                throw NullPointerException()
+            }
+            return masked
+        }
+    }
+
+    class V6 : getBeepVolume() {
+
+        /**
+         * These counters are shared by every call and rewritten on each one, so a result depends on
+         * the sequence of earlier calls, not only on the argument.
+         */
+        companion object {
+            private var TerminalSdk: Long = 0
+            private var getTotalElapsedTimeout = 1
+            private val Terminal: Array<b_2>
+            private var getHapticFeedbackEnabled = 0
+            private var setRedactedLogger = 0
+            private var `initialise$default` = 0
+
+            // Returns the value unchanged, masked with 0x2bb2, or with the bits of 0xfa flipped,
+            // depending on whether one decoded string contains another and on the shared state counters.
+            private fun TerminalSdk(value: Int): Int {
+                val redacted = setRedactedLogger
+                val xored = redacted xor 0x25
+                val carried = -(-((redacted and 0x25) shl 1))
+                // (x and y) plus (x or y) equals x plus y, and carried is twice (redacted and 0x25),
+                // so sum is redacted plus 0x25. For example, redacted 10 gives 47. The counter updates
+                // below all reduce to plain additions like this one.
+                val sum = (xored and carried) + (carried or xored)
+                // Kotlin % keeps the dividend's sign, so a negative sum leaves a negative counter.
+                // Non-negative sums keep the counters in 0..127.
+                val haptic = sum % 128
+                getHapticFeedbackEnabled = haptic
+                val parity = sum % 2
+                val sum2 = (haptic xor 0x3e) + ((haptic and 0x3e) shl 1)
+                // sum2.inv() plus twice sum2 is sum2 minus 1, so sum3 is haptic plus 61.
+                val sum3 = sum2.inv() + ((sum2 and 0.inv()) shl 1)
+                val redacted2 = sum3 % 128
+                setRedactedLogger = redacted2
+                val parity2 = sum3 % 2
+                val doubled = ((redacted2 xor 0x39) or (redacted2 and 0x39)) shl 1
+                val negated = -((redacted2 and 0x39.inv()) or (redacted2.inv() and 0x39))
+                // doubled is twice (redacted2 or 0x39) and negated is minus (redacted2 xor 0x39), so
+                // their sum is redacted2 plus 0x39.
+                val sum4 = (doubled xor negated) + ((doubled and negated) shl 1)
+                val haptic2 = sum4 % 128
+                getHapticFeedbackEnabled = haptic2
+                val reachesTail: Boolean
+                // This holds exactly when sum4 is even.
+                if ((if (sum4 % 2 != 0) 21 else 91) != 21) {
+                    val elapsed = getTotalElapsedTimeout
+                    val sum5 = ((elapsed or 0x20) shl 1) - (elapsed xor 0x20)
+                    // Twice -1 minus sum5.inv() is sum5 minus 1, so sum6 is elapsed plus 31.
+                    val sum6 = ((sum5 or -1) shl 1) - sum5.inv()
+                    `initialise$default` = sum6 % 128
+                    reachesTail = sum6 % 2 == 0
+                } else {
+                    val product = getTotalElapsedTimeout * 110
+                    // Int shift counts use only their low five bits, so ushr 28873 shifts by 9.
+                    `initialise$default` = product ushr 28873
+                    // Every write to getTotalElapsedTimeout is reduced mod 128, so product cannot
+                    // overflow. It falls in 0..31 only when getTotalElapsedTimeout is 0. A negative
+                    // product shifts to -1, not 0.
+                    reachesTail = (product shr 5) == 0
+                }
+                if (!reachesTail) {
+                    val sum7 = (haptic2 and 0x43) + (haptic2 or 0x43)
+                    setRedactedLogger = sum7 % 128
+                    val parity3 = sum7 % 2
+                    val masked = haptic2 and 0x37
+                    val sum8 = masked + ((haptic2 xor 0x37) or masked)
+                    setRedactedLogger = sum8 % 128
+                    val parity4 = sum8 % 2
+                } else {
+                    val doubled2 = ((redacted2 xor 0x41) or (redacted2 and 0x41)) shl 1
+                    val negated2 = -((redacted2.inv() and 0x41) or (redacted2 and 0x41.inv()))
+                    val sum9 = (doubled2 and negated2) + (doubled2 or negated2)
+                    getHapticFeedbackEnabled = sum9 % 128
+                    val parity5 = sum9 % 2
+                }
+                val resolveOpacity = Drawable.resolveOpacity(0, 0)
+                val opacityMasked = resolveOpacity and 0x6e
+                val metaMask = -KeyEvent.getModifierMetaStateMask().toByte()
+                val notFound = -(-TextUtils.indexOf("", '0'))
+                val negNotFound = -((notFound or -1) and (notFound and 0.inv()).inv())
+                val decoded = arrayOfNulls<Any>(1)
+                // Each argument is rebuilt from platform calls on fixed inputs, so changing any of
+                // these calls or constants changes what lands in decoded.
+                Terminal(opacityMasked + ((resolveOpacity xor 0x6e) or opacityMasked),
+                        (((metaMask or -1) shl 1) - metaMask.inv()).toChar(),
+                        ((negNotFound or 0xe) shl 1) - (negNotFound xor 0xe) - 1, decoded)
+                // The cast throws if Terminal left decoded[0] null or stored a non-String there.
+                val text = s.a(decoded[0] as String)
+                val indexNotFound = -TextUtils.indexOf("", '0', 0)
+                val indexMasked = indexNotFound and 0x7a
+                val indexMerged = -(-(indexNotFound or 0x7a))
+                val axisChar = (-1 - (-MotionEvent.axisFromString("")).inv() - 1).toChar()
+                val lastNotFound = -(-TextUtils.lastIndexOf("", '0', 0, 0))
+                val doubled3 = ((lastNotFound xor 0xa) or (lastNotFound and 0xa)) shl 1
+                val negated3 = -((lastNotFound and 0xa.inv()) or (lastNotFound.inv() and 0xa))
+                val marker = arrayOfNulls<Any>(1)
+                Terminal((indexMasked xor indexMerged) + ((indexMerged and indexMasked) shl 1), axisChar,
+                        (doubled3 and negated3) + (negated3 or doubled3), marker)
+                val branch: Int
+                if (text.contains(marker[0] as String)) {
+                    val redacted3 = setRedactedLogger
+                    val sum10 = ((redacted3 and 0x49.inv()) or (redacted3.inv() and 0x49)) + ((redacted3 and 0x49) shl 1)
+                    var haptic3 = sum10 % 128
+                    getHapticFeedbackEnabled = haptic3
+                    val parity6 = sum10 % 2
+                    val masked2 = haptic3 and 0x33
+                    // Minus x.inv() is x plus 1, so this is (haptic3 and 0x33) plus (haptic3 or 0x33),
+                    // that is, haptic3 plus 0x33.
+                    val sum11 = masked2 - ((haptic3 xor 0x33) or masked2).inv() - 1
+                    setRedactedLogger = sum11 % 128
+                    // branch is 41 only when sum11 is odd. Every other outcome, including 74 from the
+                    // else branch, returns value unchanged below.
+                    branch = if ((if (sum11 % 2 == 0) 0 else 1) != 0) 41 else 126
+                    haptic3 += 24
+                    val sum12 = haptic3 - 1
+                    setRedactedLogger = sum12 % 128
+                    val parity7 = sum12 % 2
+                } else {
+                    val haptic4 = getHapticFeedbackEnabled
+                    val xored2 = haptic4 xor 0x31
+                    val sum13 = (((haptic4 and 0x31) or xored2) shl 1) - xored2
+                    setRedactedLogger = sum13 % 128
+                    val parity8 = sum13 % 2
+                    val sum14 = (haptic4 and 0x19) + (haptic4 or 0x19)
+                    val redacted4 = sum14 % 128
+                    setRedactedLogger = redacted4
+                    val parity9 = sum14 % 2
+                    val masked3 = redacted4 and 0xd
+                    val sum15 = masked3 - (-(-((redacted4 xor 0xd) or masked3))).inv() - 1
+                    getHapticFeedbackEnabled = sum15 % 128
+                    val parity10 = sum15 % 2
+                    branch = 74
+                }
+                if (branch != 41) {
+                    val redacted5 = setRedactedLogger
+                    // Twice (redacted5 or 0x23) minus (redacted5 xor 0x23) equals redacted5 plus 0x23.
+                    val sum16 = ((redacted5 or 0x23) shl 1) - (-(redacted5 xor 0x23)).inv() - 1
+                    getHapticFeedbackEnabled = sum16 % 128
+                    if ((if (sum16 % 2 != 0) 72 else 90) != 90) {
+                        throw null!!
+                    }
+                    return value
+                }
+                val defaultState = `initialise$default`
+                val flipped = (defaultState and 0xf.inv()) or (defaultState.inv() and 0xf)
+                val carry = (defaultState and 0xf) shl 1
+                // sum17 is defaultState plus 15.
+                val sum17 = (flipped xor carry) + ((carry and flipped) shl 1)
+                getTotalElapsedTimeout = sum17 % 128
+                val mode: Int
+                // mode becomes 59 only when sum17 is odd and sum22 is even. Only that path flips bits;
+                // the others mask with 0x2bb2.
+                if (sum17 % 2 == 0) {
+                    val redacted6 = setRedactedLogger
+                    val sum18 = ((redacted6 and 0xf.inv()) or (redacted6.inv() and 0xf)) - ((redacted6 and 0xf) shl 1).inv() - 1
+                    val haptic5 = sum18 % 128
+                    getHapticFeedbackEnabled = haptic5
+                    val parity11 = sum18 % 2
+                    val masked4 = haptic5 and 0x23
+                    val sum19 = (((haptic5 xor 0x23) or masked4) shl 1) - (masked4.inv() and (haptic5 or 0x23))
+                    setRedactedLogger = sum19 % 128
+                    val parity12 = sum19 % 2
+                    val masked5 = haptic5 and 9
+                    val merged = (haptic5 xor 9) or masked5
+                    val sum20 = ((masked5 or merged) shl 1) - (merged xor masked5)
+                    setRedactedLogger = sum20 % 128
+                    val parity13 = sum20 % 2
+                    mode = 50
+                } else {
+                    val haptic6 = getHapticFeedbackEnabled
+                    val masked6 = haptic6 and 0x45
+                    val merged2 = -(-((haptic6 xor 0x45) or masked6))
+                    val sum21 = ((masked6 or merged2) shl 1) - (merged2 xor masked6)
+                    val redacted7 = sum21 % 128
+                    setRedactedLogger = redacted7
+                    val parity14 = sum21 % 2
+                    val masked7 = redacted7 and 0x77
+                    val sum22 = (masked7.inv() and (redacted7 or 0x77)) + (masked7 shl 1)
+                    getHapticFeedbackEnabled = sum22 % 128
+                    mode = if ((if (sum22 % 2 != 0) 1 else 0) != 0) 31 else 59
+                    val sum23 = (redacted7 xor 0x65) + ((redacted7 and 0x65) shl 1)
+                    getHapticFeedbackEnabled = sum23 % 128
+                    val parity15 = sum23 % 2
+                }
+                if (mode != 59) {
+                    // Keeps only the bits set in 0x2bb2, so 0xFFFF gives 0x2BB2.
+                    val masked8 = value and 0x2bb2
+                    val redacted8 = setRedactedLogger
+                    val doubled4 = ((redacted8 xor 0x55) or (redacted8 and 0x55)) shl 1
+                    val negated4 = -((redacted8.inv() and 0x55) or (redacted8 and 0x55.inv()))
+                    // Reduces to redacted8 plus 0x55.
+                    val sum24 = ((doubled4 or negated4) shl 1) - (negated4 xor doubled4)
+                    getHapticFeedbackEnabled = sum24 % 128
+                    if ((if (sum24 % 2 != 0) 53 else 98) != 98) {
+                        throw null!!
+                    }
+                    return masked8
+                }
+                val masked9 = value and 0xfa
+                // Both halves reduce to value xor 0xfa, because (value or 0xfa) and not (value and
+                // 0xfa) keeps only the bits that differ. For example, 0x0F gives 0xF5.
+                val result = ((value xor 0xfa) or masked9) and ((masked9 and 0) or (masked9.inv() and 0.inv()))
+                val sum25 = getHapticFeedbackEnabled + 34 - 0 - 1
+                setRedactedLogger = sum25 % 128
+                if ((if (sum25 % 2 == 0) 1 else 0) != 1) {
+                    return result
+                }
+                val unused = 16 / 0
+                return result
+            }
+
+            // Returns the value unchanged or with the bits of 0xfb flipped, depending on how two
+            // decoded strings compare and on the shared state counters.
+            private fun `initialise$default`(value: Int): Int {
+                val redacted = setRedactedLogger
+                val sum = (redacted xor 0x5c) + ((redacted and 0x5c) shl 1)
+                // sum.inv() plus twice sum is sum minus 1, so sum2 is redacted plus 91.
+                val sum2 = sum.inv() + ((sum and 0.inv()) shl 1)
+                getHapticFeedbackEnabled = sum2 % 128
+                val parity = sum2 % 2
+                val masked = redacted and 0x3f
+                val merged = -(-((redacted xor 0x3f) or masked))
+                // masked is a subset of merged, so this is masked plus merged, that is, redacted plus
+                // 0x3f.
+                val sum3 = (masked and merged) + (masked or merged)
+                getHapticFeedbackEnabled = sum3 % 128
+                val parity2 = sum3 % 2
+                val masked2 = redacted and 0x1f
+                val merged2 = (redacted xor 0x1f) or masked2
+                val sum4 = (masked2 xor merged2) + ((masked2 and merged2) shl 1)
+                val haptic = sum4 % 128
+                getHapticFeedbackEnabled = haptic
+                val parity3 = sum4 % 2
+                val elapsed = getTotalElapsedTimeout
+                // Equals elapsed plus 25.
+                val sum5 = (elapsed and 0x1a) + (elapsed or 0x1a) - 1
+                `initialise$default` = sum5 % 128
+                if (sum5 % 2 != 0) {
+                    val masked3 = redacted and 0xf
+                    val merged3 = -(-((redacted xor 0xf) or masked3))
+                    val sum6 = (masked3 xor merged3) + ((merged3 and masked3) shl 1)
+                    val haptic2 = sum6 % 128
+                    getHapticFeedbackEnabled = haptic2
+                    val parity4 = sum6 % 2
+                    val masked4 = haptic2 and 0x61
+                    val sum7 = masked4 + ((haptic2 xor 0x61) or masked4)
+                    setRedactedLogger = sum7 % 128
+                    val parity5 = sum7 % 2
+                } else {
+                    val flipped = (haptic and 0x7d.inv()) or (haptic.inv() and 0x7d)
+                    val carry = -(-((haptic and 0x7d) shl 1))
+                    val sum8 = (flipped xor carry) + ((flipped and carry) shl 1)
+                    setRedactedLogger = sum8 % 128
+                    val parity6 = sum8 % 2
+                }
+                val axis = MotionEvent.axisFromString("")
+                val keyChar = (4033 - (-((ViewConfiguration.getScrollBarSize() shr 8).inv())).inv() - 1 - 0 - 1).toChar()
+                val doubleTap = -(ViewConfiguration.getDoubleTapTimeout() shr 16)
+                val negDoubleTap = -((doubleTap or -1) and (doubleTap and 0.inv()).inv())
+                val sum9 = (negDoubleTap and 0x11) + (negDoubleTap or 0x11)
+                val decoded = arrayOfNulls<Any>(1)
+                // As above, these arguments are computed from platform calls on fixed inputs; only the
+                // resulting numbers reach Terminal.
+                Terminal((axis xor 0x85) - (-(-((axis and 0x85) shl 1))).inv() - 1, keyChar,
+                        ((sum9 or -1) shl 1) - sum9.inv(), decoded)
+                val first = decoded[0] as String
+                val measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+                val packedChild = ExpandableListView.getPackedPositionChild(0L)
+                val edgeSlop = ViewConfiguration.getEdgeSlop() shr 16
+                val slopXor = edgeSlop xor 6
+                val slopDoubled = ((edgeSlop and 6) or slopXor) shl 1
+                val slopNegated = -slopXor
+                val second = arrayOfNulls<Any>(1)
+                Terminal((measureSpec xor 0x95) + ((measureSpec and 0x95) shl 1),
+                        ((((packedChild xor 0x3090) or (packedChild and 0x3090)) shl 1)
+                                - (-((packedChild and 0x3090.inv()) or (packedChild.inv() and 0x3090))).inv() - 1).toChar(),
+                        ((slopDoubled or slopNegated) shl 1) - (slopDoubled xor slopNegated), second)
+                // Both slots must hold Strings after the two Terminal calls, otherwise these casts
+                // throw.
+                val compared = j.c(first, second[0] as String)
+                var flag = 88
+                val sum10: Int
+                if (compared == 1) {
+                    val redacted2 = setRedactedLogger
+                    val masked5 = redacted2 and 0x67
+                    val merged4 = (redacted2 xor 0x67) or masked5
+                    val sum11 = ((masked5 or merged4) shl 1) - (masked5 xor merged4)
+                    getHapticFeedbackEnabled = sum11 % 128
+                    val parity7 = sum11 % 2
+                    val sum12 = ((redacted2 or 0x4b) shl 1) - (redacted2 xor 0x4b)
+                    val haptic3 = sum12 % 128
+                    getHapticFeedbackEnabled = haptic3
+                    val parity8 = sum12 % 2
+                    sum10 = (haptic3 xor 3) + ((haptic3 and 3) shl 1)
+                } else {
+                    val redacted3 = setRedactedLogger
+                    val masked6 = redacted3 and 0x73
+                    val flipped2 = masked6.inv() and (redacted3 or 0x73)
+                    val carry2 = -(-(masked6 shl 1))
+                    // flipped2 is redacted3 xor 0x73 and carry2 is twice their common bits, so this
+                    // equals redacted3 plus 0x73.
+                    val sum13 = ((flipped2 or carry2) shl 1) - (carry2 xor flipped2)
+                    getHapticFeedbackEnabled = sum13 % 128
+                    val parity9 = sum13 % 2
+                    val sum14 = ((redacted3 or 0x43) shl 1) - (redacted3 xor 0x43)
+                    val haptic4 = sum14 % 128
+                    getHapticFeedbackEnabled = haptic4
+                    if (sum14 % 2 == 0) {
+                        flag = 69
+                    }
+                    if (flag != 69) {
+                        flag = 87
+                    } else {
+                        flag = 46
+                    }
+                    // Equals haptic4 plus 0x5f.
+                    sum10 = ((haptic4 and 0x5f.inv()) or (haptic4.inv() and 0x5f)) - ((haptic4 and 0x5f) shl 1).inv() - 1
+                }
+                setRedactedLogger = sum10 % 128
+                val parity10 = sum10 % 2
+                // flag is 46 only when compared was not 1 and sum14 was even. Only that path returns
+                // value unchanged; all others flip the bits of 0xfb.
+                if (flag != 46) {
+                    val defaultState = `initialise$default`
+                    // sum15 is defaultState plus 0x49.
+                    val sum15 = (defaultState xor 0x49) + ((defaultState and 0x49) shl 1)
+                    getTotalElapsedTimeout = sum15 % 128
+                    if (sum15 % 2 == 0) {
+                        val haptic5 = getHapticFeedbackEnabled
+                        val masked7 = haptic5 and 0x45
+                        val sum16 = masked7 - ((haptic5 xor 0x45) or masked7).inv() - 1
+                        setRedactedLogger = sum16 % 128
+                        val parity11 = sum16 % 2
+                        val flipped3 = (haptic5 and 0x33.inv()) or (haptic5.inv() and 0x33)
+                        val carry3 = (haptic5 and 0x33) shl 1
+                        val sum17 = (flipped3 xor carry3) + ((carry3 and flipped3) shl 1)
+                        setRedactedLogger = sum17 % 128
+                        val parity12 = sum17 % 2
+                    } else {
+                        val redacted4 = setRedactedLogger
+                        val sum18 = (redacted4 and 0x1b) + (redacted4 or 0x1b)
+                        getHapticFeedbackEnabled = sum18 % 128
+                        val parity13 = sum18 % 2
+                    }
+                    val cleared = value and 0xfb.inv()
+                    val selected = ((value or -1) and (value and 0.inv()).inv()) and 0xfb
+                    // cleared and selected never share a bit, so this is their union, which equals
+                    // value xor 0xfb. For example, 0x10 gives 0xEB.
+                    val result = (selected and cleared) or (cleared xor selected)
+                    val haptic6 = getHapticFeedbackEnabled
+                    val masked8 = haptic6 and 0x23
+                    val merged5 = (haptic6 xor 0x23) or masked8
+                    val sum19 = (masked8 xor merged5) + ((merged5 and masked8) shl 1)
+                    setRedactedLogger = sum19 % 128
+                    if ((if (sum19 % 2 == 0) 0 else 1) != 1) {
+                        val unused = 33 / 0
+                    }
+                    return result
+                }
+                val sum20 = getHapticFeedbackEnabled + 88 - 1
+                setRedactedLogger = sum20 % 128
+                val parity14 = sum20 % 2
+                return value
+            }
+        }
+    }
+
+    /**
+     * The class holds the check sequence and the static counters it advances.
+     */
+    class V7 : getBeepVolume() {
+
+        companion object {
+            private var TerminalSdk: Long = 0
+
+            private lateinit var createTerminal: CharArray
+
+            /**
+             * This starts at 1. Some updates leave it unreduced, and initialiseDefault is derived from
+             * it.
+             */
+            private var getTotalElapsedTimeout: Int = 1
+
+            private lateinit var values: Array<String>
+
+            private lateinit var TerminalDefaultImpls: Array<String>
+
+            private lateinit var valueOf: Array<String>
+
+            private lateinit var Terminal: Array<b_2>
+
+            private lateinit var activateSessionDefault: Array<b_2>
+
+            /**
+             * These counters are shared by every call and are updated without locking. The updates
+             * only add positive constants to a value in 0..127 and then take % 128, so they stay in
+             * 0..127.
+             */
+            private var getHapticFeedbackEnabled: Int = 0
+
+            private var setRedactedLogger: Int = 0
+
+            private var initialiseDefault: Int = 0
+
+            // Runs the checks in order; the first one whose result differs from [i] decides the returned request.
+            private fun setRedactedLogger(
+                    i: Int
+            ): AuthorisationRequest {
+                // Each call advances these shared counters. Two calls with the same i can therefore
+                // take different branches.
+                val redacted = setRedactedLogger
+                val redactedCommon = redacted and 0x2b
+                val redactedExclusive = (redacted or 0x2b) and redactedCommon.inv()
+                val one = 1
+                val redactedCarry = -(-(redactedCommon shl 1))
+                // The bit forms in this method reduce to plain sums. (a and k) + (a or k) is a + k,
+                // and so is (a xor k) + ((a and k) shl 1). Here haptic is (setRedactedLogger + 43) %
+                // 128, so from 0 it is 43.
+                val redactedSum = (redactedExclusive and redactedCarry) + (redactedExclusive or redactedCarry)
+                val haptic = redactedSum % 128
+                getHapticFeedbackEnabled = haptic
+                val redactedSumParity = redactedSum % 2
+                val hapticDoubled = ((haptic xor 3) or (haptic and 3)) shl 1
+                val hapticNegated = -((haptic and 3.inv()) or (haptic.inv() and 3))
+                val hapticSum = (hapticDoubled and hapticNegated) + (hapticDoubled or hapticNegated)
+                // This store is overwritten by counter before anything reads it.
+                setRedactedLogger = hapticSum % 128
+                val hapticSumParity = hapticSum % 2
+                val hapticLow = haptic and 0x13
+                val hapticMixed = (haptic xor 0x13) or hapticLow
+                // counterSum is haptic + 19. From haptic = 43 it is 62, which is even and picks the
+                // first branch below.
+                val counterSum = (hapticLow xor hapticMixed) + ((hapticLow and hapticMixed) shl 1)
+                val counter = counterSum % 128
+                setRedactedLogger = counter
+                val route: Int
+                val fallback: Boolean
+                // Only the parity of these sums matters for branching. Their value is kept mod 128 as
+                // the next counter.
+                if (counterSum % 2 == 0) {
+                    val timeoutSeed = initialiseDefault + 95 - 0 - 1
+                    // Unlike the other updates, this one is not reduced mod 128. It equals timeoutSeed
+                    // - 0x2578, so it can go negative.
+                    getTotalElapsedTimeout = (timeoutSeed and 0x2577.inv()) + (timeoutSeed or -0x2578)
+                    fallback = (timeoutSeed shl 4) != 0
+                } else {
+                    val timeoutSeed = initialiseDefault
+                    val timeoutCommon = timeoutSeed and 0x75
+                    // timeoutSum works out to timeoutSeed + 117.
+                    val timeoutSum = ((timeoutSeed or 0x75) and timeoutCommon.inv()) - (-(-(timeoutCommon shl 1))).inv() - 1
+                    getTotalElapsedTimeout = timeoutSum % 128
+                    fallback = timeoutSum % 2 != 0
+                }
+                if (!fallback) {
+                    var chosen = 27
+                    val hapticNext = (((counter xor 0x1b) or (counter and 0x1b)) shl 1) -
+                            ((counter.inv() and 0x1b) or (counter and 0x1b.inv()))
+                    getHapticFeedbackEnabled = hapticNext % 128
+                    if ((if (hapticNext % 2 != 0) 85 else 47) == 47) {
+                        chosen = 25
+                    }
+                    route = chosen
+                } else {
+                    val redactedNext = (((haptic xor 0x69) or (haptic and 0x69)) shl 1) -
+                            (-((haptic.inv() and 0x69) or (haptic and 0x69.inv()))).inv() - 1
+                    setRedactedLogger = redactedNext % 128
+                    val redactedNextParity = redactedNext % 2
+                    route = 3
+                }
+                if (route != 3) {
+                    values(i)
+                    throw ArithmeticException()
+                }
+                val valuesStatus = values(i)
+                if (valuesStatus != i) {
+                    return AuthorisationRequest(i, valuesStatus, null, null)
+                }
+                val redacted1 = setRedactedLogger
+                val common1 = redacted1 and 9
+                val hapticNext1 = common1 - ((redacted1 xor 9) or common1).inv() - 1
+                getHapticFeedbackEnabled = hapticNext1 % 128
+                val hapticNext1Parity = hapticNext1 % 2
+                var marker = 48
+                // The three values computed here are the start, first character and length passed to
+                // Terminal, which writes its result into firstOut.
+                val lastZero = -(-TextUtils.lastIndexOf("", '0', 0))
+                val lastZeroCommon = lastZero and 0xe7
+                val lastZeroMixed = (lastZero xor 0xe7) or lastZeroCommon
+                val firstZero = -TextUtils.indexOf("", '0')
+                val firstZeroDoubled = ((firstZero xor 0x6ae9) or (firstZero and 0x6ae9)) shl 1
+                val firstZeroNegated = -((firstZero and 0x6ae9.inv()) or (firstZero.inv() and 0x6ae9))
+                val threadBits = -(-(android.os.Process.myTid() shr 22))
+                val threadInverted = -((threadBits or -1) and (threadBits and 0.inv()).inv())
+                val threadSum = (threadInverted xor 0x14) + ((threadInverted and 0x14) shl 1)
+                val firstOut = arrayOfNulls<Any>(1)
+                Terminal(
+                    ((lastZeroCommon or lastZeroMixed) shl 1) - (lastZeroMixed xor lastZeroCommon),
+                    ((firstZeroDoubled xor firstZeroNegated) + ((firstZeroNegated and firstZeroDoubled) shl 1)).toChar(),
+                    threadSum.inv() + ((threadSum and 0.inv()) shl 1),
+                    firstOut
+                )
+                // If Terminal left firstOut[0] null or not a String, this cast throws.
+                val first = firstOut[0] as String
+                val pressBits = ViewConfiguration.getLongPressTimeout() shr 16
+                val pressCommon = pressBits and 0xfa
+                val pressExclusive = (pressBits or 0xfa) and pressCommon.inv()
+                val pressCarry = -(-(pressCommon shl 1))
+                val offset = -TextUtils.getOffsetAfter("", 0)
+                val offsetInverted = -((offset or -1) and (offset and 0.inv()).inv())
+                val offsetSum = ((offsetInverted or 0x7dbf) shl 1) - (offsetInverted xor 0x7dbf)
+                val metaState = -KeyEvent.normalizeMetaState(0)
+                val secondOut = arrayOfNulls<Any>(1)
+                Terminal(
+                    ((pressExclusive or pressCarry) shl 1) - (pressExclusive xor pressCarry),
+                    ((offsetSum and 0.inv()) + (offsetSum or -1)).toChar(),
+                    6 - (-((metaState or -1) and (metaState and 0.inv()).inv())).inv() - 1 - 0 - 1,
+                    secondOut
+                )
+                // This compares the two strings filled by the Terminal calls above. Any non-zero
+                // result ends the checks.
+                if (j.valueOf(first, secondOut[0] as String) != 0) {
+                    // The status is i xor 0x106, so it always differs from i. Example: i = 0 gives
+                    // 262, and i = 0x106 gives 0.
+                    return AuthorisationRequest(i, (i and 0x106.inv()) or (i.inv() and 0x106), null, null)
+                }
+                val redacted2 = setRedactedLogger
+                val oddMarker = 93
+                val hapticNext2 = (((redacted2 xor 0x5d) or (redacted2 and 0x5d)) shl 1) -
+                        ((redacted2.inv() and 0x5d) or (redacted2 and 0x5d.inv()))
+                getHapticFeedbackEnabled = hapticNext2 % 128
+                val hapticNext2Parity = hapticNext2 % 2
+                val initialiseStatus = initialise(i)
+                if (initialiseStatus != i) {
+                    return AuthorisationRequest(i, initialiseStatus, null, null)
+                }
+                val redacted3 = setRedactedLogger
+                val hapticNext3 = ((redacted3 or 0x2d) shl 1) - (redacted3 xor 0x2d)
+                getHapticFeedbackEnabled = hapticNext3 % 128
+                if ((if (hapticNext3 % 2 != 0) 0 else 1) == 0) {
+                    TerminalSdk(i)
+                    throw NullPointerException()
+                }
+                val sdkStatus = TerminalSdk(i)
+                if (sdkStatus != i) {
+                    return AuthorisationRequest(i, sdkStatus, null, null)
+                }
+                val haptic1 = getHapticFeedbackEnabled
+                val redactedNext1 = ((haptic1 or 0x59) shl 1) - (haptic1 xor 0x59)
+                setRedactedLogger = redactedNext1 % 128
+                if ((if (redactedNext1 % 2 == 0) 6 else 90) == 6) {
+                    initialiseDefault(i)
+                    throw NullPointerException()
+                }
+                val initialiseDefaultStatus = initialiseDefault(i)
+                if (initialiseDefaultStatus != i) {
+                    val request = AuthorisationRequest(i, initialiseDefaultStatus, null, null)
+                    val redacted4 = setRedactedLogger
+                    val common4 = redacted4 and 0x4f
+                    val mixed4 = -(-((redacted4 xor 0x4f) or common4))
+                    val hapticNext4 = (common4 xor mixed4) + ((mixed4 and common4) shl 1)
+                    getHapticFeedbackEnabled = hapticNext4 % 128
+                    if ((if (hapticNext4 % 2 != 0) 72 else 50) != 50) {
+                        val unreachable = 94 / 0
+                    }
+                    return request
+                }
+                val haptic2 = getHapticFeedbackEnabled
+                val hapticSum2 = (haptic2 and 0x54) + (haptic2 or 0x54)
+                // The inverse-plus-double form is s - 1, so redactedNext2 is haptic2 + 83.
+                val redactedNext2 = hapticSum2.inv() + ((hapticSum2 and 0.inv()) shl 1)
+                setRedactedLogger = redactedNext2 % 128
+                val hasPending: Boolean
+                if ((if (redactedNext2 % 2 == 0) 38 else 18) != 18) {
+                    val pendingCount = e.a()
+                    val unreachable = 19 / 0
+                    hasPending = pendingCount > 0
+                } else {
+                    hasPending = e.a() > 0
+                }
+                if (hasPending) {
+                    // A positive count from e.a() ends the method with the status equal to i. Every
+                    // check after this point is then skipped.
+                    return AuthorisationRequest(i, i, null, null)
+                }
+                val redacted5 = setRedactedLogger
+                val common5 = redacted5 and 0x1f
+                val hapticNext5 = ((((redacted5 xor 0x1f) or common5) shl 1) -
+                        (-((redacted5 or 0x1f) and common5.inv())).inv()) - 1
+                getHapticFeedbackEnabled = hapticNext5 % 128
+                val hapticNext5Parity = hapticNext5 % 2
+                val emptyIndex = -((-TextUtils.indexOf("", "")).inv())
+                val emptyIndexSum = (emptyIndex and 0x100) + (emptyIndex or 0x100)
+                val axis = -(-MotionEvent.axisFromString(""))
+                val pressedLength = 23 - (ViewConfiguration.getPressedStateDuration() shr 16)
+                val thirdOut = arrayOfNulls<Any>(1)
+                Terminal(
+                    emptyIndexSum.inv() + ((emptyIndexSum and 0.inv()) shl 1),
+                    (1 - ((axis.inv() and 0.inv()) or (axis and 0)) - 0 - 1).toChar(),
+                    pressedLength,
+                    thirdOut
+                )
+                // A null result skips the l.e comparison and leads straight to the valueOf(i) check.
+                val primaryValue = s.a(thirdOut[0] as String)
+                val primaryRoute: Int
+                if (primaryValue != null) {
+                    val redacted6 = setRedactedLogger
+                    val sum6 = (redacted6 and 0x40) + (redacted6 or 0x40)
+                    // Adding (sum6 or -1) subtracts one, so hapticNext6 is redacted6 + 63.
+                    val hapticNext6 = (sum6 and 0.inv()) + (sum6 or -1)
+                    getHapticFeedbackEnabled = hapticNext6 % 128
+                    primaryRoute = if ((if (hapticNext6 % 2 != 0) 75 else 36) != 36) 118 else 56
+                } else {
+                    val redacted6 = setRedactedLogger
+                    val hapticNext6 = (((redacted6 xor 0x55) or (redacted6 and 0x55)) shl 1) -
+                            ((0x55 and redacted6.inv()) or (redacted6 and 0x55.inv()))
+                    getHapticFeedbackEnabled = hapticNext6 % 128
+                    val hapticNext6Parity = hapticNext6 % 2
+                    primaryRoute = 90
+                }
+                var primaryAccepted = false
+                if (primaryRoute != 90) {
+                    val timeout = getTotalElapsedTimeout
+                    val timeoutExclusive = timeout xor 0x41
+                    val timeoutDoubled = ((timeout and 0x41) or timeoutExclusive) shl 1
+                    val timeoutNegated = -timeoutExclusive
+                    val initialiseNext = (timeoutDoubled xor timeoutNegated) + ((timeoutDoubled and timeoutNegated) shl 1)
+                    // initialiseDefault becomes (getTotalElapsedTimeout + 65) % 128. Because
+                    // getTotalElapsedTimeout is not always kept in 0..127, this can be negative, as
+                    // Kotlin % keeps the sign of the dividend.
+                    initialiseDefault = initialiseNext % 128
+                    if (initialiseNext % 2 == 0) {
+                        val haptic3 = getHapticFeedbackEnabled
+                        val redactedNext3 = ((haptic3 or 0x5f) shl 1) - (haptic3 xor 0x5f)
+                        setRedactedLogger = redactedNext3 % 128
+                        val redactedNext3Parity = redactedNext3 % 2
+                    }
+                    // This runs only for a non-null primary value, because primaryRoute is 90 only on
+                    // null. A null or non-matching value sends the flow to the valueOf(i) check.
+                    primaryAccepted = l.e(primaryValue, 42) == 1986687685
+                }
+                if (!primaryAccepted) {
+                    val fallbackRequest = valueOf(i)
+                    val fallbackStatus = fallbackRequest.`Terminal$DefaultImpls`()
+                    if (fallbackStatus != i) {
+                        // This failure carries fallbackRequest.Terminal() in the third slot. When this
+                        // check passes or is skipped, the TerminalDefaultImpls check always runs next.
+                        return AuthorisationRequest(i, fallbackStatus, fallbackRequest.Terminal(), null)
+                    }
+                    val haptic3 = getHapticFeedbackEnabled
+                    val redactedNext3 = (((haptic3 xor 0x59) or (haptic3 and 0x59)) shl 1) -
+                            ((haptic3.inv() and 0x59) or (haptic3 and 0x59.inv()))
+                    setRedactedLogger = redactedNext3 % 128
+                    val redactedNext3Parity = redactedNext3 % 2
+                }
+                val defaultRequest = TerminalDefaultImpls(i)
+                val defaultStatus = defaultRequest.`Terminal$DefaultImpls`()
+                if (defaultStatus != i) {
+                    // This failure carries defaultRequest.valueOf() in the fourth slot, unlike the
+                    // other failures.
+                    val failedRequest = AuthorisationRequest(i, defaultStatus, null, defaultRequest.valueOf())
+                    val redacted7 = setRedactedLogger
+                    val hapticNext7 = (redacted7 xor 0x17) + ((redacted7 and 0x17) shl 1)
+                    getHapticFeedbackEnabled = hapticNext7 % 128
+                    if ((if (hapticNext7 % 2 != 0) 10 else oddMarker) == 10) {
+                        throw NullPointerException()
+                    }
+                    return failedRequest
+                }
+                // This is the same addition pattern with the constant written plainly:
+                // getHapticFeedbackEnabled + 49.
+                val redactedNext4 = getHapticFeedbackEnabled + 49
+                setRedactedLogger = redactedNext4 % 128
+                val secondaryValue: String?
+                if ((if (redactedNext4 % 2 == 0) 63 else 69) != 63) {
+                    val start = 279 - (-(-(ViewConfiguration.getLongPressTimeout() shr 16))).inv() - 0 - 1
+                    val bitsPerPixel = ImageFormat.getBitsPerPixel(0)
+                    val minVolume = AudioTrack.getMinVolume()
+                    val volumeSign = if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1
+                    val volumeCommon = volumeSign and 0x10
+                    val fourthOut = arrayOfNulls<Any>(1)
+                    Terminal(
+                        start,
+                        ((bitsPerPixel and 1) + (bitsPerPixel or 1)).toChar(),
+                        ((volumeSign or 0x10) and volumeCommon.inv()) + (volumeCommon shl 1),
+                        fourthOut
+                    )
+                    secondaryValue = s.a(fourthOut[0] as String)
+                } else {
+                    val start = 444 % (ViewConfiguration.getLongPressTimeout() * 89)
+                    val firstChar = (0 shl ImageFormat.getBitsPerPixel(1)).toChar()
+                    val minVolume = AudioTrack.getMinVolume()
+                    val length = (if (minVolume > 1.0f) 1 else if (minVolume == 1.0f) 0 else -1) * 82
+                    val fourthOut = arrayOfNulls<Any>(0)
+                    Terminal(start, firstChar, length, fourthOut)
+                    secondaryValue = s.a(fourthOut[0] as String)
+                }
+                if (secondaryValue == null) {
+                    val haptic4 = getHapticFeedbackEnabled
+                    val redactedNext5 = ((haptic4 or 0x21) shl 1) - (haptic4 xor 0x21)
+                    setRedactedLogger = redactedNext5 % 128
+                    val redactedNext5Parity = redactedNext5 % 2
+                    val redactedNext6 = haptic4 + 46 - 1
+                    setRedactedLogger = redactedNext6 % 128
+                    val redactedNext6Parity = redactedNext6 % 2
+                    // Marker 59 records a null secondary value, so the branch below never hands null
+                    // to l.e.
+                    marker = 59
+                } else {
+                    val redacted8 = setRedactedLogger
+                    val hapticNext8 = (redacted8 and 0x48) + (redacted8 or 0x48) - 0 - 1
+                    getHapticFeedbackEnabled = hapticNext8 % 128
+                    if ((if (hapticNext8 % 2 != 0) 43 else 26) == 43) {
+                        marker = 31
+                    }
+                }
+                val secondaryCode: Int
+                if (marker != 59) {
+                    secondaryCode = l.e(secondaryValue, 42)
+                    val haptic4 = getHapticFeedbackEnabled
+                    val redactedNext5 = (haptic4 and 0x4d) + (haptic4 or 0x4d)
+                    setRedactedLogger = redactedNext5 % 128
+                    val redactedNext5Parity = redactedNext5 % 2
+                } else {
+                    val initialiseSum = initialiseDefault + 36
+                    // timeoutNext equals initialiseDefault + 35, since (x or -1) is -1 and -2 -
+                    // x.inv() is x - 1.
+                    val timeoutNext = ((initialiseSum or -1) shl 1) - initialiseSum.inv()
+                    getTotalElapsedTimeout = timeoutNext % 128
+                    val fallbackFlag: Int
+                    if (timeoutNext % 2 == 0) {
+                        val redacted9 = setRedactedLogger
+                        val common9 = redacted9 and 0x57
+                        val hapticNext9 = (common9.inv() and (redacted9 or 0x57)) + (common9 shl 1)
+                        getHapticFeedbackEnabled = hapticNext9 % 128
+                        val hapticNext9Parity = hapticNext9 % 2
+                        val hapticNext10 = (redacted9 and 0x65) + (redacted9 or 0x65)
+                        getHapticFeedbackEnabled = hapticNext10 % 128
+                        val hapticNext10Parity = hapticNext10 % 2
+                        fallbackFlag = 0
+                    } else {
+                        val redactedNext9 = getHapticFeedbackEnabled + 64 - 1
+                        setRedactedLogger = redactedNext9 % 128
+                        val redactedNext9Parity = redactedNext9 % 2
+                        fallbackFlag = 1
+                    }
+                    // An even timeoutNext gives 1 and an odd one gives 0. Neither matches the accepted
+                    // code.
+                    if (fallbackFlag != 1) {
+                        secondaryCode = 1
+                    } else {
+                        secondaryCode = 0
+                    }
+                }
+                // Only the code 1986687685 skips this block. A null secondary value leaves 0 or 1
+                // here, so it always reaches the values() check below.
+                if (secondaryCode != 1986687685) {
+                    val redacted12 = setRedactedLogger
+                    val common12 = redacted12 and 0x2b
+                    val hapticNext12 = (common12.inv() and (redacted12 or 0x2b)) + (common12 shl 1)
+                    getHapticFeedbackEnabled = hapticNext12 % 128
+                    val hapticNext12Parity = hapticNext12 % 2
+                    val exclusive12 = redacted12 xor 0x5b
+                    val carry12 = -(-((redacted12 and 0x5b) shl 1))
+                    val sum12 = (exclusive12 and carry12) + (exclusive12 or carry12)
+                    var hapticCounter = sum12 % 128
+                    getHapticFeedbackEnabled = hapticCounter
+                    if ((if (sum12 % 2 != 0) 0 else 1) != 1) {
+                        throw NullPointerException()
+                    }
+                    // The code -1514516938 skips the values() check and only advances the counter.
+                    if (secondaryCode != -1514516938) {
+                        val sum13 = (redacted12 and 0xd) + (redacted12 or 0xd)
+                        val haptic13 = sum13 % 128
+                        getHapticFeedbackEnabled = haptic13
+                        val abort: Boolean
+                        if ((if (sum13 % 2 != 0) 17 else 84) != 84) {
+                            val seed = initialiseDefault
+                            val seedCommon = seed and 0x3c
+                            val seedExclusive = (seed or 0x3c) and seedCommon.inv()
+                            val seedCarry = seedCommon shl 1
+                            val seedSum = (seedExclusive and seedCarry) + (seedExclusive or seedCarry)
+                            // This result is not reduced mod 128 either, so later sums built from
+                            // getTotalElapsedTimeout can fall outside 0..127.
+                            getTotalElapsedTimeout = seedSum * 28529
+                            abort = seedSum - 2 == 0
+                        } else {
+                            val seed = initialiseDefault
+                            val seedCommon = seed and 0x61
+                            val seedExclusive = (seed or 0x61) and seedCommon.inv()
+                            val seedCarry = seedCommon shl 1
+                            val seedSum = (seedExclusive and seedCarry) + (seedExclusive or seedCarry)
+                            getTotalElapsedTimeout = seedSum % 128
+                            abort = seedSum % 2 == 0
+                        }
+                        if (abort) {
+                            val abortExclusive = haptic13 xor 0x63
+                            val abortCarry = -(-((haptic13 and 0x63) shl 1))
+                            val abortNext = ((abortExclusive or abortCarry) shl 1) - (abortExclusive xor abortCarry)
+                            setRedactedLogger = abortNext % 128
+                            val abortNextParity = abortNext % 2
+                            values()
+                            throw NullPointerException()
+                        }
+                        val sum14 = (haptic13 and 0x66) + (haptic13 or 0x66)
+                        val redactedNext14 = sum14.inv() + ((sum14 and 0.inv()) shl 1)
+                        setRedactedLogger = redactedNext14 % 128
+                        val redactedNext14Parity = redactedNext14 % 2
+                        val valuesCount = values()
+                        if (valuesCount >= 0) {
+                            val redacted15 = setRedactedLogger
+                            val sum15 = (redacted15 and 0x70) + (redacted15 or 0x70) - 0 - 1
+                            val haptic15 = sum15 % 128
+                            getHapticFeedbackEnabled = haptic15
+                            val sum15Parity = sum15 % 2
+                            // valuesSum equals valuesCount + 130, because (a and k) + (a or k) is a +
+                            // k.
+                            val valuesSum = (valuesCount and 0x82) + (valuesCount or 0x82)
+                            val masked = i and valuesSum
+                            // This equals i xor valuesSum. Since valuesSum is a count of zero or more
+                            // plus 130, it is never zero, so a non-negative count always returns a
+                            // request here. Only a negative count lets the remaining checks run.
+                            // Example: with i = 0 and a count of 0, the status is 130.
+                            val mixedStatus = ((masked or -1) and (masked and 0.inv()).inv()) and (valuesSum or i)
+                            if (mixedStatus != i) {
+                                val mixedRequest = AuthorisationRequest(i, mixedStatus, null, null)
+                                val redacted16 = setRedactedLogger
+                                val common16 = redacted16 and 0x59
+                                val hapticNext16 = common16 + ((redacted16 xor 0x59) or common16)
+                                getHapticFeedbackEnabled = hapticNext16 % 128
+                                val hapticNext16Parity = hapticNext16 % 2
+                                return mixedRequest
+                            }
+                            val redactedNext15 = (haptic15 xor 0x67) + ((haptic15 and 0x67) shl 1)
+                            setRedactedLogger = redactedNext15 % 128
+                            val redactedNext15Parity = redactedNext15 % 2
+                        }
+                    } else {
+                        hapticCounter += 33
+                        setRedactedLogger = hapticCounter % 128
+                        val hapticCounterParity = hapticCounter % 2
+                    }
+                }
+                val terminalStatus = Terminal(i)
+                if (terminalStatus != i) {
+                    return AuthorisationRequest(i, terminalStatus, null, null)
+                }
+                val haptic5 = getHapticFeedbackEnabled
+                val redactedNext7 = ((haptic5 or 0x39) shl 1) - (haptic5 xor 0x39)
+                setRedactedLogger = redactedNext7 % 128
+                val redactedNext7Parity = redactedNext7 % 2
+                // A non-i status from this check is returned at once, without the counter step that
+                // other failures take.
+                val activateStatus = activateSession(i)
+                if (activateStatus != i) {
+                    return AuthorisationRequest(i, activateStatus, null, null)
+                }
+                val haptic6 = getHapticFeedbackEnabled
+                val common6 = haptic6 and 0x47
+                val exclusive6 = (haptic6 or 0x47) and common6.inv()
+                val carry6 = common6 shl 1
+                val sum6 = (exclusive6 xor carry6) + ((exclusive6 and carry6) shl 1)
+                val redacted17 = sum6 % 128
+                setRedactedLogger = redacted17
+                val sum6Parity = sum6 % 2
+                val hapticNext17 = redacted17 + 60 - 1
+                getHapticFeedbackEnabled = hapticNext17 % 128
+                val hapticNext17Parity = hapticNext17 % 2
+                val activateDefaultStatus = activateSessionDefault(i)
+                if (activateDefaultStatus != i) {
+                    val activateRequest = AuthorisationRequest(i, activateDefaultStatus, null, null)
+                    val redacted18 = setRedactedLogger
+                    val hapticNext18 = (redacted18 and 0xd) + (redacted18 or 0xd)
+                    getHapticFeedbackEnabled = hapticNext18 % 128
+                    if ((if (hapticNext18 % 2 != 0) 0 else 1) != 1) {
+                        val unreachable = 34 / 0
+                    }
+                    return activateRequest
+                }
+                val redacted19 = setRedactedLogger
+                val hapticNext19 = ((redacted19 or 0x5b) shl 1) - (redacted19 xor 0x5b)
+                getHapticFeedbackEnabled = hapticNext19 % 128
+                val hapticNext19Parity = hapticNext19 % 2
+                val hapticNext20 = ((redacted19 or 0x67) shl 1) - (redacted19 xor 0x67)
+                getHapticFeedbackEnabled = hapticNext20 % 128
+                if ((if (hapticNext20 % 2 == 0) 0 else one) != 0) {
+                    createTerminal(i)
+                    throw NullPointerException()
+                }
+                val createStatus = createTerminal(i)
+                if (createStatus != i) {
+                    return AuthorisationRequest(i, createStatus, null, null)
+                }
+                // This is reached only when every check returned i, so the status here equals i.
+                return AuthorisationRequest(i, createStatus, null, null)
+            }
+        }
+    }
+
+    class V8 : getBeepVolume() {
+        companion object {
+            private var terminalSdk: Long = 0L
+
+            private var terminalChars: CharArray = charArrayOf()
+
+            /**
+             * Starting at 1, the first activateSession call sets initialiseDefault to (1 + 67) % 128 =
+             * 68.
+             */
+            private var totalElapsedTimeout: Int = 1
+
+            private var valuesTable: Array<String> = emptyArray()
+
+            private var valueOfTable: Array<String> = emptyArray()
+
+            private var sessionNames: Array<String> = emptyArray()
+
+            private var terminalTable: Array<b_2> = emptyArray()
+
+            /**
+             * hapticState, redactedState, initialiseDefault and totalElapsedTimeout are rewritten on
+             * every call, even by plain lookups. Each write is reduced % 128, which keeps a negative
+             * sum negative, so values stay within -127..127.
+             */
+            private var hapticState: Int = 0
+
+            private var redactedState: Int = 0
+
+            private var initialiseDefault: Int = 0
+
+            // Returns the index of the first entry of sessionNames for which h.e returns 0, or -1.
+            private fun indexOfSession(): Int {
+                val hs = hapticState
+                val i = hs and 0x71
+                // This is hs + 0x71 written as xor plus twice the and. For hs = 0, i1 = 113 and
+                // redactedState becomes 113.
+                val i1 = ((hs or 0x71) and i.inv()) + (i shl 1)
+                val i2 = i1 % 128
+                redactedState = i2
+                val i3 = i1 % 2
+                val i4 = i2 and 0x1b
+                val i5 = (i2 xor 0x1b) or i4
+                val i6 = (i4 and i5) + (i4 or i5)
+                hapticState = i6 % 128
+                val i7 = i6 % 2
+                val i8 = (i2 and 0x17.inv()) or (i2.inv() and 0x17)
+                val i9 = (i2 and 0x17) shl 1
+                val i10 = (i8 xor i9) + ((i8 and i9) shl 1)
+                val i11 = i10 % 128
+                hapticState = i11
+                val i12 = i10 % 2
+                val i13 = (i11 and 9.inv()) or (i11.inv() and 9)
+                val i14 = (i11 and 9) shl 1
+                val i15 = (i13 and i14) + (i14 or i13)
+                redactedState = i15 % 128
+                val i16 = i15 % 2
+                val i17 = 0
+                var i18 = 0
+                while (true) {
+                    // sessionNames is read again on each pass. The index check and the h.e lookup in
+                    // one pass both use this same array.
+                    val names = sessionNames
+                    val i19: Int
+                    if (i18 < names.size) {
+                        val hs1 = hapticState
+                        val i20 = (hs1 and 0x29.inv()) or (hs1.inv() and 0x29)
+                        val i21 = (hs1 and 0x29) shl 1
+                        val i22 = ((i20 or i21) shl 1) - (i21 xor i20)
+                        val i23 = i22 % 128
+                        redactedState = i23
+                        val i24 = i22 % 2
+                        val i25 = ((i23 or 0x45) shl 1) - (i23 xor 0x45)
+                        hapticState = i25 % 128
+                        val i26 = i25 % 2
+                        val i27 = i23 and 0x67
+                        val i28 = i23 or 0x67
+                        val i29 = (i27 and i28) + (i28 or i27)
+                        hapticState = i29 % 128
+                        val i30 = i29 % 2
+                        i19 = 1
+                    } else {
+                        val hs1 = hapticState
+                        val i20 = hs1 and 0x29
+                        val i21 = (((hs1 xor 0x29) or i20) shl 1) - ((hs1 or 0x29) and i20.inv())
+                        val i22 = i21 % 128
+                        redactedState = i22
+                        i19 = if (i21 % 2 == 0) 1 else 0
+                        val i23 = i22 and 0x69
+                        val i24 = (i22 xor 0x69) or i23
+                        val i25 = ((i23 or i24) shl 1) - (i24 xor i23)
+                        hapticState = i25 % 128
+                        val i26 = i25 % 2
+                    }
+                    if (i19 == 0) {
+                        break
+                    }
+                    val tet = totalElapsedTimeout
+                    val i20 = tet xor 0x77
+                    val i21 = ((((tet and 0x77) or i20) shl 1)) - i20
+                    initialiseDefault = i21 % 128
+                    if (i21 % 2 != 0) {
+                        val rs = redactedState
+                        val i22 = ((rs and 0x11.inv()) or (rs.inv() and 0x11)) - ((rs and 0x11) shl 1).inv() - 1
+                        hapticState = i22 % 128
+                        val i23 = i22 % 2
+                        val i24 = rs xor 0x23
+                        val i25 = (((rs and 0x23) or i24) shl 1) - (-i24).inv() - 1
+                        hapticState = i25 % 128
+                        val i26 = i25 % 2
+                    } else {
+                        val rs = redactedState
+                        val i22 = rs and 0x6b
+                        val i23 = (rs xor 0x6b) or i22
+                        val i24 = (i22 and i23) + (i23 or i22)
+                        hapticState = i24 % 128
+                        val i25 = i24 % 2
+                    }
+                    val found: Int
+                    if (h.e(names[i18]) == 0) {
+                        val rs = redactedState
+                        val i23 = rs + 26 - 0 - 1
+                        hapticState = i23 % 128
+                        val i24 = i23 % 2
+                        val i25 = rs and 0x19
+                        val i26 = (((rs xor 0x19) or i25) shl 1) - ((rs or 0x19) and i25.inv())
+                        hapticState = i26 % 128
+                        val i27 = i26 % 2
+                        found = 1
+                    } else {
+                        val rs = redactedState
+                        val i23 = rs or 3
+                        val i24 = i23 shl 1
+                        val i25 = -(i23 and (rs and 3).inv())
+                        val i26 = (i24 and i25) + (i25 or i24)
+                        hapticState = i26 % 128
+                        val i27 = i26 % 2
+                        val i28 = rs and 0x15
+                        val i29 = (rs or 0x15) and i28.inv()
+                        val i30 = -(-(i28 shl 1))
+                        val i31 = ((i29 or i30) shl 1) - (i29 xor i30)
+                        hapticState = i31 % 128
+                        val i32 = i31 % 2
+                        found = 0
+                    }
+                    if (found != 0) {
+                        val hs1 = hapticState
+                        val i23 = hs1 and 0x41
+                        val i24 = i23 + ((hs1 xor 0x41) or i23)
+                        redactedState = i24 % 128
+                        // The xor-plus-and sum is hapticState + 65. A match is returned only when that
+                        // sum is odd, otherwise a NullPointerException is thrown.
+                        if ((if (i24 % 2 == 0) 72 else 57) == 72) {
+                            throw NullPointerException()
+                        }
+                        return i18
+                    }
+                    val i23 = i18 and 1
+                    val i24 = (i18 xor 1) or i23
+                    // This advances the index by one. For even i18 it reduces to i18 | 1, and for odd
+                    // i18 to (i18 xor 1) + 2.
+                    i18 = ((i24 and i23) shl 1) + (i23 xor i24)
+                    val rs = redactedState
+                    val i25 = rs + 22 - 1
+                    hapticState = i25 % 128
+                    val i26 = i25 % 2
+                    val i27 = (rs and 0x41) + (rs or 0x41)
+                    val i28 = i27 % 128
+                    hapticState = i28
+                    val useTail: Boolean
+                    if (i27 % 2 != 0) {
+                        // Kotlin masks Int shift counts to their low 5 bits, so ushr 118 shifts by 22.
+                        val i29 = initialiseDefault ushr 118
+                        totalElapsedTimeout = i29 / 13423
+                        useTail = i29 - 4 - 1 != 0
+                    } else {
+                        val i29 = initialiseDefault
+                        val i30 = i29 and 0x25
+                        val i31 = (i29 or 0x25) and i30.inv()
+                        val i32 = i30 shl 1
+                        val i33 = ((i31 or i32) shl 1) - (i31 xor i32)
+                        totalElapsedTimeout = i33 % 128
+                        useTail = i33 % 2 != 0
+                    }
+                    if (!useTail) {
+                        val i29 = ((i28 or 0x34) shl 1) - (i28 xor 0x34)
+                        val i30 = (i29 and 0.inv()) + (i29 or -1)
+                        redactedState = i30 % 128
+                        val i31 = i30 % 2
+                    } else {
+                        val i29 = rs and 0x6d
+                        val i30 = (rs or 0x6d) and i29.inv()
+                        val i31 = -(-(i29 shl 1))
+                        val i32 = ((i30 or i31) shl 1) - (i30 xor i31)
+                        hapticState = i32 % 128
+                        val i33 = i32 % 2
+                    }
+                    val rs1 = redactedState
+                    val i29 = (rs1 and 0x78) + (rs1 or 0x78)
+                    val i30 = ((i29 or -1) shl 1) - i29.inv()
+                    hapticState = i30 % 128
+                    val i31 = i30 % 2
+                }
+                val rs = redactedState
+                val i19 = rs and 0x7b
+                val i20 = (rs xor 0x7b) or i19
+                val i21 = (i19 xor i20) + ((i20 and i19) shl 1)
+                hapticState = i21 % 128
+                // i21 equals redactedState + 123. The -1 result is returned only when this is even,
+                // otherwise a NullPointerException is thrown.
+                if ((if (i21 % 2 != 0) 1 else i17) == 1) {
+                    throw NullPointerException()
+                }
+                return -1
+            }
+
+            @JvmStatic
+            fun activateSession(
+                context: Context,
+                i: Int,
+            ): Int {
+                val hs = hapticState
+                val i1 = hs + 88
+                // This is (hs + 88) - 1, so redactedState becomes (hapticState + 87) % 128.
+                val i2 = i1.inv() + ((i1 and 0.inv()) shl 1)
+                val i3 = i2 % 128
+                redactedState = i3
+                val i4 = i2 % 2
+                val tet = totalElapsedTimeout
+                // This is totalElapsedTimeout + 0x43, since subtracting inv() of x and then 1 adds x.
+                val i5 = (tet xor 0x43) - (-(-((tet and 0x43) shl 1))).inv() - 1
+                initialiseDefault = i5 % 128
+                if (i5 % 2 != 0) {
+                    val i6 = hs xor 0x73
+                    val i7 = (hs and 0x73) shl 1
+                    val i8 = (i6 xor i7) + ((i6 and i7) shl 1)
+                    redactedState = i8 % 128
+                    val i9 = i8 % 2
+                    val i10 = (hs xor 0x10) + ((hs and 0x10) shl 1) + 0 - 1
+                    redactedState = i10 % 128
+                    val i11 = i10 % 2
+                } else {
+                    val i6 = (i3 xor 0x49) + ((i3 and 0x49) shl 1)
+                    hapticState = i6 % 128
+                    val i7 = i6 % 2
+                }
+                // This is the only call whose value leaves activateSession; every later step only
+                // updates the state fields.
+                val result = getHapticFeedbackEnabled(i)
+                val hs1 = hapticState
+                val i6 = hs1 and 0x73
+                val i7 = i6 + ((hs1 xor 0x73) or i6)
+                redactedState = i7 % 128
+                val i8 = i7 % 2
+                val i9 = hs1 and 0x1f
+                val i10 = -(-((hs1 xor 0x1f) or i9))
+                val i11 = (i9 xor i10) + ((i9 and i10) shl 1)
+                val i12 = i11 % 128
+                redactedState = i12
+                val i13 = i11 % 2
+                val i14 = initialiseDefault
+                val i15 = i14 and 0x25
+                val i16 = -(-(i14 or 0x25))
+                // i15 is a subset of i16, so this sum is initialiseDefault + 37. An even sum returns
+                // at once.
+                val i17 = (i15 and i16) + (i16 or i15)
+                totalElapsedTimeout = i17 % 128
+                if (i17 % 2 == 0) {
+                    val i18 = ((i12 or 7) shl 1) - (i12 xor 7)
+                    hapticState = i18 % 128
+                    val i19 = i18 % 2
+                    return result
+                }
+                val i18 = ((hs1 or 0x6f) shl 1) - (hs1 xor 0x6f)
+                redactedState = i18 % 128
+                // This path is reached only for an odd i17. It returns only when hapticState + 111 is
+                // odd, otherwise a NullPointerException is thrown.
+                if ((if (i18 % 2 == 0) 93 else 42) != 42) {
+                    throw NullPointerException()
+                }
+                return result
+            }
+
+            // Decodes i1 chars of terminalChars starting at offset i, keyed by c, and stores the string in os[0].
+            @JvmStatic
+            private fun decodeTerminal(
+                i: Int,
+                c: Char,
+                i1: Int,
+                os: Array<Any?>,
+            ) {
+                // The loop counter lives in the shared field getPublicKey.Terminal, so the whole
+                // decode holds the getPublicKey.valueOf lock. Without it, two concurrent calls would
+                // reset and advance the same counter. It is set to 0 on every call.
+                val s1 =
+                    synchronized(getPublicKey.valueOf) {
+                        // i1 of 0 gives an empty string and a negative i1 throws here. i + i1 must not
+                        // exceed terminalChars.size, and os needs at least one slot.
+                        val cs = CharArray(i1)
+                        getPublicKey.Terminal = 0
+                        var i2 = getPublicKey.Terminal
+                        while (i2 < i1) {
+                            val chars = terminalChars
+                            val i3 = -(-i2)
+                            // Each output char is terminalChars[i + i2] xor (i2 * terminalSdk) xor c,
+                            // cut to its low 16 bits by toInt().toChar(). For i2 = 0 the terminalSdk
+                            // term is zero, so the first char is terminalChars[i] xor c.
+                            cs[i2] = (
+                                chars[(i xor i3) + ((i3 and i) shl 1)].code.toLong() xor
+                                    (i2 * terminalSdk) xor
+                                    c.code.toLong()
+                            ).toInt().toChar()
+                            val i4 = i2 and 1
+                            // This is i2 + 1. For i2 = 4: ((5 | 0) shl 1) - (5 and -1) = 10 - 5 = 5.
+                            getPublicKey.Terminal = (((i2 xor 1) or i4) shl 1) - ((i2 or 1) and i4.inv())
+                            i2 = getPublicKey.Terminal
+                        }
+                        String(cs)
+                    }
+                os[0] = s1
+            }
         }
     }
 }
