@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Payment rendering: a UPI intent opens the pay-UI page in the rendering activity, and the result
@@ -85,5 +89,59 @@ public class KuberRenderingJobTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("SUCCESS", shadow.getResultIntent().getStringExtra("Status"));
         assertEquals("T-1", shadow.getResultIntent().getStringExtra("txnId"));
+    }
+
+    @Test
+    public void aWalletIntentFromTheManifestRendersTheMerchantPageAndReturnsTheTeardownQuery() {
+        SoftwareAndroidKeyStoreProvider.install();
+        SSOUtil.setCurrentAccount("amzn1.account.PAYER", "token");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amazonpaywallet://pay"))
+                .putExtra("url", "https://www.shop.example/apay/wallet/pay?amount=5")
+                .putExtra("stitchingId", "w-1");
+        KuberRenderingActivity activity = startFromManifest(intent);
+
+        WebView webView = currentWebView(activity);
+        StoreWebViewShadow web = Shadow.extract(webView);
+        assertTrue(web.getLastBody().contains("Payment /apay/wallet/pay"));
+        assertTrue(sServer.getRequests().contains("GET /apay/wallet/pay?amount=5&ingressType=lpaIntent&stitchingId=w-1"));
+
+        // The merchant page navigates to its return URL: the transaction ends with its query.
+        ((ShadowWebView) Shadow.extract(webView)).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://www.shop.example/apay/wallet/done?status=SUCCESS&transactionId=W-7");
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("SUCCESS", shadow.getResultIntent().getStringExtra("status"));
+        assertEquals("W-7", shadow.getResultIntent().getStringExtra("transactionId"));
+    }
+
+    @Test
+    public void aDeepIntentFromTheManifestOpensThePayPageAndBackCancels() {
+        SoftwareAndroidKeyStoreProvider.install();
+        SSOUtil.setCurrentAccount("amzn1.account.PAYER", "token");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amazonpay://pay?orderId=O-3"));
+        KuberRenderingActivity activity = startFromManifest(intent);
+
+        StoreWebViewShadow web = Shadow.extract(currentWebView(activity));
+        assertTrue(web.getLastBody(), web.getLastBody().contains("Payment /apay/"));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    private static KuberRenderingActivity startFromManifest(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(KuberRenderingActivity.class.getName(), info.activityInfo.name);
+        KuberRenderingActivity activity = Robolectric.buildActivity(KuberRenderingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static WebView currentWebView(KuberRenderingActivity activity) {
+        MShopWebMigrationFragment fragment = (MShopWebMigrationFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentStack);
+        return fragment.getWebView();
     }
 }
