@@ -4,6 +4,10 @@
  * {"useCase":..., "instruments":[{"type":"UPI","vpa":"name@handle"} | {"type":"WALLET","walletId":...}]}
  * and answers each instrument's status worked out from the request and its own small tables
  * (known UPI handles and their banks; wallets and balances it holds).
+ * POST /eligibility/instruments (header x-amz-access-token) answers which of the customer's UPI
+ * handles may pay: every handle of a bank it knows, with the device signature it was registered
+ * from; a customer without an Amazon Pay handle (@apl) gets the rule violation
+ * NO_AMAZON_PAY_UPI_HANDLE. Without a token it redirects to the sign-in page.
  * Run alone: java -cp target/classes:<gson> com.amazon.mShop.kuber.server.PrefetchServer [port]
  */
 package com.amazon.mShop.kuber.server;
@@ -39,6 +43,8 @@ public class PrefetchServer {
     }
 
     private final Map<String, Long> mWalletBalancesPaise = new HashMap<>();
+    /** Customer (directed id) -> the customer's UPI handles: {vpa, device signature, creation time}. */
+    private final Map<String, java.util.List<String[]>> mUpiHandles = new HashMap<>();
     private final HttpServer mServer;
 
     public PrefetchServer(int port) throws IOException {
@@ -46,6 +52,56 @@ public class PrefetchServer {
         mWalletBalancesPaise.put("wallet-1002", 0L);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/instruments/details", this::details);
+        mServer.createContext("/eligibility/instruments", this::eligibility);
+    }
+
+    /** Registers a UPI handle the customer created from the device deviceSignature. */
+    public synchronized void addUpiHandle(String customerId, String vpa, String deviceSignature, long creationTime) {
+        mUpiHandles.computeIfAbsent(customerId, k -> new java.util.ArrayList<>())
+                .add(new String[] {vpa, deviceSignature, String.valueOf(creationTime)});
+    }
+
+    private synchronized void eligibility(HttpExchange exchange) throws IOException {
+        final String token = exchange.getRequestHeaders().getFirst("x-amz-access-token");
+        if (token == null) {
+            exchange.getResponseHeaders().set("Location", "/ap/signin");
+            final byte[] page = "<html><body>Sign in</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(302, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
+        final JsonArray eligible = new JsonArray();
+        boolean hasAmazonPayHandle = false;
+        for (String[] handle : mUpiHandles.getOrDefault(customerOf(token), java.util.Collections.emptyList())) {
+            final String bankHandle = handle[0].substring(handle[0].indexOf('@') + 1).toLowerCase(Locale.ROOT);
+            hasAmazonPayHandle |= "apl".equals(bankHandle);
+            final String bank = UPI_HANDLE_BANKS.get(bankHandle);
+            if (bank == null) {
+                continue;
+            }
+            final JsonObject details = new JsonObject();
+            details.addProperty("deviceSignature", handle[1]);
+            details.addProperty("creationTime", handle[2]);
+            details.addProperty("issuingPsp", bank);
+            final JsonObject instrument = new JsonObject();
+            instrument.addProperty("vpa", handle[0]);
+            instrument.add("upiInstrumentDetails", details);
+            eligible.add(instrument);
+        }
+        final JsonObject upi = new JsonObject();
+        upi.add("eligibleInstruments", eligible);
+        if (!hasAmazonPayHandle) {
+            final JsonObject violation = new JsonObject();
+            violation.addProperty("ruleViolationType", "NO_AMAZON_PAY_UPI_HANDLE");
+            upi.add("ruleViolation", violation);
+        }
+        final JsonObject map = new JsonObject();
+        map.add("UPI", upi);
+        final JsonObject response = new JsonObject();
+        response.add("eligibleInstrumentsResponseMap", map);
+        reply(exchange, 200, response.toString());
     }
 
     public void start() {
@@ -117,6 +173,17 @@ public class PrefetchServer {
             detail.addProperty("status", "UNSUPPORTED");
         }
         return detail;
+    }
+
+    /** The customer an access token ("Atna|" + base64 of "directedId|key|expiry") was issued to; null if unreadable. */
+    private static String customerOf(String token) {
+        try {
+            final String claims = new String(java.util.Base64.getUrlDecoder().decode(token.substring(token.indexOf('|') + 1)),
+                    StandardCharsets.UTF_8);
+            return claims.substring(0, claims.indexOf('|'));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static String string(JsonObject object, String name) {

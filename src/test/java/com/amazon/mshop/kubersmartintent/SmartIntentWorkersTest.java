@@ -1,0 +1,134 @@
+package com.amazon.mshop.kubersmartintent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.amazon.mShop.kuber.server.PrefetchServer;
+import com.amazon.mShop.sso.SSOUtil;
+import com.amazon.mshop.kubersmartintent.manager.EligibilityManager;
+import com.amazon.mshop.kubersmartintent.models.SmartIntentData;
+import com.amazon.mshop.kubersmartintent.scheduler.WorkerScheduler;
+import com.amazon.mshop.kubersmartintent.storage.SecureStorageManager;
+import com.amazon.mshop.kubersmartintent.workers.FeatureControllerWorker;
+import com.amazon.mshop.kubersmartintent.workers.PaymentInstrumentSyncWorker;
+import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * The smart-intent workers run by WorkManager: the sync worker stores the customer's eligible UPI
+ * instruments bound to this device and turns the UPI intent funnel on; the feature controller
+ * forces the funnel on when so configured and queues its next run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SmartIntentWorkersTest {
+    private static final String CUSTOMER = "amzn1.account.PAT";
+    private PrefetchServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        SoftwareAndroidKeyStoreProvider.install();
+        context = RuntimeEnvironment.getApplication();
+        server = new PrefetchServer(0);
+        server.start();
+        System.setProperty(EligibilityManager.ENDPOINT_PROPERTY, server.getUrl());
+        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        context.getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit().putString("account", CUSTOMER).commit();
+        SSOUtil.setCurrentAccount(CUSTOMER, "token");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(EligibilityManager.ENDPOINT_PROPERTY);
+        SSOUtil.setCurrentAccount(null, null);
+        server.stop();
+    }
+
+    @Test
+    public void syncStoresTheBoundInstrumentAndTheControllerForcesTheFunnelAndRequeues() throws Exception {
+        server.addUpiHandle(CUSTOMER, "pat@apl", "sig-this-phone", 1700000000000L);
+        server.addUpiHandle(CUSTOMER, "pat@ybl", "sig-old-phone", 1600000000000L);
+        server.addUpiHandle(CUSTOMER, "pat@unknownbank", "sig-this-phone", 1650000000000L);
+        config("{\"smartIntentEnabled\":true}");
+        context.getSharedPreferences("upi_device_binding", Context.MODE_PRIVATE).edit()
+                .putString("deviceSignature", "sig-this-phone").commit();
+        setFunnel(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(PaymentInstrumentSyncWorker.class));
+
+        SmartIntentData data = Executors.newSingleThreadExecutor()
+                .submit(() -> new SecureStorageManager().getSmartIntentData(CUSTOMER)).get();
+        assertEquals("DATA_SYNCED", data.getReasonCode());
+        assertEquals(2, data.getUpiInstrument().size());
+        assertTrue(data.getUpiInstrument().get(0).isBound());
+        assertEquals("Axis Bank", data.getUpiInstrument().get(0).getIssuingPSP());
+        assertEquals(false, data.getUpiInstrument().get(1).isBound());
+        assertTrue(data.isIntentEnabled());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, funnel());
+
+        // Smart intent off but forced on: the controller turns the funnel on and sleeps 6 hours.
+        config("{\"smartIntentEnabled\":false,\"forcedEnabled\":true,\"workerSchedulingDelayInHours\":6}");
+        setFunnel(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        assertEquals(WorkInfo.State.SUCCEEDED, run(FeatureControllerWorker.class));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, funnel());
+        List<WorkInfo> next = WorkManager.getInstance(context)
+                .getWorkInfosForUniqueWork(WorkerScheduler.FEATURE_CONTROLLER_WORK).get();
+        assertEquals(WorkInfo.State.ENQUEUED, next.get(0).getState());
+    }
+
+    private WorkInfo.State run(Class<? extends ListenableWorker> worker) throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
+        WorkManager.getInstance(context).enqueue(request).getResult().get();
+        UUID id = request.getId();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WorkInfo info = WorkManager.getInstance(context).getWorkInfoById(id).get();
+            if (info.getState().isFinished()) {
+                return info.getState();
+            }
+            Thread.sleep(50);
+        }
+        return WorkManager.getInstance(context).getWorkInfoById(id).get().getState();
+    }
+
+    private void config(String json) {
+        context.getSharedPreferences("kuber_smart_intent", Context.MODE_PRIVATE).edit()
+                .putString("dynamic_config", json).commit();
+    }
+
+    private ComponentName handler() {
+        return new ComponentName(context, "com.amazon.mShop.payment.upi.UPIIntentHandler");
+    }
+
+    private void setFunnel(int state) {
+        context.getPackageManager().setComponentEnabledSetting(handler(), state, PackageManager.DONT_KILL_APP);
+    }
+
+    private int funnel() {
+        return context.getPackageManager().getComponentEnabledSetting(handler());
+    }
+}
