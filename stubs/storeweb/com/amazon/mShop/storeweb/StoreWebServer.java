@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpsServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +20,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,12 +54,21 @@ public final class StoreWebServer {
      */
     public static StoreWebServer start(String keystoreResource) throws Exception {
         final KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        final File trustStore = File.createTempFile("storeweb", ".p12");
+        trustStore.deleteOnExit();
         try (InputStream in = StoreWebServer.class.getClassLoader().getResourceAsStream(keystoreResource)) {
             if (in == null) {
                 throw new IOException("No keystore " + keystoreResource);
             }
+            Files.copy(in, trustStore.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        try (InputStream in = new FileInputStream(trustStore)) {
             keyStore.load(in, PASSWORD);
         }
+        // Clients that make their own trust manager from the JVM's trust store (OkHttp) trust it too.
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
         final KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, PASSWORD);
         final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -100,6 +113,9 @@ public final class StoreWebServer {
         server.stop(0);
         System.clearProperty(STORE_HOST_PROPERTY);
         System.clearProperty(PORT_PROPERTY);
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -9,7 +9,7 @@ import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.platform.AndroidPlatform;
 
 /**
- * The signed-in customer's details (name, prime, business), fetched from the sign-in service into
+ * The signed-in customer's details (name, prime, business, prime offer), fetched from the sign-in service into
  * {@link User}.
  */
 public final class CustomerInfo {
@@ -17,6 +17,8 @@ public final class CustomerInfo {
     static final String ATTRIBUTE_NAME = "name";
     static final String ATTRIBUTE_PRIME = "is_prime";
     static final String ATTRIBUTE_BUSINESS = "is_business";
+    static final String ATTRIBUTE_PRIME_ELIGIBLE = "is_prime_eligible";
+    static final String ATTRIBUTE_PRIME_FUNNEL_URL = "prime_funnel_url";
 
     private CustomerInfo() {
     }
@@ -44,7 +46,9 @@ public final class CustomerInfo {
         final CustomerAttributeStore attributes = new CustomerAttributeStore(context);
         User.setUser(new User(account, attribute(attributes, account, ATTRIBUTE_NAME),
                 Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_PRIME)),
-                Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_BUSINESS))));
+                Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_BUSINESS)),
+                Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_PRIME_ELIGIBLE)),
+                attribute(attributes, account, ATTRIBUTE_PRIME_FUNNEL_URL)));
         callback.onSuccess();
     }
 

@@ -14,12 +14,21 @@ public class User {
     private final String mFullName;
     private final boolean mPrime;
     private final boolean mBusiness;
+    private final boolean mPrimeEligible;
+    private final String mPrimeFunnelUrl;
 
     public User(String directedId, String fullName, boolean prime, boolean business) {
+        this(directedId, fullName, prime, business, false, null);
+    }
+
+    public User(String directedId, String fullName, boolean prime, boolean business, boolean primeEligible,
+            String primeFunnelUrl) {
         mDirectedId = directedId;
         mFullName = fullName;
         mPrime = prime;
         mBusiness = business;
+        mPrimeEligible = primeEligible;
+        mPrimeFunnelUrl = primeFunnelUrl;
     }
 
     public static User getUser() {
@@ -68,5 +77,14 @@ public class User {
 
     public boolean isBusiness() {
         return mBusiness;
+    }
+
+    public boolean isPrimeEligible() {
+        return mPrimeEligible;
+    }
+
+    /** The page that offers Prime to this customer, or null. */
+    public String getPrimeFunnelUrl() {
+        return mPrimeFunnelUrl;
     }
 }
