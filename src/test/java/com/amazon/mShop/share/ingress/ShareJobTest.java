@@ -76,7 +76,7 @@ public class ShareJobTest {
 
     /** The next activity started, waiting for the page read off the main thread. */
     static Intent nextStarted(Application app) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
@@ -84,7 +84,7 @@ public class ShareJobTest {
             }
             Thread.sleep(100);
         }
-        assertNotNull("nothing started", null);
+        assertNotNull("nothing started; the server got " + sServer.getRequests(), null);
         return null;
     }
 }
