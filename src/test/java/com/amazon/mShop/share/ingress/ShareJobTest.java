@@ -18,6 +18,9 @@ import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.StoreWebViewShadow;
 
+import okhttp3.internal.platform.Jdk9Platform;
+import okhttp3.internal.platform.Platform;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,14 +42,20 @@ import org.robolectric.shadow.api.Shadow;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShareJobTest {
     private static StoreWebServer sServer;
+    private static Platform sPlatform;
 
     @BeforeClass
     public static void startServer() throws Exception {
         sServer = StoreWebServer.start("storeweb/localhost.p12");
+        // OkHttp keeps the TLS platform of the first test that used it, which may have run with
+        // Conscrypt; this one runs on the JDK's TLS.
+        sPlatform = Platform.get();
+        Platform.Companion.resetForTests(Jdk9Platform.Companion.buildIfSupported());
     }
 
     @AfterClass
     public static void stopServer() {
+        Platform.Companion.resetForTests(sPlatform);
         sServer.stop();
     }
 
