@@ -9,7 +9,7 @@ import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.platform.AndroidPlatform;
 
 /**
- * The signed-in customer's details (name, prime, business, prime offer), fetched from the sign-in service into
+ * The signed-in customer's details (name, prime, business, email, given name), fetched from the sign-in service into
  * {@link User}.
  */
 public final class CustomerInfo {
@@ -17,8 +17,8 @@ public final class CustomerInfo {
     static final String ATTRIBUTE_NAME = "name";
     static final String ATTRIBUTE_PRIME = "is_prime";
     static final String ATTRIBUTE_BUSINESS = "is_business";
-    static final String ATTRIBUTE_PRIME_ELIGIBLE = "is_prime_eligible";
-    static final String ATTRIBUTE_PRIME_FUNNEL_URL = "prime_funnel_url";
+    static final String ATTRIBUTE_EMAIL = "email";
+    static final String ATTRIBUTE_GIVEN_NAME = "given_name";
 
     private CustomerInfo() {
     }
@@ -47,8 +47,7 @@ public final class CustomerInfo {
         User.setUser(new User(account, attribute(attributes, account, ATTRIBUTE_NAME),
                 Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_PRIME)),
                 Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_BUSINESS)),
-                Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_PRIME_ELIGIBLE)),
-                attribute(attributes, account, ATTRIBUTE_PRIME_FUNNEL_URL)));
+                attribute(attributes, account, ATTRIBUTE_EMAIL), attribute(attributes, account, ATTRIBUTE_GIVEN_NAME)));
         callback.onSuccess();
     }
 
