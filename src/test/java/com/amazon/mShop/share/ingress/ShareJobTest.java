@@ -93,7 +93,7 @@ public class ShareJobTest {
             }
             Thread.sleep(100);
         }
-        assertNotNull("nothing started; the server got " + sServer.getRequests(), null);
+        assertNotNull("nothing started", null);
         return null;
     }
 }
