@@ -1,0 +1,7 @@
+package com.nordarex.tsdk;
+
+/**
+ * Result held by {@link e}; its holder only stores and returns it.
+ */
+public interface TransactionCancelled {
+}
