@@ -36,7 +36,7 @@ class `setBackgroundDrawable$activateSession` internal constructor(drawables: Ar
      * The cast throws ClassCastException for any other enum type. From fresh counters, lastState
      * becomes 101, codeOf leaves it at 87, and state ends at (87+103)%128 = 62.
      */
-    override fun Terminal(str: Enum<*>): Byte {
+    override fun Terminal(str: setBackgroundDrawable): Byte {
         val seed = state
         val flipped = seed xor 0x65
         val doubled = ((seed and 0x65) or flipped) shl 1

@@ -35,7 +35,7 @@ class `setBackgroundTintBlendMode$Terminal` internal constructor(modes: Array<se
     /**
      * Any enum type other than setBackgroundTintBlendMode fails the cast with ClassCastException.
      */
-    override fun Terminal(str: Enum<*>): Byte {
+    override fun Terminal(str: setBackgroundTintBlendMode): Byte {
         val seed = state
         val low = seed and 0x6f
         val high = -(-((seed xor 0x6f) or low))

@@ -31,7 +31,7 @@ class `setBackgroundTintList$Terminal` internal constructor(lists: Array<setBack
      * sets state to 1 and lastState to 68, and this method leaves lastState at 1+91 = 92. An odd
      * lastState makes both this method and codeOf throw.
      */
-    override fun Terminal(str: Enum<*>): Byte {
+    override fun Terminal(str: setBackgroundTintList): Byte {
         val seed = lastState
         val flipped = (seed and 3.inv()) or (seed.inv() and 3)
         val carry = -(-((seed and 3) shl 1))

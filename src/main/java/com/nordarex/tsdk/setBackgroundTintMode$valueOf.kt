@@ -26,7 +26,7 @@ class `setBackgroundTintMode$valueOf` internal constructor(modes: Array<setBackg
      * With state 1, mixed is 46, so the code is returned. codeOf leaves lastState at 58, and state
      * ends at 58+68-1 = 125. An even state throws after codeOf has run.
      */
-    override fun Terminal(str: Enum<*>): Byte {
+    override fun Terminal(str: setBackgroundTintMode): Byte {
         val seed = state
         val mixed = (seed and 0x2d) + (seed or 0x2d)
         lastState = mixed % 128

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 // Maps enum constants to byte codes. [fromCode] falls back to [defaultValue] on an
 // unknown code, or fails with [defaultCode] when no default value is set.
-internal abstract class setKeepScreenOn<T : Enum<*>> {
+abstract class setKeepScreenOn<T : Enum<*>> {
     private val values: Map<Byte, T>
     private val defaultCode: Int?
     private val defaultValue: T?
@@ -10,7 +10,7 @@ internal abstract class setKeepScreenOn<T : Enum<*>> {
     private constructor(values: Array<T>, defaultCode: Int?, defaultValue: T?) {
         // Calls the overridable toCode during construction, so an override must not depend on
         // subclass state. If two constants share a code, the later one wins.
-        this.values = values.associateBy { toCode(it) }
+        this.values = values.associateBy { Terminal(it) }
         this.defaultCode = defaultCode
         this.defaultValue = defaultValue
     }
@@ -18,9 +18,9 @@ internal abstract class setKeepScreenOn<T : Enum<*>> {
     constructor(values: Array<T>, defaultValue: T) : this(values, null, defaultValue)
     constructor(values: Array<T>, defaultCode: Int) : this(values, defaultCode, null)
 
-    abstract fun toCode(value: T): Byte
+    abstract fun Terminal(value: T): Byte
 
-    fun fromCode(code: Byte): T {
+    fun Terminal(code: Byte): T {
         val marker = values[code]
         if (marker != null) return marker
         // The public constructors set exactly one of defaultValue and defaultCode, so defaultCode

@@ -6,5 +6,5 @@ internal class setLayerTypeCodec : setKeepScreenOn<setLayerType> {
      */
     internal constructor(values: Array<setLayerType>) : super(values, 23)
 
-    override fun toCode(value: setLayerType): Byte = value.code
+    override fun Terminal(value: setLayerType): Byte = value.code
 }

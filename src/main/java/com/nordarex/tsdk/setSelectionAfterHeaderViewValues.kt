@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 class `setSelectionAfterHeaderView$values` internal constructor(
     entries: Array<setSelectionAfterHeaderView>,
     defaultEntry: setSelectionAfterHeaderView,
-) : setKeepScreenOn<Byte, setSelectionAfterHeaderView>(entries, defaultEntry) {
+) : setKeepScreenOn<setSelectionAfterHeaderView>(entries, defaultEntry) {
     private fun byteOf(view: setSelectionAfterHeaderView): Byte {
         return view.Terminal()
     }
@@ -12,7 +12,7 @@ class `setSelectionAfterHeaderView$values` internal constructor(
      * Unchecked cast: passing any other enum type throws ClassCastException instead of returning a
      * byte.
      */
-    override fun Terminal(e: Enum<*>): Byte {
+    override fun Terminal(e: setSelectionAfterHeaderView): Byte {
         return byteOf(view = e as setSelectionAfterHeaderView)
     }
 }

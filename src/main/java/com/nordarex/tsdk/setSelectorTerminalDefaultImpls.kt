@@ -2,11 +2,11 @@ package com.nordarex.tsdk
 
 class `setSelector$Terminal$DefaultImpls` internal constructor(
     entries: Array<setSelector>,
-) : setKeepScreenOn<Byte, setSelector>(entries, 26) {
+) : setKeepScreenOn<setSelector>(entries, 26) {
     /**
      * Unchecked cast: any enum other than setSelector throws ClassCastException.
      */
-    override fun Terminal(e: Enum<*>): Byte {
+    override fun Terminal(e: setSelector): Byte {
         return byteOf(e as setSelector)
     }
 

@@ -13,7 +13,7 @@ class `setVerticalScrollBarEnabled$Terminal` internal constructor(
      * The cast means an enum of any other type throws ClassCastException instead of falling back
      * to a code.
      */
-    override fun Terminal(e: Enum<*>): Byte {
+    override fun Terminal(e: setVerticalScrollBarEnabled): Byte {
         val session = sessionState
         val i2 = session and 73
         val i1 = ((session xor 73) or i2) shl 1

@@ -1,0 +1,15 @@
+package com.nordarex.tsdk
+
+// Contactless kernel the selected application runs on (kernel identifier byte).
+enum class setDrawingCacheEnabled(private val code: Byte) {
+    KERNEL_2(0x02),
+    KERNEL_3(0x03),
+    KERNEL_4(0x04),
+    KERNEL_6(0x06),
+    KERNEL_13(0x0D),
+    KERNEL_EFTPOS(0x2A),
+    KERNEL_INTERAC(0x2B),
+    OTHER(0x00);
+
+    fun Terminal(): Byte = code
+}

@@ -1,0 +1,18 @@
+package com.nordarex.tsdk
+
+// User interface status (user interface request data, byte 2).
+enum class setLayerType(val code: Byte) {
+    NOT_READY(0x00),
+    READY_TO_READ(0x02),
+    CARD_READ_SUCCESSFULLY(0x04),
+    PROCESSING_ERROR(0x05),
+    N_A(0xFF.toByte());
+
+    fun `Terminal$DefaultImpls`(): Byte = code
+
+    companion object valueOf {
+        fun activateSession(): setKeepScreenOn<setLayerType> = setLayerTypeCodec(enumValues())
+
+        fun `Terminal$DefaultImpls`(code: Byte): setLayerType = activateSession().Terminal(code)
+    }
+}

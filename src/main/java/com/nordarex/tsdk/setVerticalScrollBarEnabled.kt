@@ -1,0 +1,17 @@
+package com.nordarex.tsdk
+
+// Cryptogram type of the cryptogram information data.
+enum class setVerticalScrollBarEnabled(private val code: Byte) {
+    AAC(0x00),
+    TC(0x40),
+    ARQC(0x80.toByte()),
+    UNKNOWN(0xC0.toByte());
+
+    fun `Terminal$DefaultImpls`(): Byte = code
+
+    companion object {
+        fun `Terminal$DefaultImpls`(): setKeepScreenOn<setVerticalScrollBarEnabled> = `setVerticalScrollBarEnabled$Terminal`(enumValues(), UNKNOWN)
+
+        fun `Terminal$DefaultImpls`(code: Byte): setVerticalScrollBarEnabled = `Terminal$DefaultImpls`().Terminal(code)
+    }
+}
