@@ -1,0 +1,8 @@
+package com.nordarex.tsdk
+
+interface toString {
+    /** A part the holder can clear: valueOf() drops what the part holds. */
+    interface valueOf {
+        fun valueOf()
+    }
+}
