@@ -71,6 +71,11 @@ public class MShopWebMigrationFragment<T> extends MShopWebBaseFragment implement
         return mContainer;
     }
 
+    /** Whether the page shows nothing: its navigation was taken over before any URL loaded. */
+    public boolean shouldPopEmptyView() {
+        return mWebView != null && mWebView.getUrl() == null;
+    }
+
     /**
      * Drops the page's empty view after its navigation was taken over by a routing rule.
      */

@@ -15,9 +15,15 @@ public class ClickStreamMetricsEvent extends MetricEvent {
     private String sessionId;
     private boolean anonymous = true;
     private String userAgent;
+    private final String requestId = java.util.UUID.randomUUID().toString();
 
     public ClickStreamMetricsEvent(final String program, final String source) {
         super(program, source);
+    }
+
+    /** The id of the request the event belongs to, made with the event. */
+    public String getRequestId() {
+        return requestId;
     }
 
     public void addDataPoint(final DataPoint dataPoint) throws MetricsException {

@@ -481,7 +481,7 @@ class AppCXAppImpl : AppCXApp {
     val currentFragment = fragmentController?.currentFragment
 
     // Covers a null program or controller, and any fragment that is not MShopWebMigrationFragment.
-    if (currentFragment !is MShopWebMigrationFragment) {
+    if (currentFragment !is MShopWebMigrationFragment<*>) {
       return false
     }
     return currentFragment.shouldPopEmptyView()

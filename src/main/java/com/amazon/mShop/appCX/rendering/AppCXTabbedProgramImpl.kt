@@ -386,7 +386,7 @@ abstract class AppCXTabbedProgramImpl(
      * registrations are seen. Only values that are instances of clazz are returned.
      */
     override fun <T> getExtensions(clazz: Class<T>): Iterable<T> = Iterable {
-        Iterators.filter(mRegistry.values.iterator(), clazz)
+        Iterators.filter(mRegistry.values.iterator(), clazz as Class<T & Any>)
     }
 
     override fun <T> execute(clazz: Class<T>, consumer: Consumer<T>) = getExtensions(clazz).forEach { t -> consumer.accept(t) }

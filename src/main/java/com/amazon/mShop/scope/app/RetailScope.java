@@ -1,5 +1,7 @@
 package com.amazon.mShop.scope.app;
 
+import com.amazon.mShop.router.Router;
+import com.amazon.mShop.util.WebUtils;
 import com.amazon.platform.service.ShopKitProvider;
 
 /**
@@ -8,5 +10,10 @@ import com.amazon.platform.service.ShopKitProvider;
 public class RetailScope {
     public <T> T service(Class<T> type) {
         return ShopKitProvider.getService(type);
+    }
+
+    /** Opens chrome links as store pages in the app. */
+    public Router router() {
+        return WebUtils::openWebview;
     }
 }

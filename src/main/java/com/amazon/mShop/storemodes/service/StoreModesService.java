@@ -1,5 +1,8 @@
 package com.amazon.mShop.storemodes.service;
 
+import com.amazon.mShop.storemodes.bottomnav.StoreModesBottomNavBehavior;
+import com.amazon.platform.navigation.api.state.NavigationLocation;
+
 import android.content.Context;
 
 /**
@@ -14,4 +17,7 @@ public interface StoreModesService {
 
     /** Opens the URL in its store mode; false when none took it. */
     boolean handleURL(String url, Context context);
+
+    /** How the store mode's bottom nav behaves on the location's page. */
+    StoreModesBottomNavBehavior getBottomTabsBehavior(NavigationLocation location);
 }

@@ -1,5 +1,8 @@
 package com.amazon.mShop.storemodes.service;
 
+import com.amazon.mShop.storemodes.bottomnav.StoreModesBottomNavBehavior;
+import com.amazon.platform.navigation.api.state.NavigationLocation;
+
 import android.content.Context;
 
 /**
@@ -22,5 +25,10 @@ public class StoreModesServiceImpl implements StoreModesService {
     @Override
     public boolean handleURL(String url, Context context) {
         return false;
+    }
+
+    @Override
+    public StoreModesBottomNavBehavior getBottomTabsBehavior(NavigationLocation location) {
+        return StoreModesBottomNavBehavior.DEFAULT;
     }
 }

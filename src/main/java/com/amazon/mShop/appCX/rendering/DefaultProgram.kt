@@ -1,0 +1,66 @@
+package com.amazon.mShop.appCX.rendering
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.amazon.mShop.chrome.R
+import com.amazon.mShop.chrome.extensions.StandardChromeExtension
+import com.amazon.mShop.rendering.FragmentController
+import com.amazon.platform.service.ShopKitProvider
+
+/**
+ * The retail program (the bottom tabs) shown in the home activity. Its content view is the home
+ * frame; the fragment controller renders its navigation into the frame's content container.
+ */
+class DefaultProgram(
+    activity: Activity?,
+    programID: String,
+    tabs: Map<String, AppCXTabImpl>,
+    initialTabID: String,
+    programListener: AppCXProgramListener?
+) : AppCXTabbedProgramImpl(programID, tabs, initialTabID, programListener) {
+
+    override var activity: Activity? = activity
+        private set
+
+    private var contentView: View? = null
+
+    /** Sets the home frame as the activity's content and binds this program's extensions to it. */
+    fun updateContentView(activity: Activity) {
+        this.activity = activity
+        val mainView = LayoutInflater.from(activity).inflate(R.layout.main_activity_frame, null) as ViewGroup
+        activity.setContentView(mainView)
+        contentView = mainView
+        val fragmentController = FragmentController()
+        fragmentController.setChromeExtensionManager(this)
+        registerExtension(StandardChromeExtension.FRAGMENT_CONTROLLER.name, fragmentController)
+        attachToRoot(mainView, fragmentController, activity)
+    }
+
+    override fun isInitialized(): Boolean = contentView != null && activity != null
+
+    override fun getContentView(context: Context): View? {
+        if (contentView == null && context is Activity) {
+            updateContentView(context)
+        }
+        return contentView
+    }
+
+    /** Puts the home frame back as the activity's content after another program was shown. */
+    override fun resumeProgramView() {
+        val view = contentView ?: return
+        if (view.parent == null) {
+            activity?.setContentView(view)
+        }
+    }
+
+    /** A new home activity gets a new default program, in place of this one. */
+    override fun recreateIfNeeded(activity: Activity): AppCXTabbedProgram {
+        if (activity === this.activity) {
+            return this
+        }
+        return (ShopKitProvider.getService(AppCXService::class.java).app as AppCXAppImpl).recreateDefaultProgram(activity, this) ?: this
+    }
+}

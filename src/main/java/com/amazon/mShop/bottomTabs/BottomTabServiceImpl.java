@@ -1,0 +1,77 @@
+package com.amazon.mShop.bottomTabs;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.amazon.mShop.appCX.rendering.AppCXProgramListener;
+import com.amazon.mShop.appCX.rendering.AppCXService;
+import com.amazon.mShop.appCX.rendering.AppCXTab;
+import com.amazon.mShop.appCX.rendering.AppCXTabImpl;
+import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
+import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramConfig;
+import com.amazon.mShop.rendering.FragmentController;
+import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.navigation.api.state.NavigationLocationUpdateEvent;
+import com.amazon.platform.navigation.api.state.NavigationLocationsRemovedEvent;
+import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
+import com.amazon.platform.service.ShopKitProvider;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Registered for BottomTabService: the retail program's make-up (one stack per bottom tab, each
+ * with its root page, Home first) and its reset.
+ */
+@Keep
+public class BottomTabServiceImpl implements BottomTabService {
+    /** The tabs every retail program has, in their order. */
+    static final BottomTabStack[] TABS = {BottomTabStack.HOME, BottomTabStack.ME, BottomTabStack.CART, BottomTabStack.MENU};
+
+    @Override
+    public AppCXTabbedProgramConfig getRetailProgramConfig() {
+        Map<String, Navigable> tabs = new LinkedHashMap<>();
+        for (BottomTabStack stack : TABS) {
+            tabs.put(stack.name(), new TabRootFragmentGenerator(stack));
+        }
+        return new AppCXTabbedProgramConfig(BottomTabStack.NAME, tabs, BottomTabStack.HOME.name(), new RetailProgramListener());
+    }
+
+    /** Pops every tab of the retail program to its root and shows the Home tab. */
+    @Override
+    public void resetBottomTabs(Context context) {
+        AppCXTabbedProgram program = ShopKitProvider.getService(AppCXService.class).getApp().getDefaultProgram();
+        if (program == null) {
+            return;
+        }
+        for (AppCXTab tab : program.getTabs().values()) {
+            ((AppCXTabImpl) tab).popToRootInternal(null);
+        }
+        program.navigateToTab(BottomTabStack.HOME.name());
+    }
+
+    /** Renders the retail program: its fragment controller shows each navigation change. */
+    static final class RetailProgramListener implements AppCXProgramListener {
+        private static FragmentController fragmentController() {
+            AppCXTabbedProgram program = ShopKitProvider.getService(AppCXService.class).getApp().getDefaultProgram();
+            return program == null ? null : program.getExtension(FragmentController.class);
+        }
+
+        @Override
+        public void updateUI(NavigationStateChangeEvent event) {
+            FragmentController controller = fragmentController();
+            if (controller != null) {
+                controller.updateUI(event);
+            }
+        }
+
+        @Override
+        public void updateUIForIntraPage(NavigationLocationUpdateEvent event) {
+            FragmentController controller = fragmentController();
+            if (controller != null) {
+                controller.updateUIForIntraPage(event);
+            }
+        }
+    }
+}
