@@ -2,86 +2,68 @@ package com.amazon.mShop.navigation;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.MessageQueue;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.AmazonActivity;
+import com.amazon.mShop.appCX.rendering.AppCXApp;
+import com.amazon.mShop.appCX.rendering.AppCXService;
+import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
+import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramImpl;
+import com.amazon.mShop.appCX.rendering.DefaultProgram;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.chrome.R;
-import com.amazon.mShop.rendering.FragmentGenerator;
-import com.amazon.mShop.rendering.SwitchTransaction;
+import com.amazon.mShop.chrome.extensions.ChromeExtensionManager;
+import com.amazon.mShop.chrome.extensions.ChromeExtensionManagerActivity;
+import com.amazon.mShop.chrome.extensions.UpdateBeforeFragmentChangedListener;
 import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigListener;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.util.WebUtils;
-import com.amazon.platform.navigation.api.NavigationService;
-import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
-import com.amazon.platform.navigation.api.state.NavigationOrigin;
-import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
-import com.amazon.platform.navigation.api.state.NavigationStateChangeResultHandler;
 import com.amazon.platform.service.ShopKitProvider;
 import com.google.android.material.tabs.AmazonTabLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Deque;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
- * The home screen: the action bar with its search box, the main content and the bottom tabs of the
- * retail program. The program's navigation group (one stack per tab) is made on first start; a tab
- * tap makes its stack current, a reselect pops it to its root, and the chrome is redrawn when the
- * skin changes.
+ * The home screen: it hosts the app frame's default program (the retail program), whose content
+ * view is the action bar with its search box, the main content and the bottom tabs. The program is
+ * launched on the first start; navigation reaches the frame through the app frame's navigation
+ * listener, which hands each change to the program and its fragment controller. A tab tap shows
+ * that tab's stack, a reselect pops it to its root, and the chrome is redrawn when the skin
+ * changes.
  */
-public class MainActivity extends AmazonActivity implements SkinConfigListener {
-    /** The tabs every retail program has, in their order. */
-    static final BottomTabStack[] TABS = {BottomTabStack.HOME, BottomTabStack.ME, BottomTabStack.CART, BottomTabStack.MENU};
+public class MainActivity extends AmazonActivity implements SkinConfigListener, ChromeExtensionManagerActivity,
+        UpdateBeforeFragmentChangedListener {
     private static final int[] TAB_LABELS = {R.string.bottom_tab_home, R.string.bottom_tab_me,
             R.string.bottom_tab_cart, R.string.bottom_tab_menu};
+    private static final BottomTabStack[] TABS = {BottomTabStack.HOME, BottomTabStack.ME, BottomTabStack.CART, BottomTabStack.MENU};
 
-    private final NavigationOrigin mOrigin = new NavigationOrigin(MainActivity.class);
+    private DefaultProgram mProgram;
     private View mActionBar;
-    private TextView mContentLabel;
     private AmazonTabLayout mTabs;
     private boolean mRendering;
-    private FragmentGenerator mShownPage;
-    private NavigationStateChangeEvent mRenderedEvent;
-    private final MessageQueue.IdleHandler mFollowNavigation = () -> {
-        NavigationStateChangeEvent event = navigation().getLastEvent();
-        if (event != null && event != mRenderedEvent) {
-            render();
-        }
-        return true;
-    };
-
-    private final NavigationStateChangeResultHandler mRenderOnSuccess = new NavigationStateChangeResultHandler() {
-        @Override
-        public void onSuccess(Bundle resultData) {
-            render();
-        }
-
-        @Override
-        public void onError(Exception error) {
-            android.util.Log.e("MainActivity", "Navigation failed", error);
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.main_activity_frame);
+        AppCXApp app = ShopKitProvider.getService(AppCXService.class).getApp();
+        AppCXTabbedProgram program = app.getDefaultProgram();
+        if (app.shouldLaunchDefaultProgram() || program == null) {
+            program = app.launchDefaultProgram(false);
+        } else {
+            program = ((AppCXTabbedProgramImpl) program).recreateIfNeeded(this);
+        }
+        mProgram = (DefaultProgram) program;
+        mProgram.updateContentView(this);
+        mProgram.registerExtension(MainActivity.class.getName(), this);
+
         mActionBar = findViewById(R.id.chrome_action_bar);
-        mContentLabel = findViewById(R.id.main_content_label);
         mTabs = findViewById(R.id.bottom_tab_nav_bar);
         for (int i = 0; i < TABS.length; i++) {
             mTabs.addTab(mTabs.newTab().setText(TAB_LABELS[i]).setTag(TABS[i].name()), false);
@@ -90,7 +72,7 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (!mRendering) {
-                    navigation().switchLocation(stackInfo(tab), mOrigin, mRenderOnSuccess);
+                    mProgram.navigateToTab((String) tab.getTag());
                 }
             }
 
@@ -101,7 +83,7 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 if (!mRendering) {
-                    navigation().popToRoot(stackInfo(tab), mRenderOnSuccess);
+                    mProgram.popToRoot();
                 }
             }
         });
@@ -109,24 +91,12 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         SkinConfigService skins = ShopKitProvider.getService(SkinConfigService.class);
         skins.addSkinConfigListener(this);
         skinConfigChanged(skins.getSkinConfig());
-
-        // Until the app frame's navigation listener is in the build, the frame shows the current
-        // location whenever the main thread is idle after a navigation change made elsewhere.
-        Looper.myQueue().addIdleHandler(mFollowNavigation);
-
-        NavigationService navigation = navigation();
-        if (navigation.getAllNavigationGroupNames().contains(BottomTabStack.NAME)) {
-            render();
-        } else {
-            Map<String, Navigable> roots = new LinkedHashMap<>();
-            for (BottomTabStack stack : TABS) {
-                roots.put(stack.name(), new TabRoot(stack));
-            }
-            navigation.createNavigationGroup(BottomTabStack.NAME, roots, BottomTabStack.HOME.name(), mOrigin, null);
-            navigation.switchLocation(new NavigationStackInfo(BottomTabStack.NAME, BottomTabStack.HOME.name()),
-                    mOrigin, mRenderOnSuccess);
-        }
         openLink(getIntent());
+    }
+
+    @Override
+    public ChromeExtensionManager getChromeExtensionManager() {
+        return mProgram;
     }
 
     @Override
@@ -145,8 +115,20 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mProgram.onActivityResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mProgram.onActivityPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
-        Looper.myQueue().removeIdleHandler(mFollowNavigation);
+        mProgram.onActivityDestroy();
         ShopKitProvider.getService(SkinConfigService.class).removeSkinConfigListener(this);
         super.onDestroy();
     }
@@ -179,62 +161,20 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener {
         });
     }
 
-    /** Shows the current location of the retail program and selects its tab. */
-    void render() {
-        NavigationStateChangeEvent event = navigation().getLastEvent();
-        mRenderedEvent = event;
+    /** Selects the tab of the stack the retail program is about to show. */
+    @Override
+    public void updateUIBeforeFragmentChanges(NavigationStateChangeEvent event) {
         NavigationLocation location = event.getFinalNavigationState().getLocation();
         if (location == null || !BottomTabStack.NAME.equals(location.getNavigationGroupName())) {
             return;
         }
-        String stackName = location.getStackName();
-        Deque<NavigationLocation> stack = event.getStateSnapshot().get(stackName);
-        mContentLabel.setText(location.getNavigable() + " (" + (stack == null ? 1 : stack.size()) + ")");
-        showPage(location);
         for (int i = 0; i < mTabs.getTabCount(); i++) {
             TabLayout.Tab tab = mTabs.getTabAt(i);
-            if (stackName.equals(tab.getTag()) && !tab.isSelected()) {
+            if (location.getStackName().equals(tab.getTag()) && !tab.isSelected()) {
                 mRendering = true;
                 tab.select();
                 mRendering = false;
             }
-        }
-    }
-
-    /** Shows the location's page in the content frame when it is a fragment page, else hides the pages. */
-    private void showPage(NavigationLocation location) {
-        Navigable navigable = location.getNavigable();
-        SwitchTransaction transaction = new SwitchTransaction(getSupportFragmentManager(), R.id.fragment_switch_view_container);
-        if (mShownPage != null && mShownPage != navigable) {
-            mShownPage.hide(transaction);
-        }
-        mShownPage = navigable instanceof FragmentGenerator ? (FragmentGenerator) navigable : null;
-        if (mShownPage != null) {
-            mShownPage.activate(this, transaction, location);
-        }
-        mContentLabel.setVisibility(mShownPage != null ? View.GONE : View.VISIBLE);
-        transaction.commitNowAllowingStateLoss();
-    }
-
-    private static NavigationStackInfo stackInfo(TabLayout.Tab tab) {
-        return new NavigationStackInfo(BottomTabStack.NAME, (String) tab.getTag());
-    }
-
-    private static NavigationService navigation() {
-        return ShopKitProvider.getService(NavigationService.class);
-    }
-
-    /** The root page of a tab's stack. */
-    static final class TabRoot implements Navigable {
-        private final BottomTabStack mStack;
-
-        TabRoot(BottomTabStack stack) {
-            mStack = stack;
-        }
-
-        @Override
-        public String toString() {
-            return mStack.name();
         }
     }
 }

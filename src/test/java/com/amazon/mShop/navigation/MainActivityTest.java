@@ -10,15 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amazon.mShop.appCX.rendering.AppCXApp;
+import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
+import com.amazon.mShop.bottomTabs.TabRootFragmentGenerator;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.model.auth.User;
+import com.amazon.mShop.rendering.FragmentController;
 import com.amazon.mShop.skin.BusinessSkinConfig;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.platform.navigation.api.NavigationService;
-import com.amazon.platform.navigation.api.state.Navigable;
-import com.amazon.platform.navigation.api.state.NavigationOrigin;
-import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 import com.amazon.platform.service.ShopKitProvider;
 import com.google.android.material.tabs.AmazonTabLayout;
 
@@ -48,37 +49,39 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
+        AppCXApp app = ShopKitProvider.getService(AppCXService.class).getApp();
+        FragmentController pages = app.getDefaultProgram().getExtension(FragmentController.class);
         TextView search = activity.findViewById(R.id.chrome_action_bar_search);
         AmazonTabLayout tabs = activity.findViewById(R.id.bottom_tab_nav_bar);
-        TextView content = activity.findViewById(R.id.main_content_label);
 
         assertEquals(View.VISIBLE, search.getVisibility());
         assertEquals("Search Amazon", search.getHint().toString());
         assertEquals(4, tabs.getTabCount());
         assertEquals("HOME", stackName(navigation));
+        assertEquals("HOME", shownPage(pages));
         assertEquals(0, tabs.getSelectedTabPosition());
 
         tabs.getTabAt(2).select();
         idle();
         assertEquals("CART", stackName(navigation));
-        assertEquals("CART (1)", content.getText().toString());
+        assertEquals("CART", shownPage(pages));
 
-        Navigable detail = new Navigable() {
-            @Override
-            public String toString() {
-                return "detail";
-            }
-        };
-        navigation.push(detail, NavigationStackInfo.CURRENT, new NavigationOrigin(MainActivityTest.class), null);
+        app.push(new TabRootFragmentGenerator(BottomTabStack.MENU));
         idle();
+        assertEquals("a pushed page shows on the current tab", "MENU", shownPage(pages));
+        assertEquals(2, navigation.getLastEvent().getStateSnapshot().get("CART").size());
         tabs.getTabAt(2).select();
         idle();
-        assertEquals("a reselected tab pops to its root", "CART (1)", content.getText().toString());
+        assertEquals("a reselected tab pops to its root", "CART", shownPage(pages));
 
         Drawable before = activity.findViewById(R.id.chrome_action_bar).getBackground();
         User.setUser(new User("amzn1.account.B", "B", false, true));
         assertTrue(ShopKitProvider.getService(SkinConfigService.class).getSkinConfig() instanceof BusinessSkinConfig);
         assertNotSame(before, activity.findViewById(R.id.chrome_action_bar).getBackground());
+    }
+
+    private static String shownPage(FragmentController pages) {
+        return ((TextView) pages.getCurrentFragment().getView()).getText().toString();
     }
 
     private static String stackName(NavigationService navigation) {

@@ -42,7 +42,7 @@ import com.amazon.platform.extension.web.PageLoadEvent;
  * An implementation of a basic mobile app CX bottom sheet, i.e. algos like height calculations,
  * gestures, keyboard positioning, etc.
  */
-class BottomSheet {
+public class BottomSheet {
     private static final long EXTRA_SHORT_ANIMATION_DURATION_IN_MS = 5;
     private static final String TAG = "AppCXBottomSheet";
     static final String NO_BOTTOM_SHEET_CONTAINER = "No bottom sheet container";
@@ -115,7 +115,7 @@ class BottomSheet {
         return mContainer;
     }
 
-    AppCXBottomSheetConfig getConfig() {
+    public AppCXBottomSheetConfig getConfig() {
         return mConfig;
     }
 

@@ -559,7 +559,7 @@ class AppCXNavigationListener : NavigationStateChangeEventListener {
                     val programImpl = cem as AppCXTabbedProgramImpl
                     // The content view is built lazily on first display; the default program uses
                     // updateContentView, while other programs build theirs with getContentView.
-                    if (!programImpl.isInitialized) {
+                    if (!programImpl.isInitialized()) {
                         Log.i(
                             AppCXTabbedProgramImpl::class.java.simpleName,
                             "Program(" + programImpl.programID + ") was not initialized: " + activity

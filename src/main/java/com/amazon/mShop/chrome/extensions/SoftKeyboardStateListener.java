@@ -7,4 +7,9 @@ public interface SoftKeyboardStateListener {
     void onSoftKeyboardOpened();
 
     void onSoftKeyboardClosed();
+
+    /** Whether the open keyboard serves a bottom sheet (its focus is inside the sheet). */
+    default boolean isKeyboardShownForBottomSheet() {
+        return false;
+    }
 }

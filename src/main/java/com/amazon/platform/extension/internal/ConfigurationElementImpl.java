@@ -84,7 +84,17 @@ public class ConfigurationElementImpl implements ConfigurationElement {
         final ClassLoader loader = mExtension != null && mExtension.getContributor() != null
                 ? mExtension.getContributor().getClassLoader() : getClass().getClassLoader();
         try {
-            return Class.forName(className, true, loader).getDeclaredConstructor().newInstance();
+            final Class<?> type = Class.forName(className, true, loader);
+            // A Kotlin object (a registered singleton such as LayoutBehaviorProvider) is its INSTANCE.
+            try {
+                final java.lang.reflect.Field instance = type.getField("INSTANCE");
+                if (java.lang.reflect.Modifier.isStatic(instance.getModifiers()) && instance.getType() == type) {
+                    return instance.get(null);
+                }
+            } catch (NoSuchFieldException e) {
+                // an ordinary class
+            }
+            return type.getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException | NoClassDefFoundError e) {
             throw new ExtensionException("Class not found: " + className, e);
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import com.amazon.mShop.appCX.bottomsheet.BottomSheet
 import com.amazon.mShop.appCX.bottomsheet.NonBlockingBottomSheetController
-import com.amazon.mShop.appCX.bottomsheet.config.BottomSheetConfig
+import com.amazon.mShop.appCX.bottomsheet.config.AppCXBottomSheetConfig
 import com.amazon.mShop.appCX.rendering.element.AppCXElement
 import com.amazon.mShop.appCX.rendering.element.AppCXElementStyle
 import com.amazon.mShop.appCX.rendering.orchestrator.AppCXOrchestratorAPIResult
@@ -140,7 +140,7 @@ class UIManagementRuleEngine(
     }
 
     fun isPersistentBottomSheet(element: AppCXElement): Boolean {
-        return (element as? BottomSheet)?.config?.type == BottomSheetConfig.Type.PERSISTENT
+        return (element as? BottomSheet)?.config?.type == AppCXBottomSheetConfig.Type.PERSISTENT
     }
 
     fun isExtendableBottomSheet(element: AppCXElement): Boolean {
