@@ -3,7 +3,8 @@ package com.amazon.mShop.router;
 import android.content.Context;
 
 /**
- * Opens a link of the store's chrome (a tile, a sub-nav link) where the app shows it.
+ * Routes requests between the app's screens; the type a screen's scope hands it out under. The
+ * chrome (tiles, sub-nav links) opens its links through it.
  */
 public interface Router {
     void route(Context context, String url);
