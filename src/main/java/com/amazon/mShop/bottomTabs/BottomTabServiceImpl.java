@@ -11,12 +11,15 @@ import com.amazon.mShop.appCX.rendering.AppCXTabImpl;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramConfig;
 import com.amazon.mShop.rendering.FragmentController;
+import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
+import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationLocationUpdateEvent;
 import com.amazon.platform.navigation.api.state.NavigationLocationsRemovedEvent;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
 import com.amazon.platform.service.ShopKitProvider;
 
+import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -58,12 +61,24 @@ public class BottomTabServiceImpl implements BottomTabService {
             return program == null ? null : program.getExtension(FragmentController.class);
         }
 
+        /**
+         * Shows the event's page unless the page has left navigation meanwhile (a later change, or
+         * an event kept from an earlier start of the app, is rendered instead).
+         */
         @Override
         public void updateUI(NavigationStateChangeEvent event) {
             FragmentController controller = fragmentController();
-            if (controller != null) {
+            if (controller != null && isInNavigation(event.getFinalNavigationState().getLocation())) {
                 controller.updateUI(event);
             }
+        }
+
+        private static boolean isInNavigation(NavigationLocation location) {
+            NavigationStateChangeEvent last = ShopKitProvider.getService(NavigationService.class).getLastEvent();
+            Map<String, Map<String, Deque<NavigationLocation>>> groups = last == null ? null : last.getNavStateSnapshotForAllGroups();
+            Map<String, Deque<NavigationLocation>> stacks = groups == null ? null : groups.get(location.getNavigationGroupName());
+            Deque<NavigationLocation> stack = stacks == null ? null : stacks.get(location.getStackName());
+            return stack != null && stack.contains(location);
         }
 
         @Override
