@@ -1,5 +1,6 @@
 package com.amazon.mShop.modal.n;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -10,6 +11,7 @@ import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.navigation.api.state.NavigationStateChangeResultHandler;
 import com.amazon.platform.service.ShopKitProvider;
 
 import java.util.ArrayList;
@@ -41,8 +43,28 @@ public class ModalServiceImpl implements ModalServiceInternal {
                     == ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_IGNORE) {
                 return;
             }
-            dismissModal(groupName, DismissRequestOrigin.DISMISS_ALL);
+            // The old modal's group goes first and the new one is made once it is gone, so the
+            // removal's navigation events (the app frame dismisses modals of groups not presented)
+            // do not take the new modal with it.
+            onDismissed(groupName, DismissRequestOrigin.DISMISS_ALL);
+            ShopKitProvider.getService(NavigationService.class).removeNavigationGroup(groupName,
+                    new NavigationStateChangeResultHandler() {
+                        @Override
+                        public void onSuccess(Bundle resultData) {
+                            show(groupName, configuration, origin);
+                        }
+
+                        @Override
+                        public void onError(Exception error) {
+                            show(groupName, configuration, origin);
+                        }
+                    });
+            return;
         }
+        show(groupName, configuration, origin);
+    }
+
+    private void show(String groupName, ModalConfiguration configuration, NavigationOrigin origin) {
         mPresented.put(groupName, configuration);
         Map<String, Navigable> stacks = Collections.singletonMap(STACK_NAME,
                 configuration.getParameters().getFragmentGenerator());

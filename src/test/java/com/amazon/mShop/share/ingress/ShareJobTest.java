@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,7 +63,8 @@ public class ShareJobTest {
     @Test
     public void aSharedPageIsSearchedByItsTitle() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app.getPackageName())
                 .putExtra(Intent.EXTRA_TEXT, "Look at this " + sServer.url("/article/blue-ceramic-mug"));
         ResolveInfo target = app.getPackageManager().resolveActivity(share, 0);
@@ -76,6 +78,9 @@ public class ShareJobTest {
         assertTrue(sServer.getRequests().contains("GET /article/blue-ceramic-mug"));
 
         Robolectric.buildActivity(SearchActivity.class, search).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Back on the home screen, it shows the results page the search pushed.
+        home.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
         StoreWebViewShadow web = Shadow.extract(((MShopWebMigrationFragment) shown).getWebView());
