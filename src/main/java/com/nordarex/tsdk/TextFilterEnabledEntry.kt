@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class TextFilterEnabledEntry internal constructor(enableds: Array<setTextFilterEnabled>, enabled: setTextFilterEnabled) :
-    setKeepScreenOn(enableds, enabled) {
+    setKeepScreenOn<setTextFilterEnabled>(enableds, enabled) {
     companion object {
         private var state = 0
         private var nextState = 1
@@ -10,7 +10,7 @@ class TextFilterEnabledEntry internal constructor(enableds: Array<setTextFilterE
     /**
      * e must be a setTextFilterEnabled; any other enum makes the cast throw ClassCastException.
      */
-    override fun Terminal(e: Enum<*>): Byte {
+    override fun Terminal(e: setTextFilterEnabled): Byte {
         val i = state
         val i1 = i and 109
         val i2 = -(-(i xor 109 or i1))

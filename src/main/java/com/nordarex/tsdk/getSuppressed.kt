@@ -12,14 +12,10 @@ enum class getSuppressed(private val code: Byte) {
     UI_REQUEST(0x80.toByte()),
     N_A(0xF0.toByte());
 
-    fun Terminal(): Byte = code
-
-    internal class Codec(all: Array<getSuppressed>) : setKeepScreenOn<getSuppressed>(all, 21) {
-        override fun Terminal(e: getSuppressed): Byte = e.code
-    }
+    fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): setKeepScreenOn<getSuppressed> = Codec(enumValues())
+        fun valueOf(): setKeepScreenOn<getSuppressed> = `getSuppressed$valueOf`(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): getSuppressed = valueOf().Terminal(code)
     }

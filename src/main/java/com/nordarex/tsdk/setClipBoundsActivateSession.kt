@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class `setClipBounds$activateSession`(
     executors: Array<setClipBounds>
-) : setKeepScreenOn(executors, 4009) {
+) : setKeepScreenOn<setClipBounds>(executors, 4009) {
 
     companion object {
         private fun setClipBounds.toErIdExecutorEntry(): Byte {
@@ -13,7 +13,7 @@ class `setClipBounds$activateSession`(
     /**
      * Any executor that is not a setClipBounds throws ClassCastException; 4009 goes to the parent.
      */
-    override fun Terminal(executor: Enum<*>): Byte {
+    override fun Terminal(executor: setClipBounds): Byte {
         return (executor as setClipBounds).toErIdExecutorEntry()
     }
 }

@@ -13,14 +13,10 @@ enum class setDuplicateParentStateEnabled(private val code: Byte) {
     PRESENT_CARD_AGAIN(0x21),
     N_A(0xFF.toByte());
 
-    fun Terminal(): Byte = code
-
-    internal class Codec(all: Array<setDuplicateParentStateEnabled>) : setKeepScreenOn<setDuplicateParentStateEnabled>(all, 22) {
-        override fun Terminal(e: setDuplicateParentStateEnabled): Byte = e.code
-    }
+    fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object DefaultImpls {
-        fun activateSession(): setKeepScreenOn<setDuplicateParentStateEnabled> = Codec(enumValues())
+        fun activateSession(): setKeepScreenOn<setDuplicateParentStateEnabled> = `setDuplicateParentStateEnabled$valueOf`(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): setDuplicateParentStateEnabled = activateSession().Terminal(code)
     }

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
-class `setDuplicateParentStateEnabled$valueOf`(enableds: Array<setDuplicateParentStateEnabled>) : setKeepScreenOn(enableds, 22) {
-    override fun Terminal(e: Enum<*>) = e.toB()
+class `setDuplicateParentStateEnabled$valueOf`(enableds: Array<setDuplicateParentStateEnabled>) : setKeepScreenOn<setDuplicateParentStateEnabled>(enableds, 22) {
+    override fun Terminal(e: setDuplicateParentStateEnabled) = e.toB()
 
     companion object {
         // Any enum other than setDuplicateParentStateEnabled throws ClassCastException here.

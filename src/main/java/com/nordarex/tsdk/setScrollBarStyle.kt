@@ -8,14 +8,10 @@ enum class setScrollBarStyle(private val code: Byte) {
     CONFIRMATION_CODE_VERIFIED(0x30),
     N_A(0xF0.toByte());
 
-    fun Terminal(): Byte = code
-
-    internal class Codec(all: Array<setScrollBarStyle>) : setKeepScreenOn<setScrollBarStyle>(all, 25) {
-        override fun Terminal(e: setScrollBarStyle): Byte = e.code
-    }
+    fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): setKeepScreenOn<setScrollBarStyle> = Codec(enumValues())
+        fun valueOf(): setKeepScreenOn<setScrollBarStyle> = `setScrollBarStyle$values`(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): setScrollBarStyle = valueOf().Terminal(code)
     }

@@ -1,0 +1,6 @@
+package com.nordarex.tsdk
+
+// Signal received by a kernel from the reader.
+enum class setBackgroundColor {
+    NONE, ACT, DET, RA, CONFIG;
+}

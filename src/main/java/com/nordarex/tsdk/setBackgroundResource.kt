@@ -1,0 +1,6 @@
+package com.nordarex.tsdk
+
+// Kernel option flag value.
+enum class setBackgroundResource {
+    NONE;
+}

@@ -1,0 +1,6 @@
+package com.nordarex.tsdk
+
+// Destination of a kernel message.
+enum class setForegroundTintBlendMode {
+    OUT, UI;
+}

@@ -1,0 +1,6 @@
+package com.nordarex.tsdk
+
+// Command a data exchange step waits on.
+enum class setScrollBarFadeDuration {
+    NONE, READ_RECORD, GET_DATA;
+}
