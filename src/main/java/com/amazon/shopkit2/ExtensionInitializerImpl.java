@@ -6088,7 +6088,7 @@ public final class ExtensionInitializerImpl implements ExtensionInitializer {
 				extension);
 		configurationElement.putAttribute(
 						"class",
-						"com.amazon.mShop.appCX.bottomsheet.BottomSheetControllerImpl$AppCXPageLoadListener");
+						"com.amazon.mShop.appCX.bottomsheet.AppCXBottomSheetController$AppCXPageLoadListener");
 		extension.addConfigurationElement(configurationElement);
 		extension = new ExtensionImpl(
 				null,
