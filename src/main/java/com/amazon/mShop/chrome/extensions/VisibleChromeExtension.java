@@ -5,4 +5,9 @@ package com.amazon.mShop.chrome.extensions;
  */
 public interface VisibleChromeExtension {
     boolean isVisible();
+
+    void setVisible(boolean visible);
+
+    /** Whether the extension may be hidden (for a page that hides the chrome). */
+    boolean couldBeHidden();
 }

@@ -17,6 +17,9 @@ public interface ModalService {
     /** Dismisses the modal presented last. */
     void dismissModal();
 
+    /** Whether the modal is presented (its navigation group exists). */
+    boolean isOpen(String modalId);
+
     /**
      * @return the id of the modal that shows the location, or null
      */

@@ -5,6 +5,8 @@ import com.amazon.mShop.tracing.api.TracingService;
 import com.amazon.platform.service.ShopKitProvider;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Writes modal profiling steps to the tracing service, tagged with the modal's group.
@@ -22,6 +24,16 @@ public class ModalProfiler {
 
     public void logEventStart(ProfilerEvent event, String groupName) {
         log(new Event.Begin(event.name()), groupName);
+    }
+
+    /** A begin event that carries extra metadata (besides the group). */
+    public void logEventStart(ProfilerEvent event, String groupName, Map<String, Object> metadata) {
+        Map<String, Object> all = new HashMap<>(metadata);
+        all.put("groupName", String.valueOf(groupName));
+        TracingService tracingService = ShopKitProvider.getServiceOrNull(TracingService.class);
+        if (tracingService != null) {
+            tracingService.log(new Event.Begin(event.name()).withMetadata(all));
+        }
     }
 
     public void logEventEnd(ProfilerEvent event, String groupName) {
