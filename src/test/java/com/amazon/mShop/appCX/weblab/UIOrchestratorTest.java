@@ -1,0 +1,126 @@
+package com.amazon.mShop.appCX.weblab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.amazon.mShop.appCX.rendering.AppCXOrchestrator;
+import com.amazon.mShop.appCX.rendering.AppCXService;
+import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
+import com.amazon.mShop.appCX.rendering.element.AppCXElement;
+import com.amazon.mShop.appCX.rendering.element.AppCXElementStyle;
+import com.amazon.mShop.appCX.rendering.element.AppCXUIManagementConfig;
+import com.amazon.mShop.appCX.rendering.element.AppCXUpdateLayoutConfig;
+import com.amazon.mShop.appCX.rendering.orchestrator.AppCXOrchestratorReason;
+import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
+import com.amazon.platform.service.ShopKitProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The UI-management orchestrator of the retail program, on under its weblab: the main content is
+ * padded below the top bar and above the bottom nav bar as they show and hide, and a bottom sheet
+ * covering a floating button hides the button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class UIOrchestratorTest {
+    private static final String UI_ORCHESTRATOR_WEBLAB = "EXI_APPCX_UI_ORCHESTRATOR_1200195";
+
+    @After
+    public void tearDown() {
+        WeblabTestSupportProvider.setTreatment(UI_ORCHESTRATOR_WEBLAB, null);
+        AppCXWeblabConfig.cachedTreatments.clear();
+    }
+
+    @Test
+    public void padsTheMainContentAroundTheBarsAndHidesAFloatingButtonUnderASheet() {
+        AppCXWeblabConfig.cachedTreatments.clear();
+        WeblabTestSupportProvider.setTreatment(UI_ORCHESTRATOR_WEBLAB, "T2");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppCXTabbedProgram program = ShopKitProvider.getService(AppCXService.class).getApp().getRetailProgram();
+        AppCXOrchestrator orchestrator = program.getOrchestrator();
+        assertNotNull(orchestrator);
+
+        View content = program.getMainContentContainer();
+        View actionBar = activity.findViewById(R.id.chrome_action_bar);
+        View tabs = activity.findViewById(R.id.bottom_tab_nav_bar);
+        View fab = overlay(activity, 48, 48, Gravity.BOTTOM | Gravity.END, 120);
+        View sheet = overlay(activity, FrameLayout.LayoutParams.MATCH_PARENT, 100, Gravity.BOTTOM, 100);
+        idle();
+        Element mainContent = new Element(content, AppCXElementStyle.MAIN_CONTENT);
+        Element topBar = new Element(actionBar, AppCXElementStyle.TOP_BAR);
+        Element bottomNav = new Element(tabs, AppCXElementStyle.BOTTOM_NAV_BAR);
+        Element button = new Element(fab, AppCXElementStyle.FLOATING);
+        Element bottomSheet = new Element(sheet, AppCXElementStyle.BOTTOM_SHEET);
+
+        orchestrator.addUIElement(mainContent);
+        orchestrator.addUIElement(topBar);
+        assertEquals(actionBar.getHeight(), content.getPaddingTop());
+
+        orchestrator.addUIElement(bottomNav);
+        orchestrator.notifyVisibilityChange(bottomNav, false);
+        assertEquals(0, content.getPaddingBottom());
+        orchestrator.notifyVisibilityChange(bottomNav, true);
+        assertEquals(tabs.getHeight(), content.getPaddingBottom());
+
+        orchestrator.addUIElement(button);
+        orchestrator.addUIElement(bottomSheet);
+        assertEquals(View.GONE, fab.getVisibility());
+        assertEquals(AppCXOrchestratorReason.UI_ELEMENT_INTERSECTION_DETECTED, button.hiddenFor.getReason());
+        assertEquals(bottomSheet, button.hiddenFor.getExistingElement());
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+    }
+
+    private static View overlay(MainActivity activity, int width, int height, int gravity, int bottomMargin) {
+        View view = new View(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
+        params.bottomMargin = bottomMargin;
+        activity.addContentView(view, params);
+        return view;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A chrome element of the test: a view with a style; remembers why a rule hid it. */
+    private static final class Element implements AppCXElement {
+        private final View view;
+        private final AppCXElementStyle style;
+        AppCXUpdateLayoutConfig hiddenFor;
+
+        Element(View view, AppCXElementStyle style) {
+            this.view = view;
+            this.style = style;
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+
+        @Override
+        public AppCXUIManagementConfig getUiManagementConfig() {
+            return new AppCXUIManagementConfig(style);
+        }
+
+        @Override
+        public void hideOrDismissDelegate(AppCXUpdateLayoutConfig config) {
+            hiddenFor = config;
+            view.setVisibility(View.GONE);
+        }
+    }
+}
