@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.amazon.mShop.chrome.R
 import com.amazon.mShop.chrome.extensions.StandardChromeExtension
+import com.amazon.mShop.modal.controllers.ModalOverlayController
 import com.amazon.mShop.rendering.FragmentController
 import com.amazon.platform.service.ShopKitProvider
 
@@ -37,6 +38,9 @@ class DefaultProgram(
         fragmentController.setChromeExtensionManager(this)
         registerExtension(StandardChromeExtension.FRAGMENT_CONTROLLER.name, fragmentController)
         attachToRoot(mainView, fragmentController, activity)
+        val overlayController = ModalOverlayController()
+        registerExtension(StandardChromeExtension.OVERLAY_CONTROLLER.name, overlayController)
+        attachToRoot(mainView, overlayController, activity)
     }
 
     override fun isInitialized(): Boolean = contentView != null && activity != null

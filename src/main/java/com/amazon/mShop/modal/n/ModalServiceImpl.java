@@ -72,9 +72,13 @@ public class ModalServiceImpl implements ModalServiceInternal {
         onDismissed(groupName, origin);
     }
 
+    /**
+     * Takes a modal id or its group name: the modal controllers name a modal by the group of the
+     * location they show.
+     */
     @Override
     public void dismissModal(String modalId) {
-        dismissModal(GROUP_PREFIX + modalId, DismissRequestOrigin.DISMISS_ALL);
+        dismissModal(groupOf(modalId), DismissRequestOrigin.DISMISS_ALL);
     }
 
     @Override
@@ -100,9 +104,10 @@ public class ModalServiceImpl implements ModalServiceInternal {
         return false;
     }
 
+    /** Takes a group name or a modal id. */
     @Override
     public boolean isOpen(String groupName) {
-        return groupName != null && mPresented.containsKey(groupName);
+        return groupName != null && mPresented.containsKey(groupOf(groupName));
     }
 
     @Override
@@ -115,9 +120,14 @@ public class ModalServiceImpl implements ModalServiceInternal {
         dismissModal(groupName, origin);
     }
 
+    /** Takes a group name or a modal id. */
     @Override
     public ModalConfiguration getModalConfiguration(String groupName) {
-        return mPresented.get(groupName);
+        return groupName == null ? null : mPresented.get(groupOf(groupName));
+    }
+
+    private String groupOf(String modalIdOrGroupName) {
+        return mPresented.containsKey(modalIdOrGroupName) ? modalIdOrGroupName : GROUP_PREFIX + modalIdOrGroupName;
     }
 
     @Override
