@@ -2,9 +2,9 @@ package com.nordarex.tsdk;
 
 public final class setExpirationDateYear extends getDigitalWalletTap {
     /**
-     * Callers give only a code and a message; the other three superclass arguments are fixed.
+     * Callers give only a code and a message; the cause is always null.
      */
     public setExpirationDateYear(int code, String message) {
-        super(code, message, null, 4, null);
+        super(code, message, null);
     }
 }

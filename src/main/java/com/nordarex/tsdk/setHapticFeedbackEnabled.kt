@@ -1,6 +1,10 @@
 package com.nordarex.tsdk
 
 /**
- * Sealed, so subclasses can only be declared within this package and module.
+ * Base of the terminal's setting entities. Abstract rather than sealed: subclasses are also
+ * written in Java, which cannot extend a sealed class. Subclasses may hand the superclass null;
+ * nothing is kept.
  */
-sealed class setHapticFeedbackEnabled
+abstract class setHapticFeedbackEnabled() {
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?) : this()
+}

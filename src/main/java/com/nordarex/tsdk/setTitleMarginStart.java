@@ -13,7 +13,7 @@ public abstract class setTitleMarginStart {
 
     public setTitleMarginStart(byte[] bytes) {
         if (bytes == null) {
-            throw new getStackTrace(39, null, 2, null);
+            throw new getStackTrace(39, null);
         }
         // The first byte holds the length of the data that follows.
         byte length = bytes[0];

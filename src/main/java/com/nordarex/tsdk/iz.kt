@@ -1,0 +1,8 @@
+package com.nordarex.tsdk
+
+enum class iz {
+    IDLE,
+    PROCESSING,
+    READY,
+    DISPOSE
+}
