@@ -1,8 +1,6 @@
 package com.nordarex.tsdk
 
+// State of a card-reading session.
 enum class iz {
-    IDLE,
-    PROCESSING,
-    READY,
-    DISPOSE
+    IDLE, READY, PROCESSING, DISPOSE;
 }
