@@ -195,7 +195,9 @@ object gk {
             gm.ANDROID_OS_VERSION -> setImportantForContentCapture()
             gm.DEXGUARD_ROOT_DETECTION -> gs(context)
             gm.DEXGUARD_DEBUG_DETECTION -> gt()
-            gm.DEXGUARD_EMULATOR_DETECTION -> gv(context)
+            // gv runs on the native anti-tamper runtime (setLogger), which is not in this build:
+            // the check cannot run, so it reports as failed.
+            gm.DEXGUARD_EMULATOR_DETECTION -> throw IllegalStateException("native runtime c738 missing")
             gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION -> gu(context)
             gm.DEXGUARD_HOOK_DETECTION -> gr(context)
             // This is the same check class as DEXGUARD_ROOT_DETECTION, but a separate key, so its

@@ -2,13 +2,13 @@ package com.nordarex.tsdk
 
 /**
  * Local attestation checks, each with its report key; valueOf() marks a check the performant
- * attestation skips.
+ * attestation skips; states that can change while the app runs are checked each time.
  */
-enum class gm(private val key: Int, private val slow: Boolean = false) {
-    DEV_SETTINGS(1),
+enum class gm(private val key: Int, private val slow: Boolean = false, private val rerun: Boolean = false) {
+    DEV_SETTINGS(1, rerun = true),
     APP_DEBUGGABLE(2),
-    DEBUGGER_ATTACHED(3),
-    FRIDA_HOOKS(4),
+    DEBUGGER_ATTACHED(3, rerun = true),
+    FRIDA_HOOKS(4, rerun = true),
     INSTALLATION_SOURCE(5),
     MAGISK_LAUNCHER(6),
     ANDROID_OS_VERSION(7),
@@ -22,4 +22,9 @@ enum class gm(private val key: Int, private val slow: Boolean = false) {
     fun `Terminal$DefaultImpls`(): Int = key
 
     fun valueOf(): Boolean = slow
+
+    /**
+     * Whether a passed result may be reused (gp.DefaultImpls) or the check runs each time (gp.valueOf).
+     */
+    internal fun Terminal(): gp = if (rerun) gp.valueOf else gp.DefaultImpls
 }

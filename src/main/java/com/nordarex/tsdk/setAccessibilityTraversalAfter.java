@@ -270,7 +270,7 @@ public final class setAccessibilityTraversalAfter {
         int parity = step % 2;
         // Masking with 0xff before the shift stops sign bits from filling in. 0x80 >>> 4 gives
         // 0x08, where a signed shift would give 0xF8. Shifts of 8 to 31 give 0.
-        byte shifted = (byte) ((UByte.constructor_impl(b) & 0xff) >>> shift);
+        byte shifted = (byte) ((b & 0xff) >>> shift);
         int next = counterB + 56 + 0 - 1;
         counterA = next % 128;
         int parity2 = next % 2;
@@ -286,7 +286,7 @@ public final class setAccessibilityTraversalAfter {
         int parity = step % 2;
         // The cast keeps only the low 8 bits, so bits moved past bit 7 are lost. For example, 0x0F
         // << 4 gives 0xF0, which is -16.
-        byte shifted = (byte) ((UByte.constructor_impl(b) & 0xff) << shift);
+        byte shifted = (byte) ((b & 0xff) << shift);
         int seed2 = counterA;
         int next = ((seed2 | 0x42) << 1) - (seed2 ^ 0x42) - 1;
         counterB = next % 128;

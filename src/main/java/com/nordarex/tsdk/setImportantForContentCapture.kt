@@ -5,11 +5,9 @@ package com.nordarex.tsdk
  */
 public class setImportantForContentCapture : go {
   private val androidVersion = gm.ANDROID_OS_VERSION
-  override val version: gm
-    get() = this.androidVersion
+  override fun `Terminal$DefaultImpls`(): gm = this.androidVersion
 
-  override val platform: gh
-    get() = b_2.activateSession(this)
+  override fun Terminal(): gh = b_2.activateSession(this)
 
   public companion object {
     @JvmStatic

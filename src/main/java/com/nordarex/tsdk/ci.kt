@@ -1,0 +1,14 @@
+package com.nordarex.tsdk
+
+import android.os.Debug
+
+interface ci {
+    /**
+     * The DEBUGGER_ATTACHED check: fails while a debugger is attached.
+     */
+    class DefaultImpls : go {
+        override fun `Terminal$DefaultImpls`(): gm = gm.DEBUGGER_ATTACHED
+
+        override fun Terminal(): gh = if (Debug.isDebuggerConnected()) b_2.values(this) else b_2.activateSession(this)
+    }
+}
