@@ -94,9 +94,13 @@ public class ModalServiceImpl implements ModalServiceInternal {
         onDismissed(groupName, origin);
     }
 
+    /**
+     * Takes a modal id or its group name: the modal controllers name a modal by the group of the
+     * location they show.
+     */
     @Override
     public void dismissModal(String modalId) {
-        dismissModal(GROUP_PREFIX + modalId, DismissRequestOrigin.DISMISS_ALL);
+        dismissModal(groupOf(modalId), DismissRequestOrigin.DISMISS_ALL);
     }
 
     @Override
@@ -122,9 +126,10 @@ public class ModalServiceImpl implements ModalServiceInternal {
         return false;
     }
 
+    /** Takes a group name or a modal id. */
     @Override
     public boolean isOpen(String groupName) {
-        return groupName != null && mPresented.containsKey(groupName);
+        return groupName != null && mPresented.containsKey(groupOf(groupName));
     }
 
     @Override
@@ -137,9 +142,14 @@ public class ModalServiceImpl implements ModalServiceInternal {
         dismissModal(groupName, origin);
     }
 
+    /** Takes a group name or a modal id. */
     @Override
     public ModalConfiguration getModalConfiguration(String groupName) {
-        return mPresented.get(groupName);
+        return groupName == null ? null : mPresented.get(groupOf(groupName));
+    }
+
+    private String groupOf(String modalIdOrGroupName) {
+        return mPresented.containsKey(modalIdOrGroupName) ? modalIdOrGroupName : GROUP_PREFIX + modalIdOrGroupName;
     }
 
     @Override
