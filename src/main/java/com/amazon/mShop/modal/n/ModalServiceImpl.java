@@ -1,5 +1,6 @@
 package com.amazon.mShop.modal.n;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -10,6 +11,7 @@ import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.navigation.api.state.NavigationStateChangeResultHandler;
 import com.amazon.platform.service.ShopKitProvider;
 
 import java.util.ArrayList;
@@ -41,8 +43,28 @@ public class ModalServiceImpl implements ModalServiceInternal {
                     == ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_IGNORE) {
                 return;
             }
-            dismissModal(groupName, DismissRequestOrigin.DISMISS_ALL);
+            // The old modal's group goes first and the new one is made once it is gone, so the
+            // removal's navigation events (the app frame dismisses modals of groups not presented)
+            // do not take the new modal with it.
+            onDismissed(groupName, DismissRequestOrigin.DISMISS_ALL);
+            ShopKitProvider.getService(NavigationService.class).removeNavigationGroup(groupName,
+                    new NavigationStateChangeResultHandler() {
+                        @Override
+                        public void onSuccess(Bundle resultData) {
+                            show(groupName, configuration, origin);
+                        }
+
+                        @Override
+                        public void onError(Exception error) {
+                            show(groupName, configuration, origin);
+                        }
+                    });
+            return;
         }
+        show(groupName, configuration, origin);
+    }
+
+    private void show(String groupName, ModalConfiguration configuration, NavigationOrigin origin) {
         mPresented.put(groupName, configuration);
         Map<String, Navigable> stacks = Collections.singletonMap(STACK_NAME,
                 configuration.getParameters().getFragmentGenerator());
@@ -72,9 +94,13 @@ public class ModalServiceImpl implements ModalServiceInternal {
         onDismissed(groupName, origin);
     }
 
+    /**
+     * Takes a modal id or its group name: the modal controllers name a modal by the group of the
+     * location they show.
+     */
     @Override
     public void dismissModal(String modalId) {
-        dismissModal(GROUP_PREFIX + modalId, DismissRequestOrigin.DISMISS_ALL);
+        dismissModal(groupOf(modalId), DismissRequestOrigin.DISMISS_ALL);
     }
 
     @Override
@@ -100,9 +126,10 @@ public class ModalServiceImpl implements ModalServiceInternal {
         return false;
     }
 
+    /** Takes a group name or a modal id. */
     @Override
     public boolean isOpen(String groupName) {
-        return groupName != null && mPresented.containsKey(groupName);
+        return groupName != null && mPresented.containsKey(groupOf(groupName));
     }
 
     @Override
@@ -115,9 +142,14 @@ public class ModalServiceImpl implements ModalServiceInternal {
         dismissModal(groupName, origin);
     }
 
+    /** Takes a group name or a modal id. */
     @Override
     public ModalConfiguration getModalConfiguration(String groupName) {
-        return mPresented.get(groupName);
+        return groupName == null ? null : mPresented.get(groupOf(groupName));
+    }
+
+    private String groupOf(String modalIdOrGroupName) {
+        return mPresented.containsKey(modalIdOrGroupName) ? modalIdOrGroupName : GROUP_PREFIX + modalIdOrGroupName;
     }
 
     @Override
