@@ -24,6 +24,8 @@ import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigListener;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.util.WebUtils;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.routing.RoutingRequest;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
 import com.amazon.platform.service.ShopKitProvider;
@@ -106,10 +108,15 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
         openLink(intent);
     }
 
-    /** A web link the home screen is opened with (a public URL of the store) shows as a page. */
+    /**
+     * A web link the home screen is opened with (a public URL of the store) goes to the deep-link
+     * routing rule that claims it, else it shows as a page.
+     */
     private void openLink(Intent intent) {
         Uri link = intent == null ? null : intent.getData();
-        if (link != null && ("https".equals(link.getScheme()) || "http".equals(link.getScheme()))) {
+        if (link != null && ("https".equals(link.getScheme()) || "http".equals(link.getScheme()))
+                && !ShopKitProvider.getService(NavigationService.class).route(
+                        RoutingRequest.builder(this, RoutingRequest.RuleType.DEEPLINK).withUri(link).build())) {
             WebUtils.openWebview(this, link);
         }
     }

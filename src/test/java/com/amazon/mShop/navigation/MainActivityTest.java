@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.amazon.mShop.skin.BusinessSkinConfig;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.vsearch.lens.mshop.LensRootFragment;
 import com.google.android.material.tabs.AmazonTabLayout;
 
 import org.junit.After;
@@ -78,6 +81,16 @@ public class MainActivityTest {
         User.setUser(new User("amzn1.account.B", "B", false, true));
         assertTrue(ShopKitProvider.getService(SkinConfigService.class).getSkinConfig() instanceof BusinessSkinConfig);
         assertNotSame(before, activity.findViewById(R.id.chrome_action_bar).getBackground());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rIN")
+    public void aStartLinkThatARuleClaimsGoesToItsRule() {
+        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.in/lens"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container)
+                instanceof LensRootFragment);
     }
 
     private static String shownPage(FragmentController pages) {
