@@ -1,11 +1,36 @@
 package com.amazon.vsearch.galleryshare;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.vsearch.lens.mshop.LensRootFragment;
+import com.amazon.vsearch.routingRules.publicurl.LensLaunch;
 
 /**
  * Entry of a picture shared into the app (SEND image/*, EXTRA_STREAM) for the visual photo search.
  * The share-to-app entry hands pictures to it when the store enables gallery share and StyleSnap is
- * off. The photo-search screen it leads to is not in the build.
+ * off. It opens Lens on the home screen with the picture as a gallery share, which Lens searches.
  */
 public class SearchPhotoGalleryShareActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        if (imageUri != null) {
+            final Bundle args = new Bundle();
+            args.putBoolean(LensRootFragment.IS_SHARED_FROM_GALLERY_KEY, true);
+            args.putParcelable(LensRootFragment.SHARE_PHOTO_IMAGE_URI_KEY, imageUri);
+            args.putBoolean("FindOnAmazonDeepLink", true);
+            args.putString("foa_source", getIntent().getStringExtra("foa_source"));
+            ShopKitProvider.getService(NavigationService.class).navigate(this,
+                    new Intent().setClassName(this, "com.amazon.mShop.navigation.MainActivity"),
+                    new LensLaunch.LensFragmentGenerator(args), new NavigationOrigin(getClass()));
+        }
+        finish();
+    }
 }

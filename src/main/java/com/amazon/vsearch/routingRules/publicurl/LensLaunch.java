@@ -21,7 +21,7 @@ import java.util.List;
  * e.g. https://www.amazon.in/lens?modes=barcode_search&ref=home. Their query parameters ("modes",
  * "q", "aci", "ref") become the Lens root's deep-link parameters.
  */
-final class LensLaunch {
+public final class LensLaunch {
     static final String LENS_PATH = "/lens";
     static final List<String> SCHEMES = List.of("https", "com.amazon.mobile.shopping");
 
@@ -46,10 +46,11 @@ final class LensLaunch {
                 NavigationStackInfo.CURRENT, new NavigationOrigin(rule), null);
     }
 
-    static class LensFragmentGenerator extends FragmentGenerator {
+    /** The Lens root page with its arguments. */
+    public static class LensFragmentGenerator extends FragmentGenerator {
         private final Bundle args;
 
-        LensFragmentGenerator(Bundle args) {
+        public LensFragmentGenerator(Bundle args) {
             this.args = args;
         }
 

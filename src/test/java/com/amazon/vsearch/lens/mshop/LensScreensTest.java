@@ -16,6 +16,8 @@ import android.view.View;
 import androidx.camera.core.CameraFeed;
 
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.share.ingress.SearchActivity;
+import com.amazon.mShop.share.ingress.ShareActivity;
 import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.platform.navigation.api.NavigationService;
@@ -25,6 +27,7 @@ import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.lens.mshop.features.barcodesearch.PrimaryFeatureContainer;
 import com.amazon.vsearch.lens.mshop.features.camerasearch.ScanFragment;
 import com.amazon.vsearch.lens.mshop.features.stylesnap.fragments.StyleSnapMode;
+import com.amazon.vsearch.galleryshare.StyleSnapGalleryShareActivity;
 import com.amazon.vsearch.stubs.VisualSearchServer;
 import com.amazon.vsearch.lens.ui.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +57,13 @@ import java.util.function.BooleanSupplier;
 /**
  * The Lens screens opened from the home screen by their registered link rule, with the camera
  * stand-in showing codes made here: the tabs, camera product search, the barcode tab, the failure
- * card.
+ * card; photo search from the upload button and from a picture shared to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "en-rIN")
 public class LensScreensTest {
+    private ActivityController<MainActivity> home;
     private MainActivity activity;
     private NavigationService navigation;
     private LensRootFragment lens;
@@ -92,7 +97,8 @@ public class LensScreensTest {
         CameraFeed.unbindAll();
         CameraFeed.show(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = home.get();
         navigation = ShopKitProvider.getService(NavigationService.class);
     }
 
@@ -181,14 +187,7 @@ public class LensScreensTest {
             lens.getCurrentActiveFragment().getView().findViewById(R.id.a9vs_stylesnap_upload_button).performClick();
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(0xffffffff);
-            new android.graphics.Canvas(photo).drawRect(80, 100, 220, 300, paint(0xffd01818));
-            Uri uri = Uri.parse("content://media/external/images/media/12");
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                    .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+            Uri uri = redDressPhoto("content://media/external/images/media/12");
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
             assertTrue(waitFor(() -> openedPage() != null));
             assertEquals("https://www.amazon.in/s?k=red&ref=vs_stylesnap", openedPage());
@@ -198,6 +197,53 @@ public class LensScreensTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aPictureSharedToTheAppIsSearchedByItsStyle() throws Exception {
+        System.setProperty("weblab." + STYLESNAP, "T1");
+        WeblabHelperTest.allocate();
+        VisualSearchServer server = VisualSearchServer.start();
+        try {
+            Uri uri = redDressPhoto("content://media/external/images/media/31");
+            Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_SEND).setType("image/png")
+                    .putExtra(Intent.EXTRA_STREAM, uri)).setup();
+            Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup();
+            Robolectric.buildActivity(StyleSnapGalleryShareActivity.class, started(StyleSnapGalleryShareActivity.class)).setup();
+            // Back on the home screen, Lens shows and searches the picture.
+            home.pause().resume();
+            assertTrue(waitFor(() -> openedPage() != null));
+            assertEquals("https://www.amazon.in/s?k=red&ref=vs_stylesnap", openedPage());
+            assertEquals("Gallery", server.requests().get(0).getJSONObject("query_metadata").getString("sourceType"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Intent started(Class<?> activityClass) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && activityClass.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** A white picture with a red shape, readable at this content address. */
+    private static Uri redDressPhoto(String address) {
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xffffffff);
+        new android.graphics.Canvas(photo).drawRect(80, 100, 220, 300, paint(0xffd01818));
+        Uri uri = Uri.parse(address);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        return uri;
     }
 
     private static android.graphics.Paint paint(int color) {
