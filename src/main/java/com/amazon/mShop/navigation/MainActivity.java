@@ -24,7 +24,10 @@ import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigListener;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.util.WebUtils;
+import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
+import com.amazon.platform.navigation.api.state.NavigationStackInfo;
+import com.amazon.platform.navigation.api.state.NavigationStateChangeResultHandler;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
 import com.amazon.platform.service.ShopKitProvider;
 import com.google.android.material.tabs.AmazonTabLayout;
@@ -112,6 +115,25 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
         if (link != null && ("https".equals(link.getScheme()) || "http".equals(link.getScheme()))) {
             WebUtils.openWebview(this, link);
         }
+    }
+
+    /**
+     * Back pops the shown stack (the page on top may take the pop itself); at the root of the
+     * last stack the activity goes back as usual.
+     */
+    @Override
+    public void onBackPressed() {
+        ShopKitProvider.getService(NavigationService.class).pop(NavigationStackInfo.CURRENT,
+                new NavigationStateChangeResultHandler() {
+                    @Override
+                    public void onSuccess(Bundle resultData) {
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        MainActivity.super.onBackPressed();
+                    }
+                });
     }
 
     @Override

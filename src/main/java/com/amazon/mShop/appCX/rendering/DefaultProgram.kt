@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.amazon.mShop.appCX.bottomsheet.AppCXBottomSheetController
+import com.amazon.mShop.appCX.chrome.AppCXChromeExtension
 import com.amazon.mShop.chrome.R
 import com.amazon.mShop.chrome.extensions.StandardChromeExtension
 import com.amazon.mShop.modal.controllers.ModalOverlayController
@@ -41,6 +43,9 @@ class DefaultProgram(
         val overlayController = ModalOverlayController()
         registerExtension(StandardChromeExtension.OVERLAY_CONTROLLER.name, overlayController)
         attachToRoot(mainView, overlayController, activity)
+        val bottomSheetController = AppCXBottomSheetController()
+        registerExtension(AppCXChromeExtension.APPCX_BOTTOM_SHEET.name, bottomSheetController)
+        attachToRoot(mainView, bottomSheetController, activity)
     }
 
     override fun isInitialized(): Boolean = contentView != null && activity != null
