@@ -15,6 +15,9 @@ public final class AccessTokenManager {
     static final String ATZ_TOKEN_KEY_PREFIX = "com.amazon.dcp.sso.token.oauth.atz.access_token.";
     private static final AccessTokenManager INSTANCE = new AccessTokenManager();
 
+    private volatile String mCachedAccount;
+    private volatile String mCachedToken;
+
     private AccessTokenManager() {
     }
 
@@ -28,7 +31,25 @@ public final class AccessTokenManager {
      */
     public String getAccessTokenBlocking() throws Exception {
         final Context context = AndroidPlatform.getInstance().getApplicationContext();
-        return getTokenBlocking(context, TokenKeys.getAccessTokenKeyForPackage(context.getPackageName()));
+        final String token = getTokenBlocking(context, TokenKeys.getAccessTokenKeyForPackage(context.getPackageName()));
+        mCachedAccount = new MAPAccountManager(context).getAccount();
+        mCachedToken = token;
+        return token;
+    }
+
+    /**
+     * True when the last token fetched by getAccessTokenBlocking belongs to the account signed in now.
+     */
+    public boolean isTokenValid() {
+        final String account = new MAPAccountManager(AndroidPlatform.getInstance().getApplicationContext()).getAccount();
+        return mCachedToken != null && account != null && account.equals(mCachedAccount);
+    }
+
+    /**
+     * The last token fetched by getAccessTokenBlocking, without asking the sign-in service.
+     */
+    public String getAccessTokenNonBlocking() {
+        return mCachedToken;
     }
 
     /**

@@ -2,6 +2,9 @@ package com.amazon.mShop.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
 
 import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.modal.api.ModalConfiguration;
@@ -43,6 +46,18 @@ public final class ActivityUtils {
      */
     public static void startCartActivity(Activity activity) {
         selectBottomTab(BottomTabStack.CART);
+    }
+
+    /**
+     * Opens the system's notification settings of the app, with the extras when given.
+     */
+    public static void startNotificationSettingActivity(Activity activity, Bundle extras) {
+        final Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
     }
 
     private static void selectBottomTab(BottomTabStack stack) {

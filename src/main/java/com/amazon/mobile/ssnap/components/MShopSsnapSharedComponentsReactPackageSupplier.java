@@ -2,7 +2,9 @@ package com.amazon.mobile.ssnap.components;
 
 import com.amazon.mobile.ssnap.components.api.ReactPackageSupplier;
 import com.amazon.mobile.ssnap.modules.AuthModule;
+import com.amazon.mobile.ssnap.modules.CartModule;
 import com.amazon.mobile.ssnap.modules.DispatcherModule;
+import com.amazon.mobile.ssnap.modules.NotificationsModule;
 import com.amazon.mobile.ssnap.modules.PerformanceLoggerModule;
 import com.amazon.mobile.ssnap.modules.SecureModule;
 import com.amazon.mobile.ssnap.modules.TracerModule;
@@ -28,6 +30,8 @@ public class MShopSsnapSharedComponentsReactPackageSupplier implements ReactPack
             public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
                 List<NativeModule> modules = new ArrayList<>();
                 modules.add(new AuthModule(reactContext));
+                modules.add(new CartModule(reactContext));
+                modules.add(new NotificationsModule(reactContext));
                 modules.add(new DispatcherModule(reactContext));
                 modules.add(new TracerModule(reactContext));
                 modules.add(new PerformanceLoggerModule(reactContext));
