@@ -101,7 +101,8 @@ public class MASHWebView extends SystemWebView {
     }
 
     /**
-     * @return the headers of the current load (Referer among them), or null
+     * @return the headers of the current load (Referer among them); empty when it was loaded without
+     * headers
      */
     public Map<String, String> getHttpHeaders() {
         return mHttpHeaders;
@@ -154,7 +155,7 @@ public class MASHWebView extends SystemWebView {
         if (mOriginalUrl == null) {
             mOriginalUrl = url;
         }
-        mHttpHeaders = headers == null ? null : new HashMap<>(headers);
+        mHttpHeaders = headers == null ? new HashMap<>() : new HashMap<>(headers);
         mReceivedError = false;
         clearTimeout();
         mTimeout = () -> {

@@ -132,6 +132,12 @@ public class MiniTVWebJobTest {
         MiniTVAuthBridge auth = (MiniTVAuthBridge) pageSide.getJavascriptInterface("miniTvAuthBridge");
         assertEquals(ACCOUNT, auth.getDirectedId());
         assertTrue(decrypt(new JSONObject(auth.getAccessToken()).getJSONObject("atData")).startsWith("Atna|"));
+        // The page reloads itself with the current access token.
+        device.refresh();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.toString(), pageSide.getLastLoadedUrl());
+        assertTrue(decrypt(new JSONObject(pageSide.getLastAdditionalHttpHeaders().get("at"))
+                .getJSONObject("atData")).startsWith("Atna|"));
         // The container's load latency went to the Katal metrics endpoint once it showed.
         assertTrue(awaitKatal("MWEB_IN_MSHOP_CONTAINER_LOAD_LATENCY"));
 
