@@ -29,7 +29,7 @@ public class LensSDKHelper {
         String deviceID = null;
         try {
             PackageInfo aPackageInfo = null;
-            String aPackageName = "AmazonPayRootFragment";
+            String aPackageName = context.getPackageName();
             PackageManager aPackageManager = context.getPackageManager();
             // From API 33 the lookup takes PackageInfoFlags; older versions take an int.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

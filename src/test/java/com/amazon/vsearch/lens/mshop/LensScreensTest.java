@@ -194,6 +194,7 @@ public class LensScreensTest {
             JSONObject request = server.requests().get(0);
             assertEquals("stylesnap", request.getString("service"));
             assertEquals("Lens", request.getJSONObject("query_metadata").getString("sourceType"));
+            assertEquals("1.0", request.getString("appVersion"));
         } finally {
             server.stop();
         }
