@@ -1,10 +1,14 @@
 package com.amazon.mShop.skin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.amazon.mShop.platform.Platform;
 import com.amazon.mShop.searchentry.api.display.SearchBarStyleProperties;
 import com.google.common.base.Optional;
 
@@ -107,8 +111,11 @@ public interface SkinConfig {
 
     int getModalActionBarStartPadding();
 
+    /** The modal top bar takes the action bar's background unless the skin gives its own. */
     default Drawable getModalTopBarBackground() {
-        return null;
+        Drawable drawable = getActionBarBackgroundDrawable();
+        return drawable != null ? drawable : ContextCompat.getDrawable(
+                (Context) Platform.Factory.getInstance().getApplicationContext(), getActionBarBackground());
     }
 
     int getNotificationIconDrawableId(boolean isBadged);

@@ -2,15 +2,20 @@ package com.amazon.mShop.appCX.rendering
 
 import android.app.Activity
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.amazon.mShop.appCX.bottomsheet.AppCXBottomSheetController
 import com.amazon.mShop.appCX.chrome.AppCXChromeExtension
 import com.amazon.mShop.chrome.R
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.amazon.mShop.chrome.extensions.StandardChromeExtension
 import com.amazon.mShop.modal.controllers.ModalOverlayController
+import com.amazon.mShop.modal.controllers.ModalTopNavBarController
 import com.amazon.mShop.rendering.FragmentController
+import com.amazon.platform.navigation.api.state.NavigationLocationUpdateEvent
+import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent
 import com.amazon.platform.service.ShopKitProvider
 
 /**
@@ -30,6 +35,10 @@ class DefaultProgram(
 
     private var contentView: View? = null
 
+    private var modalTopBar: ModalTopNavBarController? = null
+
+    private var modalTopBarView: View? = null
+
     /** Sets the home frame as the activity's content and binds this program's extensions to it. */
     fun updateContentView(activity: Activity) {
         this.activity = activity
@@ -46,6 +55,38 @@ class DefaultProgram(
         val bottomSheetController = AppCXBottomSheetController()
         registerExtension(AppCXChromeExtension.APPCX_BOTTOM_SHEET.name, bottomSheetController)
         attachToRoot(mainView, bottomSheetController, activity)
+        val topBar = ModalTopNavBarController()
+        topBar.setPublisher { showModalTopBar(mainView, topBar) }
+        registerExtension(ModalTopNavBarController::class.java.name, topBar)
+        modalTopBar = topBar
+    }
+
+    /**
+     * The modal top bar (a bar fixed at the top) shows over the action bar while a full-screen
+     * modal is the current page, and leaves with it.
+     */
+    private fun showModalTopBar(mainView: ViewGroup, topBar: ModalTopNavBarController) {
+        val host = activity ?: return
+        val view = topBar.getView(host)
+        // A skin change makes the bar build a new view, which takes the old one's place.
+        if (view !== modalTopBarView) {
+            modalTopBarView?.let { mainView.removeView(it) }
+            modalTopBarView = view
+            mainView.addView(view, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT).apply { gravity = Gravity.TOP })
+        }
+        view.visibility = if (topBar.isVisible) View.VISIBLE else View.GONE
+    }
+
+    /** The program's page changes, then its top bar follows the shown location. */
+    override fun updateUI(event: NavigationStateChangeEvent) {
+        super.updateUI(event)
+        modalTopBar?.updateUI(event)
+    }
+
+    override fun updateUIForIntraPage(event: NavigationLocationUpdateEvent) {
+        super.updateUIForIntraPage(event)
+        modalTopBar?.updateUIForIntraPage(event)
     }
 
     override fun isInitialized(): Boolean = contentView != null && activity != null
