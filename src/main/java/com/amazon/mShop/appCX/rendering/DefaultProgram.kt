@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.amazon.mShop.appCX.bottomsheet.AppCXBottomSheetController
+import com.amazon.mShop.appCX.bottomsheet.NonBlockingBottomSheetController
 import com.amazon.mShop.appCX.chrome.AppCXChromeExtension
 import com.amazon.mShop.chrome.R
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -55,6 +56,9 @@ class DefaultProgram(
         val bottomSheetController = AppCXBottomSheetController()
         registerExtension(AppCXChromeExtension.APPCX_BOTTOM_SHEET.name, bottomSheetController)
         attachToRoot(mainView, bottomSheetController, activity)
+        val nonBlockingBottomSheetController = NonBlockingBottomSheetController()
+        registerExtension(AppCXChromeExtension.NON_BLOCKING_BOTTOM_SHEET.name, nonBlockingBottomSheetController)
+        attachToRoot(mainView, nonBlockingBottomSheetController, activity)
         val topBar = ModalTopNavBarController()
         topBar.setPublisher { showModalTopBar(mainView, topBar) }
         registerExtension(ModalTopNavBarController::class.java.name, topBar)
