@@ -10,6 +10,7 @@ import com.amazon.mShop.appCX.rendering.AppCXTab;
 import com.amazon.mShop.appCX.rendering.AppCXTabImpl;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramConfig;
+import com.amazon.mShop.chrome.layout.UIController;
 import com.amazon.mShop.rendering.FragmentController;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
@@ -54,7 +55,7 @@ public class BottomTabServiceImpl implements BottomTabService {
         program.navigateToTab(BottomTabStack.HOME.name());
     }
 
-    /** Renders the retail program: its fragment controller shows each navigation change. */
+    /** Renders the retail program: its fragment controller shows each navigation change, then its other chrome. */
     static final class RetailProgramListener implements AppCXProgramListener {
         private static FragmentController fragmentController() {
             AppCXTabbedProgram program = ShopKitProvider.getService(AppCXService.class).getApp().getDefaultProgram();
@@ -70,6 +71,13 @@ public class BottomTabServiceImpl implements BottomTabService {
             FragmentController controller = fragmentController();
             if (controller != null && isInNavigation(event.getFinalNavigationState().getLocation())) {
                 controller.updateUI(event);
+                // Then the rest of the chrome (the bottom tabs bar selects the shown stack's tab).
+                ShopKitProvider.getService(AppCXService.class).getApp().getDefaultProgram().execute(UIController.class,
+                        chrome -> {
+                            if (chrome != controller) {
+                                chrome.updateUI(event);
+                            }
+                        });
             }
         }
 

@@ -15,22 +15,16 @@ import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramImpl;
 import com.amazon.mShop.appCX.rendering.DefaultProgram;
-import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.chrome.extensions.ChromeExtensionManager;
 import com.amazon.mShop.chrome.extensions.ChromeExtensionManagerActivity;
-import com.amazon.mShop.chrome.extensions.UpdateBeforeFragmentChangedListener;
 import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigListener;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.util.WebUtils;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
-import com.amazon.platform.navigation.api.state.NavigationLocation;
-import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
 import com.amazon.platform.service.ShopKitProvider;
-import com.google.android.material.tabs.AmazonTabLayout;
-import com.google.android.material.tabs.TabLayout;
 
 /**
  * The home screen: it hosts the app frame's default program (the retail program), whose content
@@ -40,16 +34,9 @@ import com.google.android.material.tabs.TabLayout;
  * that tab's stack, a reselect pops it to its root, and the chrome is redrawn when the skin
  * changes.
  */
-public class MainActivity extends AmazonActivity implements SkinConfigListener, ChromeExtensionManagerActivity,
-        UpdateBeforeFragmentChangedListener {
-    private static final int[] TAB_LABELS = {R.string.bottom_tab_home, R.string.bottom_tab_me,
-            R.string.bottom_tab_cart, R.string.bottom_tab_menu};
-    private static final BottomTabStack[] TABS = {BottomTabStack.HOME, BottomTabStack.ME, BottomTabStack.CART, BottomTabStack.MENU};
-
+public class MainActivity extends AmazonActivity implements SkinConfigListener, ChromeExtensionManagerActivity {
     private DefaultProgram mProgram;
     private View mActionBar;
-    private AmazonTabLayout mTabs;
-    private boolean mRendering;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,32 +50,8 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
         }
         mProgram = (DefaultProgram) program;
         mProgram.updateContentView(this);
-        mProgram.registerExtension(MainActivity.class.getName(), this);
 
         mActionBar = findViewById(R.id.chrome_action_bar);
-        mTabs = findViewById(R.id.bottom_tab_nav_bar);
-        for (int i = 0; i < TABS.length; i++) {
-            mTabs.addTab(mTabs.newTab().setText(TAB_LABELS[i]).setTag(TABS[i].name()), false);
-        }
-        mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                if (!mRendering) {
-                    mProgram.navigateToTab((String) tab.getTag());
-                }
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-                if (!mRendering) {
-                    mProgram.popToRoot();
-                }
-            }
-        });
 
         SkinConfigService skins = ShopKitProvider.getService(SkinConfigService.class);
         skins.addSkinConfigListener(this);
@@ -155,8 +118,9 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
     }
 
     /**
-     * Colors the action bar and the selected tab's indicator by the skin, on the main thread: the
-     * skin service tells its listeners on the thread of the change, and a weblab sync has its own.
+     * Colors the action bar by the skin, on the main thread: the skin service tells its listeners
+     * on the thread of the change, and a weblab sync has its own. (The bottom tabs bar follows the
+     * skin itself.)
      */
     @Override
     public void skinConfigChanged(SkinConfig skinConfig) {
@@ -164,24 +128,6 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
             Drawable background = skinConfig.getActionBarBackgroundDrawable();
             mActionBar.setBackground(background != null ? background
                     : ContextCompat.getDrawable(this, skinConfig.getActionBarBackground()));
-            mTabs.setSelectedTabIndicatorColor(skinConfig.getSelectedTabIndicatorColor());
         });
-    }
-
-    /** Selects the tab of the stack the retail program is about to show. */
-    @Override
-    public void updateUIBeforeFragmentChanges(NavigationStateChangeEvent event) {
-        NavigationLocation location = event.getFinalNavigationState().getLocation();
-        if (location == null || !BottomTabStack.NAME.equals(location.getNavigationGroupName())) {
-            return;
-        }
-        for (int i = 0; i < mTabs.getTabCount(); i++) {
-            TabLayout.Tab tab = mTabs.getTabAt(i);
-            if (location.getStackName().equals(tab.getTag()) && !tab.isSelected()) {
-                mRendering = true;
-                tab.select();
-                mRendering = false;
-            }
-        }
     }
 }

@@ -2,9 +2,11 @@ package com.amazon.mShop.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.modal.api.ModalConfiguration;
+import com.amazon.mShop.platform.Platform;
 import com.amazon.mShop.modal.api.ModalService;
 import com.amazon.mShop.modal.api.layout.FullScreenModalLayout;
 import com.amazon.mShop.modal.api.layout.FullScreenModalParameters;
@@ -73,5 +75,19 @@ public final class ActivityUtils {
             return gateway;
         }
         return gateway + "?ref_=" + refTag;
+    }
+
+    /** The camera scan (visual search) can run: the phone has a camera. */
+    public static boolean isFlowEnabled() {
+        return hasCamera((Context) Platform.Factory.getInstance().getApplicationContext());
+    }
+
+    /** The authenticity scan can run from this screen: its phone has a camera. */
+    public static boolean isAuthScanEnabled(Context context) {
+        return hasCamera(context);
+    }
+
+    private static boolean hasCamera(Context context) {
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 }

@@ -41,6 +41,8 @@ public class WeblabHelper {
     static final String NAVX_CHROME_DARK_MODE_REFACTOR_ANDROID = "NAVX_CHROME_DARK_MODE_REFACTOR_ANDROID_993828";
     static final String NAVX_CONFIG_CHROME_ANDROID = "NAVX_CONFIG_CHROME_ANDROID_950988";
     static final String NAVX_CONTEXT_SWITCHER = "NAVX_CONTEXT_SWITCHER_ANDROID_1094444";
+    /** The Inspire bottom tab weblab (not in the allocation table of this build: control). */
+    static final String INSPIRE_BOTTOM_TAB = "NAVX_INSPIRE_BOTTOM_TAB_ANDROID";
     static final String NAVX_CONTEXT_SWITCHER_LINK_TREE = "NAVX_CONTEXT_SWITCHER_LINK_TREE_ANDROID_1201847";
     static final String NAVX_CUSTOMER_SERVICE_IN_CONTEXT_SWITCHER = "NAVX_CUSTOMER_SERVICE_IN_CONTEXT_SWITCHER_ANDROID_1115218";
     static final String NAVX_DIWALI_FAILSAFE = "NAVX_CONFIG_CHROME_DIWALI_FAILSAFE_ANDROID_1045779";
@@ -147,6 +149,16 @@ public class WeblabHelper {
 
     public static boolean isBuyAgainTabEnabled() {
         return "T2".equals(getBuyAgainTabWeblabTreatment());
+    }
+
+    /** The Inspire bottom tab shows in treatments T1 and T2. */
+    public static boolean isInspireTabEnabled() {
+        String treatment = getInspireTabWeblabTreatment();
+        return "T1".equals(treatment) || "T2".equals(treatment);
+    }
+
+    public static String getInspireTabWeblabTreatment() {
+        return ShopKitProvider.getService(WeblabService.class).getTreatmentAndCacheForAppStartWithTrigger(INSPIRE_BOTTOM_TAB, "C");
     }
 
     public static boolean isBusinessBuyAgainTabEnabled() {
@@ -583,6 +595,16 @@ public class WeblabHelper {
      * Always false; nothing is triggered.
      */
     public static boolean triggerSearchBarAtBottomWeblab() {
+        return false;
+    }
+
+    /** Like triggerSearchBarAtBottomWeblab: the session-based A/A weblab is not triggered. */
+    public static boolean triggerSearchBarAtBottomAASessionBasedWeblab() {
+        return false;
+    }
+
+    /** Like triggerSearchBarAtBottomWeblab: the customer-based A/A weblab is not triggered. */
+    public static boolean triggerSearchBarAtBottomAACustomerBasedWeblab() {
         return false;
     }
 }

@@ -11,6 +11,9 @@ import com.amazon.platform.navigation.api.state.NavigationOrigin;
 public interface SearchService {
     Intent buildSearchIntent(SearchIntentBuilder builder);
 
+    /** The last term the customer searched for, or empty. */
+    String getPreviousSearchTerm();
+
     /** Whether search entry is shown by the search entry view service instead of an activity. */
     boolean isSearchEntryMigrationEnabled();
 

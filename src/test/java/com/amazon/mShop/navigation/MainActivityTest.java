@@ -17,7 +17,9 @@ import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.bottomTabs.TabRootFragmentGenerator;
 import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.chrome.extensions.StandardChromeExtension;
 import com.amazon.mShop.model.auth.User;
+import com.amazon.mShop.rendering.BottomTabsBarV2;
 import com.amazon.mShop.rendering.FragmentController;
 import com.amazon.mShop.skin.BusinessSkinConfig;
 import com.amazon.mShop.skin.SkinConfigService;
@@ -35,7 +37,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home screen started as the launcher starts it: action bar with the search box and the bottom
- * tabs; a tab tap shows that tab's stack, a reselect pops it to its root, a skin change redraws
+ * tabs bar (BottomTabsBarV2 with the Home, You, Cart and Menu tab controllers); a tap on each tab
+ * shows that tab's stack, a reselect pops it to its root, a skin change redraws
  * the action bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +62,21 @@ public class MainActivityTest {
 
         assertEquals(View.VISIBLE, search.getVisibility());
         assertEquals("Search Amazon", search.getHint().toString());
+        assertTrue(app.getDefaultProgram().getExtension(StandardChromeExtension.BOTTOM_TABS_BAR_V2) instanceof BottomTabsBarV2);
         assertEquals(4, tabs.getTabCount());
         assertEquals("HOME", stackName(navigation));
         assertEquals("HOME", shownPage(pages));
         assertEquals(0, tabs.getSelectedTabPosition());
 
-        tabs.getTabAt(2).select();
-        idle();
-        assertEquals("CART", stackName(navigation));
-        assertEquals("CART", shownPage(pages));
+        String[] stacks = {"HOME", "ME", "CART", "MENU"};
+        String[] labels = {"Home", "You", "Cart", "Menu"};
+        for (int tap : new int[] {1, 3, 0, 2}) {
+            assertEquals(labels[tap], tabs.getTabAt(tap).getContentDescription());
+            tabs.getTabAt(tap).select();
+            idle();
+            assertEquals(stacks[tap], stackName(navigation));
+            assertEquals(stacks[tap], shownPage(pages));
+        }
 
         app.push(new TabRootFragmentGenerator(BottomTabStack.MENU));
         idle();

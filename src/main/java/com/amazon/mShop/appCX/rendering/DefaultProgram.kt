@@ -5,9 +5,18 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.amazon.mShop.chrome.R
+import com.amazon.mShop.chrome.bottomtabs.BottomTabsExtensionProvider
+import com.amazon.mShop.chrome.extensions.BarExtension
+import com.amazon.mShop.chrome.extensions.ChromeExtensionManager
+import com.amazon.mShop.chrome.extensions.ChromeExtensionProvider
 import com.amazon.mShop.chrome.extensions.StandardChromeExtension
+import com.amazon.mShop.chrome.extensions.TabExtension
+import com.amazon.mShop.chrome.extensions.UpdateNotificationAggregatedListener
+import com.amazon.mShop.chrome.extensions.UpdateNotificationSource
 import com.amazon.mShop.modal.controllers.ModalOverlayController
+import com.amazon.mShop.rendering.BottomFixedBarController
 import com.amazon.mShop.rendering.FragmentController
 import com.amazon.platform.service.ShopKitProvider
 
@@ -41,6 +50,33 @@ class DefaultProgram(
         val overlayController = ModalOverlayController()
         registerExtension(StandardChromeExtension.OVERLAY_CONTROLLER.name, overlayController)
         attachToRoot(mainView, overlayController, activity)
+        addChromeExtensions(mainView, activity, BottomTabsExtensionProvider())
+    }
+
+    /**
+     * Registers a provider's extensions (by their names, tabs by their stacks) with the bottom bars' container, hands
+     * them this program, joins each source of updates to the extensions that aggregate its class,
+     * and puts the bottom bars' views in their container.
+     */
+    private fun addChromeExtensions(mainView: ViewGroup, activity: Activity, provider: ChromeExtensionProvider) {
+        val bottomBars = BottomFixedBarController(mainView.findViewById(R.id.bottom_fixed_bar_container))
+        registerExtension(BottomFixedBarController::class.java.name, bottomBars)
+        val extensions = provider.provideChromeExtensions()
+        extensions.forEach { registerExtension((it as? TabExtension)?.stackName ?: it.toString(), it) }
+        extensions.filterIsInstance<ChromeExtensionManager.ChromeExtensionManagerAware>()
+            .forEach { it.setChromeExtensionManager(this) }
+        for (source in extensions.filterIsInstance<UpdateNotificationSource>()) {
+            source.setPublisher {
+                getExtensions(UpdateNotificationAggregatedListener::class.java)
+                    .filter { it.notificationSourceClass.isInstance(source) }
+                    .forEach { (it as UpdateNotificationAggregatedListener<Any>).onExtensionUpdated(source) }
+            }
+        }
+        val container = mainView.findViewById<ViewGroup>(R.id.bottom_fixed_bar_container)
+        extensions.filterIsInstance<BarExtension.BottomFixed>().forEach {
+            container.addView(it.getView(activity),
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, it.getHeightInPixels(activity.resources)))
+        }
     }
 
     override fun isInitialized(): Boolean = contentView != null && activity != null

@@ -96,7 +96,7 @@ public class BottomSearchBarUtil {
         // The previous search term is shown when no SavX service is registered or when it reports
         // the keyword as visible. Otherwise the empty string is returned.
         if (savXSearchBarService == null ||
-            savXSearchBarService.isSearchBarKeywordVisible(Platform.Factory.getInstance().getApplicationContext())) {
+            savXSearchBarService.isSearchBarKeywordVisible((Context) Platform.Factory.getInstance().getApplicationContext())) {
             keyword = ShopKitProvider.getService(SearchService.class).getPreviousSearchTerm();
         }
         return keyword;
@@ -109,7 +109,7 @@ public class BottomSearchBarUtil {
             return searchBarHint;
         }
 
-        Context context = Platform.Factory.getInstance().getApplicationContext();
+        Context context = (Context) Platform.Factory.getInstance().getApplicationContext();
 
         SearchScopeService searchScopeService = ShopKitProvider.getService(SearchScopeService.class);
         String meProgram = searchScopeService.getCurrentCategoryName();

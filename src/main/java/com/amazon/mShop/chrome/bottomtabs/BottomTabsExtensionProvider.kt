@@ -12,6 +12,7 @@ import com.amazon.mShop.chrome.extensions.BottomTabsExtensionComponent
 import com.amazon.mShop.chrome.extensions.ChromeExtensionProvider
 import com.amazon.mShop.rendering.BottomFixedBarController
 import com.amazon.mShop.rendering.BottomTabsBarV2
+import com.amazon.mShop.rendering.ChromeBottomTabsViewHelper
 import com.amazon.mShop.weblab.WeblabHelper
 import com.amazon.platform.extension.ExecutableFactory
 import com.amazon.platform.service.ShopKitProvider
@@ -88,6 +89,6 @@ class BottomTabsExtensionProvider : ChromeExtensionProvider {
         // Each call builds a new animation controller and a new bar, so bars never share them.
         val animationController = BottomTabAnimationController()
 
-       return  BottomTabsBarV2(component,animationController, controller)
+       return  BottomTabsBarV2(component,animationController, controller, ChromeBottomTabsViewHelper())
     }
 }
