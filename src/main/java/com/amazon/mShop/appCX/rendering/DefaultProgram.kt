@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.amazon.mShop.appCX.bottomsheet.AppCXBottomSheetController
+import com.amazon.mShop.appCX.chrome.AppCXChromeExtension
 import com.amazon.mShop.chrome.R
 import com.amazon.mShop.chrome.bottomtabs.BottomTabsExtensionProvider
 import com.amazon.mShop.chrome.extensions.BarExtension
@@ -50,6 +52,9 @@ class DefaultProgram(
         val overlayController = ModalOverlayController()
         registerExtension(StandardChromeExtension.OVERLAY_CONTROLLER.name, overlayController)
         attachToRoot(mainView, overlayController, activity)
+        val bottomSheetController = AppCXBottomSheetController()
+        registerExtension(AppCXChromeExtension.APPCX_BOTTOM_SHEET.name, bottomSheetController)
+        attachToRoot(mainView, bottomSheetController, activity)
         addChromeExtensions(mainView, activity, BottomTabsExtensionProvider())
     }
 
