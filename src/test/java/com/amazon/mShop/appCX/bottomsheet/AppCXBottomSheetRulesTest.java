@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.amazon.mShop.appCX.R;
 import com.amazon.mShop.appCX.bottomsheet.config.AppCXBottomSheetHeight;
 import com.amazon.mShop.appCX.bottomsheet.config.AppCXPersistentBottomSheetConfig;
+import com.amazon.mShop.appCX.bottomsheet.config.AppCXSavXBottomSheetConfig;
 import com.amazon.mShop.appCX.bottomsheet.config.AppCXStandardBottomSheetConfig;
 import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
@@ -39,7 +40,8 @@ import java.time.Duration;
 /**
  * The rules the bottom sheets rest on: a persistent sheet sits above the bottom bar without a
  * close button or a dim, and stays when the page changes while a standard sheet leaves; a
- * standard sheet that allows it closes when dragged below half its height.
+ * standard sheet that allows it closes when dragged below half its height; a SavX sheet snaps to
+ * its half and expanded positions and slides away when dismissed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -92,6 +94,29 @@ public class AppCXBottomSheetRulesTest {
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, sheet.getHeight() * 0.8f, 0));
         idle();
         assertFalse(isShown(activity, "Sort by price"));
+    }
+
+    @Test
+    public void aSavXSheetSnapsToItsHalfAndExpandedPositionsAndSlidesAwayOnDismiss() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        AppCXBottomSheet sheets = activity.getChromeExtensionManager().getExtension(AppCXBottomSheet.class);
+        sheets.presentBottomSheet(new AppCXSavXBottomSheetConfig.Builder("saved", new Page("Saved items"))
+                .build());
+        idle();
+        View sheet = shownSheet(activity, "Saved items");
+        float height = activity.findViewById(R.id.appcx_bottom_sheet_container).getHeight();
+
+        sheets.halveBottomSheet();
+        idle();
+        assertEquals(height * (1 - 0.45f), sheet.getTranslationY(), 1f);
+        sheets.expandBottomSheet();
+        idle();
+        assertEquals(height * (1 - 0.9f), sheet.getTranslationY(), 1f);
+
+        sheets.dismissBottomSheet();
+        idle();
+        assertFalse(isShown(activity, "Saved items"));
     }
 
     private static View shownSheet(MainActivity activity, String page) {
