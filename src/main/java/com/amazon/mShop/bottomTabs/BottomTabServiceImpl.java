@@ -10,9 +10,14 @@ import com.amazon.mShop.appCX.rendering.AppCXTab;
 import com.amazon.mShop.appCX.rendering.AppCXTabImpl;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramConfig;
+import com.amazon.mShop.chrome.bottomtabs.BuyAgainTabController;
+import com.amazon.mShop.chrome.bottomtabs.ContextSwitcherTabController;
+import com.amazon.mShop.chrome.bottomtabs.InspireTabController;
+import com.amazon.mShop.chrome.bottomtabs.SearchTabController;
 import com.amazon.mShop.chrome.extensions.BarExtension;
 import com.amazon.mShop.chrome.layout.UIController;
 import com.amazon.mShop.rendering.FragmentController;
+import com.amazon.mShop.weblab.WeblabHelper;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.navigation.api.state.NavigationLocation;
@@ -27,7 +32,7 @@ import java.util.Map;
 
 /**
  * Registered for BottomTabService: the retail program's make-up (one stack per bottom tab, each
- * with its root page, Home first) and its reset.
+ * with its root page, Home first, then the optional tabs that are on) and its reset.
  */
 @Keep
 public class BottomTabServiceImpl implements BottomTabService {
@@ -39,6 +44,20 @@ public class BottomTabServiceImpl implements BottomTabService {
         Map<String, Navigable> tabs = new LinkedHashMap<>();
         for (BottomTabStack stack : TABS) {
             tabs.put(stack.name(), new TabRootFragmentGenerator(stack));
+        }
+        // The optional tabs the bottom tabs bar shows (BottomTabsExtensionProvider's checks) get
+        // their stacks too.
+        if (InspireTabController.isEnabled() && WeblabHelper.isInspireTabEnabled()) {
+            tabs.put(BottomTabStack.INSPIRE.name(), new TabRootFragmentGenerator(BottomTabStack.INSPIRE));
+        }
+        if (ContextSwitcherTabController.isEnabled()) {
+            tabs.put(BottomTabStack.CONTEXT_SWITCHER.name(), new TabRootFragmentGenerator(BottomTabStack.CONTEXT_SWITCHER));
+        }
+        if (BuyAgainTabController.isEnabled()) {
+            tabs.put(BottomTabStack.BUY_AGAIN.name(), new TabRootFragmentGenerator(BottomTabStack.BUY_AGAIN));
+        }
+        if (SearchTabController.isEnabled()) {
+            tabs.put(BottomTabStack.SEARCH.name(), new TabRootFragmentGenerator(BottomTabStack.SEARCH));
         }
         return new AppCXTabbedProgramConfig(BottomTabStack.NAME, tabs, BottomTabStack.HOME.name(), new RetailProgramListener());
     }
