@@ -41,7 +41,8 @@ import java.time.Duration;
 /**
  * Full-screen modal presentation: the home screen's program presents a page in a modal with a
  * top bar; the bar shows the modal's title and cancel, a back icon once a second page is pushed
- * into the modal; back pops that page, cancel dismisses the modal and the bar leaves.
+ * into the modal; back pops that page, cancel dismisses the modal and the bar leaves. A page that
+ * asks for no top bar shows without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -82,6 +83,21 @@ public class ModalTopBarTest {
         assertFalse(shown(activity, "Choose an item to return"));
     }
 
+    @Test
+    public void aModalPageThatAsksForNoTopBarShowsWithoutIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        AppCXTabbedProgram program = ShopKitProvider.getService(AppCXService.class).getApp().getDefaultProgram();
+        Page page = new Page("Full-bleed video");
+        page.topBarHidden = true;
+
+        program.presentInModalWithTopNavigationBar("video", new FullScreenModalParameters(page, "Video"));
+        idle();
+        assertTrue(shown(activity, "Full-bleed video"));
+        View title = activity.findViewById(R.id.top_bar_title_text_view);
+        assertTrue("no top bar", title == null || !title.isShown());
+    }
+
     private static boolean shown(MainActivity activity, String tag) {
         View view = activity.getWindow().getDecorView().findViewWithTag(tag);
         return view != null && view.isShown();
@@ -105,9 +121,17 @@ public class ModalTopBarTest {
     /** A page of the modal (the input of this test): a line of text. */
     public static final class Page extends FragmentGenerator {
         private final String text;
+        boolean topBarHidden;
 
         Page(String text) {
             this.text = text;
+        }
+
+        @Override
+        public Bundle getParameters() {
+            Bundle parameters = new Bundle();
+            parameters.putBoolean("ui.topnav.hidden", topBarHidden);
+            return parameters;
         }
 
         @NonNull
