@@ -27,6 +27,7 @@ import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.lens.mshop.features.barcodesearch.PrimaryFeatureContainer;
 import com.amazon.vsearch.lens.mshop.features.camerasearch.ScanFragment;
 import com.amazon.vsearch.lens.mshop.features.stylesnap.fragments.StyleSnapMode;
+import com.amazon.vsearch.galleryshare.SearchPhotoGalleryShareActivity;
 import com.amazon.vsearch.galleryshare.StyleSnapGalleryShareActivity;
 import com.amazon.vsearch.stubs.VisualSearchServer;
 import com.amazon.vsearch.lens.ui.R;
@@ -219,6 +220,22 @@ public class LensScreensTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aSharedPictureWithoutStyleSearchIsSearchedByTheCameraTab() throws Exception {
+        Uri uri = Uri.parse("content://media/external/images/media/32");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        code(BarcodeFormat.EAN_13, "4006381333931", 400, 160).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, uri)).setup();
+        Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup();
+        Robolectric.buildActivity(SearchPhotoGalleryShareActivity.class, started(SearchPhotoGalleryShareActivity.class)).setup();
+        home.pause().resume();
+        assertTrue(waitFor(() -> openedPage() != null));
+        assertEquals("https://www.amazon.in/s?k=4006381333931&ref=vs_photo_search", openedPage());
     }
 
     private static Intent started(Class<?> activityClass) throws InterruptedException {
