@@ -3,11 +3,13 @@ package com.amazon.mShop.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.modal.api.ModalConfiguration;
+import com.amazon.mShop.platform.Platform;
 import com.amazon.mShop.modal.api.ModalService;
 import com.amazon.mShop.modal.api.layout.FullScreenModalLayout;
 import com.amazon.mShop.modal.api.layout.FullScreenModalParameters;
@@ -88,5 +90,19 @@ public final class ActivityUtils {
             return gateway;
         }
         return gateway + "?ref_=" + refTag;
+    }
+
+    /** The camera scan (visual search) can run: the phone has a camera. */
+    public static boolean isFlowEnabled() {
+        return hasCamera((Context) Platform.Factory.getInstance().getApplicationContext());
+    }
+
+    /** The authenticity scan can run from this screen: its phone has a camera. */
+    public static boolean isAuthScanEnabled(Context context) {
+        return hasCamera(context);
+    }
+
+    private static boolean hasCamera(Context context) {
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 }

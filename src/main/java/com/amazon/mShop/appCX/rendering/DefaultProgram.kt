@@ -6,13 +6,23 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.amazon.mShop.appCX.bottomsheet.AppCXBottomSheetController
+import com.amazon.mShop.appCX.bottomsheet.NonBlockingBottomSheetController
 import com.amazon.mShop.appCX.chrome.AppCXChromeExtension
 import com.amazon.mShop.chrome.R
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.amazon.mShop.chrome.bottomtabs.BottomTabsExtensionProvider
+import com.amazon.mShop.chrome.extensions.BarExtension
+import com.amazon.mShop.chrome.extensions.ChromeExtensionManager
+import com.amazon.mShop.chrome.extensions.ChromeExtensionProvider
 import com.amazon.mShop.chrome.extensions.StandardChromeExtension
+import com.amazon.mShop.chrome.extensions.TabExtension
+import com.amazon.mShop.chrome.extensions.UpdateNotificationAggregatedListener
+import com.amazon.mShop.chrome.extensions.UpdateNotificationSource
 import com.amazon.mShop.modal.controllers.ModalOverlayController
 import com.amazon.mShop.modal.controllers.ModalTopNavBarController
+import com.amazon.mShop.rendering.BottomFixedBarController
 import com.amazon.mShop.rendering.FragmentController
 import com.amazon.platform.navigation.api.state.NavigationLocationUpdateEvent
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent
@@ -55,10 +65,14 @@ class DefaultProgram(
         val bottomSheetController = AppCXBottomSheetController()
         registerExtension(AppCXChromeExtension.APPCX_BOTTOM_SHEET.name, bottomSheetController)
         attachToRoot(mainView, bottomSheetController, activity)
+        val nonBlockingBottomSheetController = NonBlockingBottomSheetController()
+        registerExtension(AppCXChromeExtension.NON_BLOCKING_BOTTOM_SHEET.name, nonBlockingBottomSheetController)
+        attachToRoot(mainView, nonBlockingBottomSheetController, activity)
         val topBar = ModalTopNavBarController()
         topBar.setPublisher { showModalTopBar(mainView, topBar) }
         registerExtension(ModalTopNavBarController::class.java.name, topBar)
         modalTopBar = topBar
+        addChromeExtensions(mainView, activity, BottomTabsExtensionProvider())
     }
 
     /**
@@ -87,6 +101,32 @@ class DefaultProgram(
     override fun updateUIForIntraPage(event: NavigationLocationUpdateEvent) {
         super.updateUIForIntraPage(event)
         modalTopBar?.updateUIForIntraPage(event)
+    }
+
+    /**
+     * Registers a provider's extensions (by their names, tabs by their stacks) with the bottom bars' container, hands
+     * them this program, joins each source of updates to the extensions that aggregate its class,
+     * and puts the bottom bars' views in their container.
+     */
+    private fun addChromeExtensions(mainView: ViewGroup, activity: Activity, provider: ChromeExtensionProvider) {
+        val bottomBars = BottomFixedBarController(mainView.findViewById(R.id.bottom_fixed_bar_container))
+        registerExtension(BottomFixedBarController::class.java.name, bottomBars)
+        val extensions = provider.provideChromeExtensions()
+        extensions.forEach { registerExtension((it as? TabExtension)?.stackName ?: it.toString(), it) }
+        extensions.filterIsInstance<ChromeExtensionManager.ChromeExtensionManagerAware>()
+            .forEach { it.setChromeExtensionManager(this) }
+        for (source in extensions.filterIsInstance<UpdateNotificationSource>()) {
+            source.setPublisher {
+                getExtensions(UpdateNotificationAggregatedListener::class.java)
+                    .filter { it.notificationSourceClass.isInstance(source) }
+                    .forEach { (it as UpdateNotificationAggregatedListener<Any>).onExtensionUpdated(source) }
+            }
+        }
+        val container = mainView.findViewById<ViewGroup>(R.id.bottom_fixed_bar_container)
+        extensions.filterIsInstance<BarExtension.BottomFixed>().forEach {
+            container.addView(it.getView(activity),
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, it.getHeightInPixels(activity.resources)))
+        }
     }
 
     override fun isInitialized(): Boolean = contentView != null && activity != null
