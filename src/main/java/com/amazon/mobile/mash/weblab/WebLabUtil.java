@@ -14,4 +14,9 @@ public final class WebLabUtil {
         final WeblabService weblabService = ShopKitProvider.getServiceOrNull(WeblabService.class);
         return weblabService == null ? defaultTreatment : weblabService.getTreatmentWithTrigger(weblabName, defaultTreatment);
     }
+
+    /** Whether the weblab (triggered, "C" by default) is in the treatment. */
+    public static boolean isWeblabEqualToTreatment(String weblabName, String treatment) {
+        return getTreatmentWithTrigger(weblabName, "C").equals(treatment);
+    }
 }

@@ -1,0 +1,82 @@
+package com.amazon.mShop.actionbarframework;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.amazon.mShop.actionbarframework.extensionpoint.ActionBarEventsSenderImpl;
+import com.amazon.mShop.actionbarframework.models.ActionBarModel;
+import com.amazon.mShop.actionbarframework.presenters.ActionBarPresenter;
+import com.amazon.mShop.actionbarframework.views.ActionBarContainerView;
+import com.amazon.mShop.actionbarframework.views.ActionBarUIOrchestrator;
+import com.amazon.mShop.navigation.MainActivity;
+
+/**
+ * Activity lifecycle listener (point com.amazon.platform.core.activity-lifecycle-events): when the
+ * home screen starts, puts the action bar's container at the bottom of its content and sets up
+ * the presenter that {@link ActionBarServiceImpl} drives; each page the home screen then shows is
+ * a navigation for the presenter (its bar reset, its web view's scroll followed). The home
+ * screen's end takes them down.
+ */
+public class ActionBarActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        if (!(activity instanceof MainActivity) || ActionBarServiceImpl.getPresenter() != null) {
+            return;
+        }
+        MainActivity mainActivity = (MainActivity) activity;
+        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        final ActionBarContainerView containerView = new ActionBarContainerView(activity, fragmentManager);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(containerView);
+        ActionBarUIOrchestrator orchestrator = new ActionBarUIOrchestrator(activity);
+        final ActionBarPresenter presenter = new ActionBarPresenter(containerView, new ActionBarModel(), orchestrator,
+                new ActionBarEventsSenderImpl(), new ActionBarEventDispatcher());
+        containerView.setDelegate(presenter);
+        orchestrator.setDelegate(presenter);
+        presenter.registerPresenterToBroadcastReceiver(activity.getApplicationContext());
+        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
+                if (fragment.getId() != containerView.getId() && fragment.getParentFragment() == null) {
+                    presenter.onNavigation(fragment);
+                }
+            }
+        }, false);
+        ActionBarServiceImpl.setPresenter(presenter);
+        presenter.actionBarSetupHasCompleted();
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        ActionBarPresenter presenter = ActionBarServiceImpl.getPresenter();
+        if (presenter != null && presenter.getActionBarContainerView().getContext() == activity) {
+            ActionBarServiceImpl.setPresenter(null);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+}
