@@ -20,21 +20,28 @@ import com.amazon.mShop.navigation.MainActivity;
  * Activity lifecycle listener (point com.amazon.platform.core.activity-lifecycle-events): when the
  * home screen starts, puts the action bar's container at the bottom of its content and sets up
  * the presenter that {@link ActionBarServiceImpl} drives; each page the home screen then shows is
- * a navigation for the presenter (its bar reset, its web view's scroll followed). The home
- * screen's end takes them down.
+ * a navigation for the presenter (its bar reset, its web view's scroll followed). A new home
+ * screen gets its own; the home screen's end takes them down.
  */
 public class ActionBarActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
+    private static ActionBarUIOrchestrator sOrchestrator;
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        if (!(activity instanceof MainActivity) || ActionBarServiceImpl.getPresenter() != null) {
+        ActionBarPresenter current = ActionBarServiceImpl.getPresenter();
+        if (!(activity instanceof MainActivity)
+                || (current != null && current.getActionBarContainerView().getContext() == activity)) {
             return;
         }
         MainActivity mainActivity = (MainActivity) activity;
         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
         final ActionBarContainerView containerView = new ActionBarContainerView(activity, fragmentManager);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(containerView);
+        if (sOrchestrator != null) {
+            sOrchestrator.release();
+        }
         ActionBarUIOrchestrator orchestrator = new ActionBarUIOrchestrator(activity);
+        sOrchestrator = orchestrator;
         final ActionBarPresenter presenter = new ActionBarPresenter(containerView, new ActionBarModel(), orchestrator,
                 new ActionBarEventsSenderImpl(), new ActionBarEventDispatcher());
         containerView.setDelegate(presenter);
