@@ -10,6 +10,23 @@ public class setImportantForContentCapture : go {
   override fun Terminal(): gh = b_2.activateSession(this)
 
   public companion object {
+    // The names the SDK's other classes call these helpers by.
+    @JvmStatic public fun activateSession(bytes: ByteArray): String = toHexString(bytes)
+    @JvmStatic public fun activateSession(value: String): ByteArray = hexToBytes(value)
+    @JvmStatic public fun activateSession(value: Int): ByteArray = intToBytes(value)
+    @JvmStatic public fun activateSession(value: Long, length: Int): ByteArray = longToBytes(value, length)
+    @JvmStatic public fun activateSession(target: ByteArray, index: Int, bit: Int, high: Boolean) = mutateByte(target, index, bit, high)
+    @JvmStatic public fun `activateSession$default`(bytes: ByteArray): String = encodeHex(bytes)
+    @JvmStatic public fun `initialise$default`(bytes: ByteArray): Long = readLongDecimal(bytes)
+    @JvmStatic public fun initialise(bytes: ByteArray): Int = readInt(bytes)
+    @JvmStatic public fun createTerminal(bytes: ByteArray): Long = readLong(bytes)
+    @JvmStatic public fun values(parts: List<ByteArray?>): ByteArray = concatBytes(parts)
+    @JvmStatic public fun valueOf(bytes: ByteArray, trimTrailingF: Boolean, padLeftWith: Int): String = encodeHexBody(bytes, padLeftWith, trimTrailingF)
+    @JvmStatic public fun Terminal(bytes: ByteArray): ByteArray = dropLeadingZeros(bytes)
+    @JvmStatic public fun Terminal(target: ByteArray, index: Int, bit: Int): Boolean = matchesByte(target, index, bit)
+    @JvmStatic public fun `Terminal$DefaultImpls`(value: String): ByteArray = decodeHexBytes(value)
+    @JvmStatic public fun `Terminal$DefaultImpls`(bytes: ByteArray, prefix: ByteArray): Boolean = prefixMatches(bytes, prefix)
+
     @JvmStatic
     public fun trimTrailingZeros(bytes: ByteArray): ByteArray {
       if (bytes.isNotEmpty()) {
