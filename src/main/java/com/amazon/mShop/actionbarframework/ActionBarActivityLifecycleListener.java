@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.amazon.mShop.actionbarframework.extensionpoint.ActionBarEventsSenderImpl;
 import com.amazon.mShop.actionbarframework.models.ActionBarModel;
@@ -40,6 +41,9 @@ public class ActionBarActivityLifecycleListener implements Application.ActivityL
         if (sOrchestrator != null) {
             sOrchestrator.release();
         }
+        if (current != null) {
+            LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(current);
+        }
         ActionBarUIOrchestrator orchestrator = new ActionBarUIOrchestrator(activity);
         sOrchestrator = orchestrator;
         final ActionBarPresenter presenter = new ActionBarPresenter(containerView, new ActionBarModel(), orchestrator,
@@ -64,6 +68,7 @@ public class ActionBarActivityLifecycleListener implements Application.ActivityL
         ActionBarPresenter presenter = ActionBarServiceImpl.getPresenter();
         if (presenter != null && presenter.getActionBarContainerView().getContext() == activity) {
             ActionBarServiceImpl.setPresenter(null);
+            LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(presenter);
         }
     }
 

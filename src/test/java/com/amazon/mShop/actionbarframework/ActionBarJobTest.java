@@ -133,6 +133,48 @@ public class ActionBarJobTest {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
+    /** A twister page's asin goes to the content only once fully selected; a sorry screen hides the bar. */
+    @Test
+    public void aPartlySelectedTwisterSendsNoAsinAndASorryScreenHidesTheBar() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ActionBarPageConfig page = new ActionBarPageConfig("detail-page", "app-first");
+        page.setLaunchPoint("detail");
+        List<String> propsUpdates = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("axf_action_bar_props_update".equals(intent.getStringExtra("type"))) {
+                    propsUpdates.add(intent.getStringExtra("detail"));
+                }
+            }
+        }, AmazonMASHNotificationReceiver.MASH_EVENT_INTENT_FILTER);
+        ShopKitProvider.getService(ActionBarService.class).showActionBarWithPageConfig(page);
+        idle();
+
+        MASHEventPlugin.sendMASHEventBroadcast("appx:axf:actionBar:detailPageAsinUpdate", new JSONObject()
+                .put("asin", "B00PART").put("isTwisterAsin", true).put("isFullySelected", false), activity);
+        MASHEventPlugin.sendMASHEventBroadcast("appx:axf:actionBar:detailPageAsinUpdate", new JSONObject()
+                .put("asin", "B00FULL").put("isTwisterAsin", true).put("isFullySelected", true), activity);
+        idle();
+        assertEquals("", new JSONObject(propsUpdates.get(0)).getString("pageAsin"));
+        assertEquals("B00FULL", new JSONObject(propsUpdates.get(1)).getString("pageAsin"));
+
+        ShopKitProvider.getService(SsnapService.class).getDispatcher().dispatchEvent(new Dispatcher.Event() {
+            @Override
+            public String getName() {
+                return "axf:actionBar:sorryScreen";
+            }
+
+            @Override
+            public JSONObject getData() {
+                return new JSONObject();
+            }
+        });
+        idle();
+        assertEquals(View.GONE, findBar(activity.getWindow().getDecorView()).getVisibility());
+    }
+
     private static ActionBarContainerView findBar(View view) {
         if (view instanceof ActionBarContainerView) {
             return (ActionBarContainerView) view;

@@ -20,6 +20,7 @@ import com.amazon.mobile.ssnap.api.SsnapFragment;
 public class ActionBarContainerView extends FrameLayout {
     private final FragmentManager mFragmentManager;
     private ActionBarViewDelegate mDelegate;
+    private ActionBarPageConfig mShownPageConfig;
 
     public ActionBarContainerView(Context context, FragmentManager fragmentManager) {
         super(context);
@@ -38,14 +39,19 @@ public class ActionBarContainerView extends FrameLayout {
         if (getVisibility() == View.VISIBLE) {
             return;
         }
+        mShownPageConfig = pageConfig;
         mDelegate.actionBarWillAppearWithPageConfig(pageConfig, getSubtreeBounds());
         setVisibility(View.VISIBLE);
         mDelegate.actionBarDidAppearWithPageConfig(pageConfig, getSubtreeBounds());
     }
 
+    /** Hides the bar; a null page config stands for the page shown. */
     public void hideActionBarWithPageConfig(ActionBarPageConfig pageConfig) {
         if (getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (pageConfig == null) {
+            pageConfig = mShownPageConfig;
         }
         mDelegate.actionBarWillDisappearWithPageConfig(pageConfig, getSubtreeBounds());
         setVisibility(View.GONE);
