@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.amazon.mShop.Screens;
 import com.amazon.mShop.actionbarapi.ActionBarFeatureConfig;
 import com.amazon.mShop.actionbarapi.ActionBarPageConfig;
 import com.amazon.mShop.actionbarapi.ActionBarService;
@@ -41,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +103,7 @@ public class ActionBarJobTest {
         Bundle props = ((SsnapFragment) content).getLaunchParameters().getLaunchOptions();
         assertEquals("detail", ((SsnapFragment) content).getLaunchParameters().getLaunchPoint());
         assertEquals("detail-page", new JSONObject(props.getString("pageConfig")).getString("pageId"));
-        screenshot(activity, "ActionBar");
+        Screens.save(activity, "ActionBar");
 
         MASHEventPlugin.sendMASHEventBroadcast("appx:axf:actionBar:detailPageAsinUpdate",
                 new JSONObject().put("asin", "B00TEST").put("merchantId", "M1"), activity);
@@ -193,16 +190,5 @@ public class ActionBarJobTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void screenshot(MainActivity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

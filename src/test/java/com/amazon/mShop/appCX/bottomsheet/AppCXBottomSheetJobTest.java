@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.amazon.mShop.Screens;
 import com.amazon.mShop.appCX.R;
 import com.amazon.mShop.appCX.bottomsheet.config.AppCXBottomSheetHeight;
 import com.amazon.mShop.appCX.bottomsheet.config.AppCXModalBottomSheetConfig;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -75,7 +72,7 @@ public class AppCXBottomSheetJobTest {
         int screen = activity.getResources().getDisplayMetrics().heightPixels;
         int settled = sheet.getHeight();
         assertEquals(screen * 40 / 100, settled);
-        screenshot(activity, "AppCXBottomSheet");
+        Screens.save(activity, "AppCXBottomSheet");
 
         View handle = sheet.findViewById(R.id.appcx_bottom_sheet_top_chrome);
         drag(handle, 0, -screen);
@@ -104,17 +101,6 @@ public class AppCXBottomSheetJobTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void screenshot(MainActivity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The page of the sheet (the input of this test). */

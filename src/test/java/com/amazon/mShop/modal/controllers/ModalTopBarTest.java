@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.amazon.mShop.Screens;
 import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.modal.R;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -69,7 +66,7 @@ public class ModalTopBarTest {
         program.pushToModal(new Page("Why are you returning it?"), "returns");
         idle();
         assertTrue("back shows on the second page", activity.findViewById(R.id.top_bar_back_icon).isShown());
-        screenshot(activity, "ModalTopBar");
+        Screens.save(activity, "ModalTopBar");
         activity.findViewById(R.id.top_bar_back_icon_image_button).performClick();
         idle();
         assertFalse(activity.findViewById(R.id.top_bar_back_icon).isShown());
@@ -105,17 +102,6 @@ public class ModalTopBarTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void screenshot(MainActivity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** A page of the modal (the input of this test): a line of text. */
