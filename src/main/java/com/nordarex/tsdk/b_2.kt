@@ -14,7 +14,7 @@ object b_2 {
     // Log lines: debug, info, warning and error.
     @JvmStatic
     @JvmOverloads
-    fun valueOf(tag: gf, message: String, exception: Throwable? = null, level: Int = Log.DEBUG) {
+    fun valueOf(tag: gf = gf.TERMINAL_SDK, message: String, exception: Throwable? = null, level: Int = Log.DEBUG) {
         gg.Terminal(gd(level, tag, message, exception))
     }
 

@@ -8,7 +8,8 @@ enum class getType(private val sw: Int) {
     SW_6986(0x6986),
     SW_6A81(0x6A81);
 
-    fun Terminal(): Int = sw
+    // The status word as its two bytes, SW1 then SW2.
+    fun Terminal(): ByteArray = byteArrayOf((sw shr 8).toByte(), sw.toByte())
 
     companion object values {
         /** The status word at the end of a card response, or null when it is none of these. */

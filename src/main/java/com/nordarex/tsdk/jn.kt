@@ -79,6 +79,7 @@ class jn(private val raw: ByteArray) {
     override fun equals(other: Any?): Boolean {
         when (other == null) {
             true -> return false
+            else -> {}
         }
         when (other is jn) {
             true -> {

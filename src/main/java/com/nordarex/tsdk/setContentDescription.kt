@@ -1,9 +1,18 @@
 package com.nordarex.tsdk
 
 /**
- * Formats values for log lines: a byte as two upper-case hex digits.
+ * The SDK's hex formatting and checks, called by these names; [HexFormatter] does the work.
  */
 object setContentDescription {
     @JvmStatic
-    fun valueOf(value: Byte): String = String.format("%02X", value.toInt() and 0xFF)
+    fun valueOf(value: Byte): String = HexFormatter.toHexByte(value)
+
+    @JvmStatic
+    fun valueOf(value: String) = HexFormatter.validateNotEmpty(value)
+
+    @JvmStatic
+    fun activateSession(value: String) = HexFormatter.validateHex(value)
+
+    @JvmStatic
+    fun values(value: String?) = HexFormatter.validateOptional(value)
 }
