@@ -1,9 +1,10 @@
 package com.amazon.mShop.bottomTabs;
 
 /**
- * The bottom tab bar's service.
+ * The bottom tab bar's service. Bottom bars (the bottom tabs, a store mode's bottom nav) report
+ * their tab width and height to it as their tabs change.
  */
-public interface BottomTabsBarService {
+public interface BottomTabsBarService extends BottomTabsBarServiceInternal {
     /** The event that scrolls a tab's native page to its top, or null if the tab has none. */
     String getScrollToTopEventName(BottomTabStack bottomTabStack);
 }

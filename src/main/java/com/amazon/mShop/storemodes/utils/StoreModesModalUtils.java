@@ -32,7 +32,7 @@ public class StoreModesModalUtils {
     // No stack in the snapshot, so decide from the given params
     if (deque == null) {
       // A missing style defaults to PAGE, so only an explicit MODAL counts as modal.
-      String style = UiParams.getStyle(params, UiContentStyle.PAGE);
+      UiContentStyle style = UiParams.getStyle(params, UiContentStyle.PAGE);
       return style.equals(UiContentStyle.MODAL);
     }
 
@@ -51,7 +51,7 @@ public class StoreModesModalUtils {
       }
       UiGenerator uiGenerator = (UiGenerator) navigable;
       Bundle p = uiGenerator.getParameters();
-      String style = UiParams.getStyle(p, UiContentStyle.PAGE);
+      UiContentStyle style = UiParams.getStyle(p, UiContentStyle.PAGE);
       if (!style.equals(UiContentStyle.MODAL)) {
         isModal = false;
         break;

@@ -90,7 +90,7 @@ public class StoreNavigationUtils {
     RoutingRequest routingRequest =
       RoutingRequest.builder(navigationRequest.getContext(), RoutingRequest.RuleType.URL_INTERCEPTION)
         .withUri(navigationRequest.getUri())
-        .withSMASHNavType(navigationRequest.getNavigationType())
+        .withSMASHNavType(navigationRequest.getType())
         .withNavigationOrigin(tag)
         .withNavigationStartTime(System.currentTimeMillis())
         .withOriginWebView(navigationRequest.getWebView())

@@ -1,5 +1,6 @@
 package com.amazon.mobile.mash.urlrules;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.amazon.mobile.mash.MASHWebView;
@@ -43,6 +44,11 @@ public class NavigationRequest {
 
     public MASHWebView getWebView() {
         return mWebView;
+    }
+
+    /** The context of the web view the navigation comes from, or null without one. */
+    public Context getContext() {
+        return mWebView == null ? null : mWebView.getContext();
     }
 
     public String getMethod() {
