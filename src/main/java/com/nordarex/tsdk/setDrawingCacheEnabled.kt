@@ -11,5 +11,5 @@ enum class setDrawingCacheEnabled(private val code: Byte) {
     KERNEL_INTERAC(0x2B),
     OTHER(0x00);
 
-    fun Terminal(): Byte = code
+    fun valueOf(): Byte = code
 }

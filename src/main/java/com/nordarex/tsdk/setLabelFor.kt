@@ -12,7 +12,7 @@ internal object setLabelFor {
     }
 
     @JvmStatic
-    fun forward(message: String) {
+    fun Terminal(message: String) {
         checkMessage(message)
     }
 
