@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 internal open class setOnFocusChangeListener(valueColors: setHorizontalScrollbarTrackDrawable, private val offset: Int, private val limit: Int) :
     setHorizontalScrollbarThumbDrawable(valueColors) {
-    override fun accepts(input: ByteArray): Boolean {
+    override fun `Terminal$DefaultImpls`(input: ByteArray): Boolean {
         // offset is the minimum and limit the maximum length; -1 for both accepts any input
         when {
             offset == -1 && limit == -1 -> {
@@ -22,7 +22,7 @@ internal open class setOnFocusChangeListener(valueColors: setHorizontalScrollbar
     /**
      * This is -1 in the unbounded case.
      */
-    final override fun maxLength(): Int {
+    final override fun values(): Int {
         return limit
     }
 }
