@@ -1,0 +1,4 @@
+package com.nordarex.tsdk
+
+// The tags one kernel adds to an online request, by the name these callers use.
+typealias setWillNotDraw = KernelTagsConfigData
