@@ -1,21 +1,22 @@
 package com.amazon.mShop.business.signin;
 
 import android.content.Context;
-import android.os.Bundle;
 
-import com.amazon.mShop.navigation.AppNavigator;
+import com.amazon.internationalization.service.localizationconfiguration.LocalizationConfigurationService;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.shopkit.service.localization.Localization;
 
 /**
  * Marketplace choice of the business app.
  */
 public class ABLocalizationUtils {
 
-    static final String MARKETPLACE_ID = "marketplaceId";
-
-    /** Opens the customer preferences with the given marketplace chosen, for the customer to confirm. */
+    /**
+     * Switches the app to the marketplace of the given id (and its locale); the localization
+     * service tells the marketplace switch listeners.
+     */
     public void changeMarketplace(final Context context, final String marketplaceId) {
-        final Bundle parameters = new Bundle();
-        parameters.putString(MARKETPLACE_ID, marketplaceId);
-        AppNavigator.navigate(context, AppNavigator.Target.ab_customer_preferences, parameters);
+        ShopKitProvider.getService(Localization.class).switchMarketplace(
+                ShopKitProvider.getService(LocalizationConfigurationService.class).getMarketplaceById(marketplaceId));
     }
 }

@@ -26,4 +26,10 @@ public interface Localization {
     Marketplace getMarketplaceForName(String designator);
 
     void registerMarketplaceSwitchListener(MarketplaceSwitchListener listener);
+
+    /**
+     * Makes the marketplace the current one, its locale the application locale, and tells the
+     * registered listeners and those of the marketplace switch point before and after.
+     */
+    void switchMarketplace(Marketplace marketplace);
 }

@@ -8,10 +8,15 @@ import com.amazon.core.services.context.ContextService;
 import com.amazon.internationalization.service.localizationconfiguration.LocalizationConfigurationService;
 import com.amazon.internationalization.service.localizationconfiguration.Marketplace;
 import com.amazon.internationalization.service.localizationconfiguration.exception.MarketplaceNotFoundException;
+import com.amazon.platform.extension.ExecutableFactory;
+import com.amazon.platform.extension.RegistryFactory;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.shopkit.service.localization.Localization;
+import com.amazon.shopkit.service.localization.listener.MarketplaceChangeListener;
 import com.amazon.shopkit.service.localization.listener.MarketplaceSwitchListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +32,7 @@ public class LocalizationImpl implements Localization {
     static final String PREFERENCES = "com.amazon.shopkit.service.localization";
     static final String MARKETPLACE_KEY = "marketplaceId";
     static final String DEFAULT_MARKETPLACE_ID = "ATVPDKIKX0DER";
+    static final String SWITCH_EVENTS_POINT = "com.amazon.shopkit.service.localization.marketplace.switch.events";
 
     private final CopyOnWriteArrayList<MarketplaceSwitchListener> mSwitchListeners = new CopyOnWriteArrayList<>();
     private volatile Marketplace mCurrent;
@@ -48,7 +54,10 @@ public class LocalizationImpl implements Localization {
 
     @Override
     public Locale getCurrentApplicationLocale() {
-        final Marketplace marketplace = getCurrentMarketplace();
+        return localeOf(getCurrentMarketplace());
+    }
+
+    private static Locale localeOf(Marketplace marketplace) {
         final Locale device = Locale.getDefault();
         for (Locale supported : marketplace.getSupportedLocales()) {
             if (supported.getLanguage().equals(device.getLanguage()) && supported.getCountry().equals(device.getCountry())) {
@@ -95,6 +104,33 @@ public class LocalizationImpl implements Localization {
     @Override
     public void registerMarketplaceSwitchListener(MarketplaceSwitchListener listener) {
         mSwitchListeners.addIfAbsent(listener);
+    }
+
+    /**
+     * Listeners registered here are told first, then those of the switch point (a class not built
+     * is skipped); the new marketplace is stored between the two calls.
+     */
+    @Override
+    public void switchMarketplace(Marketplace marketplace) {
+        final Marketplace oldMarketplace = getCurrentMarketplace();
+        final Locale oldLocale = getCurrentApplicationLocale();
+        if (oldMarketplace.getObfuscatedId().equals(marketplace.getObfuscatedId())) {
+            return;
+        }
+        final Locale newLocale = localeOf(marketplace);
+        final List<MarketplaceChangeListener> listeners = new ArrayList<>(mSwitchListeners);
+        listeners.addAll(new ExecutableFactory<MarketplaceChangeListener>(SWITCH_EVENTS_POINT, "class")
+                .getExecutables(RegistryFactory.getRegistry()));
+        for (MarketplaceChangeListener listener : listeners) {
+            listener.onMarketplaceSwitching(oldMarketplace, oldLocale, marketplace, newLocale, null);
+        }
+        synchronized (this) {
+            mCurrent = marketplace;
+            preferences().edit().putString(MARKETPLACE_KEY, marketplace.getObfuscatedId()).apply();
+        }
+        for (MarketplaceChangeListener listener : listeners) {
+            listener.onMarketplaceSwitched(oldMarketplace, oldLocale, marketplace, newLocale, null);
+        }
     }
 
     private Marketplace initialMarketplace() {
