@@ -6,4 +6,7 @@ package com.amazon.mShop.bottomTabs;
 public interface BottomTabsBarService {
     /** The event that scrolls a tab's native page to its top, or null if the tab has none. */
     String getScrollToTopEventName(BottomTabStack bottomTabStack);
+
+    /** The tab's position in the bar, or -1 if the bar has no such tab. */
+    int getTabPosition(BottomTabStack bottomTabStack);
 }

@@ -64,7 +64,7 @@ public class BottomSheetFrameworkManagerImpl extends BroadcastReceiver implement
     GestureBindingEventManager mGestureBindingEventManager;
     BottomSheetTooltipManagerImpl mBottomSheetTooltipManagerImpl;
     private BottomSheetFrameworkConstants.GestureType gestureType = null;
-    private boolean currentAtCartPage = false;
+    private static boolean currentAtCartPage = false;
     private boolean mBottomSheetVisible = false;
     private boolean warmDone = false; // Flag to prevent multiple fragment preloads from global layout events
     public static boolean navigatingToCartPage = false;
@@ -403,11 +403,11 @@ public class BottomSheetFrameworkManagerImpl extends BroadcastReceiver implement
         }
         tooltipProperties.setShouldDismissOnTap(false);
         tooltipProperties.setShouldDismissOnTouchOutside(false);
+        tooltipProperties.setDisplayDuration(5000);
         if(remoteConfigService != null && remoteConfigService.getBottomSheetTooltipsConfig() != null) {
             tooltipProperties.setDisplayDuration(remoteConfigService.getBottomSheetTooltipsConfig().getDisplayDuration());
             tooltipProperties.setMaxDisplayCount(remoteConfigService.getBottomSheetTooltipsConfig().getMaxDisplayCount());
         }
-        tooltipProperties.setDisplayDuration(5000);
         mBottomSheetTooltipManagerImpl.showBottomSheetTooltip(tooltipProperties);
     }
 
@@ -474,7 +474,7 @@ public class BottomSheetFrameworkManagerImpl extends BroadcastReceiver implement
         // Safe mode returns before both blocks, so screenshot state is not updated either while it
         // is on.
         if (appInfo != null && appInfo.isSafeMode()) {
-            BottomSheetFrameworkUtil.logMetric("axfconsultafriend", BottomSheetFrameworkMetricsRefMarkers.BOTTOM_SHEET_SAFE_MODE_TRIGGERED);
+            BottomSheetFrameworkUtil.logMinervaMetric("axfconsultafriend", BottomSheetFrameworkMetricsRefMarkers.BOTTOM_SHEET_SAFE_MODE_TRIGGERED);
             return;
         }
 
@@ -614,7 +614,7 @@ public class BottomSheetFrameworkManagerImpl extends BroadcastReceiver implement
                     // A missing "position" stores "", which does not block screenshot handling.
                     rufusPosition = json.optString("position", "");
                 } catch (JSONException e) {
-                    BottomSheetFrameworkUtil.logMetric("axfconsultafriend", BottomSheetFrameworkMetricsRefMarkers.BOTTOM_SHEET_RUFUS_JSON_EXCEPTION);
+                    BottomSheetFrameworkUtil.logMinervaMetric("axfconsultafriend", BottomSheetFrameworkMetricsRefMarkers.BOTTOM_SHEET_RUFUS_JSON_EXCEPTION);
                 }
             } else if ("appOverlays.Show".equals(type)) {
                 blockingOverlay = false;

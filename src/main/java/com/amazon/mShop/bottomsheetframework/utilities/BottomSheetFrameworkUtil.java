@@ -10,11 +10,14 @@ import com.amazon.mShop.bottomTabs.BottomTabsBarService;
 import com.amazon.mShop.bottomsheetframework.R;
 import com.amazon.mShop.bottomsheetframework.utilities.metrics.BottomSheetFrameworkMetricsLogger;
 import com.amazon.mShop.platform.AndroidPlatform;
+import com.amazon.mobile.mash.api.MASHEventPlugin;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.shopkit.service.localization.Localization;
 
 import java.util.Arrays;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * BottomSheetFramework utility class. All common Util methods called from the module go here.
@@ -92,6 +95,16 @@ public class BottomSheetFrameworkUtil {
      */
     public static void reportMinervaTimerMetrics(String featureName, String refMarker, double timer) {
         BottomSheetFrameworkMetricsLogger.getInstance().logMinervaTimerMetric(featureName, refMarker, timer);
+    }
+
+    /**
+     * Tells the other sheets of the page (as a MASH event) that a consult-a-friend sheet is about
+     * to show.
+     *
+     * @param eventName the MASH event type
+     */
+    public static void emitMASHEventForPFConflict(String eventName) {
+        MASHEventPlugin.sendMASHEventBroadcast(eventName, new JSONObject(), getCurrentActivity());
     }
 
     /**

@@ -109,6 +109,9 @@ public class BottomSheetFrameworkMetricsRefMarkers {
     public static String BOTTOM_SHEET_SSNAP_PRELOADING_ERROR =
             "axf_bsf_sp_err";
 
+    public static String BOTTOM_SHEET_RUFUS_JSON_EXCEPTION =
+            "axf_bsf_rufus_json_err";
+
     // The metrics for the tab redirect failure
     public static String BOTTOM_SHEET_FRAMEWORK_TAB_REDIRECT_FAILED =
             "axf_bsf_tab_redirect_failed";
