@@ -9,11 +9,11 @@ import java.util.Map;
 
 /**
  * Registered for BottomTabsBarService. The tabs' root pages here are native pages, which scroll
- * to their top themselves, so no tab has an SSNAP scroll-to-top event. The bar hands it its tabs
- * each time they change.
+ * to their top themselves, so no tab has an SSNAP scroll-to-top event. It keeps the tabs of the
+ * bottom bar that reported last, for their positions.
  */
 @Keep
-public class BottomTabsBarServiceImpl implements BottomTabsBarService, BottomTabsBarServiceInternal {
+public class BottomTabsBarServiceImpl implements BottomTabsBarService {
     private volatile Map<String, TabLayout.Tab> mTabs = Collections.emptyMap();
 
     @Override
