@@ -56,7 +56,7 @@ import java.nio.file.Files;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreModeJobTest {
-    static final String FRESH = "{\"stores\":[{\"storeName\":\"fresh\","
+    public static final String FRESH = "{\"stores\":[{\"storeName\":\"fresh\","
             + "\"ingresses\":{\"prefix\":[\"www.amazon.com/fresh\"]},"
             + "\"egresses\":{\"exact\":[\"www.amazon.com/gp/cart\"]},"
             + "\"bottomNavIconColor\":\"#232F3E\",\"bottomNavBackgroundColor\":\"#E7F4E4\","
@@ -85,7 +85,7 @@ public class StoreModeJobTest {
     }
 
     /** Stores the stores' RDC data for the current marketplace and locale. */
-    static void storeRdc(String json) throws Exception {
+    public static void storeRdc(String json) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Localization localization = ShopKitProvider.getService(Localization.class);
         File file = new File(context.getFilesDir(), "rdc/storemodes/" + localization.getCurrentMarketplace().getObfuscatedId()
@@ -133,6 +133,25 @@ public class StoreModeJobTest {
         assertEquals(BottomTabStack.NAME, app.getCurrentProgram().getProgramID());
         assertNull(StoreModesConfigManager.getInstance().getCurrentStoreConfig());
         assertTrue(activity.findViewById(com.amazon.mShop.chrome.R.id.bottom_tab_nav_bar).isShown());
+    }
+
+    @Test
+    public void aStoreEgressUrlClosesTheStoreModeAndOpensInTheHomeTabs() throws Exception {
+        storeRdc(FRESH);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
+        navigation.route(RoutingRequest.builder(activity, RoutingRequest.RuleType.URL_INTERCEPTION)
+                .withUri(Uri.parse("https://www.amazon.com/fresh")).build());
+        idle();
+
+        assertTrue(navigation.route(RoutingRequest.builder(activity, RoutingRequest.RuleType.URL_INTERCEPTION)
+                .withUri(Uri.parse("https://www.amazon.com/gp/cart")).build()));
+        idle();
+        assertEquals(BottomTabStack.NAME, ShopKitProvider.getService(AppCXService.class).getApp().getCurrentProgram().getProgramID());
+        assertEquals("https://www.amazon.com/gp/cart", currentPageUrl(navigation));
+        assertEquals(BottomTabStack.NAME, navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigationGroupName());
+        assertNull(StoreModesConfigManager.getInstance().getCurrentStoreConfig());
     }
 
     private static String currentPageUrl(NavigationService navigation) {

@@ -1,0 +1,99 @@
+package com.amazon.mShop.storemodes.bottomnav;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.amazon.mShop.rendering.api.UiContentStyle;
+import com.amazon.mShop.rendering.api.UiParams;
+import com.amazon.mShop.storemodes.StoreModeJobTest;
+import com.amazon.mShop.storemodes.configurations.StoreConfigRDC;
+import com.amazon.mShop.storemodes.rules.StoreModesContextRules;
+import com.amazon.mShop.storemodes.service.StoreModesService;
+import com.amazon.mShop.web.MShopWebFragmentGenerator;
+import com.amazon.mobile.mash.api.NavigationParameters;
+import com.amazon.platform.service.ShopKitProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The rules a store mode rests on: a store's URL rules (prefix and exact on host and path, regex on
+ * the whole URL), the registered service's ingress from the stored RDC data, and when the store's
+ * bottom nav hides (config, page parameters, pages' hide events counted per page, the keyboard).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StoreModesRulesTest {
+
+    @Test
+    public void storeUrlRulesMatchPrefixExactAndRegex() throws Exception {
+        StoreConfigRDC store = new StoreConfigRDC(
+                new StoreModesContextRules(Collections.singletonList("www.amazon.in/fresh"),
+                        Collections.singletonList("www.amazon.in/alm/storefront"),
+                        Collections.singletonList(".*[?&]almBrandId=fresh.*")),
+                null, null, new HashMap<>());
+        assertTrue(store.ingressUrlMatch("https://www.amazon.in/fresh/deals?ref=x"));
+        assertTrue(store.ingressUrlMatch("https://www.amazon.in/alm/storefront"));
+        assertFalse("exact rules ignore nothing but the query", store.ingressUrlMatch("https://www.amazon.in/alm/storefront/b"));
+        assertTrue(store.ingressUrlMatch("https://www.amazon.in/alm/storefront/b?almBrandId=fresh"));
+        assertFalse(store.ingressUrlMatch("https://www.amazon.in/gp/cart"));
+        assertFalse(store.ingressUrlMatch(""));
+        assertFalse("no egress rules, no egress", store.egressUrlMatch("https://www.amazon.in/gp/cart"));
+
+        StoreModeJobTest.storeRdc(StoreModeJobTest.FRESH);
+        StoreModesService service = ShopKitProvider.getService(StoreModesService.class);
+        assertTrue(service.willHandleURL("https://www.amazon.com/fresh/deals"));
+        assertFalse(service.willHandleURL("https://www.amazon.com/dp/B00TEST"));
+        assertFalse("egress only from the store on screen", service.willHandleURL("https://www.amazon.com/gp/cart"));
+    }
+
+    @Test
+    public void theBarHidesForItsConfigPageParametersHideEventsAndTheKeyboard() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("storeName", "fresh");
+        config.put("bottomNavItems", Collections.emptyList());
+        config.put("noBottomNavUrls", Arrays.asList(".*/fresh/checkout.*"));
+        StoreModesBottomNavBarController bar = new StoreModesBottomNavBarController();
+        bar.storeConfig = new StoreConfigRDC(null, null, null, config);
+        bar.setPublisher(() -> { });
+        assertTrue(bar.isBottomNavBarDisabledBasedOnStoreConfig(page("https://www.amazon.com/fresh/checkout?x=1")));
+        assertFalse(bar.isBottomNavBarDisabledBasedOnStoreConfig(page("https://www.amazon.com/fresh")));
+        config.remove("bottomNavItems");
+        assertTrue("a config without tabs has no bar", bar.isBottomNavBarDisabledBasedOnStoreConfig(page("https://www.amazon.com/fresh")));
+
+        Bundle params = new Bundle();
+        assertFalse(bar.isBottomNavBarDisabledBasedOnUiParams(params));
+        params.putSerializable(UiParams.CONTENT_STYLE, UiContentStyle.MODAL);
+        assertTrue(bar.isBottomNavBarDisabledBasedOnUiParams(params));
+        Bundle hidden = new Bundle();
+        hidden.putBoolean("ui.bottomnav.hidden", true);
+        assertTrue(bar.isBottomNavBarDisabledBasedOnUiParams(hidden));
+
+        bar.showBottomNavBar();
+        assertTrue(bar.isVisible());
+        bar.onReceiveMashEvent("appOverlays.Hide", null);
+        bar.onReceiveMashEvent("nativeBottomNav.Hide", null);
+        bar.onReceiveMashEvent("appOverlays.Show", null);
+        assertFalse("one hide is still unanswered", bar.isVisible());
+        bar.onReceiveMashEvent("appOverlays.Reset", null);
+        assertTrue(bar.isVisible());
+        bar.onSoftKeyboardOpened();
+        bar.onReceiveMashEvent("nativeBottomNav.Show", null);
+        assertFalse("the open keyboard keeps it hidden", bar.isVisible());
+        bar.onSoftKeyboardClosed();
+        assertTrue(bar.isVisible());
+    }
+
+    private static MShopWebFragmentGenerator page(String url) {
+        return new MShopWebFragmentGenerator(NavigationParameters.get(url));
+    }
+}
