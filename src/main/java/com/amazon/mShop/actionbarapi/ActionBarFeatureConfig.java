@@ -1,16 +1,17 @@
 package com.amazon.mShop.actionbarapi;
 
 /**
- * One feature (widget) of an action bar page: its id, where it sits, whether a tap on it dismisses
- * the bar, and the suffix of its metrics.
+ * One feature (widget) of an action bar page: its id, whether it shows, where it sits (slots
+ * counted from the left), whether a tap on it dismisses the bar, and the suffix of its metrics.
  */
 public class ActionBarFeatureConfig {
     private final String mWidgetId;
-    private final String mHorizontalPosition;
-    private final boolean mDismissActionBarOnTap;
+    private int mHorizontalPosition;
+    private boolean mDismissActionBarOnTap;
+    private boolean mIsVisible = true;
     private String mMetricSuffix;
 
-    public ActionBarFeatureConfig(String widgetId, String horizontalPosition, boolean dismissActionBarOnTap) {
+    public ActionBarFeatureConfig(String widgetId, int horizontalPosition, boolean dismissActionBarOnTap) {
         mWidgetId = widgetId;
         mHorizontalPosition = horizontalPosition;
         mDismissActionBarOnTap = dismissActionBarOnTap;
@@ -20,12 +21,28 @@ public class ActionBarFeatureConfig {
         return mWidgetId;
     }
 
-    public String getHorizontalPosition() {
+    public int getHorizontalPosition() {
         return mHorizontalPosition;
+    }
+
+    public void setHorizontalPosition(int horizontalPosition) {
+        mHorizontalPosition = horizontalPosition;
+    }
+
+    public boolean isVisible() {
+        return mIsVisible;
+    }
+
+    public void setIsVisible(boolean isVisible) {
+        mIsVisible = isVisible;
     }
 
     public boolean isDismissActionBarOnTap() {
         return mDismissActionBarOnTap;
+    }
+
+    public void setDismissActionBarOnTap(boolean dismissActionBarOnTap) {
+        mDismissActionBarOnTap = dismissActionBarOnTap;
     }
 
     public String getMetricSuffix() {

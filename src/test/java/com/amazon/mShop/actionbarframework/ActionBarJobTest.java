@@ -76,8 +76,8 @@ public class ActionBarJobTest {
         idle();
         ActionBarPageConfig page = new ActionBarPageConfig("detail-page", "app-first");
         page.setLaunchPoint("detail");
-        page.setFeatureConfigs(Arrays.asList(new ActionBarFeatureConfig("add-to-cart", "right", true),
-                new ActionBarFeatureConfig("back-to-top", "left", false)));
+        page.setFeatureConfigs(Arrays.asList(new ActionBarFeatureConfig("add-to-cart", 2, true),
+                new ActionBarFeatureConfig("back-to-top", 1, false)));
         List<String> propsUpdates = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override

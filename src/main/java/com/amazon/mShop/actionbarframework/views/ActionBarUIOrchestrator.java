@@ -89,6 +89,7 @@ public class ActionBarUIOrchestrator implements Dispatcher.Listener {
                 features.put(new JSONObject()
                         .put("widgetId", feature.getWidgetId())
                         .put("horizontalPosition", feature.getHorizontalPosition())
+                        .put("isVisible", feature.isVisible())
                         .put("dismissActionBarOnTap", feature.isDismissActionBarOnTap())
                         .put("metricSuffix", feature.getMetricSuffix()));
             }
