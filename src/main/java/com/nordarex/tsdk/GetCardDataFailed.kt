@@ -1,0 +1,6 @@
+package com.nordarex.tsdk
+
+/**
+ * An outcome the kernel hands to the outcome listener; [getCurrency] numbers each one it makes.
+ */
+abstract class GetCardDataFailed(private val id: Int)

@@ -1,0 +1,6 @@
+package com.nordarex.tsdk
+
+/**
+ * The outcome that carries nothing but its number.
+ */
+abstract class SessionActivationFailureCause(id: Int) : GetCardDataFailed(id)
