@@ -1,0 +1,5 @@
+package com.nordarex.tsdk.api.callbacks
+
+enum class SessionActivationFailureCause {
+    INTERNAL_ERROR
+}

@@ -1,0 +1,8 @@
+package com.nordarex.tsdk
+
+/**
+ * Turns the payload of a card response into the bytes kept as card data.
+ */
+interface hb {
+    fun `Terminal$DefaultImpls`(input: ByteArray): ByteArray
+}
