@@ -1,0 +1,15 @@
+package com.nordarex.tsdk
+
+/**
+ * Kernel outcome carrying a card response and two byte fields; the outcome listener dispatches on
+ * its type.
+ */
+abstract class GetCardDataResultCallbackKt(
+    id: Int,
+    private val code: c_2?,
+    private val firstBytes: ByteArray,
+    private val secondBytes: ByteArray
+) : GetCardDataFailed(id) {
+    /** The card response. */
+    fun values(): c_2? = code
+}

@@ -1,0 +1,12 @@
+package com.nordarex.tsdk
+
+/**
+ * Kernel outcome carrying a card response and two byte fields; the outcome listener dispatches on
+ * its type.
+ */
+abstract class LanguagePreference(
+    id: Int,
+    private val code: c_2?,
+    private val firstBytes: ByteArray,
+    private val secondBytes: ByteArray
+) : GetCardDataFailed(id)
