@@ -36,8 +36,11 @@ public final class BottomsheetFrameworkWeblabUtil {
         return !FEATURE_OFF.equals(getCurrentTreatment(R.id.APPX_CART_PREVIEW_MINISHEET_ANDROID));
     }
 
+    /** The framework's own weblab, added to the weblab client on first use. */
     public static boolean isMinervaLoggingEnabled() {
-        return "T1".equals(weblabService().getTreatmentWithoutTrigger(MINERVA_LOGGING, CONTROL));
+        final WeblabService weblabService = weblabService();
+        weblabService.addWeblab(MINERVA_LOGGING, CONTROL);
+        return "T1".equals(weblabService.getTreatmentWithoutTrigger(MINERVA_LOGGING, CONTROL));
     }
 
     public static boolean isHMPWeblabEnabled() {
