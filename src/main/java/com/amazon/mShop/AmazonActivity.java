@@ -1,5 +1,8 @@
 package com.amazon.mShop;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.mobile.error.log.AppErrorLogHandler;
@@ -15,6 +18,17 @@ public class AmazonActivity extends AppCompatActivity {
     /** The type of the content shown (for metrics), or null. */
     public String getContentType() {
         return null;
+    }
+
+    /** The view the activity shows (the one given to setContentView), or null before it has one. */
+    public View getContentView() {
+        ViewGroup content = findViewById(android.R.id.content);
+        return content == null || content.getChildCount() == 0 ? null : content.getChildAt(0);
+    }
+
+    /** The view of the page shown on top: the content view here. */
+    public View getCurrentView() {
+        return getContentView();
     }
 
     /** Shows the error views of the activity's pages. */

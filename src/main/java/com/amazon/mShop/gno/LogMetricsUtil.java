@@ -2,6 +2,8 @@ package com.amazon.mShop.gno;
 
 import android.util.Log;
 
+import com.amazon.mShop.AmazonActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,11 @@ public class LogMetricsUtil {
      */
     public void logRefMarker(String refMarker, String contentType, boolean immediate) {
         record("ref " + refMarker + (contentType == null ? "" : " @" + contentType));
+    }
+
+    /** The top search box was focused, on the page the activity shows. */
+    public void logNavSearchFocusedMetricWithTabs(AmazonActivity activity) {
+        logRefMarker("nav_c_sf", activity.getContentType(), true);
     }
 
     public void logTimerMetric(String name, long millis) {

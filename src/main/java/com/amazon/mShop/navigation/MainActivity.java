@@ -1,12 +1,9 @@
 package com.amazon.mShop.navigation;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.AmazonActivity;
@@ -15,12 +12,8 @@ import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramImpl;
 import com.amazon.mShop.appCX.rendering.DefaultProgram;
-import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.chrome.extensions.ChromeExtensionManager;
 import com.amazon.mShop.chrome.extensions.ChromeExtensionManagerActivity;
-import com.amazon.mShop.skin.SkinConfig;
-import com.amazon.mShop.skin.SkinConfigListener;
-import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.util.WebUtils;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
@@ -35,12 +28,11 @@ import com.amazon.platform.service.ShopKitProvider;
  * view is the action bar with its search box, the main content and the bottom tabs. The program is
  * launched on the first start; navigation reaches the frame through the app frame's navigation
  * listener, which hands each change to the program and its fragment controller. A tab tap shows
- * that tab's stack, a reselect pops it to its root, and the chrome is redrawn when the skin
- * changes.
+ * that tab's stack, a reselect pops it to its root; the action bar manager draws the action bar by
+ * the skin.
  */
-public class MainActivity extends AmazonActivity implements SkinConfigListener, ChromeExtensionManagerActivity {
+public class MainActivity extends AmazonActivity implements ChromeExtensionManagerActivity {
     private DefaultProgram mProgram;
-    private View mActionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +46,6 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
         }
         mProgram = (DefaultProgram) program;
         mProgram.updateContentView(this);
-
-        mActionBar = findViewById(R.id.chrome_action_bar);
-
-        SkinConfigService skins = ShopKitProvider.getService(SkinConfigService.class);
-        skins.addSkinConfigListener(this);
-        skinConfigChanged(skins.getSkinConfig());
         openLink(getIntent());
     }
 
@@ -122,7 +108,6 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
     @Override
     protected void onDestroy() {
         mProgram.onActivityDestroy();
-        ShopKitProvider.getService(SkinConfigService.class).removeSkinConfigListener(this);
         super.onDestroy();
     }
 
@@ -138,19 +123,5 @@ public class MainActivity extends AmazonActivity implements SkinConfigListener, 
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
-    }
-
-    /**
-     * Colors the action bar by the skin, on the main thread: the skin service tells its listeners
-     * on the thread of the change, and a weblab sync has its own. (The bottom tabs bar follows the
-     * skin itself.)
-     */
-    @Override
-    public void skinConfigChanged(SkinConfig skinConfig) {
-        runOnUiThread(() -> {
-            Drawable background = skinConfig.getActionBarBackgroundDrawable();
-            mActionBar.setBackground(background != null ? background
-                    : ContextCompat.getDrawable(this, skinConfig.getActionBarBackground()));
-        });
     }
 }

@@ -1,6 +1,7 @@
 package com.amazon.mshopsearch.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
@@ -18,4 +19,7 @@ public interface SearchService {
     boolean isSearchEntryMigrationEnabled();
 
     void startSearchActivity(Activity activity, Intent intent, NavigationOrigin origin);
+
+    /** Searches the store for a keyword: it becomes the previous search term and its results show. */
+    void search(Context context, String keyword);
 }

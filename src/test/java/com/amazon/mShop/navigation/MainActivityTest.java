@@ -57,7 +57,7 @@ public class MainActivityTest {
         NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
         AppCXApp app = ShopKitProvider.getService(AppCXService.class).getApp();
         FragmentController pages = app.getDefaultProgram().getExtension(FragmentController.class);
-        TextView search = activity.findViewById(R.id.chrome_action_bar_search);
+        TextView search = activity.findViewById(R.id.chrome_search_hint_view);
         AmazonTabLayout tabs = activity.findViewById(R.id.bottom_tab_nav_bar);
 
         assertEquals(View.VISIBLE, search.getVisibility());

@@ -1,6 +1,7 @@
 package com.amazon.mShop.appCX.rendering
 
 import android.view.View
+import com.amazon.mShop.chrome.bottomtabs.MeTabController
 import com.amazon.mShop.chrome.extensions.ChromeExtensionManager
 import com.amazon.platform.navigation.api.state.Navigable
 import kotlin.reflect.KClass
@@ -30,4 +31,9 @@ interface AppCXProgram : ChromeExtensionManager {
 
     /** The extension registered under a class name, or null. */
     fun getController(id: String): Any?
+
+    /** The You tab re-reads its notification red dot. */
+    fun updateMeTabNotificationBadge() {
+        execute(MeTabController::class.java) { it.updateNotificationBadge() }
+    }
 }

@@ -16,6 +16,7 @@ import com.amazon.mShop.chrome.bottomtabs.BottomTabsExtensionProvider
 import com.amazon.mShop.chrome.extensions.BarExtension
 import com.amazon.mShop.chrome.extensions.ChromeExtensionManager
 import com.amazon.mShop.chrome.extensions.ChromeExtensionProvider
+import com.amazon.mShop.chrome.extensions.ChromeExtensionService
 import com.amazon.mShop.chrome.extensions.StandardChromeExtension
 import com.amazon.mShop.chrome.extensions.TabExtension
 import com.amazon.mShop.chrome.extensions.UpdateNotificationAggregatedListener
@@ -73,6 +74,9 @@ class DefaultProgram(
         registerExtension(ModalTopNavBarController::class.java.name, topBar)
         modalTopBar = topBar
         addChromeExtensions(mainView, activity, BottomTabsExtensionProvider())
+        // The action bar manager binds the frame's action bar to this program.
+        ShopKitProvider.getService(ChromeExtensionService::class.java).chromeActionBarManager
+            .setChromeExtensionManager(this)
     }
 
     /**
