@@ -5,28 +5,27 @@ import android.content.Context;
 import com.amazon.mobile.mash.urlrules.NavigationDelegate;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
+import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.service.ShopKitProvider;
 
 /**
- * The app's URL rules for navigations that do not come from a page: a request is handled when a
- * URL-interception routing rule registered with the navigation service claims it.
+ * The app's navigation rules for native callers: a navigation request goes to the URL interception
+ * routing rules, as a page's own navigations do.
  */
 public final class NavigationRuleConfiguration {
+
     private NavigationRuleConfiguration() {
     }
 
+    /** The rule engine for navigations started in context; it answers whether a rule took the request. */
     public static NavigationDelegate getNavigationRuleEngine(final Context context) {
-        return request -> {
-            final NavigationService navigationService = ShopKitProvider.getServiceOrNull(NavigationService.class);
-            if (navigationService == null || request.getUri() == null) {
-                return false;
-            }
-            return navigationService.route(RoutingRequest.builder(context, RoutingRequest.RuleType.URL_INTERCEPTION)
-                    .withUri(request.getUri())
-                    .withSMASHNavType(request.getType())
-                    .withNavigationStartTime(request.getNavigationStartTime())
-                    .withOriginWebView(request.getWebView())
-                    .build());
-        };
+        return request -> request.getUri() != null && ShopKitProvider.getService(NavigationService.class).route(
+                RoutingRequest.builder(context, RoutingRequest.RuleType.URL_INTERCEPTION)
+                        .withUri(request.getUri())
+                        .withSMASHNavType(request.getType())
+                        .withNavigationOrigin(new NavigationOrigin(NavigationRuleConfiguration.class))
+                        .withNavigationStartTime(request.getNavigationStartTime())
+                        .withOriginWebView(request.getWebView())
+                        .build());
     }
 }
