@@ -1,10 +1,15 @@
 package com.amazon.mShop.storemodes.bottomnav;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
+import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.rendering.api.UiContentStyle;
 import com.amazon.mShop.rendering.api.UiParams;
 import com.amazon.mShop.storemodes.StoreModeJobTest;
@@ -14,9 +19,11 @@ import com.amazon.mShop.storemodes.service.StoreModesService;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.mobile.mash.api.NavigationParameters;
 import com.amazon.platform.service.ShopKitProvider;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +35,8 @@ import java.util.Map;
 /**
  * The rules a store mode rests on: a store's URL rules (prefix and exact on host and path, regex on
  * the whole URL), the registered service's ingress from the stored RDC data, and when the store's
- * bottom nav hides (config, page parameters, pages' hide events counted per page, the keyboard).
+ * bottom nav hides (config, page parameters, pages' hide events counted per page, the keyboard),
+ * and which tab takes the highlight colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -91,6 +99,35 @@ public class StoreModesRulesTest {
         assertFalse("the open keyboard keeps it hidden", bar.isVisible());
         bar.onSoftKeyboardClosed();
         assertTrue(bar.isVisible());
+    }
+
+    @Test
+    public void theShownPagesTabTakesTheHighlightColour() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("storeName", "fresh");
+        config.put("bottomNavIconColor", "#232F3E");
+        config.put("bottomNavActiveTabHighlightColor", "#0A7D00");
+        config.put("bottomNavItems", Arrays.asList(item("Fresh", "https://www.amazon.com/fresh"),
+                item("Deals", "https://www.amazon.com/fresh/deals")));
+        StoreModesBottomNavBarController bar = new StoreModesBottomNavBarController();
+        bar.storeConfig = new StoreConfigRDC(null, null, null, config);
+        BottomNavigationView view = (BottomNavigationView) bar.getView(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        bar.updateBottomNavBarItemsColor(page("https://www.amazon.com/fresh/deals?ref=nav"));
+        assertEquals(Color.parseColor("#232F3E"), titleColour(view, 0));
+        assertEquals("query parameters do not count", Color.parseColor("#0A7D00"), titleColour(view, 1));
+    }
+
+    private static Map<String, Object> item(String title, String url) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("bottomNavItemTitle", title);
+        item.put("bottomNavItemTargetUrl", url);
+        return item;
+    }
+
+    private static int titleColour(BottomNavigationView view, int position) {
+        Spanned title = (Spanned) view.getMenu().getItem(position).getTitle();
+        return title.getSpans(0, title.length(), ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
     private static MShopWebFragmentGenerator page(String url) {
