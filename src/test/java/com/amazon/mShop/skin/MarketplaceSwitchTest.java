@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
@@ -102,7 +103,8 @@ public class MarketplaceSwitchTest {
         }
     }
 
-    private static void storeConfigChrome(MainActivity home, String contextKey, String color) throws Exception {
+    /** Stores configurable chrome data named "india" for a marketplace and locale, as a fetch would. */
+    public static void storeConfigChrome(Context context, String contextKey, String color) throws Exception {
         StringBuilder item = new StringBuilder("{\"itemType\":\"configChrome\",\"name\":\"india\",\"configType\":\"skin\","
                 + "\"bindleId\":\"b\",\"statusBarStyle\":\"dark\",\"topNavNotificationIconAsset\":\"ic_notify\","
                 + "\"topNavNotificationBadgedIconAsset\":\"ic_notify_badged\",\"topNavBackgroundColors\":[\"" + color
@@ -110,7 +112,7 @@ public class MarketplaceSwitchTest {
         for (String name : COLORS) {
             item.append(",\"").append(name).append("\":\"").append(color).append('"');
         }
-        File file = new File(home.getFilesDir(), "rdc/global/" + contextKey + ".json");
+        File file = new File(context.getFilesDir(), "rdc/global/" + contextKey + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("{\"sections\":[{\"items\":[" + item + "}]}]}").getBytes(StandardCharsets.UTF_8));
     }
