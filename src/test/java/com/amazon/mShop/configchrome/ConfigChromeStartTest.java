@@ -1,27 +1,23 @@
 package com.amazon.mShop.configchrome;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.amazon.mShop.skin.MarketplaceSwitchTest;
 import com.amazon.mShop.skin.SkinConfigService;
-import com.amazon.mShop.splashscreen.StartupActivity;
+import com.amazon.mShop.startup.AppStartupListener;
+import com.amazon.mShop.startup.AppStartupListenerInitializer;
 import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
+import com.amazon.platform.extension.RegistryFactory;
+import com.amazon.platform.extension.internal.ExtensionRegistryImpl;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.shopkit.service.localization.Localization;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * With configurable chrome on, the start applies the skin stored for the current marketplace
@@ -44,12 +40,15 @@ public class ConfigChromeStartTest {
         MarketplaceSwitchTest.storeConfigChrome(RuntimeEnvironment.getApplication(),
                 localization.getCurrentMarketplace().getObfuscatedId() + "_"
                         + localization.getCurrentApplicationLocale().toLanguageTag(), "#445566");
-        // The FPS sampling started at start-up asks for a frame every frame (see AppStartTest).
-        ShadowChoreographer.setPaused(true);
-
-        Robolectric.buildActivity(StartupActivity.class, new Intent(Intent.ACTION_MAIN)
-                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), StartupActivity.class))).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The start runs the listeners of the start-up point once per process (the launcher's first
+        // activity), so they are run here as its staged task runs them.
+        AppStartupListenerInitializer startup = (AppStartupListenerInitializer) ((ExtensionRegistryImpl) RegistryFactory
+                .getRegistry()).getExtensionPointInitializer("com.amazon.shopkit2.AppStartupListenerInitializerImpl");
+        for (AppStartupListener listener : startup.getAppStartupListeners()) {
+            if (listener instanceof ConfigChromeRemoteDataRetriever) {
+                listener.onAppStartup(RuntimeEnvironment.getApplication());
+            }
+        }
 
         assertEquals("cc_india", ShopKitProvider.getService(SkinConfigService.class).getSkinConfig().getRefMarker());
     }
