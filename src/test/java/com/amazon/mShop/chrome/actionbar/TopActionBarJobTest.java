@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
@@ -25,13 +27,16 @@ import com.amazon.mShop.Screens;
 import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.chrome.actionbar.view.ChromeWidgetView;
+import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.rendering.FragmentController;
+import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.amazonpay.AmazonPayFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The home screen's top action bar as the program binds it (the registered action bar manager,
  * ChromeSearchBoxPresenter and the action bar models): the search box shows its hint and a tap
  * opens the search entry, whose keyword opens the results page; the bell shows the skin's badged
- * icon while a notification waits and a tap opens the notification hub; on amazon.in with a
- * camera the scan icon (in the skin's text colour) opens the scan-and-pay scanner.
+ * icon while a notification waits, a tap opens the notification hub, and a skin change (business
+ * sign-in) redraws it; on amazon.in with a camera the scan icon (in the skin's text colour) opens
+ * the scan-and-pay scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +76,9 @@ public class TopActionBarJobTest {
         assertTrue("the skin's badged bell (with its red dot layer)", image(bell) instanceof LayerDrawable);
         ChromeWidgetView scan = activity.findViewById(R.id.chrome_scan_icon_cxi_outside);
         assertEquals(View.VISIBLE, scan.getVisibility());
+        assertEquals("tinted with the skin's text colour", new PorterDuffColorFilter(
+                ShopKitProvider.getService(SkinConfigService.class).getSkinConfig().getAppBarTextColorV2(),
+                PorterDuff.Mode.SRC_IN), image(scan).getColorFilter());
         Screens.save(activity, "TopActionBar");
 
         activity.findViewById(R.id.chrome_action_bar_search).performClick();
@@ -87,11 +96,19 @@ public class TopActionBarJobTest {
         assertEquals(NotificationHubActivity.class.getName(), hub.getComponent().getClassName());
         assertSame("the hub was opened: no badge", state(activity, R.drawable.ic_notify), image(bell).getConstantState());
 
+        User.setUser(new User("amzn1.account.B", "B", false, true));
+        assertSame("the business skin's bell", state(activity, R.drawable.ic_business_notify), image(bell).getConstantState());
+
         scan.performClick();
         idle();
         FragmentController pages = ShopKitProvider.getService(AppCXService.class).getApp().getDefaultProgram()
                 .getExtension(FragmentController.class);
         assertTrue(pages.getCurrentFragment() instanceof AmazonPayFragment);
+    }
+
+    @After
+    public void tearDown() {
+        User.setUser(null);
     }
 
     private static Drawable image(ChromeWidgetView icon) {
