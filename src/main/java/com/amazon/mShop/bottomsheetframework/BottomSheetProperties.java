@@ -81,10 +81,6 @@ public class BottomSheetProperties {
         return mFeatureName;
     }
 
-    public String getShortName() {
-        return mShortName;
-    }
-
     public String getLaunchPoint() {
         return mLaunchPoint;
     }
@@ -135,10 +131,6 @@ public class BottomSheetProperties {
 
     public void setBottomSheetCallback(BottomSheetCallback bottomSheetCallback) {
         mBottomSheetCallback = bottomSheetCallback;
-    }
-
-    public boolean shouldActivatePrevTab() {
-        return mShouldActivatePrevTab;
     }
 
     public void setShouldActivatePrevTab(boolean shouldActivatePrevTab) {

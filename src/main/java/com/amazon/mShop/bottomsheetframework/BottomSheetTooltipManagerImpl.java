@@ -54,10 +54,6 @@ public class BottomSheetTooltipManagerImpl {
         mDestinationPageURL = destinationPageURL;
     }
 
-    public String getDestinationPageURL() {
-        return mDestinationPageURL;
-    }
-
     public void showBottomSheetTooltip(final BottomSheetTooltipProperties properties) {
         final Activity activity = BottomSheetFrameworkUtil.getCurrentActivity();
         if (activity == null || activity.isFinishing()) {

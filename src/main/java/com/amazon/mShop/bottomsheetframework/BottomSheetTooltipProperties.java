@@ -25,14 +25,6 @@ public class BottomSheetTooltipProperties {
         mShortName = shortName;
     }
 
-    public BottomSheetFrameworkConstants.GestureType getGestureType() {
-        return mGestureType;
-    }
-
-    public BottomTabStack getBottomTabStack() {
-        return mBottomTabStack;
-    }
-
     public String getShortName() {
         return mShortName;
     }
