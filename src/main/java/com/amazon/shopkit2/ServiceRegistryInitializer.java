@@ -177,6 +177,7 @@ public enum ServiceRegistryInitializer {
         mServiceMap.put("com.amazon.webview.proxy.api.WebViewProxyingService", "com.amazon.webview.proxy.WebViewProxyingServiceImpl");
         mServiceMap.put("com.amazon.mShop.cachemanager.api.CacheCoreModule", "com.amazon.mShop.cachemanager.module.impl.CacheCoreModuleImpl");
         mServiceMap.put("com.amazon.mShop.contextualActions.ContextualActionsService", "com.amazon.mShop.contextualActions.ContextualActionsServiceImpl");
+        mServiceMap.put("com.amazon.mShop.contextualActions.AmazonAPIService", "com.amazon.mShop.contextualActions.AmazonAPIServiceImpl");
         mServiceMap.put("com.amazon.mShop.contextualActions.CartPreviewService", "com.amazon.mShop.contextualActions.cartPreview.CartPreviewServiceImpl");
         mServiceMap.put("com.amazon.mShop.contextualActions.BottomSheetTooltipsRemoteConfigService", "com.amazon.mShop.contextualActions.contextualRemoteConfig.BottomSheetTooltipsRemoteConfigServiceImpl");
         mServiceMap.put("com.amazon.mShop.contextualActions.AXFMetricsEventService", "com.amazon.mShop.contextualActions.utilities.metrics.AXFMetricsEventServiceImpl");
