@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,7 +39,7 @@ import java.time.Duration;
  * J12, the floating buttons: a detail page loaded in the home screen gets the contextual actions
  * container (from the registered page-load listener); its share button offers the page to the
  * apps that share text. On the detail-page action bar, a page update without a price range reads
- * the page's ASIN by script and asks the product API for its price and Prime badge.
+ * the page's ASIN by script and shows the product API's price and Prime badge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -65,10 +64,10 @@ public class ContextualActionsFabJobTest {
         System.clearProperty("weblab.AXIOM_ACTION_BAR_DP_ANDROID_594138");
     }
 
-    /** On a phone's screen: the container (600 px) stands above the bottom bar. */
+    /** On a phone's screen: the container (600 px) stands above the bottom bar; it hides on other pages. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void theShareButtonOfADetailPageSharesThePage() throws Exception {
+    public void theShareButtonOfADetailPageSharesThePageAndOtherPagesHideTheButtons() throws Exception {
         System.setProperty("weblab.APPX_ANDROID_CONTEXTUAL_ACTIONS_264116", "T1");
         WeblabHelperTest.allocate();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,26 +91,37 @@ public class ContextualActionsFabJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://www.amazon.com/dp/B00KETTLE1"));
+
+        ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/s?k=kettle");
+        assertEquals("not a detail page", View.INVISIBLE, container.getVisibility());
     }
 
-    /** The product API sells nothing in Switzerland: no currency, so the badge hides and shows no price. */
+    /** The manager keeps one badge for the process (and one request per ASIN): one test of it per run. */
     @Test
-    public void aPageUpdateInALocaleWithoutPricesHidesThePriceAndPrimeBadge() throws Exception {
+    public void aPageUpdateShowsTheProductsPriceAndPrimeBadgeOnTheActionBar() throws Exception {
+        LinearLayout badge = requestBadge("B00KETTLE1");
+        LinearLayout price = (LinearLayout) badge.getChildAt(0);
+        assertEquals("$", ((TextView) price.getChildAt(0)).getText().toString());
+        assertEquals("12", ((TextView) price.getChildAt(1)).getText().toString());
+        assertEquals("99", ((TextView) price.getChildAt(2)).getText().toString());
+        assertEquals(View.VISIBLE, badge.getChildAt(1).getVisibility());
+    }
+
+    /** On the detail-page action bar, a page update for the product's page, the page answering the ASIN script. */
+    private static LinearLayout requestBadge(String asin) throws Exception {
         System.setProperty("weblab.AXIOM_ACTION_BAR_DP_ANDROID_594138", "T1");
         WeblabHelperTest.allocate();
-        RuntimeEnvironment.setQualifiers("de-rCH");
         try (ProductApiServer api = new ProductApiServer()) {
             System.setProperty(AmazonAPIServiceImpl.ENDPOINT_PROPERTY, api.endpoint());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle();
-            MShopWebView web = ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/dp/B00KETTLE1");
+            MShopWebView web = ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/dp/" + asin);
 
             MASHEventPlugin.sendMASHEventBroadcast("appx:axf:pageUpdate", new JSONObject().put("hasPriceRangeLabel", false), activity);
             idle();
             StoreWebViewShadow engine = Shadow.extract(web);
             assertTrue(engine.getLastEvaluatedJavascript().contains("window.ue_pti"));
-            engine.getLastEvaluatedJavascriptCallback().onReceiveValue("\"B00KETTLE1\"");
-
+            engine.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + asin + "\"");
             LinearLayout badge = null;
             for (int i = 0; i < 100 && badge == null; i++) {
                 Thread.sleep(50);
@@ -119,9 +129,7 @@ public class ContextualActionsFabJobTest {
                 badge = activity.findViewById(R.id.action_bar_price_prime_badge_container);
             }
             assertNotNull(badge);
-            LinearLayout price = (LinearLayout) badge.getChildAt(0);
-            assertEquals("", ((TextView) price.getChildAt(1)).getText().toString());
-            assertEquals(View.GONE, badge.getChildAt(1).getVisibility());
+            return badge;
         } finally {
             System.clearProperty(AmazonAPIServiceImpl.ENDPOINT_PROPERTY);
         }
