@@ -2,10 +2,10 @@ package com.nordarex.tsdk
 
 class Kernel13Config(private val denial: String, @JvmField var tac: String) : setClipToOutline() {
     val denialValue get() = denial
-    override val kernel = setDrawingCacheEnabled.KERNEL_13
+    override fun Terminal() = setDrawingCacheEnabled.KERNEL_13
 
-    override val isValid: Boolean
-        get() = when {
+    override fun `Terminal$DefaultImpls`(): Boolean =
+        when {
             // Only the denial length is checked here; tac is never validated. A 9-character denial
             // logs the message and returns false.
             denial.length != 10 -> {
