@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.amazon.mShop.Screens;
 import com.amazon.mShop.contextualActions.server.ProductApiServer;
+import com.amazon.mShop.mash.api.MShopMASHService;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.MShopWebView;
 import com.amazon.mShop.web.StoreWebViewShadow;
 import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mobile.mash.api.MASHEventPlugin;
+import com.amazon.platform.service.ShopKitProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,7 +66,10 @@ public class ContextualActionsFabJobTest {
         System.clearProperty("weblab.AXIOM_ACTION_BAR_DP_ANDROID_594138");
     }
 
-    /** On a phone's screen: the container (600 px) stands above the bottom bar; it hides on other pages. */
+    /**
+     * On a phone's screen: the container (600 px) stands above the bottom bar; back on a kept page it
+     * shares that page; it hides on pages that are not detail pages.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theShareButtonOfADetailPageSharesThePageAndOtherPagesHideTheButtons() throws Exception {
@@ -91,6 +96,13 @@ public class ContextualActionsFabJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://www.amazon.com/dp/B00KETTLE1"));
+
+        ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/dp/B0000LAMP1");
+        ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate().goBack();
+        idle();
+        share.performClick();
+        Intent back = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertTrue("back on the first page", back.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://www.amazon.com/dp/B00KETTLE1"));
 
         ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/s?k=kettle");
         assertEquals("not a detail page", View.INVISIBLE, container.getVisibility());
