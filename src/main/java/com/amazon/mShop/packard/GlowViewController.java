@@ -3,14 +3,18 @@ package com.amazon.mShop.packard;
 import androidx.annotation.Keep;
 
 import com.amazon.mShop.location.GlowMetricUtils;
+import com.amazon.mShop.modal.api.ModalService;
 import com.amazon.mShop.packard.model.GlowViewModel;
 import com.amazon.mShop.packard.service.CondoService;
 import com.amazon.mShop.packard.service.CondoServiceListener;
 import com.amazon.mShop.packard.util.PackardUtils;
 import com.amazon.mShop.util.DebugUtil;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.navigation.api.state.NavigationLocationsRemovedEvent;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEventListener;
+import com.amazon.platform.service.ShopKitProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,8 @@ public class GlowViewController {
     /** Both are used on the main thread only (fetches start there and their answers arrive there). */
     private boolean fetching;
     private boolean fetchAgain;
+    /** The page shown when the label was last fetched. */
+    private NavigationLocation fetchedLocation;
 
     public GlowViewController(GlowBarView barView) {
         this.barView = barView;
@@ -55,6 +61,7 @@ public class GlowViewController {
             return;
         }
         fetching = true;
+        fetchedLocation = pageLocation(ShopKitProvider.getService(NavigationService.class).getLastEvent());
         GlowMetricUtils.getInstance().logCountMetric("glow_subnav_label_fetch_attempt");
         condoService.getLabel(PackardUtils.getHeaderMap(barView.getAppBarServiceContext()),
                 PackardUtils.getPageType(barView.getAppBarServiceContext()), barView.getStore(),
@@ -94,19 +101,36 @@ public class GlowViewController {
         return false;
     }
 
+    /** The page an event shows, or null when it shows none or a modal over the page. */
+    private static NavigationLocation pageLocation(NavigationStateChangeEvent event) {
+        NavigationLocation location = event == null || event.getFinalNavigationState() == null
+                ? null : event.getFinalNavigationState().getLocation();
+        if (location == null || ShopKitProvider.getService(ModalService.class).getModalID(location) != null) {
+            return null;
+        }
+        return location;
+    }
+
     /**
-     * Registered at the navigation-state-changed point: when the shown page changes, every bar on
-     * screen fetches the label of its page.
+     * Registered at the navigation-state-changed point: when another page shows (not a modal over
+     * the page), every bar on screen fetches the label of its page.
      */
     @Keep
     public static class GlowNavListener implements NavigationStateChangeEventListener {
         @Override
         public void onCurrentLocationChanged(NavigationStateChangeEvent event) {
+            NavigationLocation location = pageLocation(event);
+            if (location == null) {
+                return;
+            }
             List<GlowViewController> shown;
             synchronized (SHOWN) {
                 shown = new ArrayList<>(SHOWN);
             }
             for (GlowViewController controller : shown) {
+                if (controller.fetchedLocation == location) {
+                    continue;
+                }
                 controller.barView.getView().post(controller::fetchData);
             }
         }

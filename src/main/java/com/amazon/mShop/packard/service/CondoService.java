@@ -9,8 +9,16 @@ import com.amazon.mShop.packard.model.GlowViewModel;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,10 +65,29 @@ public class CondoService {
         String endpoint = System.getProperty(ENDPOINT_PROPERTY, DEFAULT_ENDPOINT);
         api = new Retrofit.Builder()
                 .baseUrl(endpoint.endsWith("/") ? endpoint : endpoint + "/")
+                .client(client())
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(Api.class);
+    }
+
+    /**
+     * The HTTP client, on the trust store of the security provider in use: OkHttp's own lookup
+     * keeps the TLS platform of the first client made in the process, which need not be the
+     * provider in use now.
+     */
+    private static OkHttpClient client() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, new TrustManager[] {trustManager}, null);
+            return new OkHttpClient.Builder().sslSocketFactory(tls.getSocketFactory(), trustManager).build();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void getLabel(Map<String, String> headers, String pageType, String storeContext, String pageUrl,
