@@ -55,8 +55,10 @@ public interface SkinConfig {
 
     int getAppBarTextColor();
 
+    /** The app bar's text colour resolved; {@link #getAppBarTextColor()} gives its resource id. */
     default int getAppBarTextColorV2() {
-        return getAppBarTextColor();
+        return ContextCompat.getColor((Context) Platform.Factory.getInstance().getApplicationContext(),
+                getAppBarTextColor());
     }
 
     int getBackNavIconBackground();
