@@ -10,6 +10,10 @@ import android.widget.LinearLayout
 import com.amazon.mShop.appCX.bottomsheet.AppCXBottomSheetController
 import com.amazon.mShop.appCX.bottomsheet.NonBlockingBottomSheetController
 import com.amazon.mShop.appCX.chrome.AppCXChromeExtension
+import com.amazon.mShop.appCX.rendering.element.AppCXElement
+import com.amazon.mShop.appCX.rendering.element.AppCXElementStyle
+import com.amazon.mShop.appCX.rendering.element.AppCXUIManagementConfig
+import com.amazon.mShop.appCX.weblab.AppCXWeblabConfig
 import com.amazon.mShop.chrome.R
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.amazon.mShop.chrome.bottomtabs.BottomTabsExtensionProvider
@@ -74,9 +78,34 @@ class DefaultProgram(
         registerExtension(ModalTopNavBarController::class.java.name, topBar)
         modalTopBar = topBar
         addChromeExtensions(mainView, activity, BottomTabsExtensionProvider())
+        addFrameElements(mainView)
         // The action bar manager binds the frame's action bar to this program.
         ShopKitProvider.getService(ChromeExtensionService::class.java).chromeActionBarManager
             .setChromeExtensionManager(this)
+    }
+
+    /**
+     * With the UI orchestrator on, the frame's action bar is its top bar and the content container
+     * its main content: the orchestrator's rules then pad the content clear of the bars (in place
+     * of the frame's fixed margins) as the bars show, hide and resize.
+     */
+    private fun addFrameElements(mainView: ViewGroup) {
+        val programOrchestrator = orchestrator
+        if (programOrchestrator == null || !AppCXWeblabConfig.isUIOrchestratorEnabled()) {
+            return
+        }
+        val content = mainView.findViewById<View>(R.id.fragment_switch_view_container)
+        (content.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            topMargin = 0
+            bottomMargin = 0
+        }
+        programOrchestrator.addUIElement(FrameElement(mainView.findViewById(R.id.chrome_action_bar), AppCXElementStyle.TOP_BAR))
+        programOrchestrator.addUIElement(FrameElement(content, AppCXElementStyle.MAIN_CONTENT))
+    }
+
+    /** A view of the frame that the UI orchestrator lays out in the given style. */
+    private class FrameElement(override val view: View, style: AppCXElementStyle) : AppCXElement {
+        override val uiManagementConfig = AppCXUIManagementConfig(style)
     }
 
     /**

@@ -1,22 +1,24 @@
 package com.amazon.mShop.appCX.weblab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.amazon.mShop.appCX.rendering.AppCXApp;
 import com.amazon.mShop.appCX.rendering.AppCXOrchestrator;
 import com.amazon.mShop.appCX.rendering.AppCXService;
-import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.appCX.rendering.element.AppCXElement;
 import com.amazon.mShop.appCX.rendering.element.AppCXElementStyle;
 import com.amazon.mShop.appCX.rendering.element.AppCXUIManagementConfig;
 import com.amazon.mShop.appCX.rendering.element.AppCXUpdateLayoutConfig;
 import com.amazon.mShop.appCX.rendering.orchestrator.AppCXOrchestratorReason;
+import com.amazon.mShop.bottomTabs.BottomTabStack;
+import com.amazon.mShop.bottomTabs.TabRootFragmentGenerator;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
@@ -30,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The UI-management orchestrator of the retail program, on under its weblab: the main content is
- * padded below the top bar and above the bottom nav bar as they show and hide, and a bottom sheet
- * covering a floating button hides the button.
+ * The UI-management orchestrator of the retail program, on under its weblab: the frame registers
+ * its action bar and content, and the content is padded below the action bar and above the bottom
+ * tabs as they show and hide; a bottom sheet covering a floating button hides the button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -46,35 +48,43 @@ public class UIOrchestratorTest {
     }
 
     @Test
-    public void padsTheMainContentAroundTheBarsAndHidesAFloatingButtonUnderASheet() {
-        AppCXWeblabConfig.cachedTreatments.clear();
-        WeblabTestSupportProvider.setTreatment(UI_ORCHESTRATOR_WEBLAB, "T2");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppCXTabbedProgram program = ShopKitProvider.getService(AppCXService.class).getApp().getRetailProgram();
-        AppCXOrchestrator orchestrator = program.getOrchestrator();
-        assertNotNull(orchestrator);
-
-        View content = program.getMainContentContainer();
+    public void theFramesContentIsPaddedClearOfTheActionBarAndTheTabsAsTheyShowAndHide() {
+        MainActivity activity = start();
+        AppCXApp app = ShopKitProvider.getService(AppCXService.class).getApp();
+        View content = app.getRetailProgram().getMainContentContainer();
         View actionBar = activity.findViewById(R.id.chrome_action_bar);
         View tabs = activity.findViewById(R.id.bottom_tab_nav_bar);
+        assertEquals("the content fills the frame", 0, content.getTop());
+        assertEquals(56, actionBar.getHeight());
+        assertEquals(56, tabs.getHeight());
+        assertEquals(actionBar.getHeight(), content.getPaddingTop());
+        assertEquals(tabs.getHeight(), content.getPaddingBottom());
+
+        app.push(new TabRootFragmentGenerator(BottomTabStack.MENU) {
+            @Override
+            public Bundle getParameters() {
+                Bundle parameters = new Bundle();
+                parameters.putBoolean("ui.bottomnav.hidden", true);
+                return parameters;
+            }
+        });
+        idle();
+        assertEquals("a page that hides the tabs", 0, content.getPaddingBottom());
+        app.pop();
+        idle();
+        assertEquals(tabs.getHeight(), content.getPaddingBottom());
+        assertEquals(actionBar.getHeight(), content.getPaddingTop());
+    }
+
+    @Test
+    public void aSheetOverAFloatingButtonHidesTheButton() {
+        MainActivity activity = start();
+        AppCXOrchestrator orchestrator = ShopKitProvider.getService(AppCXService.class).getApp().getRetailProgram().getOrchestrator();
         View fab = overlay(activity, 48, 48, Gravity.BOTTOM | Gravity.END, 120);
         View sheet = overlay(activity, FrameLayout.LayoutParams.MATCH_PARENT, 100, Gravity.BOTTOM, 100);
         idle();
-        Element mainContent = new Element(content, AppCXElementStyle.MAIN_CONTENT);
-        Element topBar = new Element(actionBar, AppCXElementStyle.TOP_BAR);
-        Element bottomNav = new Element(tabs, AppCXElementStyle.BOTTOM_NAV_BAR);
         Element button = new Element(fab, AppCXElementStyle.FLOATING);
         Element bottomSheet = new Element(sheet, AppCXElementStyle.BOTTOM_SHEET);
-
-        orchestrator.addUIElement(mainContent);
-        orchestrator.addUIElement(topBar);
-        assertEquals(actionBar.getHeight(), content.getPaddingTop());
-
-        orchestrator.addUIElement(bottomNav);
-        orchestrator.notifyVisibilityChange(bottomNav, false);
-        assertEquals(0, content.getPaddingBottom());
-        orchestrator.notifyVisibilityChange(bottomNav, true);
-        assertEquals(tabs.getHeight(), content.getPaddingBottom());
 
         orchestrator.addUIElement(button);
         orchestrator.addUIElement(bottomSheet);
@@ -82,6 +92,14 @@ public class UIOrchestratorTest {
         assertEquals(AppCXOrchestratorReason.UI_ELEMENT_INTERSECTION_DETECTED, button.hiddenFor.getReason());
         assertEquals(bottomSheet, button.hiddenFor.getExistingElement());
         assertEquals(View.VISIBLE, sheet.getVisibility());
+    }
+
+    private static MainActivity start() {
+        AppCXWeblabConfig.cachedTreatments.clear();
+        WeblabTestSupportProvider.setTreatment(UI_ORCHESTRATOR_WEBLAB, "T2");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
     }
 
     private static View overlay(MainActivity activity, int width, int height, int gravity, int bottomMargin) {

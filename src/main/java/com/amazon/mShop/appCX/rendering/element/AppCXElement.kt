@@ -17,10 +17,12 @@ interface AppCXElement {
     val accessibilityConfig: AppCXAccessibilityConfig?
         get() = null
 
-    /** The element's rect on screen; empty when it has no view or is not shown. */
+    /**
+     * The element's rect on screen as last laid out; empty when it has no view. The rules ask for
+     * it only while the element is visible, which its owner may announce before its view shows.
+     */
     fun visibleRectOnScreen(): Rect {
         val elementView = view ?: return Rect()
-        if (!elementView.isShown) return Rect()
         val location = IntArray(2)
         elementView.getLocationOnScreen(location)
         return Rect(location[0], location[1], location[0] + elementView.width, location[1] + elementView.height)
