@@ -15,7 +15,8 @@ import com.amazon.mobile.mash.api.NavigationParameters;
  * The cart page: the store's cart web page, of content type WEB_CART.
  */
 public class WebCartFragmentGenerator extends FragmentGenerator implements ContentTypeProvider {
-    private static final String CART_PATH = "/gp/aw/c";
+    /** The cart page's path, the one the sub-nav knows the cart page by. */
+    public static final String CART_PATH = "/gp/cart/view.html";
 
     /** The cart page on the store host ({@value ActivityUtils#STORE_HOST_PROPERTY}, this machine unless set). */
     public static Uri getCartUrl() {
