@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.StoreWebViewShadow;
@@ -23,29 +25,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
  * The start command: runs the app as a phone would. The Application comes from the manifest;
  * the launcher activity (or the intent given by -Dintent.component / -Dintent.action /
- * -Dintent.data / -Dintent.extras=k=v,...) is started, the main looper idled, and every activity
- * started after it followed. Each activity and dialog shown is printed and its window saved as a
- * PNG under target/screens/. Web pages load from the local store server (stubs/storeweb), whose
- * requests are printed at the end. Excluded from the test run; run it with {@code mvn -q test -Dtest=Launch}.
+ * -Dintent.data / -Dintent.type / -Dintent.text / -Dintent.stream=FILE / -Dintent.extras=k=v,...)
+ * is started, and the app is followed until it settles (nothing new for -Dlaunch.quiet ms,
+ * at most -Dlaunch.wait ms), the clock advancing with real time so frames and timers run and
+ * background work arrives. Activities it starts are stacked as on a phone (the one below is
+ * paused and stopped, resumed when the top finishes, and gets the top's result when it asked
+ * for one); each activity and dialog shown is printed and its window saved as a PNG under
+ * target/screens/, the entry activity's result to its caller is printed. Web pages load from
+ * the local store server (stubs/storeweb), whose requests are printed at the end. Excluded from
+ * the test run; run it with {@code mvn -q test -Dtest=Launch}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -54,52 +66,188 @@ import java.util.Set;
 public class Launch {
 
     private static final int MAX_ACTIVITIES = 20;
+    private static final Duration STEP = Duration.ofMillis(50);
 
+    /** An activity on the stack, with what started it. */
+    private static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Shown caller;
+        boolean saved;
+        boolean stopped;
+
+        Shown(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Shown caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Shown> mStack = new ArrayList<>();
     private final Set<Dialog> mShownDialogs = new HashSet<>();
+    private Application mApp;
     private File mScreens;
     private int mShot;
+    private int mStarted;
 
     @Test
     public void launch() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
+        mApp = RuntimeEnvironment.getApplication();
         // The store's web pages come from the local store server.
-        final StoreWebServer storeWeb = StoreWebServer.start("storeweb/localhost.p12");
-        // Frames come as the clock advances, as on a phone: the FPS sampling started at start-up
-        // asks for a frame every frame, so frames that came at once would never let the looper idle.
+        final StoreWebServer storeWeb = StoreWebServer.start("storeweb/localhost.p12",
+                Integer.getInteger(StoreWebServer.PORT_PROPERTY, 0));
+        // Frames come as the clock advances, every 15 ms as on a phone (Robolectric's frame delay).
         ShadowChoreographer.setPaused(true);
-        System.out.println("APPLICATION " + app.getClass().getName());
+        System.out.println("APPLICATION " + mApp.getClass().getName());
         mScreens = new File(System.getProperty("build.dir", new File(System.getProperty("basedir", "."), "target").getPath()),
                 "screens");
         mScreens.mkdirs();
 
-        final Deque<Intent> pending = new ArrayDeque<>();
-        pending.add(firstIntent(app));
-        for (int started = 0; !pending.isEmpty() && started < MAX_ACTIVITIES; started++) {
-            final Intent intent = pending.poll();
-            final Activity activity = Robolectric.buildActivity(activityClass(app, intent), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            // A few frames, for the layout and drawing.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            System.out.println("ACTIVITY " + activity.getClass().getName() + " intent=" + intent
-                    + (activity.isFinishing() ? " (finished)" : ""));
-            if (!activity.isFinishing()) {
-                save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
-            }
-            showDialogs();
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                pending.add(next);
-            }
+        start(new IntentForResult(firstIntent(mApp), -1, null), null);
+        final long quiet = Long.getLong("launch.quiet", 2000);
+        final long limit = Long.getLong("launch.wait", 20000);
+        Object state = state(storeWeb);
+        long quietFor = 0;
+        long waited = 0;
+        for (; waited < limit && quietFor < quiet; waited += STEP.toMillis()) {
+            Thread.sleep(STEP.toMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            follow();
+            final Object now = state(storeWeb);
+            quietFor = now.equals(state) ? quietFor + STEP.toMillis() : 0;
+            state = now;
+        }
+        System.out.println("SETTLED after " + waited + " ms" + (quietFor < quiet ? " (still changing)" : ""));
+        if (top() != null) {
+            save(top(), true);
         }
         System.out.println("SCREENS " + mScreens.getAbsolutePath());
         System.out.println("STORE WEB " + storeWeb.getRequests());
         storeWeb.stop();
     }
 
-    private static Intent firstIntent(Application app) {
+    /** Takes the activities started and finished since the last step, and the dialogs shown. */
+    private void follow() throws Exception {
+        IntentForResult next;
+        while ((next = shadowOf(mApp).getNextStartedActivityForResult()) != null && mStarted < MAX_ACTIVITIES) {
+            start(next, top());
+        }
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            if (mStack.get(i).activity().isFinishing()) {
+                finish(mStack.get(i));
+            }
+        }
+        showDialogs();
+    }
+
+    private void start(IntentForResult started, Shown caller) throws Exception {
+        final Intent intent = started.intent;
+        final Class<? extends Activity> type = activityClass(mApp, intent);
+        mStarted++;
+        // An activity already on the stack that takes new intents gets this one and comes to the top.
+        final ActivityInfo info = mApp.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        final boolean reuses = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && caller != null && caller.activity().getClass() == type);
+        for (int i = mStack.size() - 1; reuses && i >= 0; i--) {
+            final Shown shown = mStack.get(i);
+            if (shown.activity().getClass() == type && !shown.activity().isFinishing()) {
+                while (top() != shown) {
+                    top().activity().finish();
+                    finish(top());
+                }
+                shown.controller.newIntent(intent);
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("ACTIVITY " + type.getName() + " new intent=" + intent);
+                return;
+            }
+        }
+        if (caller != null && !caller.activity().isFinishing()) {
+            save(caller, false);
+            caller.controller.pause();
+        }
+        final Shown shown = new Shown(Robolectric.buildActivity(type, intent), intent, started.requestCode, caller);
+        mStack.add(shown);
+        shown.controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("ACTIVITY " + type.getName() + " intent=" + intent
+                + (shown.activity().isFinishing() ? " (finished)" : ""));
+        if (caller != null && !caller.activity().isFinishing()) {
+            caller.controller.stop();
+            caller.stopped = true;
+        }
+    }
+
+    private void finish(Shown shown) {
+        final boolean wasTop = top() == shown;
+        mStack.remove(shown);
+        final Activity activity = shown.activity();
+        final int code = shadowOf(activity).getResultCode();
+        final Intent data = shadowOf(activity).getResultIntent();
+        if (shown.caller == null && !Intent.ACTION_MAIN.equals(shown.intent.getAction())) {
+            System.out.println("RESULT to the caller: " + (code == Activity.RESULT_OK ? "OK" : code == Activity.RESULT_CANCELED ? "CANCELED" : code)
+                    + (data == null ? "" : " " + data + " extras=" + data.getExtras()));
+        } else if (shown.requestCode >= 0 && mStack.contains(shown.caller)) {
+            shadowOf(shown.caller.activity()).receiveResult(shown.intent, code, data);
+        }
+        if (wasTop) {
+            final Shown below = top();
+            if (below != null && below.stopped) {
+                below.controller.restart().resume();
+                below.stopped = false;
+            }
+        }
+        if (!shown.stopped) {
+            shown.controller.pause().stop();
+        }
+        shown.controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("FINISHED " + activity.getClass().getName());
+    }
+
+    private Shown top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+    }
+
+    /** What a user could tell apart: the stack, the dialogs, the top window's views, the pages served. */
+    private Object state(StoreWebServer storeWeb) {
+        final List<Object> state = new ArrayList<>();
+        state.add(mStack.size());
+        state.add(mShownDialogs.size());
+        state.add(storeWeb.getRequests().size());
+        final Shown top = top();
+        if (top != null) {
+            state.add(views(top.activity().getWindow().getDecorView()));
+        }
+        return state;
+    }
+
+    private static int views(View view) {
+        int hash = Objects.hash(view.getClass(), view.getVisibility(), view.getLeft(), view.getTop(),
+                view.getWidth(), view.getHeight(), view instanceof TextView ? ((TextView) view).getText().toString() : null);
+        if (view instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                hash = 31 * hash + views(group.getChildAt(i));
+            }
+        }
+        return hash;
+    }
+
+    private static Intent firstIntent(Application app) throws IOException {
         final String component = System.getProperty("intent.component");
         final String action = System.getProperty("intent.action");
         final String data = System.getProperty("intent.data");
+        final String type = System.getProperty("intent.type");
+        final String text = System.getProperty("intent.text");
+        final String stream = System.getProperty("intent.stream");
         final String extras = System.getProperty("intent.extras");
         final Intent intent;
         if (component == null && action == null && data == null) {
@@ -110,9 +258,20 @@ public class Launch {
                 intent.setComponent(component.contains("/") ? ComponentName.unflattenFromString(component)
                         : new ComponentName(app.getPackageName(), component));
             }
-            if (data != null) {
-                intent.setData(Uri.parse(data));
+            if (data != null || type != null) {
+                intent.setDataAndType(data == null ? null : Uri.parse(data), type);
             }
+        }
+        if (text != null) {
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+        }
+        if (stream != null) {
+            // Another app's file, handed over as its content provider would: a content URI to read.
+            final File file = new File(stream);
+            final byte[] bytes = Files.readAllBytes(file.toPath());
+            final Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/" + Uri.encode(file.getName()));
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+            intent.putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (extras != null && !extras.isEmpty()) {
             for (String pair : extras.split(",")) {
@@ -145,6 +304,15 @@ public class Launch {
                 save(dialog.getWindow().getDecorView(), "dialog");
             }
         }
+    }
+
+    /** Saves the activity's window once (again at the end when {@code last}), unless it is finishing. */
+    private void save(Shown shown, boolean last) throws IOException {
+        if ((shown.saved && !last) || shown.activity().isFinishing()) {
+            return;
+        }
+        shown.saved = true;
+        save(shown.activity().getWindow().getDecorView(), shown.activity().getClass().getSimpleName());
     }
 
     private void save(View root, String name) throws IOException {

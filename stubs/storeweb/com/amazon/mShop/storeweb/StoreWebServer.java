@@ -53,6 +53,11 @@ public final class StoreWebServer {
      * certificate the JVM's trusted one, and points the store host at it.
      */
     public static StoreWebServer start(String keystoreResource) throws Exception {
+        return start(keystoreResource, 0);
+    }
+
+    /** Starts the server as above on the given port (0: a free one). */
+    public static StoreWebServer start(String keystoreResource, int port) throws Exception {
         final KeyStore keyStore = KeyStore.getInstance("PKCS12");
         final File trustStore = File.createTempFile("storeweb", ".p12");
         trustStore.deleteOnExit();
@@ -78,7 +83,7 @@ public final class StoreWebServer {
         SSLContext.setDefault(context);
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 
-        final HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(context));
         final StoreWebServer stub = new StoreWebServer(https, context);
         https.createContext("/", stub::handle);
