@@ -53,9 +53,7 @@ public class AmazonActivity extends AppCompatActivity {
      */
     public void authenticateUser(com.amazon.mShop.model.auth.UserSubscriber.Callback callback,
             android.os.Bundle options, boolean showSplash) {
-        com.amazon.mShop.sso.SSOUtil.getCurrentIdentityType().handleSSOLogin(this, showSplash, false, false, options);
-        if (callback != null && com.amazon.mShop.sso.SSOUtil.hasAmazonAccount()) {
-            callback.userSuccessfullySignedIn();
-        }
+        com.amazon.mShop.sso.SSOUtil.getCurrentIdentityType().handleSSOLogin(this, showSplash, false, false, options,
+                callback);
     }
 }

@@ -11,10 +11,11 @@ import com.amazon.identity.auth.device.api.TokenKeys;
 import com.amazon.identity.auth.device.api.TokenManagement;
 import com.amazon.mShop.platform.AndroidPlatform;
 import com.amazon.mShop.model.auth.User;
+import com.amazon.mShop.model.auth.UserSubscriber;
 
 /**
- * The signed-in account of the app. No account is signed in at start; the sign-in flow sets and
- * clears the account.
+ * The signed-in account of the app. The sign-in flow sets and clears the account; without one, the
+ * account signed in to the sign-in service (e.g. through its portal) is the app's account.
  */
 public final class SSOUtil {
 
@@ -30,16 +31,23 @@ public final class SSOUtil {
 
     /** The directed id of the signed-in account, or null when signed out. */
     public static String getCurrentAccount(Context context) {
-        return sCurrentAccount;
+        final String account = sCurrentAccount;
+        return account != null ? account : getMAPAccountManager(context != null ? context
+                : AndroidPlatform.getInstance().getApplicationContext()).getAccount();
     }
 
     public static boolean hasAmazonAccount() {
-        return sCurrentAccount != null;
+        return getCurrentAccount(null) != null;
     }
 
     /** The access token of the signed-in account, or null when signed out. */
     public static String getAccessToken() {
-        return sAccessToken;
+        if (sCurrentAccount != null) {
+            return sAccessToken;
+        }
+        final String account = getCurrentAccount(null);
+        return account == null ? null
+                : IdentityType.accessToken(AndroidPlatform.getInstance().getApplicationContext(), account);
     }
 
     /** The authentication pool of the account, or null when there is no account. */
@@ -80,12 +88,18 @@ public final class SSOUtil {
             handleSSOLogin(activity, true, false, false, null);
         }
 
+        public void handleSSOLogin(Activity activity, boolean showSplash, boolean isFromRegistration,
+                boolean isSilent, Bundle options) {
+            handleSSOLogin(activity, showSplash, isFromRegistration, isSilent, options, null);
+        }
+
         /**
          * Signs a user in through the sign-in service's page; the signed-in account becomes the
-         * app's account with its access token, and its details are fetched.
+         * app's account with its access token, and its details are fetched. The callback, if any,
+         * hears whether the user signed in.
          */
         public void handleSSOLogin(final Activity activity, boolean showSplash, boolean isFromRegistration,
-                boolean isSilent, Bundle options) {
+                boolean isSilent, Bundle options, final UserSubscriber.Callback callback) {
             final Context context = activity != null ? activity.getApplicationContext()
                     : AndroidPlatform.getInstance().getApplicationContext();
             getMAPAccountManager(context).registerAccountWithUI(activity, options, new Callback() {
@@ -102,11 +116,17 @@ public final class SSOUtil {
                         public void onError() {
                         }
                     });
+                    if (callback != null) {
+                        callback.userSuccessfullySignedIn();
+                    }
                 }
 
                 @Override
                 public void onError(Bundle error) {
                     Log.w(TAG, "Sign-in failed: " + error);
+                    if (callback != null) {
+                        callback.userCancelledSignIn();
+                    }
                 }
             });
         }

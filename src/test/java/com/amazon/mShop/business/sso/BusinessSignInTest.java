@@ -20,6 +20,7 @@ import com.amazon.identity.auth.device.api.MAPAccountManager;
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.platform.AndroidPlatform;
 import com.amazon.mShop.sso.DistributedSSOLogoutActivity;
+import com.amazon.mShop.sso.SSOUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +67,8 @@ public class BusinessSignInTest {
 
         Robolectric.buildActivity(AuthPortalUIActivity.class, portal).create();
         assertEquals("amzn1.account.BUSINESS", new MAPAccountManager(app).getAccount());
+        assertEquals("the app is signed in too", "amzn1.account.BUSINESS", SSOUtil.getCurrentAccount(app));
+        assertTrue(SSOUtil.getAccessToken().startsWith("Atna|"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.amazon.mShop.payment.upi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +14,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.amazon.mShop.kuber.R;
 import com.amazon.mShop.kuber.rendering.activity.KuberRenderingActivity;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.StoreWebViewShadow;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.result.NavigationResult;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -39,7 +44,9 @@ import org.robolectric.shadows.ShadowActivity;
  * payment rendering with the intent's link, use case, calling app and stitching id, and the
  * rendering's result goes back to the pay app unchanged. Sent in a new task, the rendering starts
  * in a cleared task of its own and the handler closes without a result. A mandate intent opens the
- * mandate page, whose answer goes back as extras when the handler comes back.
+ * mandate page, whose answer goes back as extras when the handler comes back. Signed out, the
+ * rendering asks for a sign-in first: the account on the phone (setting identity.account) signs in
+ * and the pay page loads; with no account the pay app gets a cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -61,6 +68,7 @@ public class UpiIntentJobTest {
     @After
     public void signOut() {
         SSOUtil.setCurrentAccount(null, null);
+        System.clearProperty("identity.account");
     }
 
     @Test
@@ -96,6 +104,38 @@ public class UpiIntentJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(handler).getResultCode());
         assertSame("the rendering's answer is passed on as it is", rendered, shadowOf(handler).getResultIntent());
         assertEquals("T-7", shadowOf(handler).getResultIntent().getStringExtra("txnId"));
+    }
+
+    @Test
+    public void signedOutTheAccountOnThePhoneSignsInAndThePayPageLoads() {
+        SoftwareAndroidKeyStoreProvider.install();
+        System.setProperty("identity.account", "amzn1.account.CHAIWALA");
+        UPIIntentHandler handler = Robolectric.buildActivity(UPIIntentHandler.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay?pa=chaiwala@ybl&am=17.50"))).setup().get();
+        Intent rendering = shadowOf(handler).getNextStartedActivityForResult().intent;
+
+        KuberRenderingActivity renderer = Robolectric.buildActivity(KuberRenderingActivity.class, rendering).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("amzn1.account.CHAIWALA", SSOUtil.getCurrentAccount(renderer));
+        assertFalse(renderer.isFinishing());
+        MShopWebMigrationFragment page = (MShopWebMigrationFragment) renderer.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentStack);
+        StoreWebViewShadow web = Shadow.extract(page.getWebView());
+        assertTrue(web.getLastBody().contains("Payment /apay/money-transfer/eap"));
+    }
+
+    @Test
+    public void signedOutWithNoAccountOnThePhoneThePayAppGetsACancel() {
+        UPIIntentHandler handler = Robolectric.buildActivity(UPIIntentHandler.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay?pa=chaiwala@ybl&am=17.50"))).setup().get();
+        Intent rendering = shadowOf(handler).getNextStartedActivityForResult().intent;
+
+        KuberRenderingActivity renderer = Robolectric.buildActivity(KuberRenderingActivity.class, rendering).setup().get();
+        assertTrue("the failed sign-in ends the rendering", renderer.isFinishing());
+        assertNull(SSOUtil.getCurrentAccount(renderer));
+        shadowOf(handler).receiveResult(rendering, shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
+        assertTrue(handler.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(handler).getResultCode());
     }
 
     @Test

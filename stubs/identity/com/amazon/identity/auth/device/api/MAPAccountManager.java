@@ -13,7 +13,9 @@ import java.util.UUID;
 /**
  * The device's signed-in account (its directed id), or none. Another app of the device may hold a
  * signed-in account too (the "device account", kept with its names and host package); bootstrap
- * SSO hands out a one-time code for it, and registering with that code signs it in here.
+ * SSO hands out a one-time code for it, and registering with that code signs it in here. The
+ * system property {@value #ACCOUNT_SETTING} puts a customer account on the phone for the sign-in
+ * page and the portal when no device account is kept.
  */
 public class MAPAccountManager {
     static final String PREFS = "identity_stand_in";
@@ -22,6 +24,8 @@ public class MAPAccountManager {
     static final String KEY_DEVICE_ACCOUNT_NAME = "device_account.name";
     static final String KEY_DEVICE_ACCOUNT_LOGIN = "device_account.login";
     static final String KEY_DEVICE_ACCOUNT_HOST = "device_account.host";
+    /** Setting: the directed id of the customer account on the phone. */
+    static final String ACCOUNT_SETTING = "identity.account";
     static final String KEY_ISSUED_CODE = "bootstrap.code";
     static final String KEY_ISSUED_CODE_EXPIRY = "bootstrap.code.expiry";
     /** Key of the one-time code in the bootstrap bundle. */
@@ -108,7 +112,7 @@ public class MAPAccountManager {
      * account on the device the sign-in fails.
      */
     public MAPFuture<Bundle> registerAccountWithUI(Activity activity, Bundle options, Callback callback) {
-        final String account = prefs(mContext).getString(KEY_DEVICE_ACCOUNT, null);
+        final String account = deviceAccount();
         if (account == null) {
             final Bundle error = new Bundle();
             error.putInt(KEY_ERROR_CODE, ERROR_AUTHENTICATION_FAILED);
@@ -129,12 +133,17 @@ public class MAPAccountManager {
 
     /** Signs the device account in through the sign-in portal (an authorization code from it). */
     public boolean signInWithAuthorizationCode(String authorizationCode) {
-        final String account = prefs(mContext).getString(KEY_DEVICE_ACCOUNT, null);
+        final String account = deviceAccount();
         if (authorizationCode == null || authorizationCode.isEmpty() || account == null) {
             return false;
         }
         prefs(mContext).edit().putString(KEY_ACCOUNT, account).commit();
         return true;
+    }
+
+    /** The account on the phone: the kept device account, else the one the setting names. */
+    private String deviceAccount() {
+        return prefs(mContext).getString(KEY_DEVICE_ACCOUNT, System.getProperty(ACCOUNT_SETTING));
     }
 
     static SharedPreferences prefs(Context context) {
