@@ -22,6 +22,7 @@ import com.amazon.mShop.web.StoreWebViewShadow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -59,11 +62,19 @@ import java.util.Set;
  * the local store server (stubs/storeweb), whose requests are printed at the end. Excluded from
  * the test run; run it with {@code mvn -q test -Dtest=Launch}.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Launch.Phone.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class Launch {
+
+    /** The phone's settings: -Dlaunch.qualifiers (e.g. en-rIN for an Indian phone), as Robolectric's qualifiers. */
+    public static final class Phone extends RobolectricTestRunner {
+        public Phone(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class,
+                    () -> new Config.Builder().setQualifiers(System.getProperty("launch.qualifiers", "")).build()).build());
+        }
+    }
 
     private static final int MAX_ACTIVITIES = 20;
     private static final Duration STEP = Duration.ofMillis(50);
@@ -104,7 +115,7 @@ public class Launch {
                 Integer.getInteger(StoreWebServer.PORT_PROPERTY, 0));
         // Frames come as the clock advances, every 15 ms as on a phone (Robolectric's frame delay).
         ShadowChoreographer.setPaused(true);
-        System.out.println("APPLICATION " + mApp.getClass().getName());
+        System.out.println("APPLICATION " + mApp.getClass().getName() + " locale=" + Locale.getDefault());
         mScreens = new File(System.getProperty("build.dir", new File(System.getProperty("basedir", "."), "target").getPath()),
                 "screens");
         mScreens.mkdirs();
