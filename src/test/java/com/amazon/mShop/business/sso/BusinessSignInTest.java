@@ -23,6 +23,7 @@ import com.amazon.mShop.sso.DistributedSSOLogoutActivity;
 import com.amazon.mShop.sso.SSOUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +42,11 @@ public class BusinessSignInTest {
 
     private static final String CODE = "ANdNAVhyhqirUelHGEHA";
 
+    @Before
     @After
     public void tearDown() {
         User.setUser(null);
+        SSOUtil.setCurrentAccount(null, null);
     }
 
     @Test

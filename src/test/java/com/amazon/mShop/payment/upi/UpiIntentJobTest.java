@@ -27,6 +27,7 @@ import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,7 @@ public class UpiIntentJobTest {
         sServer.stop();
     }
 
+    @Before
     @After
     public void signOut() {
         SSOUtil.setCurrentAccount(null, null);
