@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.StoreWebViewShadow;
 
@@ -138,6 +139,7 @@ public class Launch {
         if (top() != null) {
             save(top(), true);
         }
+        System.out.println("SIGNED IN " + SSOUtil.getCurrentAccount(mApp));
         System.out.println("SCREENS " + mScreens.getAbsolutePath());
         System.out.println("STORE WEB " + storeWeb.getRequests());
         storeWeb.stop();
