@@ -5,6 +5,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.amazon.mShop.crash.CrashLoopDetectorInitializer;
+import com.amazon.mShop.errorReporting.ErrorReporter;
 import com.amazon.mShop.latency.LatencyEvent;
 import com.amazon.mShop.partner.ActivityLifecycleEventListener;
 import com.amazon.mShop.platform.AndroidPlatform;
@@ -23,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The application: marks the start time, fills the service registry and the extension registry,
- * then runs the listeners of the app-start extension point.
+ * runs the listeners of the app-start extension point, then starts error reporting (and with it
+ * the uptime metrics) and crash-loop detection.
  */
 public class AmazonApplication extends Application {
 
@@ -46,9 +48,13 @@ public class AmazonApplication extends Application {
         final LatencyEvent onCreateEvent = latencyLogger.start("AmazonApplication.onCreate");
         ServiceRegistryInitializer.INSTANCE.initialize(this, latencyLogger);
         new ExtensionInitializerImpl(latencyLogger).initialize();
-        CrashLoopDetectorInitializer.install(this);
         registerActivityLifecycleCallbacks(sActivityLifecycleEventSupplier.mCallbacks);
         runAppStartListeners(latencyLogger);
+        // The order of the app's onCreate tasks: error reporting after the app-start listeners
+        // (which hand over the context and localization it reads), crash-loop detection last, so
+        // its handler is the first to see a crash.
+        ErrorReporter.startSession(this);
+        CrashLoopDetectorInitializer.install(this);
         onCreateEvent.end();
     }
 

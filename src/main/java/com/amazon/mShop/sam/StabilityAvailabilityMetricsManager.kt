@@ -109,7 +109,7 @@ object StabilityAvailabilityMetricsManager {
      */
     fun recordError(
         error: Throwable,
-        metadata: Map<String, Any> = HashMap<String, Any>(),
+        metadata: Map<String, Any?> = HashMap<String, Any?>(),
         severity: String,
         section: String
     ) {

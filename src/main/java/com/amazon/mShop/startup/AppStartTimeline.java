@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.amazon.mShop.appStart.readyForUserInteraction.OnReadyForUserInteractionStageOrchestrator;
+import com.amazon.mShop.errorReporting.ErrorReporter;
 import com.amazon.platform.extension.core.AppStartListener;
 
 /**
@@ -73,7 +74,7 @@ public final class AppStartTimeline {
 
     /**
      * Marks the landing page loaded; the first time, the app becomes ready for user interaction
-     * and its start is complete.
+     * and its start is complete (which ends error reporting's launch period).
      */
     public static void setsIsLandingPageLoaded(boolean loaded) {
         synchronized (AppStartTimeline.class) {
@@ -83,6 +84,7 @@ public final class AppStartTimeline {
             }
             sReadyForUserInteraction = true;
         }
+        ErrorReporter.markAppStartupCompleted();
         OnReadyForUserInteractionStageOrchestrator.INSTANCE.executeStageTasks();
     }
 

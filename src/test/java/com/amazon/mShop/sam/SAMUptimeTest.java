@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.amazon.mShop.android.staged.appStart.StagedTask;
 import com.amazon.mShop.android.staged.appStart.StagedTaskContext;
+import com.amazon.mShop.errorReporting.ErrorReporter;
 import com.amazon.mShop.latency.StartupLatencyLogger;
 import com.amazon.mShop.sam.filter.RuleCatalog;
 import com.amazon.mShop.sam.filter.RuleMapEvaluator;
@@ -36,8 +39,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Uptime metrics driven by the process lifecycle, with the observer registered by the
- * onReadyForUserInteraction task of the extension registry.
+ * Uptime metrics started by the application's error-reporting session and driven by the process
+ * lifecycle, with the observer registered by the onReadyForUserInteraction task of the extension
+ * registry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -55,7 +59,7 @@ public class SAMUptimeTest {
                 task.run("onReadyForUserInteraction", new StagedTaskContext(null, null, null), new StartupLatencyLogger());
             }
         }
-        StabilityAvailabilityMetricsManager.INSTANCE.start(true);
+        // The application started the uptime metrics with its error-reporting session.
         SAMStorageManager.INSTANCE.setElapsedTime(40);
 
         final ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
@@ -69,10 +73,34 @@ public class SAMUptimeTest {
         // The stored time goes on from the 40 s of earlier runs.
         assertTrue(SAMStorageManager.INSTANCE.getElapsedTime() >= 40);
 
-        final List<String> events = recorded();
-        assertTrue(events.stream().anyMatch(e -> e.contains("samm_start=1.0")));
-        assertTrue(events.stream().anyMatch(e -> e.contains("aup_had_crash=1.0")));
-        assertTrue(events.stream().anyMatch(e -> e.contains("samm_stop=1.0")));
+        assertTrue(recorded().stream().anyMatch(e -> e.contains("samm_stop=1.0")));
+    }
+
+    @Test
+    public void aCrashClosesTheIntervalAtTheNextStart() {
+        final Application app = ApplicationProvider.getApplicationContext();
+        restart(app);
+        SAMStorageManager.INSTANCE.setElapsedTime(40);
+
+        // The previous run ended without a crash: its interval goes on.
+        restart(app);
+        assertEquals(40, SAMStorageManager.INSTANCE.getElapsedTime());
+        assertTrue(recorded().stream().anyMatch(e -> e.contains("samm_start=1.0")));
+        assertTrue(recorded().stream().noneMatch(e -> e.contains("aup_had_crash")));
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("start-up failure"));
+        restart(app);
+        assertEquals(0, SAMStorageManager.INSTANCE.getElapsedTime());
+        assertTrue(recorded().stream().anyMatch(e -> e.contains("aup_had_crash=1.0")));
+        // The crash report carries what the session's on-error hook adds.
+        assertTrue(ShadowLog.getLogsForTag("Bugsnag").stream().anyMatch(l -> l.msg.contains("unhandled java.lang.IllegalStateException: start-up failure")
+                && l.msg.contains("AmazonMarketplace=") && l.msg.contains("SessionId=unknown")));
+    }
+
+    /** A new process: the uptime metrics start again with the error-reporting session. */
+    private static void restart(Application app) {
+        StabilityAvailabilityMetricsManager.INSTANCE.setInitialized$mshop_android(false);
+        ErrorReporter.startSession(app);
     }
 
     /** The metric events the Minerva service logged. */

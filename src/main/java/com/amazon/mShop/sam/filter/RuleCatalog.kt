@@ -22,5 +22,5 @@ object RuleCatalog {
  * One filter: true when the error (with its metadata, severity and section) is to be left out.
  */
 fun interface Rule {
-    fun matches(error: Throwable, metadata: Map<String, Any>, severity: String, section: String): Boolean
+    fun matches(error: Throwable, metadata: Map<String, Any?>, severity: String, section: String): Boolean
 }

@@ -10,7 +10,7 @@ class RuleMapEvaluator(
     private val logManager: SAMLogManager
 ) {
 
-    fun evaluate(error: Throwable, metadata: Map<String, Any>, severity: String, section: String): Boolean {
+    fun evaluate(error: Throwable, metadata: Map<String, Any?>, severity: String, section: String): Boolean {
         logManager.logFilterLatencyStart()
         try {
             for ((key, rule) in rules) {

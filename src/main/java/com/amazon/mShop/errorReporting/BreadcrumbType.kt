@@ -1,0 +1,15 @@
+package com.amazon.mShop.errorReporting
+
+/**
+ * The kind of a breadcrumb left with ErrorReporter.leaveBreadcrumb.
+ */
+enum class BreadcrumbType {
+    ERROR,
+    LOG,
+    MANUAL,
+    NAVIGATION,
+    PROCESS,
+    REQUEST,
+    STATE,
+    USER
+}
