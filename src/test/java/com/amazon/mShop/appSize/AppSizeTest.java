@@ -64,9 +64,8 @@ public class AppSizeTest {
     @Test
     public void startupListenerRecordsTheSizesOncePerDay() throws Exception {
         final Application app = ApplicationProvider.getApplicationContext();
-        Shadows.shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder(
-                "internal", app.getFilesDir(), "internal", android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).build());
-        final java.util.UUID volume = java.util.UUID.fromString(app.getSystemService(StorageManager.class).getPrimaryStorageVolume().getUuid());
+        // The phone's primary volume is its internal storage.
+        final java.util.UUID volume = StorageManager.UUID_DEFAULT;
         final ShadowStorageStatsManager stats = Shadows.shadowOf(app.getSystemService(StorageStatsManager.class));
         stats.setStorageDeviceFreeAndTotalBytes(volume, 1000 * MB, 4000 * MB);
         stats.addStorageStats(volume, app.getPackageName(), android.os.Process.myUserHandle(),
