@@ -10,7 +10,9 @@ import java.util.Map;
 /**
  * Which crash recovery runs, from weblab APPX_ANDROID_CRM_289667: C no recovery, T1 the
  * startup crash-loop wipe (CRMv1), T2 session-based recovery (CRMv2). The state is read when
- * crash-loop detection is set up and kept for the process.
+ * crash-loop detection is set up, while the application is created and before this run's weblab
+ * client syncs, so it is the allocation stored at the last sync (the app-start weblab cache); it is
+ * kept for the process.
  */
 public final class CRMValueExperiment {
     static final String CRM_WEBLAB = "APPX_ANDROID_CRM_289667";
@@ -41,12 +43,12 @@ public final class CRMValueExperiment {
     }
 
     /**
-     * Reads the weblab's treatment (no trigger) into the state.
+     * Reads the weblab's treatment of the last sync (no trigger) into the state.
      */
     public void fetchState() {
         try {
             final String treatment = ShopKitProvider.getService(WeblabService.class)
-                    .getTreatmentWithoutTrigger(CRM_WEBLAB, "C");
+                    .getTreatmentAndCacheForAppStartWithoutTrigger(CRM_WEBLAB, "C");
             crmState = CRMState.NoCRM;
             for (final Map.Entry<CRMState, String> entry : CRMState.stateToTreatmentMap().entrySet()) {
                 if (entry.getValue().equals(treatment)) {
