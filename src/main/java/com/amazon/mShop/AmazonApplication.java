@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * runs the listeners of the app-start extension point, then starts error reporting (and with it
  * the uptime metrics) and crash-loop detection.
  */
-public class AmazonApplication extends Application {
+public class AmazonApplication extends Application implements androidx.work.Configuration.Provider {
 
     private static final String TAG = "AmazonApplication";
     static final String APP_START_LISTENER_INITIALIZER = "com.amazon.shopkit2.AppStartListenerInitializerImpl";
@@ -56,6 +56,15 @@ public class AmazonApplication extends Application {
         ErrorReporter.startSession(this);
         CrashLoopDetectorInitializer.install(this);
         onCreateEvent.end();
+    }
+
+    /**
+     * WorkManager starts on demand with the default configuration (the manifest has no start-up
+     * provider for it).
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     private void runAppStartListeners(StartupLatencyLoggerExtend latencyLogger) {

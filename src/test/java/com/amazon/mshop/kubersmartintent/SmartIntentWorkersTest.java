@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -38,9 +37,10 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 /**
- * The smart-intent workers run by WorkManager: the sync worker stores the customer's eligible UPI
- * instruments bound to this device and turns the UPI intent funnel on; the feature controller
- * forces the funnel on when so configured and queues its next run.
+ * The smart-intent workers run by WorkManager: signing in queues the sync worker (the registered
+ * AuthEventReceiver), which stores the customer's eligible UPI instruments bound to this device and
+ * turns the UPI intent funnel on; signing out turns it off; the feature controller forces the
+ * funnel on when so configured and queues its next run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -56,9 +56,9 @@ public class SmartIntentWorkersTest {
         server = new PrefetchServer(0);
         server.start();
         System.setProperty(EligibilityManager.ENDPOINT_PROPERTY, server.getUrl());
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        context.getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit().putString("account", CUSTOMER).commit();
-        SSOUtil.setCurrentAccount(CUSTOMER, "token");
+        server.addUpiHandle(CUSTOMER, "pat@apl", "sig-this-phone", 1700000000000L);
+        context.getSharedPreferences("upi_device_binding", Context.MODE_PRIVATE).edit()
+                .putString("deviceSignature", "sig-this-phone").commit();
     }
 
     @After
@@ -69,19 +69,39 @@ public class SmartIntentWorkersTest {
     }
 
     @Test
+    public void signingInSyncsTheCustomersInstrumentsAndSigningOutTurnsTheFunnelOff() throws Exception {
+        config("{\"smartIntentEnabled\":true}");
+        setFunnel(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        context.getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit().putString("device_account", CUSTOMER).commit();
+
+        SSOUtil.getCurrentIdentityType().handleSSOLogin(null);
+        WorkInfo.State state = null;
+        for (int i = 0; i < 200 && (state == null || !state.isFinished()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            List<WorkInfo> sync = WorkManager.getInstance(context).getWorkInfosForUniqueWork(WorkerScheduler.PAYMENT_INSTRUMENT_SYNC_WORK).get();
+            state = sync.isEmpty() ? null : sync.get(0).getState();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state);
+        assertEquals("DATA_SYNCED", storedData().getReasonCode());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, funnel());
+
+        SSOUtil.getCurrentIdentityType().handleSSOLogout(null);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, funnel());
+    }
+
+    @Test
     public void syncStoresTheBoundInstrumentAndTheControllerForcesTheFunnelAndRequeues() throws Exception {
-        server.addUpiHandle(CUSTOMER, "pat@apl", "sig-this-phone", 1700000000000L);
+        context.getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit().putString("account", CUSTOMER).commit();
+        SSOUtil.setCurrentAccount(CUSTOMER, "token");
         server.addUpiHandle(CUSTOMER, "pat@ybl", "sig-old-phone", 1600000000000L);
         server.addUpiHandle(CUSTOMER, "pat@unknownbank", "sig-this-phone", 1650000000000L);
         config("{\"smartIntentEnabled\":true}");
-        context.getSharedPreferences("upi_device_binding", Context.MODE_PRIVATE).edit()
-                .putString("deviceSignature", "sig-this-phone").commit();
         setFunnel(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(PaymentInstrumentSyncWorker.class));
 
-        SmartIntentData data = Executors.newSingleThreadExecutor()
-                .submit(() -> new SecureStorageManager().getSmartIntentData(CUSTOMER)).get();
+        SmartIntentData data = storedData();
         assertEquals("DATA_SYNCED", data.getReasonCode());
         assertEquals(2, data.getUpiInstrument().size());
         assertTrue(data.getUpiInstrument().get(0).isBound());
@@ -113,6 +133,10 @@ public class SmartIntentWorkersTest {
             Thread.sleep(50);
         }
         return WorkManager.getInstance(context).getWorkInfoById(id).get().getState();
+    }
+
+    private static SmartIntentData storedData() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> new SecureStorageManager().getSmartIntentData(CUSTOMER)).get();
     }
 
     private void config(String json) {

@@ -5,6 +5,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.amazon.mshop.kubersmartintent.workers.FeatureControllerWorker
+import com.amazon.mshop.kubersmartintent.workers.PaymentInstrumentSyncWorker
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,7 +22,15 @@ class WorkerScheduler(private val context: Context) {
             .enqueueUniqueWork(FEATURE_CONTROLLER_WORK, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
     }
 
+    /** Queues a sync of the signed-in customer's payment instruments, in place of one not run yet. */
+    fun schedulePaymentInstrumentSyncWorker() {
+        val request = OneTimeWorkRequest.Builder(PaymentInstrumentSyncWorker::class.java).build()
+        WorkManager.getInstance(context)
+            .enqueueUniqueWork(PAYMENT_INSTRUMENT_SYNC_WORK, ExistingWorkPolicy.REPLACE, request)
+    }
+
     companion object {
         const val FEATURE_CONTROLLER_WORK = "SmartIntentFeatureController"
+        const val PAYMENT_INSTRUMENT_SYNC_WORK = "SmartIntentPaymentInstrumentSync"
     }
 }
