@@ -10,12 +10,14 @@ import com.amazon.mShop.appCX.rendering.AppCXTab;
 import com.amazon.mShop.appCX.rendering.AppCXTabImpl;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.appCX.rendering.AppCXTabbedProgramConfig;
+import com.amazon.mShop.cart.web.WebCartFragmentGenerator;
 import com.amazon.mShop.chrome.bottomtabs.BuyAgainTabController;
 import com.amazon.mShop.chrome.bottomtabs.ContextSwitcherTabController;
 import com.amazon.mShop.chrome.bottomtabs.InspireTabController;
 import com.amazon.mShop.chrome.bottomtabs.SearchTabController;
 import com.amazon.mShop.chrome.extensions.BarExtension;
 import com.amazon.mShop.chrome.layout.UIController;
+import com.amazon.mShop.home.web.GatewayFragmentGenerator;
 import com.amazon.mShop.rendering.FragmentController;
 import com.amazon.mShop.weblab.WeblabHelper;
 import com.amazon.platform.navigation.api.NavigationService;
@@ -43,7 +45,7 @@ public class BottomTabServiceImpl implements BottomTabService {
     public AppCXTabbedProgramConfig getRetailProgramConfig() {
         Map<String, Navigable> tabs = new LinkedHashMap<>();
         for (BottomTabStack stack : TABS) {
-            tabs.put(stack.name(), new TabRootFragmentGenerator(stack));
+            tabs.put(stack.name(), rootPage(stack));
         }
         // The optional tabs the bottom tabs bar shows (BottomTabsExtensionProvider's checks) get
         // their stacks too.
@@ -60,6 +62,21 @@ public class BottomTabServiceImpl implements BottomTabService {
             tabs.put(BottomTabStack.SEARCH.name(), new TabRootFragmentGenerator(BottomTabStack.SEARCH));
         }
         return new AppCXTabbedProgramConfig(BottomTabStack.NAME, tabs, BottomTabStack.HOME.name(), new RetailProgramListener());
+    }
+
+    /**
+     * The root page of a tab: the store's home page (the web gateway) on Home, the web cart on
+     * Cart; the code names no page for the other tabs, which show their name.
+     */
+    static Navigable rootPage(BottomTabStack stack) {
+        switch (stack) {
+            case HOME:
+                return new GatewayFragmentGenerator();
+            case CART:
+                return new WebCartFragmentGenerator();
+            default:
+                return new TabRootFragmentGenerator(stack);
+        }
     }
 
     /** Pops every tab of the retail program to its root and shows the Home tab. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.amazon.mShop.Screens;
 import com.amazon.mShop.appCX.rendering.AppCXApp;
 import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.bottomTabs.BottomTabStack;
@@ -21,38 +25,77 @@ import com.amazon.mShop.chrome.extensions.StandardChromeExtension;
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.rendering.BottomTabsBarV2;
 import com.amazon.mShop.rendering.FragmentController;
+import com.amazon.mShop.rendering.api.ContentTypeProvider;
 import com.amazon.mShop.skin.BusinessSkinConfig;
 import com.amazon.mShop.skin.SkinConfigService;
+import com.amazon.mShop.splashscreen.StartupActivity;
+import com.amazon.mShop.startup.AppStartTimeline;
+import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.web.MShopWebMigrationFragment;
+import com.amazon.mShop.web.StoreWebViewShadow;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.lens.mshop.LensRootFragment;
 import com.google.android.material.tabs.AmazonTabLayout;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /**
  * The home screen started as the launcher starts it: action bar with the search box and the bottom
  * tabs bar (BottomTabsBarV2 with the Home, You, Cart and Menu tab controllers); a tap on each tab
- * shows that tab's stack, a reselect pops it to its root, a skin change redraws
+ * shows that tab's stack and root page, a reselect pops it to its root, a skin change redraws
  * the action bar.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = StoreWebViewShadow.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
+    private static StoreWebServer sStore;
+
+    @BeforeClass
+    public static void startStore() throws Exception {
+        sStore = StoreWebServer.start("storeweb/localhost.p12");
+    }
+
+    @AfterClass
+    public static void stopStore() {
+        sStore.stop();
+    }
 
     @After
     public void tearDown() {
         User.setUser(null);
     }
 
+    /**
+     * From the launcher, as the start command starts the app: Home shows the store's home page (the
+     * web gateway, from the store server), whose load makes the app ready; Cart shows the web cart
+     * (WEB_CART); You and Menu, for which the code names no page, show their names.
+     */
     @Test
-    public void tabsSwitchStacksAndSkinRedrawsTheChrome() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void theLauncherOpensTheStoreHomePageAndEachTabShowsItsRootPage() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), StartupActivity.class));
+        Robolectric.buildActivity(StartupActivity.class, launch).setup();
+        idle();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         idle();
         NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
         AppCXApp app = ShopKitProvider.getService(AppCXService.class).getApp();
@@ -64,27 +107,37 @@ public class MainActivityTest {
         assertEquals("Search Amazon", search.getHint().toString());
         assertTrue(app.getDefaultProgram().getExtension(StandardChromeExtension.BOTTOM_TABS_BAR_V2) instanceof BottomTabsBarV2);
         assertEquals(4, tabs.getTabCount());
-        assertEquals("HOME", stackName(navigation));
-        assertEquals("HOME", shownPage(pages));
         assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals("HOME", stackName(navigation));
+        StoreWebViewShadow gateway = Shadow.extract(((MShopWebMigrationFragment) pages.getCurrentFragment()).getWebView());
+        assertEquals(200, gateway.getLastStatus());
+        assertTrue(gateway.getLastBody(), gateway.getLastBody().contains("<title>Home</title>"));
+        assertTrue("the home page made the app ready", AppStartTimeline.isIsAppReadyForUserInteraction());
+        Screens.save(activity, "HomePage");
 
         String[] stacks = {"HOME", "ME", "CART", "MENU"};
         String[] labels = {"Home", "You", "Cart", "Menu"};
-        for (int tap : new int[] {1, 3, 0, 2}) {
+        String[] rootPages = {"/", "ME", "/gp/aw/c", "MENU"};
+        for (int tap : new int[] {1, 3, 2, 0}) {
             assertEquals(labels[tap], tabs.getTabAt(tap).getContentDescription());
             tabs.getTabAt(tap).select();
             idle();
             assertEquals(stacks[tap], stackName(navigation));
-            assertEquals(stacks[tap], shownPage(pages));
+            assertEquals(rootPages[tap], shownPage(pages));
         }
+        assertEquals("WEB_CART", ((ContentTypeProvider) navigation.getLastEvent().getStateSnapshot().get("CART")
+                .getLast().getNavigable()).getContentType());
+        assertTrue(sStore.getRequests().contains("GET /gp/aw/c"));
 
+        tabs.getTabAt(2).select();
+        idle();
         app.push(new TabRootFragmentGenerator(BottomTabStack.MENU));
         idle();
         assertEquals("a pushed page shows on the current tab", "MENU", shownPage(pages));
         assertEquals(2, navigation.getLastEvent().getStateSnapshot().get("CART").size());
         tabs.getTabAt(2).select();
         idle();
-        assertEquals("a reselected tab pops to its root", "CART", shownPage(pages));
+        assertEquals("a reselected tab pops to its root", "/gp/aw/c", shownPage(pages));
 
         Drawable before = activity.findViewById(R.id.chrome_action_bar).getBackground();
         User.setUser(new User("amzn1.account.B", "B", false, true));
@@ -102,8 +155,13 @@ public class MainActivityTest {
                 instanceof LensRootFragment);
     }
 
+    /** The path of the web page shown, or the text of a tab's name page. */
     private static String shownPage(FragmentController pages) {
-        return ((TextView) pages.getCurrentFragment().getView()).getText().toString();
+        Fragment shown = pages.getCurrentFragment();
+        if (shown instanceof MShopWebMigrationFragment) {
+            return Uri.parse(((MShopWebMigrationFragment) shown).getCurrentUrl()).getPath();
+        }
+        return ((TextView) shown.getView()).getText().toString();
     }
 
     private static String stackName(NavigationService navigation) {
@@ -111,6 +169,6 @@ public class MainActivityTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

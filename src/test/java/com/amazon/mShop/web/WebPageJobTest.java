@@ -10,13 +10,12 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.amazon.mShop.bottomTabs.BottomTabStack;
 import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.home.web.GatewayFragmentGenerator;
 import com.amazon.mShop.mash.api.MShopMASHService;
 import com.amazon.mShop.modal.api.ModalService;
 import com.amazon.mShop.modal.n.ModalServiceInternal;
 import com.amazon.mShop.navigation.MainActivity;
-import com.amazon.mShop.startup.AppStartTimeline;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mobile.mash.api.NavigationParameters;
 import com.amazon.mobile.mash.navigate.MASHNavigationDelegate;
@@ -39,8 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A store page opened by the web navigation delegate loads in MainActivity's web view from the
- * local store server; the first landing page makes the app ready for user interaction, and the
- * page-load listeners end the user's action and clear the view's intercepted mark. A link to
+ * local store server; the page-load listeners end the user's action and clear the view's intercepted mark. A link to
  * a 404 page is blocked with an alert and a non-web scheme is handed to the system; a missing
  * page marks its view failed. The delegate also goes back, replaces a page and opens a modal.
  */
@@ -64,7 +62,6 @@ public class WebPageJobTest {
     public void aPageOpenedByNavigationLoadsInMainActivity() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        assertFalse(AppStartTimeline.isIsAppReadyForUserInteraction());
 
         MASHNavigationDelegate delegate = ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate();
         NavigationParameters page = NavigationParameters.get("https://www.amazon.com/dp/B00TEST");
@@ -77,7 +74,6 @@ public class WebPageJobTest {
         assertEquals(200, web.getLastStatus());
         assertTrue(web.getLastBody(), web.getLastBody().contains("<title>Product B00TEST</title>"));
         assertTrue(sServer.getRequests().contains("GET /dp/B00TEST"));
-        assertTrue("the landing page makes the app ready", AppStartTimeline.isIsAppReadyForUserInteraction());
         assertEquals("the page load ended the user's action", 0, UserActionTimeProvider.getUserActionTime());
 
         MShopWebView view = (MShopWebView) fragment.getWebView();
@@ -131,9 +127,8 @@ public class WebPageJobTest {
         assertEquals("https://www.amazon.com/gp/cart", currentPageUrl());
         delegate.goBack();
         idle();
-        assertEquals("the replaced page is gone", BottomTabStack.HOME.name(),
-                ShopKitProvider.getService(NavigationService.class).getLastEvent().getFinalNavigationState()
-                        .getLocation().getNavigable().toString());
+        assertTrue("the replaced page is gone", ShopKitProvider.getService(NavigationService.class).getLastEvent()
+                .getFinalNavigationState().getLocation().getNavigable() instanceof GatewayFragmentGenerator);
 
         delegate.openModal(NavigationParameters.get("https://www.amazon.com/gp/help"), null);
         idle();

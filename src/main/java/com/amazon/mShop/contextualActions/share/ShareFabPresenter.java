@@ -11,6 +11,7 @@ import com.amazon.mShop.contextualActions.fabView.FabView;
 import com.amazon.mShop.contextualActions.fabView.container.FabContainerViewGroup;
 import com.amazon.mShop.contextualActions.share.model.ShareFabModel;
 import com.amazon.mShop.contextualActions.utilities.ContextualActionsUtil;
+import com.amazon.mShop.contextualActions.utilities.weblab.ContextualActionsWeblabUtil;
 import com.amazon.mShop.web.MShopWebView;
 import com.amazon.platform.navigation.api.state.NavigationStateChangeEvent;
 
@@ -58,12 +59,20 @@ public class ShareFabPresenter implements View.OnClickListener, ContextualAction
         updateModel();
     }
 
-    /** A detail page shown by navigation (pushed, or back to it) is the page shared from now on. */
+    /**
+     * A detail page shown by navigation (pushed, or back to it) is the page shared from now on; the
+     * floating buttons' container, hidden by the pages before it, slides in again (on the
+     * detail-page action bar the container is the bar, which shows on its own events).
+     */
     public void onNavigationChange(MShopWebView webView, NavigationStateChangeEvent.EventType eventType) {
         mWebView = webView;
         updateModel();
+        boolean hasPage = mModel != null && mModel.hasPage();
         if (mView != null) {
-            mView.setVisibility(mModel != null && mModel.hasPage() ? View.VISIBLE : View.GONE);
+            mView.setVisibility(hasPage ? View.VISIBLE : View.GONE);
+        }
+        if (hasPage && !ContextualActionsWeblabUtil.isActionBarEnabled()) {
+            mContainer.animate(true);
         }
     }
 
