@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -15,14 +16,19 @@ import com.amazon.mShop.actionbarframework.models.ActionBarModel;
 import com.amazon.mShop.actionbarframework.presenters.ActionBarPresenter;
 import com.amazon.mShop.actionbarframework.views.ActionBarContainerView;
 import com.amazon.mShop.actionbarframework.views.ActionBarUIOrchestrator;
+import com.amazon.mShop.appCX.rendering.AppCXService;
+import com.amazon.mShop.appCX.rendering.AppCXTabbedProgram;
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.rendering.FragmentController;
+import com.amazon.platform.service.ShopKitProvider;
 
 /**
  * Activity lifecycle listener (point com.amazon.platform.core.activity-lifecycle-events): when the
  * home screen starts, puts the action bar's container at the bottom of its content and sets up
- * the presenter that {@link ActionBarServiceImpl} drives; each page the home screen then shows is
- * a navigation for the presenter (its bar reset, its web view's scroll followed). A new home
- * screen gets its own; the home screen's end takes them down.
+ * the presenter that {@link ActionBarServiceImpl} drives; each page the home screen then shows
+ * (a new page, or a kept one shown again) is a navigation for the presenter (its bar reset, its
+ * web view's scroll followed, the bar's listeners told of the page). A new home screen gets its
+ * own; the home screen's end takes them down.
  */
 public class ActionBarActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
     private static ActionBarUIOrchestrator sOrchestrator;
@@ -51,16 +57,48 @@ public class ActionBarActivityLifecycleListener implements Application.ActivityL
         containerView.setDelegate(presenter);
         orchestrator.setDelegate(presenter);
         presenter.registerPresenterToBroadcastReceiver(activity.getApplicationContext());
-        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
-                if (fragment.getId() != containerView.getId() && fragment.getParentFragment() == null) {
-                    presenter.onNavigation(fragment);
-                }
-            }
-        }, false);
+        PageTracker pages = new PageTracker(activity, presenter);
+        fragmentManager.registerFragmentLifecycleCallbacks(pages, false);
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(pages);
         ActionBarServiceImpl.setPresenter(presenter);
         presenter.actionBarSetupHasCompleted();
+    }
+
+    /**
+     * Tells the presenter of each page the home screen shows, the current page of the program on
+     * screen: a new page once it is resumed, a page kept on its stack and shown again (back, a tab
+     * switch) once the screen is laid out with it.
+     */
+    static final class PageTracker extends FragmentManager.FragmentLifecycleCallbacks
+            implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final Activity mActivity;
+        private final ActionBarPresenter mPresenter;
+        private Fragment mShown;
+
+        PageTracker(Activity activity, ActionBarPresenter presenter) {
+            mActivity = activity;
+            mPresenter = presenter;
+        }
+
+        @Override
+        public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
+            onPageShown();
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            onPageShown();
+        }
+
+        private void onPageShown() {
+            AppCXTabbedProgram program = ShopKitProvider.getService(AppCXService.class).getApp().getCurrentProgram();
+            FragmentController controller = program == null ? null : program.getExtension(FragmentController.class);
+            Fragment page = controller == null ? null : controller.getCurrentFragment();
+            if (page != null && page != mShown && page.getActivity() == mActivity && page.isResumed() && !page.isHidden()) {
+                mShown = page;
+                mPresenter.onNavigation(page);
+            }
+        }
     }
 
     @Override

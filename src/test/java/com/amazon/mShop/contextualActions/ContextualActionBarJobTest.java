@@ -2,6 +2,7 @@ package com.amazon.mShop.contextualActions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.Screens;
 import com.amazon.mShop.actionbarframework.views.ActionBarContainerView;
+import com.amazon.mShop.appCX.rendering.AppCXService;
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.mash.api.MShopMASHService;
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.rendering.FragmentController;
 import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.util.WebUtils;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.MShopWebView;
@@ -31,6 +35,7 @@ import com.amazon.mobile.ssnap.api.SsnapService;
 import com.amazon.mobile.ssnap.clientstore.manifeststore.ManifestStore;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.stubs.ssnap.FeatureServer;
+import com.google.android.material.tabs.AmazonTabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,6 +126,50 @@ public class ContextualActionBarJobTest {
         assertEquals("var e=document.getElementById('add-to-cart-button');void 0===e&&null===e||e.click();",
                 engine.getLastEvaluatedJavascript());
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /**
+     * Every page shown is a navigation for the bar: a search page and then a detail page opened by
+     * WebUtils, the Cart tab and back to Home (the kept detail page shown again); add to cart clicks
+     * the button of the page shown.
+     */
+    @Test
+    public void addToCartActsOnThePageShownAfterATabSwitch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        MShopWebView search = openByWebUtils(activity, "https://www.amazon.com/s?k=chef+knife");
+        MShopWebView detail = openByWebUtils(activity, "https://www.amazon.com/dp/B0CHEFKN01");
+        AmazonTabLayout tabs = activity.findViewById(R.id.bottom_tab_nav_bar);
+        tabs.getTabAt(2).select();
+        idle();
+        MShopWebView cart = shownWebView(activity);
+        tabs.getTabAt(0).select();
+        idle();
+        assertEquals(detail, shownWebView(activity));
+
+        scrollDownTo(detail, 900);
+        MASHEventPlugin.sendMASHEventBroadcast("appx:axf:buybox.availability", new JSONObject().put("widgetID", "buybox")
+                .put("isBuyboxOnScreen", false).put("isCartButtonActive", true).put("isBuyNowButtonActive", true), activity);
+        idle();
+        assertTrue(findBar(activity.getWindow().getDecorView()).isShown());
+        tap("ab-add-to-cart");
+        assertEquals("var e=document.getElementById('add-to-cart-button');void 0===e&&null===e||e.click();",
+                ((StoreWebViewShadow) Shadow.extract(detail)).getLastEvaluatedJavascript());
+        for (MShopWebView other : new MShopWebView[] {search, cart}) {
+            assertNull(((StoreWebViewShadow) Shadow.extract(other)).getLastEvaluatedJavascript());
+        }
+    }
+
+    private static MShopWebView openByWebUtils(MainActivity activity, String url) {
+        WebUtils.openWebview(activity, url);
+        idle();
+        return shownWebView(activity);
+    }
+
+    private static MShopWebView shownWebView(MainActivity activity) {
+        FragmentController pages = ShopKitProvider.getService(AppCXService.class).getApp().getDefaultProgram()
+                .getExtension(FragmentController.class);
+        return (MShopWebView) ((MShopWebMigrationFragment) pages.getCurrentFragment()).getWebView();
     }
 
     /**
