@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.mShop.web.NativeAppNotification;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.routing.RoutingRequest;
 import com.amazon.platform.service.ShopKitProvider;
@@ -67,6 +71,7 @@ public class StoreModeJobTest {
             + "{\"bottomNavItemTitle\":\"Do more\",\"bottomNavItemType\":\"cs\",\"bottomNavItemTargetUrl\":\"https://www.amazon.com/fresh/more\"},"
             + "{\"bottomNavItemTitle\":\"Cart\",\"bottomNavItemType\":\"cart\",\"bottomNavItemTargetUrl\":\"https://www.amazon.com/fresh/cart\",\"bottomNavItemIdentifier\":\"cart\"}]}]}";
 
+    private static final String HIGHLIGHT_WEBLAB = "weblab.WWGS_GSX_COMPASS_STOREMODES_BOTTOM_TAB_HIGHLIGHT_986924";
     private static StoreWebServer sServer;
 
     @BeforeClass
@@ -152,6 +157,46 @@ public class StoreModeJobTest {
         assertEquals("https://www.amazon.com/gp/cart", currentPageUrl(navigation));
         assertEquals(BottomTabStack.NAME, navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigationGroupName());
         assertNull(StoreModesConfigManager.getInstance().getCurrentStoreConfig());
+    }
+
+    /**
+     * A store opened at another tab's page (tab highlight weblab on, a highlight colour in the
+     * config): that tab takes the highlight, and the first tab, which the bar checks by default,
+     * does not look selected.
+     */
+    @Test
+    public void aStoreOpenedAtAnotherTabsPageShowsThatTabActive() throws Exception {
+        System.setProperty(HIGHLIGHT_WEBLAB, "T1");
+        try {
+            WeblabHelperTest.allocate();
+            storeRdc(FRESH.replace("\"bottomNavIconColor\"", "\"bottomNavActiveTabHighlightColor\":\"#0A7D00\",\"bottomNavIconColor\""));
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+            ShopKitProvider.getService(NavigationService.class).route(RoutingRequest.builder(activity, RoutingRequest.RuleType.URL_INTERCEPTION)
+                    .withUri(Uri.parse("https://www.amazon.com/fresh/deals")).build());
+            idle();
+
+            BottomNavigationView bar = (BottomNavigationView) ((ViewGroup) activity.findViewById(
+                    com.amazon.mShop.chrome.R.id.bottom_fixed_bar_container)).getChildAt(0);
+            assertEquals(Color.parseColor("#0A7D00"), titleColour(bar, 1));
+            assertEquals(Color.parseColor("#232F3E"), titleColour(bar, 0));
+            assertEquals("the first tab's label looks like the others'", shownLabel(bar, 1).getTextSize(),
+                    shownLabel(bar, 0).getTextSize(), 0f);
+        } finally {
+            System.clearProperty(HIGHLIGHT_WEBLAB);
+        }
+    }
+
+    private static int titleColour(BottomNavigationView bar, int position) {
+        Spanned title = (Spanned) bar.getMenu().getItem(position).getTitle();
+        return title.getSpans(0, title.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+    }
+
+    /** The label a tab shows (the bar shows its checked tab's large label, the others' small one). */
+    private static TextView shownLabel(BottomNavigationView bar, int position) {
+        View item = ((BottomNavigationMenuView) bar.getChildAt(0)).getChildAt(position);
+        TextView large = item.findViewById(com.google.android.material.R.id.largeLabel);
+        return large.getVisibility() == View.VISIBLE ? large : item.findViewById(com.google.android.material.R.id.smallLabel);
     }
 
     private static String currentPageUrl(NavigationService navigation) {
