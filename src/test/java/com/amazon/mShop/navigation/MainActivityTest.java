@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.amazon.mShop.rendering.BottomTabsBarV2;
 import com.amazon.mShop.rendering.FragmentController;
 import com.amazon.mShop.rendering.api.ContentTypeProvider;
 import com.amazon.mShop.skin.BusinessSkinConfig;
+import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.splashscreen.StartupActivity;
 import com.amazon.mShop.startup.AppStartTimeline;
@@ -108,6 +110,9 @@ public class MainActivityTest {
         assertTrue(app.getDefaultProgram().getExtension(StandardChromeExtension.BOTTOM_TABS_BAR_V2) instanceof BottomTabsBarV2);
         assertEquals(4, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
+        SkinConfig skin = ShopKitProvider.getService(SkinConfigService.class).getSkinConfig();
+        assertEquals("the selected tab's button in the skin's selected colour", skin.getSelectedBottomTabIconColor(), iconColour(tabs, 0));
+        assertEquals(skin.getUnselectedBottomTabIconColor(), iconColour(tabs, 1));
         assertEquals("HOME", stackName(navigation));
         StoreWebViewShadow gateway = Shadow.extract(((MShopWebMigrationFragment) pages.getCurrentFragment()).getWebView());
         assertEquals(200, gateway.getLastStatus());
@@ -153,6 +158,11 @@ public class MainActivityTest {
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container)
                 instanceof LensRootFragment);
+    }
+
+    private static int iconColour(AmazonTabLayout tabs, int position) {
+        ImageView icon = tabs.getTabAt(position).getCustomView().findViewById(R.id.bottom_tab_icon);
+        return icon.getImageTintList().getColorForState(icon.getDrawableState(), 0);
     }
 
     /** The path of the web page shown, or the text of a tab's name page. */

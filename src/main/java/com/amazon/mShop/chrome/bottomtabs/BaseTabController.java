@@ -1,6 +1,7 @@
 package com.amazon.mShop.chrome.bottomtabs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.chrome.UiRenderingMode;
 import com.amazon.mShop.chrome.extensions.TabExtension;
 import com.amazon.mShop.rendering.FragmentController;
+import com.amazon.mShop.skin.SkinConfig;
 import com.amazon.mShop.skin.SkinConfigService;
 import com.amazon.mShop.util.ResourcesUtils;
 import com.amazon.platform.navigation.api.NavigationService;
@@ -90,16 +92,19 @@ public abstract class BaseTabController implements TabExtension {
             return;
         }
         Context context = mTabButtonView.getContext();
-        int color = uiRenderingMode == UiRenderingMode.DarkMode
-                ? ContextCompat.getColor(context, R.color.bottom_tabs_dark_mode_item_selected)
-                : ShopKitProvider.getService(SkinConfigService.class).getSkinConfig().getUnselectedBottomTabIconColor();
+        SkinConfig skin = ShopKitProvider.getService(SkinConfigService.class).getSkinConfig();
+        // The selected tab (its button is selected with it) in the skin's selected colour.
+        ColorStateList colors = uiRenderingMode == UiRenderingMode.DarkMode
+                ? ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bottom_tabs_dark_mode_item_selected))
+                : new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}},
+                        new int[] {skin.getSelectedBottomTabIconColor(), skin.getUnselectedBottomTabIconColor()});
         ImageView icon = mTabButtonView.findViewById(R.id.bottom_tab_icon);
         if (icon != null) {
-            icon.setColorFilter(color);
+            icon.setImageTintList(colors);
         }
         TextView label = mTabButtonView.findViewById(R.id.bottom_tab_label);
         if (label != null) {
-            label.setTextColor(color);
+            label.setTextColor(colors);
         }
     }
 

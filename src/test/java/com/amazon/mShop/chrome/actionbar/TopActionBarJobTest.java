@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -73,7 +72,7 @@ public class TopActionBarJobTest {
         assertEquals("Search Amazon", String.valueOf(hint.getHint()));
         ChromeWidgetView bell = activity.findViewById(R.id.chrome_notification_icon);
         assertEquals(View.VISIBLE, bell.getVisibility());
-        assertTrue("the skin's badged bell (with its red dot layer)", image(bell) instanceof LayerDrawable);
+        assertSame("the skin's badged bell (with its red dot)", state(activity, R.drawable.ic_notify_badged), image(bell).getConstantState());
         ChromeWidgetView scan = activity.findViewById(R.id.chrome_scan_icon_cxi_outside);
         assertEquals(View.VISIBLE, scan.getVisibility());
         assertEquals("tinted with the skin's text colour", new PorterDuffColorFilter(
