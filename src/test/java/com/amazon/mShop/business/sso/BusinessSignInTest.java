@@ -20,8 +20,10 @@ import com.amazon.identity.auth.device.api.MAPAccountManager;
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.platform.AndroidPlatform;
 import com.amazon.mShop.sso.DistributedSSOLogoutActivity;
+import com.amazon.mShop.sso.SSOUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +42,11 @@ public class BusinessSignInTest {
 
     private static final String CODE = "ANdNAVhyhqirUelHGEHA";
 
+    @Before
     @After
     public void tearDown() {
         User.setUser(null);
+        SSOUtil.setCurrentAccount(null, null);
     }
 
     @Test
@@ -66,6 +70,8 @@ public class BusinessSignInTest {
 
         Robolectric.buildActivity(AuthPortalUIActivity.class, portal).create();
         assertEquals("amzn1.account.BUSINESS", new MAPAccountManager(app).getAccount());
+        assertEquals("the app is signed in too", "amzn1.account.BUSINESS", SSOUtil.getCurrentAccount(app));
+        assertTrue(SSOUtil.getAccessToken().startsWith("Atna|"));
     }
 
     @Test
