@@ -18,14 +18,15 @@ import androidx.fragment.app.Fragment;
 
 import com.amazon.mShop.AmazonChooserActivity;
 import com.amazon.mShop.Screens;
-import com.amazon.mShop.appCX.rendering.AppCXService;
-import com.amazon.mShop.cart.web.WebCartFragmentGenerator;
 import com.amazon.mShop.contextualActions.CartPreviewService;
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.rendering.api.ContentTypeProvider;
 import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mobile.mash.api.MASHEventPlugin;
 import com.amazon.mobile.ssnap.api.SsnapFragment;
 import com.amazon.mobile.ssnap.clientstore.manifeststore.ManifestStore;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.stubs.ssnap.FeatureServer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -50,8 +51,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J10, the feature bottom-sheet framework as the app joins it: the tab bar's listener binds cart
- * preview to the cart tab (a long press opens the cart preview feature in a sheet, leaving the
- * cart page shows the tooltip); MASH events open the provide-feedback sheet and the share
+ * preview to the cart tab (a long press opens the cart preview feature in a sheet; tapping Cart,
+ * whose page is the cart page, then Home shows the tooltip); MASH events open the provide-feedback sheet and the share
  * chooser; a screenshot of the home screen opens the feedback sheet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,10 +108,12 @@ public class BottomSheetFrameworkJobTest {
         assertNull(activity.findViewById(R.id.bottom_sheet));
         assertTrue(BottomSheetFrameworkManagerImpl.getInstance().isBSFInstanceAvailable());
 
-        cartTab.select();
-        ShopKitProvider.getService(AppCXService.class).getApp().push(new WebCartFragmentGenerator());
+        cartTab.view.performClick();
         idle();
-        tabs.getTabAt(0).select();
+        Navigable cartPage = ShopKitProvider.getService(NavigationService.class).getLastEvent()
+                .getFinalNavigationState().getLocation().getNavigable();
+        assertEquals("the Cart tab shows the cart page", "WEB_CART", ((ContentTypeProvider) cartPage).getContentType());
+        tabs.getTabAt(0).view.performClick();
         idle();
         PopupWindow tooltip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(tooltip);
