@@ -122,7 +122,7 @@ public class MainActivityTest {
 
         String[] stacks = {"HOME", "ME", "CART", "MENU"};
         String[] labels = {"Home", "You", "Cart", "Menu"};
-        String[] rootPages = {"/", "ME", "/gp/aw/c", "MENU"};
+        String[] rootPages = {"/", "ME", "/gp/cart/view.html", "MENU"};
         for (int tap : new int[] {1, 3, 2, 0}) {
             assertEquals(labels[tap], tabs.getTabAt(tap).getContentDescription());
             tabs.getTabAt(tap).select();
@@ -132,7 +132,7 @@ public class MainActivityTest {
         }
         assertEquals("WEB_CART", ((ContentTypeProvider) navigation.getLastEvent().getStateSnapshot().get("CART")
                 .getLast().getNavigable()).getContentType());
-        assertTrue(sStore.getRequests().contains("GET /gp/aw/c"));
+        assertTrue(sStore.getRequests().contains("GET /gp/cart/view.html"));
 
         tabs.getTabAt(2).select();
         idle();
@@ -142,7 +142,7 @@ public class MainActivityTest {
         assertEquals(2, navigation.getLastEvent().getStateSnapshot().get("CART").size());
         tabs.getTabAt(2).select();
         idle();
-        assertEquals("a reselected tab pops to its root", "/gp/aw/c", shownPage(pages));
+        assertEquals("a reselected tab pops to its root", "/gp/cart/view.html", shownPage(pages));
 
         Drawable before = activity.findViewById(R.id.chrome_action_bar).getBackground();
         User.setUser(new User("amzn1.account.B", "B", false, true));
