@@ -13,6 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.amazon.internationalization.service.localizationconfiguration.Marketplace;
+import com.amazon.internationalization.service.localizationconfiguration.impl.marketplace.DefaultMarketplacesProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,8 @@ import org.robolectric.annotation.Config;
 /**
  * An https link given to the app reaches DeepLinkingActivity through the manifest: a store page
  * the link config takes opens in the app through the PublicUrlActivity alias; a sign-in link the
- * config denies goes to the phone's browser.
+ * config denies goes to the phone's browser. The manifest takes the hosts of every marketplace the
+ * app serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -51,6 +55,23 @@ public class DeepLinkJobTest {
         assertEquals(Intent.ACTION_VIEW, inBrowser.getAction());
         assertEquals(browser, inBrowser.getComponent());
         assertEquals("/ap/signin", inBrowser.getData().getPath());
+    }
+
+    @Test
+    public void linksOnTheHostsOfEveryMarketplaceServedReachTheApp() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Marketplace marketplace : new DefaultMarketplacesProvider().getSupportedMarketplaceMap().values()) {
+            for (String host : new String[] {"www." + marketplace.getDomain(), marketplace.getDomain()}) {
+                ResolveInfo resolved = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://" + host + "/lens")).addCategory(Intent.CATEGORY_BROWSABLE), 0);
+                assertNotNull(host, resolved);
+                assertEquals(host, DeepLinkingActivity.class.getName(), resolved.activityInfo.name);
+            }
+        }
+
+        Intent lens = openLink(app, "https://www.amazon.in/lens");
+        assertEquals("com.amazon.mShop.httpUrlDeepLink.PublicUrlActivity", lens.getComponent().getClassName());
+        assertEquals("www.amazon.in", lens.getData().getHost());
     }
 
     /** Starts the activity the manifest gives the link to and returns the activity it starts. */
