@@ -47,6 +47,7 @@ public class MainActivity extends AmazonActivity implements ChromeExtensionManag
         mProgram = (DefaultProgram) program;
         mProgram.updateContentView(this);
         openLink(getIntent());
+        WebUtils.runWaitingForHome();
     }
 
     @Override

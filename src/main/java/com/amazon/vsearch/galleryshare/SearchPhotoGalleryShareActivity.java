@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.mShop.util.WebUtils;
 import com.amazon.platform.navigation.api.state.NavigationOrigin;
-import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.lens.mshop.LensRootFragment;
 import com.amazon.vsearch.routingRules.publicurl.LensLaunch;
 
@@ -27,9 +26,7 @@ public class SearchPhotoGalleryShareActivity extends Activity {
             args.putParcelable(LensRootFragment.SHARE_PHOTO_IMAGE_URI_KEY, imageUri);
             args.putBoolean("FindOnAmazonDeepLink", true);
             args.putString("foa_source", getIntent().getStringExtra("foa_source"));
-            ShopKitProvider.getService(NavigationService.class).navigate(this,
-                    new Intent().setClassName(this, "com.amazon.mShop.navigation.MainActivity"),
-                    new LensLaunch.LensFragmentGenerator(args), new NavigationOrigin(getClass()));
+            WebUtils.navigateOnHome(this, new LensLaunch.LensFragmentGenerator(args), new NavigationOrigin(getClass()));
         }
         finish();
     }

@@ -12,9 +12,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.kuber.rendering.activity.KuberRenderingActivity;
+import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.StoreWebViewShadow;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.result.NavigationResult;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,7 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
  * payment rendering with the intent's link, use case, calling app and stitching id, and the
  * rendering's result goes back to the pay app unchanged. Sent in a new task, the rendering starts
  * in a cleared task of its own and the handler closes without a result. A mandate intent opens the
- * mandate page, whose answer goes back as extras when the handler comes back.
+ * mandate page on the home screen it starts (also when the app was not running), whose answer goes
+ * back as extras when the handler comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -119,6 +126,18 @@ public class UpiIntentJobTest {
         SoftwareAndroidKeyStoreProvider.install();
         Intent mandate = new Intent(Intent.ACTION_VIEW, Uri.parse("upi://mandate?pa=shop@bank&am=99.00"));
         ActivityController<UPIIntentHandler> controller = Robolectric.buildActivity(UPIIntentHandler.class, mandate).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The app was not running: the home screen the handler starts shows the mandate page.
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
+        StoreWebViewShadow web = Shadow.extract(((MShopWebMigrationFragment) shown).getWebView());
+        assertEquals(200, web.getLastStatus());
+        assertTrue(sServer.getRequests().stream().anyMatch(request ->
+                request.startsWith("POST /apay/upi-mandates/create?ingressType=Intent&transactionType=INTENT_MANDATE")));
 
         // The mandate page leaves its answer as the navigation result; the handler reads it when
         // the pay app's task comes back.
