@@ -404,6 +404,8 @@ public class WeblabInitializerImpl implements WeblabInitializer {
             put("APPUNIQUE_ANDROID_FOA_ENABLE_TEXT_MENU_789486", createWeblab("APPUNIQUE_ANDROID_FOA_ENABLE_TEXT_MENU_789486", "C", rootFactory));
             put("AXIOM_FOA_BOTTOM_SHEET_ANDROID_959584", createWeblab("AXIOM_FOA_BOTTOM_SHEET_ANDROID_959584", "C", rootFactory));
             put("AXIOM_ANDROID_FOA_CONTENT_URI_COPY_1093219", createWeblab("AXIOM_ANDROID_FOA_CONTENT_URI_COPY_1093219", "C", rootFactory));
+            // The share entry's switch (ShareUtils.isIngressEnabled); the code names none, so the name is chosen here.
+            put("FOA_SHARE_INGRESS_ANDROID", createWeblab("FOA_SHARE_INGRESS_ANDROID", "C", rootFactory));
             put(com.amazon.mShop.mash.R.id.MSF_AL_AA_APP, createWeblab("MSF_ANDROID_AL_AA_APP_313810", "C", rootFactory));
             put("MSF_ANDROID_AL_AA_APP_313810", createWeblab("MSF_ANDROID_AL_AA_APP_313810", "C", rootFactory));
             put("MSF_ANDROID_AL_AA_PAGE_313821", createWeblab("MSF_ANDROID_AL_AA_PAGE_313821", "C", rootFactory));

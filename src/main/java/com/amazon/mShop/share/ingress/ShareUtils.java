@@ -155,6 +155,15 @@ public class ShareUtils {
     }
   }
 
+  /**
+   * The share ingress switch that the listeners hand to initIngressComponents: weblab
+   * FOA_SHARE_INGRESS_ANDROID (a name chosen here; the code names none).
+   */
+  static boolean isIngressEnabled() {
+    return "T1".equals(ShopKitProvider.getService(WeblabService.class)
+      .getTreatmentWithoutTrigger("FOA_SHARE_INGRESS_ANDROID", "C"));
+  }
+
   static boolean isImageSearchEnabled() {
     // International stores never get image search.
     return !VSearchApp.isInternationalStore() && (isStyleSnapEnabled() || isGalleryShareEnabled());

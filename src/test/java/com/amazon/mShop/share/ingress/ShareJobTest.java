@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,8 @@ import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.vsearch.galleryshare.SearchPhotoGalleryShareActivity;
+import com.amazon.vsearch.lens.mshop.LensRootFragment;
 
 import okhttp3.internal.platform.Jdk9Platform;
 import okhttp3.internal.platform.Platform;
@@ -36,7 +39,8 @@ import org.robolectric.shadow.api.Shadow;
 /**
  * A page shared into the app as text (SEND text/plain) reaches ShareActivity through the
  * manifest's share alias; the page is read from the local server, its og:title becomes a text
- * search, and the search page opens in the running app's MainActivity.
+ * search, and the search page opens in the running app's MainActivity. A picture shared while the
+ * app is not running goes to the visual search's gallery share, which opens the home screen with Lens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -86,6 +90,26 @@ public class ShareJobTest {
         StoreWebViewShadow web = Shadow.extract(((MShopWebMigrationFragment) shown).getWebView());
         assertEquals(200, web.getLastStatus());
         assertTrue(web.getLastBody(), web.getLastBody().contains("<title>Results for blue ceramic mug</title>"));
+    }
+
+    @Test
+    public void aPictureSharedFromAnotherAppOpensLensOnTheHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri picture = Uri.parse("content://media/external/images/41");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_STREAM, picture);
+        ResolveInfo target = app.getPackageManager().resolveActivity(share, 0);
+        assertEquals(SearchPhotoGalleryShareActivity.class.getName(), target.activityInfo.targetActivity);
+
+        // The app is not running: the gallery share starts the home screen, which then shows Lens.
+        Robolectric.buildActivity(SearchPhotoGalleryShareActivity.class, share).setup();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
+        assertTrue(shown instanceof LensRootFragment);
+        assertEquals(picture, shown.getArguments().getParcelable(LensRootFragment.SHARE_PHOTO_IMAGE_URI_KEY));
     }
 
     /** The next activity started, waiting for the page read off the main thread. */

@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.shopkit.service.localization.Localization;
 import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
+import com.amazon.vsearch.galleryshare.SearchPhotoGalleryShareActivity;
 import com.amazon.vsearch.galleryshare.StyleSnapGalleryShareActivity;
 
 import okhttp3.internal.platform.Jdk9Platform;
@@ -33,6 +40,8 @@ import org.robolectric.annotation.ConscryptMode;
  * How the share entry picks its search: a store link opens without reading the page; under
  * StyleSnap a page's og:image is searched as a picture and a shared picture goes to StyleSnap's
  * gallery share; a page that can't be read falls back to the shared text; under the preview-sheet weblab the search waits for the sheet's button.
+ * The share entries follow the ingress switch and whether the store has image search; without the
+ * switch pictures go to the visual search's own entry, as its gallery share goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -40,6 +49,10 @@ import org.robolectric.annotation.ConscryptMode;
 public class ShareRulesTest {
     private static final String STYLESNAP = "A9VS_ANDROID_STYLESNAP_CTA_415952";
     private static final String PREVIEW_SHEET = "AXIOM_FOA_BOTTOM_SHEET_ANDROID_959584";
+    private static final String INGRESS = "FOA_SHARE_INGRESS_ANDROID";
+    private static final String IMAGE_AND_TEXT = "com.amazon.mShop.share.ingress.ImageAndTextShareActivity";
+    private static final String TEXT_ONLY = "com.amazon.mShop.share.ingress.TextOnlyShareActivity";
+    private static final String SHARING_PHOTO_SEARCH = "com.amazon.vsearch.galleryshare.SharingSearchPhotoGalleryShareActivity";
     private static StoreWebServer sServer;
     private static Platform sPlatform;
 
@@ -60,6 +73,7 @@ public class ShareRulesTest {
     public void clearWeblabs() {
         WeblabTestSupportProvider.setTreatment(STYLESNAP, null);
         WeblabTestSupportProvider.setTreatment(PREVIEW_SHEET, null);
+        WeblabTestSupportProvider.setTreatment(INGRESS, null);
     }
 
     @Test
@@ -113,6 +127,42 @@ public class ShareRulesTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals("search_pltxt", search.getStringExtra("search_action"));
         assertEquals("blue mug", search.getStringExtra("search_action_data"));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rIN")
+    public void underTheIngressSwitchTheShareEntryTakesPicturesWhereTheStoreSearchesThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeblabTestSupportProvider.setTreatment(INGRESS, "T1");
+        // The first activity of the app sets the entries: on amazon.in the share entry takes pictures.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(IMAGE_AND_TEXT, entryFor(app, "image/png"));
+        assertEquals(IMAGE_AND_TEXT, entryFor(app, "text/plain"));
+
+        // A store without image search: text only, and the visual search's entry stays off.
+        Localization localization = ShopKitProvider.getService(Localization.class);
+        localization.switchMarketplace(localization.getMarketplaceForName("US"));
+        assertNull(entryFor(app, "image/png"));
+        assertEquals(TEXT_ONLY, entryFor(app, "text/plain"));
+    }
+
+    @Test
+    public void withoutTheSwitchPicturesFollowTheVisualSearchsGalleryShare() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(SHARING_PHOTO_SEARCH, entryFor(app, "image/png"));
+        // Gallery share turned off: when the app comes to the front its share entry follows.
+        app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, SearchPhotoGalleryShareActivity.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        new LifecycleListener().onResume();
+        assertNull(entryFor(app, "image/png"));
+        assertEquals(TEXT_ONLY, entryFor(app, "text/plain"));
+    }
+
+    /** The component of the app that a SEND of the type reaches, or null. */
+    private static String entryFor(Application app, String type) {
+        ResolveInfo entry = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_SEND).setType(type)
+                .setPackage(app.getPackageName()), 0);
+        return entry == null ? null : entry.activityInfo.name;
     }
 
     /** Shares the text and returns the search ShareActivity starts. */
