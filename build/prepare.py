@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stages the build: prepare.py BUILD_DIR [AAR ...]
+"""Stages the build: prepare.py BUILD_DIR [--package=NAME] [AAR ...]
 
 1. Copies src/main/java and each stubs/<library>/ folder into BUILD_DIR/staged/java, less the
    paths and patterns of build/out-list.txt (what does not compile yet).
@@ -7,12 +7,16 @@
 3. Runs Debian's aapt: the resource apk BUILD_DIR/resources.ap_ and the R classes of the app,
    of the AARs and of the packages in build/r-packages.txt, into the staged sources.
 4. Writes Robolectric's test_config.properties, which points at that apk and the manifest.
+With --package=NAME (another app built from the same sources, such as the business app) the
+manifest's package is renamed to NAME in BUILD_DIR/AndroidManifest.xml, which aapt and
+Robolectric read; the R classes stay in the manifest's own package.
 """
 import fnmatch, os, shutil, subprocess, sys, zipfile, re
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 out = os.path.abspath(sys.argv[1])
 aars = [a for a in sys.argv[2:] if a.endswith('.aar')]
+package = ''.join(a[len('--package='):] for a in sys.argv[2:] if a.startswith('--package='))
 staged = os.path.join(out, 'staged', 'java')
 classes = os.path.join(out, 'classes')
 
@@ -103,7 +107,13 @@ def unpack_aars():
 
 def run_aapt(res_dirs, packages, staged_files):
     manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
-    app_pkg = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
+    text = open(manifest, encoding='utf-8').read()
+    app_pkg = re.search(r'package="([^"]+)"', text).group(1)
+    renamed = package and package != app_pkg
+    if renamed:
+        manifest = os.path.join(out, 'AndroidManifest.xml')
+        with open(manifest, 'w', encoding='utf-8') as f:
+            f.write(text.replace('package="%s"' % app_pkg, 'package="%s"' % package, 1))
     # R packages the code uses; a package whose R the first commit holds keeps its own.
     own = {os.path.dirname(f).replace('/', '.') for f in staged_files
            if os.path.basename(f) == 'R.java'}
@@ -119,6 +129,8 @@ def run_aapt(res_dirs, packages, staged_files):
         cmd += ['-A', assets]
     if extra:
         cmd += ['--extra-packages', ':'.join(dict.fromkeys(extra))]
+    if renamed:
+        cmd += ['--custom-package', app_pkg]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.stderr.write(r.stdout + r.stderr)
