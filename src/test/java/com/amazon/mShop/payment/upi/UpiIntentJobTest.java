@@ -1,6 +1,8 @@
 package com.amazon.mShop.payment.upi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.kuber.R;
 import com.amazon.mShop.kuber.rendering.activity.KuberRenderingActivity;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.sso.SSOUtil;
@@ -28,6 +30,7 @@ import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -46,7 +49,9 @@ import org.robolectric.shadows.ShadowActivity;
  * rendering's result goes back to the pay app unchanged. Sent in a new task, the rendering starts
  * in a cleared task of its own and the handler closes without a result. A mandate intent opens the
  * mandate page on the home screen it starts (also when the app was not running), whose answer goes
- * back as extras when the handler comes back.
+ * back as extras when the handler comes back. Signed out, the rendering asks for a sign-in first:
+ * the account on the phone (setting identity.account) signs in and the pay page loads; with no
+ * account the pay app gets a cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = StoreWebViewShadow.class)
@@ -65,9 +70,11 @@ public class UpiIntentJobTest {
         sServer.stop();
     }
 
+    @Before
     @After
     public void signOut() {
         SSOUtil.setCurrentAccount(null, null);
+        System.clearProperty("identity.account");
     }
 
     @Test
@@ -106,6 +113,38 @@ public class UpiIntentJobTest {
     }
 
     @Test
+    public void signedOutTheAccountOnThePhoneSignsInAndThePayPageLoads() {
+        SoftwareAndroidKeyStoreProvider.install();
+        System.setProperty("identity.account", "amzn1.account.CHAIWALA");
+        UPIIntentHandler handler = Robolectric.buildActivity(UPIIntentHandler.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay?pa=chaiwala@ybl&am=17.50"))).setup().get();
+        Intent rendering = shadowOf(handler).getNextStartedActivityForResult().intent;
+
+        KuberRenderingActivity renderer = Robolectric.buildActivity(KuberRenderingActivity.class, rendering).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("amzn1.account.CHAIWALA", SSOUtil.getCurrentAccount(renderer));
+        assertFalse(renderer.isFinishing());
+        MShopWebMigrationFragment page = (MShopWebMigrationFragment) renderer.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentStack);
+        StoreWebViewShadow web = Shadow.extract(page.getWebView());
+        assertTrue(web.getLastBody().contains("Payment /apay/money-transfer/eap"));
+    }
+
+    @Test
+    public void signedOutWithNoAccountOnThePhoneThePayAppGetsACancel() {
+        UPIIntentHandler handler = Robolectric.buildActivity(UPIIntentHandler.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay?pa=chaiwala@ybl&am=17.50"))).setup().get();
+        Intent rendering = shadowOf(handler).getNextStartedActivityForResult().intent;
+
+        KuberRenderingActivity renderer = Robolectric.buildActivity(KuberRenderingActivity.class, rendering).setup().get();
+        assertTrue("the failed sign-in ends the rendering", renderer.isFinishing());
+        assertNull(SSOUtil.getCurrentAccount(renderer));
+        shadowOf(handler).receiveResult(rendering, shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
+        assertTrue(handler.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(handler).getResultCode());
+    }
+
+    @Test
     public void aPayIntentSentInANewTaskRendersInACleanTaskWithoutAResult() {
         Intent pay = new Intent(Intent.ACTION_VIEW, Uri.parse(PAY_LINK)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         UPIIntentHandler handler = Robolectric.buildActivity(UPIIntentHandler.class, pay).setup().get();
@@ -133,7 +172,8 @@ public class UpiIntentJobTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
+        Fragment shown = main.getSupportFragmentManager()
+                .findFragmentById(com.amazon.mShop.chrome.R.id.fragment_switch_view_container);
         StoreWebViewShadow web = Shadow.extract(((MShopWebMigrationFragment) shown).getWebView());
         assertEquals(200, web.getLastStatus());
         assertTrue(sServer.getRequests().stream().anyMatch(request ->
