@@ -1,6 +1,12 @@
 package com.amazon.mShop.web;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.text.Html;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -17,17 +23,24 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The device's web engine for runs and tests: a load fetches the page from the local store
  * server (every host goes to the address in "mshop.store.host") and drives the client's page
  * callbacks as the engine would: page started, resource interception, HTTP error, history,
- * page finished. No page script runs.
+ * page finished. No page script runs. It lays out as a view and draws the page's text blocks
+ * (headings, paragraphs, list items) as plain lines: a stand-in for the engine's renderer.
  */
 @Implements(WebView.class)
 public class StoreWebViewShadow extends ShadowWebView {
@@ -54,6 +67,47 @@ public class StoreWebViewShadow extends ShadowWebView {
     protected void postUrl(String url, byte[] postData) {
         super.loadUrl(url);
         load(url, "POST", postData, Collections.<String, String>emptyMap());
+    }
+
+    private static final Pattern BLOCK = Pattern.compile("<(h1|p|li|dt|dd)\\b[^>]*>(.*?)</\\1>", Pattern.DOTALL);
+
+    /** The engine's view delegate sets the frame; here the view's own. */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return reflector(ViewReflector.class, realView).setFrame(left, top, right, bottom);
+    }
+
+    @Implementation
+    protected void onDraw(Canvas canvas) {
+        if (lastBody == null) {
+            return;
+        }
+        final float density = realView.getResources().getDisplayMetrics().density;
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(0x0f, 0x11, 0x11));
+        final float margin = 16 * density;
+        final float width = realView.getWidth() - 2 * margin;
+        float y = margin;
+        final Matcher block = BLOCK.matcher(lastBody);
+        while (block.find() && width > 0) {
+            final boolean heading = "h1".equals(block.group(1));
+            paint.setTextSize((heading ? 22 : 16) * density);
+            paint.setTypeface(heading ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            String text = Html.fromHtml(block.group(2), Html.FROM_HTML_MODE_LEGACY).toString().trim();
+            while (!text.isEmpty()) {
+                final int count = Math.max(1, paint.breakText(text, true, width, null));
+                y += paint.getFontSpacing();
+                canvas.drawText(text, 0, count, margin, y + realView.getScrollY(), paint);
+                text = text.substring(count).trim();
+            }
+            y += paint.getFontSpacing() / 2;
+        }
+    }
+
+    @ForType(View.class)
+    interface ViewReflector {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 
     /**
@@ -86,6 +140,9 @@ public class StoreWebViewShadow extends ShadowWebView {
         }
         lastStatus = response.getStatusCode();
         lastBody = read(response.getData());
+        // The engine draws the page: the web view is a view group that draws.
+        realView.setWillNotDraw(false);
+        realView.invalidate();
         if (response.getStatusCode() >= 400) {
             client.onReceivedHttpError(realView, request, response);
         }
