@@ -81,9 +81,14 @@ public final class RedstoneWeblabController {
         mExecutor.execute(this::update);
     }
 
-    /** The weblab (the default when the client cannot give it). */
+    /** The weblab (the default when the client cannot give it, as for a weblab not added to it). */
     public IMobileWeblab getWeblab(String weblabName, String defaultTreatment) {
-        return migrationService().getWeblabInstance(weblabName, defaultTreatment);
+        try {
+            return migrationService().getWeblabInstance(weblabName, defaultTreatment);
+        } catch (IllegalStateException e) {
+            Log.d(TAG, e.getMessage());
+            return new DefaultWeblab(weblabName, defaultTreatment);
+        }
     }
 
     /** Adds a weblab with its default treatment to the client. */

@@ -2,6 +2,7 @@ package com.amazon.mobile.ssnap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,8 +17,11 @@ import com.facebook.react.bridge.BridgeHost;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
+import android.os.Looper;
 import android.webkit.CookieManager;
 
+import com.amazon.core.services.weblab.WeblabService;
+import com.amazon.mShop.splashscreen.StartupActivity;
 import com.amazon.mShop.util.ActivityUtils;
 
 import org.json.JSONObject;
@@ -25,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +41,8 @@ import java.util.List;
  * The feature host's native modules (job 3), shared with a feature through the registry: the
  * dispatcher (script and native code exchange events through the registered feature-host service)
  * the tracer (script events reach the tracing service; its switch reaches the script) and the
- * weblab module (treatments for script).
+ * weblab module (treatments for script; after start-up a weblab not in the client gets the default
+ * the script gives).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeModulesJobTest {
@@ -88,8 +95,17 @@ public class NativeModulesJobTest {
 
     @Test
     public void weblabAnswersTheTreatmentOrRefusesAnEmptyName() {
-        assertEquals("C", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
-                "MINITV_FEATURE_NOT_IN_CLIENT_1", "C").getResolved());
+        // Start-up through the launcher sets the weblab client up.
+        System.setProperty("weblab.NNS_719559", "T1");
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShopKitProvider.getService(WeblabService.class).getRegisteredWeblabNames().contains("NNS_719559"));
+
+        assertEquals("T1", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment", "NNS_719559", "C").getResolved());
+        System.clearProperty("weblab.NNS_719559");
+        assertEquals("T2", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
+                "MINITV_FEATURE_NOT_IN_CLIENT_1", "T2").getResolved());
         assertEquals("weblabName cannot be empty.", host.call("Weblab", "getTreatmentAsyncWithDefaultTreatment",
                 "", "C").getRejection().getString("message"));
     }
