@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * Runtime configs: PROD reads {@code <server>/<configName>} from the config server that the system
  * property {@value #SERVER_PROPERTY} names (none set: PROD has no configs); BUILTIN reads the
  * asset {@code runtimeconfig/<configName>.json}. An answer read with caching becomes the config's
- * current content, which {@link #getConfig} serves (the built-in copy until then).
+ * current content, which {@link #getConfig} serves; without one, getConfig reads the config server
+ * and keeps its answer, and falls back to the built-in copy when the server has none.
  */
 public class SSNAPConfigService implements RuntimeConfigService {
 
@@ -44,7 +45,17 @@ public class SSNAPConfigService implements RuntimeConfigService {
     @Override
     public String getConfig(final String configName) throws RuntimeConfigNotFoundException {
         final String current = mCurrentConfigs.get(configName);
-        return current != null ? current : readBuiltIn(configName);
+        if (current != null) {
+            return current;
+        }
+        try {
+            final String served = readProd(configName);
+            mCurrentConfigs.put(configName, served);
+            return served;
+        } catch (final RuntimeConfigNotFoundException e) {
+            DebugUtil.Log.d(TAG, e.getMessage());
+            return readBuiltIn(configName);
+        }
     }
 
     @Override

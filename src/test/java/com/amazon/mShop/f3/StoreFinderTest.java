@@ -21,9 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.amazon.mShop.android.staged.appStart.StagedTask;
 import com.amazon.mShop.android.staged.appStart.StagedTaskContext;
 import com.amazon.mShop.runtimeconfig.SSNAPConfigService;
-import com.amazon.mShop.runtimeconfig.api.ConfigResult;
-import com.amazon.mShop.runtimeconfig.api.RuntimeConfigService;
-import com.amazon.mShop.runtimeconfig.api.SourceEnum;
+import com.amazon.mShop.runtimeconfig.server.RuntimeConfigServer;
 import com.amazon.mShop.latency.StartupLatencyLogger;
 import com.amazon.mobile.ssnap.api.Dispatcher;
 import com.amazon.mobile.ssnap.api.LaunchManager;
@@ -33,7 +31,6 @@ import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
 import com.amazon.platform.extension.ExecutableFactory;
 import com.amazon.platform.extension.RegistryFactory;
 import com.amazon.platform.service.ShopKitProvider;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,13 +42,9 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The in-store store finder, started by its process-lifecycle observer (registered by the
@@ -61,10 +54,9 @@ import java.util.concurrent.TimeUnit;
 public class StoreFinderTest {
 
     private static final String TASK = "com.amazon.mShop.core.features.applicationinformation.RegisterProcessLifecycleListenerStagedTask";
-    private static final String CONFIG = "com.amazon.mshop.f3.storefinder.prod.v1";
     private static final List<Uri> LAUNCHED = new CopyOnWriteArrayList<>();
 
-    private HttpServer server;
+    private RuntimeConfigServer server;
 
     /** The feature host: records the features launched by link (the feature runtime is not in this build). */
     private static class RecordingSsnapService implements SsnapService {
@@ -96,7 +88,7 @@ public class StoreFinderTest {
         WeblabTestSupportProvider.setTreatment("F3_IA_INSTORE_BELLHOP_ANDROID_BOTTOM_SHEET_729251", null);
         System.clearProperty(SSNAPConfigService.SERVER_PROPERTY);
         if (server != null) {
-            server.stop(0);
+            server.close();
         }
     }
 
@@ -127,33 +119,10 @@ public class StoreFinderTest {
         fix.setTime(System.currentTimeMillis());
         locations.simulateLocation(fix);
 
-        // The store list, as the config server serves it: one store 44 m from the fix (within 50 m radius + 10 m accuracy + 20 m offset), one 9 km away.
-        final byte[] stores = ("{\"defaultRadius\":50,\"defaultAccuracyThreshold\":30,\"defaultLowerAccuracyOffset\":40,"
-                + "\"defaultHighAccuracyOffset\":20,\"defaultMaxStoreDistance\":500,\"defaultWaitTimeInSeconds\":1800,"
-                + "\"secondsToStaleness\":120,\"reducedSecondsToStaleness\":600,\"stores\":["
-                + "{\"brandId\":\"BRAND7\",\"storeRegionId\":\"far-away\",\"location\":[47.7000,-122.3000]},"
-                + "{\"brandId\":\"BRAND7\",\"storeRegionId\":\"sea-42\",\"location\":[47.6219,-122.3371]}]}")
-                .getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, stores.length);
-            exchange.getResponseBody().write(stores);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(SSNAPConfigService.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        final CountDownLatch loaded = new CountDownLatch(1);
-        ShopKitProvider.getService(RuntimeConfigService.class).getConfigAsync(SourceEnum.PROD, CONFIG, true, new ConfigResult() {
-            @Override
-            public void onData(String content) {
-                loaded.countDown();
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        });
-        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        // The store list comes from the config server: its table has a store 44 m from the fix
+        // (within 50 m radius + 10 m accuracy + 20 m offset) and others far away.
+        server = new RuntimeConfigServer(0);
+        System.setProperty(SSNAPConfigService.SERVER_PROPERTY, server.endpoint());
 
         for (StagedTask task : new ExecutableFactory<StagedTask>("com.amazon.mShop.android.appStart.onReadyForUserInteraction", "class")
                 .getExecutables(RegistryFactory.getRegistry())) {
@@ -166,7 +135,7 @@ public class StoreFinderTest {
         for (int i = 0; i < 250 && LAUNCHED.isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals(List.of(Uri.parse("ssnap://www.shop.example/in-store-grocery/ingress?almBrandId=BRAND7&storeId=sea-42&ref=f3ia_bellhop_android")),
+        assertEquals(List.of(Uri.parse("ssnap://www.shop.example/in-store-grocery/ingress?almBrandId=GROCER7&storeId=sea-lake-union&ref=f3ia_bellhop_android")),
                 LAUNCHED);
 
         // Back to the front a moment later: the sheet opened under 1800 s ago, so no new lookup.

@@ -5,7 +5,10 @@ package com.amazon.mShop.runtimeconfig.api;
  */
 public interface RuntimeConfigService {
 
-    /** The config's current content: the last answer read with caching, else the built-in copy. */
+    /**
+     * The config's current content: the last answer read with caching, else the config server's
+     * answer (kept as the current content), else the built-in copy.
+     */
     String getConfig(String configName) throws RuntimeConfigNotFoundException;
 
     /** Reads the config from the given source off the calling thread. */
