@@ -7,30 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.amazon.mShop.android.staged.appStart.StagedTask;
-import com.amazon.mShop.android.staged.appStart.StagedTaskContext;
+import com.amazon.mShop.chrome.R;
+import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.runtimeconfig.SSNAPConfigService;
 import com.amazon.mShop.runtimeconfig.server.RuntimeConfigServer;
-import com.amazon.mShop.latency.StartupLatencyLogger;
-import com.amazon.mobile.ssnap.api.Dispatcher;
-import com.amazon.mobile.ssnap.api.LaunchManager;
-import com.amazon.mobile.ssnap.api.SsnapService;
+import com.amazon.mShop.splashscreen.StartupActivity;
+import com.amazon.mShop.storeweb.StoreWebServer;
+import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.mobile.ssnap.SsnapFragmentGenerator;
+import com.amazon.mobile.ssnap.SsnapFragmentImpl;
+import com.amazon.mobile.ssnap.api.FeatureLaunchParameters;
+import com.amazon.mobile.ssnap.clientstore.manifeststore.ManifestStore;
 import com.amazon.mshop.storageservice.api.StorageService;
 import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
-import com.amazon.platform.extension.ExecutableFactory;
-import com.amazon.platform.extension.RegistryFactory;
+import com.amazon.platform.navigation.api.NavigationService;
+import com.amazon.platform.navigation.api.state.NavigationLocation;
 import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.stubs.ssnap.FeatureServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,68 +44,62 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
- * The in-store store finder, started by its process-lifecycle observer (registered by the
- * onReadyForUserInteraction task from the extension registry) when the app comes to the front.
+ * The in-store store finder from the app's start: the first landing page makes the app ready, the
+ * ready stage registers the finder's process-lifecycle observer (weblab
+ * MSHOP_ANDROID_FIX_ANR_PLOREGISTRAR_950290 at T3), which runs it whenever the app comes to the
+ * front; a fix near a store of the config server's store list opens that store's feature.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = StoreWebViewShadow.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StoreFinderTest {
+    private static final String[] WEBLABS = {"MSHOP_ANDROID_FIX_ANR_PLOREGISTRAR_950290", "F3_IA_INSTORE_BELLHOP_ANDROID_625510",
+        "F3_IA_INSTORE_BELLHOP_ANDROID_BOTTOM_SHEET_729251"};
 
-    private static final String TASK = "com.amazon.mShop.core.features.applicationinformation.RegisterProcessLifecycleListenerStagedTask";
-    private static final List<Uri> LAUNCHED = new CopyOnWriteArrayList<>();
-
-    private RuntimeConfigServer server;
-
-    /** The feature host: records the features launched by link (the feature runtime is not in this build). */
-    private static class RecordingSsnapService implements SsnapService {
-        @Override
-        public Dispatcher getDispatcher() {
-            return null;
-        }
-
-        @Override
-        public boolean isAvailable() {
-            return true;
-        }
-
-        @Override
-        public LaunchManager getLaunchManager() {
-            return (LaunchManager) Proxy.newProxyInstance(LaunchManager.class.getClassLoader(), new Class<?>[] {LaunchManager.class},
-                    (proxy, method, args) -> {
-                        if (method.getName().equals("launchFeatureByUri")) {
-                            LAUNCHED.add((Uri) args[1]);
-                        }
-                        return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    });
-        }
-    }
+    private RuntimeConfigServer configs;
+    private FeatureServer features;
+    private StoreWebServer store;
 
     @After
     public void tearDown() {
-        WeblabTestSupportProvider.setTreatment("F3_IA_INSTORE_BELLHOP_ANDROID_625510", null);
-        WeblabTestSupportProvider.setTreatment("F3_IA_INSTORE_BELLHOP_ANDROID_BOTTOM_SHEET_729251", null);
-        System.clearProperty(SSNAPConfigService.SERVER_PROPERTY);
-        if (server != null) {
-            server.close();
+        for (String weblab : WEBLABS) {
+            WeblabTestSupportProvider.setTreatment(weblab, null);
         }
+        System.clearProperty(SSNAPConfigService.SERVER_PROPERTY);
+        System.clearProperty(ManifestStore.SERVER_PROPERTY);
+        configs.close();
+        features.close();
+        store.stop();
     }
 
     @Test
-    public void aNearbyFixOpensTheStoresSheetFromLastLocationOrUpdatesAndWarmStartsAreGated() throws Exception {
+    public void aFixNearAStoreOfTheConfigServerOpensItsFeatureFromTheAppsStartAndWarmStartsAreGated() throws Exception {
         // The manifest's process-lifecycle provider, created as the phone creates it at process start.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         final Application app = ApplicationProvider.getApplicationContext();
-        new ShopKitProvider().seed(SsnapService.class, RecordingSsnapService::new);
-        WeblabTestSupportProvider.setTreatment("F3_IA_INSTORE_BELLHOP_ANDROID_625510", "T1");
-        WeblabTestSupportProvider.setTreatment("F3_IA_INSTORE_BELLHOP_ANDROID_BOTTOM_SHEET_729251", "T1");
+        WeblabTestSupportProvider.setTreatment(WEBLABS[0], "T3");
+        WeblabTestSupportProvider.setTreatment(WEBLABS[1], "T1");
+        WeblabTestSupportProvider.setTreatment(WEBLABS[2], "T1");
+        store = StoreWebServer.start("storeweb/localhost.p12");
+        // The store list comes from the config server: its table has a store 44 m from the fix
+        // below (within 50 m radius + 10 m accuracy + 20 m offset) and others far away.
+        configs = new RuntimeConfigServer(0);
+        System.setProperty(SSNAPConfigService.SERVER_PROPERTY, configs.endpoint());
+        features = new FeatureServer();
+        features.publish("in-store-grocery", "1.4.0", "AppRegistry.registerComponent('ingress', () => Ingress);", false, null);
+        System.setProperty(ManifestStore.SERVER_PROPERTY, features.endpoint());
 
         // The phone: Play services installed, location granted and on, a fresh 10 m fix.
         final PackageInfo playServices = new PackageInfo();
@@ -119,35 +119,30 @@ public class StoreFinderTest {
         fix.setTime(System.currentTimeMillis());
         locations.simulateLocation(fix);
 
-        // The store list comes from the config server: its table has a store 44 m from the fix
-        // (within 50 m radius + 10 m accuracy + 20 m offset) and others far away.
-        server = new RuntimeConfigServer(0);
-        System.setProperty(SSNAPConfigService.SERVER_PROPERTY, server.endpoint());
-
-        for (StagedTask task : new ExecutableFactory<StagedTask>("com.amazon.mShop.android.appStart.onReadyForUserInteraction", "class")
-                .getExecutables(RegistryFactory.getRegistry())) {
-            if (task.getClass().getName().equals(TASK)) {
-                task.run("onReadyForUserInteraction", new StagedTaskContext(null, null, null), new StartupLatencyLogger());
-            }
-        }
-        final ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        // The launcher, then the home screen it opens.
+        ShadowChoreographer.setPaused(true);
+        final ActivityController<StartupActivity> launcher = Robolectric.buildActivity(StartupActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName(app, StartupActivity.class)));
+        launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && LAUNCHED.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(List.of(Uri.parse("ssnap://www.shop.example/in-store-grocery/ingress?almBrandId=GROCER7&storeId=sea-lake-union&ref=f3ia_bellhop_android")),
-                LAUNCHED);
+        launcher.pause();
+        final ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        launcher.stop().destroy();
+        waitFor(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container)
+                instanceof SsnapFragmentImpl);
+        final Fragment shown = home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
+        assertEquals("in-store-grocery", ((SsnapFragmentImpl) shown).getLaunchFeatureName());
+        assertEquals("sea-lake-union", ((SsnapFragmentImpl) shown).getLaunchOptions().getString("storeId"));
+        assertEquals(List.of("in-store-grocery/ingress?almBrandId=GROCER7&storeId=sea-lake-union"), launched());
+        assertTrue(configs.requests().contains("GET /com.amazon.mshop.f3.storefinder.prod.v1"));
 
         // Back to the front a moment later: the sheet opened under 1800 s ago, so no new lookup.
-        activity.pause().stop();
+        home.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final ActivityController<Activity> again = Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && !recorded("MetricName=DetectedRecentlyOpenedBottomSheet"); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(recorded("MetricName=DetectedRecentlyOpenedBottomSheet"));
-        assertEquals(1, LAUNCHED.size());
+        waitFor(() -> recorded("MetricName=DetectedRecentlyOpenedBottomSheet"));
+        assertEquals(1, launched().size());
 
         // An hour after the sheet, with only an hour-old fix on the phone: the finder asks for
         // updates and matches the fresh fix they bring.
@@ -158,18 +153,12 @@ public class StoreFinderTest {
         again.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final ActivityController<Activity> third = Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> !locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         final Location fresh = new Location(fix);
         fresh.setTime(System.currentTimeMillis());
         locations.simulateLocation(fresh);
-        for (int i = 0; i < 250 && LAUNCHED.size() < 2; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(2, LAUNCHED.size());
-        assertEquals(LAUNCHED.get(0), LAUNCHED.get(1));
+        waitFor(() -> launched().size() == 2);
+        assertEquals(launched().get(0), launched().get(1));
 
         // Location taken back: the next warm start an hour later stops at the permission gate.
         ShopKitProvider.getService(StorageService.class).getStorageInstance("in_store_shopping_experiences:MShopAndroidF3StoreFinder")
@@ -179,12 +168,31 @@ public class StoreFinderTest {
         third.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && !logged("location permission is not granted"); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(logged("location permission is not granted"));
+        waitFor(() -> logged("location permission is not granted"));
         assertTrue(!recorded("MetricName=StoreFinderServiceWarmStart"));
+    }
+
+    /** The features the home tab's stack holds, with their store. */
+    private static List<String> launched() {
+        final List<String> launched = new ArrayList<>();
+        for (NavigationLocation location : ShopKitProvider.getService(NavigationService.class).getLastEvent()
+                .getStateSnapshot().get("HOME")) {
+            if (location.getNavigable() instanceof SsnapFragmentGenerator) {
+                final FeatureLaunchParameters feature = ((SsnapFragmentGenerator) location.getNavigable()).getLaunchParameters();
+                launched.add(feature.getFeatureName() + "/" + feature.getLaunchPoint() + "?almBrandId="
+                        + feature.getLaunchOptions().getString("almBrandId") + "&storeId=" + feature.getLaunchOptions().getString("storeId"));
+            }
+        }
+        return launched;
+    }
+
+    /** Idles the main looper, the clock advancing, while the finder and the pages work on their threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static boolean logged(String part) {
