@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +45,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -58,7 +60,7 @@ import java.util.Set;
  * at most -Dlaunch.wait ms), the clock advancing with real time so frames and timers run and
  * background work arrives. Activities it starts are stacked as on a phone (the one below is
  * paused and stopped, resumed when the top finishes, and gets the top's result when it asked
- * for one); each activity and dialog shown is printed and its window saved as a PNG under
+ * for one); permission requests are answered (-Dlaunch.permissions=grant|deny); each activity and dialog shown is printed and its window saved as a PNG under
  * target/screens/, the entry activity's result to its caller is printed. Web pages load from
  * the local store server (stubs/storeweb), whose requests are printed at the end. Excluded from
  * the test run; run it with {@code mvn -q test -Dtest=Launch}.
@@ -161,6 +163,18 @@ public class Launch {
 
     private void start(IntentForResult started, Shown caller) throws Exception {
         final Intent intent = started.intent;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            answerPermissions(intent, caller);
+            return;
+        }
+        if (caller != null && mApp.getPackageManager().resolveActivity(intent, 0) == null) {
+            // No app on the phone takes it: the user comes back with nothing.
+            System.out.println("NO APP for " + intent);
+            if (started.requestCode >= 0) {
+                shadowOf(caller.activity()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
         final Class<? extends Activity> type = activityClass(mApp, intent);
         mStarted++;
         // An activity already on the stack that takes new intents gets this one and comes to the top.
@@ -196,6 +210,25 @@ public class Launch {
             caller.controller.stop();
             caller.stopped = true;
         }
+    }
+
+    /**
+     * The phone's permission dialog, answered as the user would: -Dlaunch.permissions=grant
+     * (default) or deny.
+     */
+    private void answerPermissions(Intent request, Shown caller) {
+        final String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        final boolean grant = !"deny".equals(System.getProperty("launch.permissions"));
+        final int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(mApp).grantPermissions(names);
+        }
+        System.out.println("PERMISSIONS " + (grant ? "granted " : "denied ") + Arrays.toString(names));
+        shadowOf(caller.activity()).receiveResult(request, Activity.RESULT_OK, new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void finish(Shown shown) {
