@@ -602,6 +602,9 @@ public class WeblabInitializerImpl implements WeblabInitializer {
             put("MSHOP_ANDROID_WEBLAB_TEST_761792", createWeblab("MSHOP_ANDROID_WEBLAB_TEST_761792", "C", rootFactory));
             put("MSHOP_ANDROID_PREWARM_AAPI_ENDPOINT_990939", createWeblab("MSHOP_ANDROID_PREWARM_AAPI_ENDPOINT_990939", "C", rootFactory));
             put("MSHOP_ANDROID_FIX_ANR_PLOREGISTRAR_950290", createWeblab("MSHOP_ANDROID_FIX_ANR_PLOREGISTRAR_950290", "C", rootFactory));
+            // The store finder's app-start weblabs (f3 WeblabServiceWrapper), served from the app-start cache.
+            put("F3_IA_INSTORE_BELLHOP_ANDROID_625510", createWeblab("F3_IA_INSTORE_BELLHOP_ANDROID_625510", "C", rootFactory));
+            put("F3_IA_INSTORE_BELLHOP_ANDROID_BOTTOM_SHEET_729251", createWeblab("F3_IA_INSTORE_BELLHOP_ANDROID_BOTTOM_SHEET_729251", "C", rootFactory));
             put("MSHOP_ANDROID_MSAS_ACTIVITYCHASER_MIGRATION_950841", createWeblab("MSHOP_ANDROID_MSAS_ACTIVITYCHASER_MIGRATION_950841", "C", rootFactory));
             put("MSHOP_ANDROID_APP_START_MINERVA_METRICS_1112064", createWeblab("MSHOP_ANDROID_APP_START_MINERVA_METRICS_1112064", "C", rootFactory));
             put("BW_MSHOP_ANDROID_EXCLUDE_GATEWAY_JUMPSTART_AND_ADD_DEEPLINK_JUMPSTART_1207944", createWeblab("BW_MSHOP_ANDROID_EXCLUDE_GATEWAY_JUMPSTART_AND_ADD_DEEPLINK_JUMPSTART_1207944", "C", rootFactory));

@@ -8,10 +8,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +40,7 @@ import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -89,6 +94,7 @@ public class Launch {
         final int requestCode;
         final Shown caller;
         boolean saved;
+        boolean paused;
         boolean stopped;
 
         Shown(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Shown caller) {
@@ -113,6 +119,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
+        phone();
         // The store's web pages come from the local store server.
         final StoreWebServer storeWeb = StoreWebServer.start("storeweb/localhost.p12",
                 Integer.getInteger(StoreWebServer.PORT_PROPERTY, 0));
@@ -145,6 +152,36 @@ public class Launch {
         System.out.println("SCREENS " + mScreens.getAbsolutePath());
         System.out.println("STORE WEB " + storeWeb.getRequests());
         storeWeb.stop();
+    }
+
+    /**
+     * The phone around the app: Google Play services installed, the permissions the user granted
+     * earlier (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG).
+     */
+    private void phone() {
+        final PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        playServices.applicationInfo = new ApplicationInfo();
+        playServices.applicationInfo.packageName = playServices.packageName;
+        playServices.applicationInfo.enabled = true;
+        shadowOf(mApp.getPackageManager()).installPackage(playServices);
+        final String granted = System.getProperty("launch.granted");
+        if (granted != null && !granted.isEmpty()) {
+            shadowOf(mApp).grantPermissions(granted.split(","));
+        }
+        final String location = System.getProperty("launch.location");
+        if (location != null) {
+            final String[] latLng = location.split(",");
+            final ShadowLocationManager locations = shadowOf(mApp.getSystemService(LocationManager.class));
+            locations.setLocationEnabled(true);
+            locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            final Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLng[0]));
+            fix.setLongitude(Double.parseDouble(latLng[1]));
+            fix.setAccuracy(10f);
+            fix.setTime(System.currentTimeMillis());
+            locations.simulateLocation(fix);
+        }
     }
 
     /** Takes the activities started and finished since the last step, and the dialogs shown. */
@@ -196,9 +233,11 @@ public class Launch {
                 return;
             }
         }
-        if (caller != null && !caller.activity().isFinishing()) {
+        // As on a phone: the one below pauses first (finishing or not), then the new one comes up.
+        if (caller != null && !caller.paused) {
             save(caller, false);
             caller.controller.pause();
+            caller.paused = true;
         }
         final Shown shown = new Shown(Robolectric.buildActivity(type, intent), intent, started.requestCode, caller);
         mStack.add(shown);
@@ -206,7 +245,7 @@ public class Launch {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("ACTIVITY " + type.getName() + " intent=" + intent
                 + (shown.activity().isFinishing() ? " (finished)" : ""));
-        if (caller != null && !caller.activity().isFinishing()) {
+        if (caller != null && !caller.stopped) {
             caller.controller.stop();
             caller.stopped = true;
         }
@@ -243,15 +282,19 @@ public class Launch {
         } else if (shown.requestCode >= 0 && mStack.contains(shown.caller)) {
             shadowOf(shown.caller.activity()).receiveResult(shown.intent, code, data);
         }
+        if (!shown.paused) {
+            shown.controller.pause();
+        }
         if (wasTop) {
             final Shown below = top();
             if (below != null && below.stopped) {
                 below.controller.restart().resume();
+                below.paused = false;
                 below.stopped = false;
             }
         }
         if (!shown.stopped) {
-            shown.controller.pause().stop();
+            shown.controller.stop();
         }
         shown.controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();

@@ -131,7 +131,7 @@ public class RuntimeConfigServer implements AutoCloseable {
     }
 
     public static void main(String[] args) throws IOException {
-        final RuntimeConfigServer server = new RuntimeConfigServer(args.length > 0 ? Integer.parseInt(args[0]) : 18480);
+        final RuntimeConfigServer server = new RuntimeConfigServer(args.length > 0 ? Integer.parseInt(args[0]) : 18490);
         System.out.println("runtime config server on " + server.endpoint());
     }
 }
