@@ -147,6 +147,8 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
     private static GPSUtils gpsUtils;
     private GlowToasterView toasterView;
     private GlowBarStyle glowBarStyle;
+    /** Counts the toaster removals: a toaster answer is drawn only if none came after its fetch. */
+    private int toasterRemovals;
 
     @Deprecated
     public GlowSubNavBar(AppBarServiceContext context) {
@@ -882,9 +884,14 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
 
                 final Context context = this.context.getContext();
                 CondoService condoService = new CondoService();
+                final int removals = toasterRemovals;
                 condoService.getToaster(headerMap, requestModel, new CondoServiceListener<GlowToasterResponseModel>() {
                     @Override
                     public void onResponse(Response<GlowToasterResponseModel> response) {
+                        if (removals != toasterRemovals) {
+                            // A newer fetch or a removal came after this fetch: the answer is stale.
+                            return;
+                        }
                         // Retrofit gives a null body for unsuccessful HTTP responses, so a null
                         // body is counted as a fetch failure like a network error.
                         GlowToasterResponseModel glowToasterResponseModel = response.body();
@@ -1022,9 +1029,11 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
     }
 
     /**
-     * Removes toaster from subnav by setting the reference to null
+     * Removes toaster from subnav by setting the reference to null; the answers of toaster fetches
+     * started before are dropped
      */
     public void removeToaster() {
+        toasterRemovals++;
         // A showing dialog is dismissed and its shared reference dropped. Otherwise an inline
         // toaster is detached from the subnav container. toasterView is cleared in both cases.
         if (toasterViewDialog != null && toasterViewDialog.isShowing()) {
