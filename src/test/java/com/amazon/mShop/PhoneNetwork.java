@@ -11,6 +11,8 @@ import com.amazon.mShop.kuber.server.PrefetchServer;
 import com.amazon.mshop.kubersmartintent.manager.EligibilityManager;
 import com.amazon.mShop.packard.server.CondoServer;
 import com.amazon.mShop.packard.service.CondoService;
+import com.amazon.mShop.runtimeconfig.SSNAPConfigService;
+import com.amazon.mShop.runtimeconfig.server.RuntimeConfigServer;
 import com.amazon.mobile.ssnap.clientstore.manifeststore.ManifestStore;
 import com.amazon.rio.j2me.server.OrderServer;
 import com.amazon.rio.j2me.server.OrderStore;
@@ -68,6 +70,7 @@ final class PhoneNetwork {
         features.publish("axfcartpreview", "1.0.0", "AppRegistry.registerComponent('axfcartpreview', () => Preview);", false, 600_000L);
         features.publish("axfconsultafriend", "1.0.0", "AppRegistry.registerComponent('providefeedback', () => Feedback);", false, 600_000L);
         features.publish("deals", "1.0.3", "AppRegistry.registerComponent('today', () => Today);", true, 600_000L);
+        features.publish("in-store-grocery", "1.4.0", "AppRegistry.registerComponent('ingress', () => Ingress);", false, null);
         network.add("ssnap features", ManifestStore.SERVER_PROPERTY, features.endpoint(), features);
 
         final PushFrontendServer pushFrontend = new PushFrontendServer(0);
@@ -90,6 +93,9 @@ final class PhoneNetwork {
         // Its store is empty: the order tests' orders are too many lines to repeat here.
         final OrderServer rio = new OrderServer(new OrderStore(), 0).start();
         network.add("rio orders", ServiceController.SERVICE_URL_PROPERTY, rio.getUrl(), rio::stop);
+
+        final RuntimeConfigServer runtimeConfig = new RuntimeConfigServer(0);
+        network.add("runtime config", SSNAPConfigService.SERVER_PROPERTY, runtimeConfig.endpoint(), runtimeConfig);
 
         final KatalSink katal = new KatalSink();
         network.add("katal sink", HttpClient.HOST_SETTING_PREFIX + "metrics-api.example", katal.endpoint(), katal);
