@@ -6,20 +6,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amazon.mShop.sso.SSOUtil;
@@ -50,6 +56,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -111,7 +118,9 @@ public class Launch {
 
     private final List<Shown> mStack = new ArrayList<>();
     private final Set<Dialog> mShownDialogs = new HashSet<>();
+    private final Set<PopupWindow> mShownPopups = new HashSet<>();
     private Application mApp;
+    private StoreWebServer mStoreWeb;
     private File mScreens;
     private int mShot;
     private int mStarted;
@@ -123,6 +132,8 @@ public class Launch {
         // The store's web pages come from the local store server.
         final StoreWebServer storeWeb = StoreWebServer.start("storeweb/localhost.p12",
                 Integer.getInteger(StoreWebServer.PORT_PROPERTY, 0));
+        // The other stand-in servers the app talks to, where the app's settings point.
+        final PhoneNetwork network = PhoneNetwork.start();
         // Frames come as the clock advances, every 15 ms as on a phone (Robolectric's frame delay).
         ShadowChoreographer.setPaused(true);
         System.out.println("APPLICATION " + mApp.getClass().getName() + " locale=" + Locale.getDefault());
@@ -130,17 +141,54 @@ public class Launch {
                 "screens");
         mScreens.mkdirs();
 
+        mStoreWeb = storeWeb;
         start(new IntentForResult(firstIntent(mApp), -1, null), null);
+        settle();
+        // What the user then does: -Dlaunch.tap=WORD,... taps the view showing that word (text or
+        // description) in the top window, "long:WORD" presses it long, "back" presses back.
+        final String taps = System.getProperty("launch.tap");
+        for (String tap : taps == null || taps.isEmpty() ? new String[0] : taps.split(",")) {
+            System.out.println("TAP " + tap);
+            if ("back".equals(tap)) {
+                if (top() != null) {
+                    top().activity().onBackPressed();
+                }
+            } else {
+                final boolean longPress = tap.startsWith("long:");
+                final View target = find(tap.substring(longPress ? 5 : 0));
+                if (target == null) {
+                    System.out.println("  nothing shows " + tap);
+                } else if (longPress) {
+                    target.performLongClick();
+                } else {
+                    target.performClick();
+                }
+            }
+            settle();
+        }
+        System.out.println("SIGNED IN " + SSOUtil.getCurrentAccount(mApp));
+        System.out.println("SCREENS " + mScreens.getAbsolutePath());
+        System.out.println("STORE WEB " + storeWeb.getRequests());
+        storeWeb.stop();
+        network.stop();
+    }
+
+    /**
+     * Follows the app until it settles: the clock advances with real time in steps until nothing a
+     * user could tell apart changes for -Dlaunch.quiet ms, at most -Dlaunch.wait ms; then the top
+     * window is saved.
+     */
+    private void settle() throws Exception {
         final long quiet = Long.getLong("launch.quiet", 2000);
         final long limit = Long.getLong("launch.wait", 20000);
-        Object state = state(storeWeb);
+        Object state = state(mStoreWeb);
         long quietFor = 0;
         long waited = 0;
         for (; waited < limit && quietFor < quiet; waited += STEP.toMillis()) {
             Thread.sleep(STEP.toMillis());
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
             follow();
-            final Object now = state(storeWeb);
+            final Object now = state(mStoreWeb);
             quietFor = now.equals(state) ? quietFor + STEP.toMillis() : 0;
             state = now;
         }
@@ -148,17 +196,51 @@ public class Launch {
         if (top() != null) {
             save(top(), true);
         }
-        System.out.println("SIGNED IN " + SSOUtil.getCurrentAccount(mApp));
-        System.out.println("SCREENS " + mScreens.getAbsolutePath());
-        System.out.println("STORE WEB " + storeWeb.getRequests());
-        storeWeb.stop();
+    }
+
+    /** The shown view whose text or description is the word, in the top dialog or else the top activity. */
+    private View find(String word) {
+        final List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().activity().getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            final ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            // Views that show just the word first.
+            found.sort(Comparator.comparing(view -> !word.equalsIgnoreCase(String.valueOf(
+                    view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription()))));
+            for (View view : found) {
+                // The view itself, or the nearest clickable view holding it.
+                for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+                    if (target.isShown() && (target.isClickable() || target.isLongClickable())) {
+                        return target;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /**
-     * The phone around the app: Google Play services installed, the permissions the user granted
-     * earlier (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG).
+     * The phone around the app: the manifest's content providers of the app's process, created as
+     * at process start; Google Play services installed, the permissions the user granted earlier
+     * (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG).
      */
-    private void phone() {
+    @SuppressWarnings("unchecked")
+    private void phone() throws Exception {
+        final ProviderInfo[] providers = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            if (mApp.getPackageName().equals(provider.processName)) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        }
         final PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         playServices.applicationInfo = new ApplicationInfo();
@@ -196,6 +278,10 @@ public class Launch {
             }
         }
         showDialogs();
+        final PopupWindow popup = shadowOf(mApp).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && mShownPopups.add(popup)) {
+            System.out.println("POPUP " + texts(popup.getContentView(), new ArrayList<>()));
+        }
     }
 
     private void start(IntentForResult started, Shown caller) throws Exception {
@@ -310,12 +396,24 @@ public class Launch {
         final List<Object> state = new ArrayList<>();
         state.add(mStack.size());
         state.add(mShownDialogs.size());
+        final PopupWindow popup = shadowOf(mApp).getLatestPopupWindow();
+        state.add(popup != null && popup.isShowing());
         state.add(storeWeb.getRequests().size());
         final Shown top = top();
         if (top != null) {
             state.add(views(top.activity().getWindow().getDecorView()));
         }
         return state;
+    }
+
+    private static List<CharSequence> texts(View view, List<CharSequence> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     private static int views(View view) {
@@ -410,7 +508,22 @@ public class Launch {
             return;
         }
         final Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        final Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A popup window (a tooltip, say) over it, where the window manager puts it.
+        final PopupWindow popup = shadowOf(mApp).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().getRootView() != root) {
+            final View window = popup.getContentView().getRootView();
+            final WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            final Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
+                    params.x, params.y, at);
+            // Kept on the screen, as the window manager fits a popup.
+            at.offset(Math.min(0, root.getWidth() - at.right), Math.min(0, root.getHeight() - at.bottom));
+            at.offset(Math.max(0, -at.left), Math.max(0, -at.top));
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+        }
         final File file = new File(mScreens, String.format("%02d-%s.png", ++mShot, name));
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
