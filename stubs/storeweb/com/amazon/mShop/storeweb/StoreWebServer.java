@@ -170,7 +170,7 @@ public final class StoreWebServer {
                 send(exchange, 200, "text/plain", "pong".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/apay/")) {
                 final Map<String, String> form = parse(body);
-                final StringBuilder fields = new StringBuilder("<dl>");
+                final StringBuilder fields = new StringBuilder("<h1>Payment</h1><dl>");
                 for (Map.Entry<String, String> e : form.entrySet()) {
                     fields.append("<dt>").append(escape(e.getKey())).append("</dt><dd>").append(escape(e.getValue())).append("</dd>");
                 }

@@ -25,6 +25,7 @@ import com.amazon.stubs.ssnap.FeatureServer;
 import com.facebook.react.bridge.BridgeHost;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
+import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.weblab.WeblabHelperTest;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
@@ -172,6 +173,18 @@ public class ScanAndPayTest {
         assertTrue(page, page.contains("&stitchingId=LOCALCUSTOMER0001"));
         assertEquals(UPI, payPageCode(page));
         assertFalse("the scanner closes", shown.isAdded());
+    }
+
+    @Test
+    public void aCustomerWhoSignsInOnTheScannerPaysUnderTheirStitchingId() throws Exception {
+        SSOUtil.setCurrentAccount(null, null);
+        openScanner();
+        SSOUtil.setCurrentAccount("amzn1.account.LOCALCUSTOMER0002", "Atza|local-token");
+        User.setUser(new User("amzn1.account.LOCALCUSTOMER0002", "Pat", false, false));
+        CameraFeed.show(qr(UPI));
+        assertTrue(waitFor(() -> openedPage() != null));
+        assertTrue(openedPage(), openedPage().contains("&stitchingId=LOCALCUSTOMER0002"));
+        User.setUser(null);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.amazon.mShop.model.auth.User;
+import com.amazon.mShop.model.auth.UserListener;
 import com.amazon.mShop.rendering.FragmentGenerator;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.platform.navigation.api.NavigationService;
@@ -24,7 +26,8 @@ import java.util.HashMap;
  * Opens the scan-and-pay scanner for its landing URL (https or app scheme, path
  * A9VSAmazonPayConstants.URL_INTERCEPTION_PATTERN). The URL's "ref" (or "ref_") parameter becomes
  * the scanner's ref marker, e.g. "upiCircle". The launch is the ingress click of the scanner's
- * events: for a signed-in customer it sets their stitching id, which the pay page needs.
+ * events: it sets the customer's stitching id, which the pay page needs (a signed-out customer's
+ * once they sign in on the scanner).
  */
 public class ScanAndPayURLInterceptor implements RoutingRule {
 
@@ -44,8 +47,25 @@ public class ScanAndPayURLInterceptor implements RoutingRule {
         }
         HashMap<String, String> deepLinkEntryParams = new HashMap<>();
         deepLinkEntryParams.put(A9VSAmazonPayConstants.REF_MARKER, refMarker);
+        final String clickTime = String.valueOf(System.currentTimeMillis());
         if (SSOUtil.getCurrentAccount(routingRequest.getContext()) != null) {
-            Logger.NEXUS.refreshScannerEventContext(String.valueOf(System.currentTimeMillis()));
+            Logger.NEXUS.refreshScannerEventContext(clickTime);
+        } else {
+            User.addUserListener(new UserListener() {
+                @Override
+                public void userSignedIn(User user) {
+                    User.removeUserListener(this);
+                    Logger.NEXUS.refreshScannerEventContext(clickTime);
+                }
+
+                @Override
+                public void userSignedOut() {
+                }
+
+                @Override
+                public void userUpdated(User user) {
+                }
+            });
         }
         Bundle args = new Bundle();
         args.putSerializable("DeepLinkEntryParams", deepLinkEntryParams);
