@@ -55,7 +55,9 @@ public class ScanAndPayURLInterceptor implements RoutingRule {
                 @Override
                 public void userSignedIn(User user) {
                     User.removeUserListener(this);
-                    Logger.NEXUS.refreshScannerEventContext(clickTime);
+                    if (SSOUtil.getCurrentAccount(null) != null) {
+                        Logger.NEXUS.refreshScannerEventContext(clickTime);
+                    }
                 }
 
                 @Override
