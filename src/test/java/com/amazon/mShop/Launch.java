@@ -5,6 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -20,7 +28,10 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.PersistableBundle;
+import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +39,12 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amazon.mShop.push.registration.utils.NotificationUtil;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +78,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * The start command: runs the app as a phone would. The Application comes from the manifest;
@@ -124,6 +140,8 @@ public class Launch {
     private File mScreens;
     private int mShot;
     private int mStarted;
+    private int mNotifications;
+    private int mServiceStarts;
 
     @Test
     public void launch() throws Exception {
@@ -142,8 +160,12 @@ public class Launch {
         mScreens.mkdirs();
 
         mStoreWeb = storeWeb;
+        // What the push service delivers (a token, a push) comes while the app runs in the
+        // background; the user then opens it.
+        push();
         start(new IntentForResult(firstIntent(mApp), -1, null), null);
         settle();
+        broadcast();
         // What the user then does: -Dlaunch.tap=WORD,... taps the view showing that word (text or
         // description) in the top window, "long:WORD" presses it long, "back" presses back.
         final String taps = System.getProperty("launch.tap");
@@ -152,6 +174,20 @@ public class Launch {
             if ("back".equals(tap)) {
                 if (top() != null) {
                     top().activity().onBackPressed();
+                }
+            } else if (tap.startsWith("notification:")) {
+                // The user taps the n-th notification showing (from 1): its content intent is sent,
+                // and an auto-cancel notification goes away.
+                final NotificationManager manager = mApp.getSystemService(NotificationManager.class);
+                final StatusBarNotification[] shown = manager.getActiveNotifications();
+                final int n = Integer.parseInt(tap.substring("notification:".length()));
+                if (n < 1 || n > shown.length || shown[n - 1].getNotification().contentIntent == null) {
+                    System.out.println("  no notification " + n);
+                } else {
+                    shown[n - 1].getNotification().contentIntent.send();
+                    if ((shown[n - 1].getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        manager.cancel(shown[n - 1].getTag(), shown[n - 1].getId());
+                    }
                 }
             } else {
                 final boolean longPress = tap.startsWith("long:");
@@ -266,6 +302,110 @@ public class Launch {
         }
     }
 
+    /**
+     * The push service, as it hands the app's messaging service (the manifest's MESSAGING_EVENT
+     * service) a token at start (-Dlaunch.push.token, default a new one) and a push whose data
+     * -Dlaunch.push=key=value,... gives.
+     */
+    private void push() throws Exception {
+        final ResolveInfo resolved = mApp.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(mApp.getPackageName()), 0);
+        if (resolved == null) {
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        final FirebaseMessagingService messaging = Robolectric.setupService(
+                (Class<? extends FirebaseMessagingService>) Class.forName(resolved.serviceInfo.name));
+        final String token = System.getProperty("launch.push.token", "token-" + UUID.randomUUID());
+        System.out.println("PUSH TOKEN " + token);
+        messaging.onNewToken(token);
+        settle();
+        System.out.println("INSTALL ID " + NotificationUtil.getApplicationInstallId());
+        final String push = System.getProperty("launch.push");
+        if (push != null && !push.isEmpty()) {
+            final Bundle data = new Bundle();
+            for (String pair : push.split(",")) {
+                final int equals = pair.indexOf('=');
+                data.putString(equals < 0 ? pair : pair.substring(0, equals), equals < 0 ? "" : pair.substring(equals + 1));
+            }
+            System.out.println("PUSH " + data);
+            messaging.onMessageReceived(new RemoteMessage(data));
+            settle();
+        }
+    }
+
+    /**
+     * A broadcast, as am broadcast sends it: -Dlaunch.broadcast=ACTION reaches the receivers that
+     * take the action; -Dlaunch.broadcast=CLASS, a receiver of the manifest, is sent to it alone.
+     */
+    private void broadcast() throws Exception {
+        final String broadcast = System.getProperty("launch.broadcast");
+        if (broadcast == null || broadcast.isEmpty()) {
+            return;
+        }
+        System.out.println("BROADCAST " + broadcast);
+        try {
+            final ActivityInfo receiver = mApp.getPackageManager().getReceiverInfo(new ComponentName(mApp, broadcast), 0);
+            final Intent intent = new Intent().setComponent(new ComponentName(mApp, receiver.name));
+            ((BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance()).onReceive(mApp, intent);
+        } catch (PackageManager.NameNotFoundException notAReceiver) {
+            mApp.sendBroadcast(new Intent(broadcast));
+        }
+        settle();
+    }
+
+    /**
+     * Runs what the phone runs for the app: each job scheduled (when it is scheduled: its deadline
+     * is the most it waits) and each service started in the app's process.
+     */
+    @SuppressWarnings("unchecked")
+    private void runJobsAndServices() throws Exception {
+        final JobScheduler scheduler = mApp.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            System.out.println("JOB " + job.getService().getClassName() + " id=" + job.getId());
+            final JobService service = Robolectric.setupService((Class<? extends JobService>) Class.forName(job.getService().getClassName()));
+            service.onStartJob(jobParameters(job));
+        }
+        Intent started;
+        while ((started = shadowOf(mApp).getNextStartedService()) != null) {
+            final ResolveInfo resolved = mApp.getPackageManager().resolveService(started, 0);
+            if (resolved == null || !mApp.getPackageName().equals(resolved.serviceInfo.processName)) {
+                System.out.println("SERVICE not run here: " + started);
+                continue;
+            }
+            System.out.println("SERVICE " + resolved.serviceInfo.name + " intent=" + started);
+            Robolectric.buildService((Class<? extends Service>) Class.forName(resolved.serviceInfo.name), started)
+                    .create().startCommand(0, ++mServiceStarts);
+        }
+    }
+
+    /** The parameters the phone hands a job: its id and extras. */
+    private static JobParameters jobParameters(JobInfo job) throws Exception {
+        Constructor<?> constructor = null;
+        for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
+            if (constructor == null || candidate.getParameterCount() > constructor.getParameterCount()) {
+                constructor = candidate;
+            }
+        }
+        final Class<?>[] types = constructor.getParameterTypes();
+        final Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == PersistableBundle.class) {
+                args[i] = job.getExtras();
+            } else if (types[i] == Bundle.class) {
+                args[i] = job.getTransientExtras();
+            } else if (types[i] == int.class) {
+                // (IBinder callback, String namespace, int jobId, ...)
+                args[i] = i == 2 ? job.getId() : 0;
+            } else if (types[i] == boolean.class) {
+                args[i] = false;
+            }
+        }
+        constructor.setAccessible(true);
+        return (JobParameters) constructor.newInstance(args);
+    }
+
     /** Takes the activities started and finished since the last step, and the dialogs shown. */
     private void follow() throws Exception {
         IntentForResult next;
@@ -278,6 +418,13 @@ public class Launch {
             }
         }
         showDialogs();
+        runJobsAndServices();
+        final List<Notification> notifications = shadowOf(mApp.getSystemService(NotificationManager.class)).getAllNotifications();
+        for (int i = mNotifications; i < notifications.size(); i++) {
+            System.out.println("NOTIFICATION " + (i + 1) + " " + notifications.get(i).extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + notifications.get(i).extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        mNotifications = notifications.size();
         final PopupWindow popup = shadowOf(mApp).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && mShownPopups.add(popup)) {
             System.out.println("POPUP " + texts(popup.getContentView(), new ArrayList<>()));

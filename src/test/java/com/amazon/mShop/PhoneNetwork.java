@@ -26,6 +26,8 @@ import com.amazon.vsearch.stubs.CodeResolveServer;
 import com.amazon.vsearch.stubs.VisualSearchServer;
 import com.amazon.vsearch.stubs.protocol.https.Handler;
 
+import com.google.gson.JsonParser;
+
 import aapi.server.LocalApiServer;
 
 import java.net.InetAddress;
@@ -76,7 +78,10 @@ final class PhoneNetwork {
         final PushFrontendServer pushFrontend = new PushFrontendServer(0);
         network.add("push frontend", "push.frontend.url", pushFrontend.getEndpoint(), pushFrontend);
         final PushRegistrationServer pushRegistration = new PushRegistrationServer(0);
-        network.add("push registration", "push.registration.url", pushRegistration.getBaseUrl(), pushRegistration);
+        network.add("push registration", "push.registration.url", pushRegistration.getBaseUrl(), () -> {
+            System.out.println("PUSH REGISTRATIONS " + pushRegistration.getRegistrations() + " UPDATES " + pushRegistration.getUpdates());
+            pushRegistration.close();
+        });
 
         final PrefetchServer prefetch = new PrefetchServer(0);
         prefetch.addUpiHandle("amzn1.account.PAT", "pat@apl", "sig-this-phone", 1700000000000L);
@@ -85,7 +90,17 @@ final class PhoneNetwork {
         network.add("upi eligibility", EligibilityManager.ENDPOINT_PROPERTY, prefetch.getUrl(), () -> { });
 
         final DataChannelServer mdcs = new DataChannelServer(0);
-        network.add("mdcs", "mdcs.port", String.valueOf(mdcs.getPort()), mdcs);
+        network.add("mdcs", "mdcs.port", String.valueOf(mdcs.getPort()), () -> {
+            System.out.println("MDCS ACKNOWLEDGED " + mdcs.getAcknowledgedIds());
+            mdcs.close();
+        });
+        // Messages the server sends once the app has connected: -Dmdcs.send=TOPIC:JSON;TOPIC:JSON...
+        final String send = System.getProperty("mdcs.send");
+        for (String message : send == null || send.isEmpty() ? new String[0] : send.split(";")) {
+            final int colon = message.indexOf(':');
+            System.out.println("MDCS SEND " + mdcs.publish(Integer.parseInt(message.substring(0, colon)), "GROUP",
+                    JsonParser.parseString(message.substring(colon + 1)), 600) + " " + message);
+        }
 
         final LocalApiServer aapi = new LocalApiServer();
         network.add("aapi", SessionManager.ENDPOINT_PROPERTY, aapi.endpoint(), aapi);

@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.amazon.mShop.push.rendering.api.NotificationParams;
+import com.amazon.mShop.util.ActivityUtils;
 import com.amazon.traffic.automation.notification.R;
 import com.amazon.traffic.automation.notification.model.NotificationData;
 import com.amazon.traffic.automation.notification.util.PushNotificationCustomerRatingUtil;
@@ -90,6 +92,10 @@ public class NotificationView {
                 .putExtra(EXTRA_TARGET, params.getTargetPath())
                 .putExtra(EXTRA_REF, PushNotificationRefMarkerCreator.getGoToAppRefMarker(data.getMessageBusId()))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (params.getTargetPath() != null) {
+            // The home screen opens the store page its intent's data names.
+            open.setData(Uri.parse(ActivityUtils.getHTMLGatewayUrl(null) + params.getTargetPath().replaceFirst("^/", "")));
+        }
         final PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, open,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         return new Notification.Builder(context, channelId)
