@@ -343,7 +343,7 @@ public class Launch {
         if (broadcast == null || broadcast.isEmpty()) {
             return;
         }
-        System.out.println("BROADCAST " + broadcast);
+        System.out.println("BROADCAST " + broadcast + " (signed in: " + SSOUtil.getCurrentAccount(mApp) + ")");
         try {
             final ActivityInfo receiver = mApp.getPackageManager().getReceiverInfo(new ComponentName(mApp, broadcast), 0);
             final Intent intent = new Intent().setComponent(new ComponentName(mApp, receiver.name));

@@ -13,6 +13,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
@@ -23,6 +24,8 @@ import com.amazon.mShop.push.rendering.api.NotificationParams;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.stubs.push.PushRegistrationServer;
 import com.amazon.traffic.automation.notification.view.NotificationView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -113,8 +116,34 @@ public class PushTest {
         assertEquals(1, shown.size());
         final Intent open = org.robolectric.Shadows.shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals("/dp/B000TEST01", open.getStringExtra(NotificationView.EXTRA_TARGET));
+        assertEquals("/dp/B000TEST01", open.getData().getPath());
         assertEquals("pn_m42_t", open.getStringExtra(NotificationView.EXTRA_REF));
         assertEquals("mshop_default_channel", shown.get(0).getChannelId());
+    }
+
+    @Test
+    public void theManifestsMessagingServiceSchedulesTokensAndMessages() throws Exception {
+        final ResolveInfo resolved = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        @SuppressWarnings("unchecked")
+        final FirebaseMessagingService messaging = Robolectric.setupService(
+                (Class<? extends FirebaseMessagingService>) Class.forName(resolved.serviceInfo.name));
+        final JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+
+        messaging.onNewToken("fcm-token-2");
+        final JobInfo registration = scheduler.getAllPendingJobs().get(0);
+        assertEquals(PushTokenRegistrationOrchestrator.PushTokenRegistrationJobService.class.getName(), registration.getService().getClassName());
+        assertEquals("fcm-token-2", registration.getExtras().getString("fcm_token"));
+
+        scheduler.cancelAll();
+        final Bundle data = new Bundle();
+        data.putString("msg_type", "OD");
+        data.putString("order_id", "333-444");
+        messaging.onMessageReceived(new RemoteMessage(data));
+        final JobInfo received = scheduler.getAllPendingJobs().get(0);
+        assertEquals(PushReceivedOrchestrator.PushReceivedJobService.class.getName(), received.getService().getClassName());
+        assertEquals("333-444", received.getTransientExtras().getString("order_id"));
+        assertEquals("OD", received.getTransientExtras().getString("msg_type"));
     }
 
     @Test
