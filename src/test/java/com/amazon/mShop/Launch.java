@@ -90,7 +90,9 @@ import java.util.UUID;
  * paused and stopped, resumed when the top finishes, and gets the top's result when it asked
  * for one); permission requests are answered (-Dlaunch.permissions=grant|deny); each activity and dialog shown is printed and its window saved as a PNG under
  * target/screens/, the entry activity's result to its caller is printed. Web pages load from
- * the local store server (stubs/storeweb), whose requests are printed at the end. Excluded from
+ * the local store server (stubs/storeweb), whose requests are printed at the end. Scheduled jobs
+ * and started services run; the push service hands the app a token and a push (-Dlaunch.push), a
+ * broadcast goes out as am broadcast sends it (-Dlaunch.broadcast). Excluded from
  * the test run; run it with {@code mvn -q test -Dtest=Launch}.
  */
 @RunWith(Launch.Phone.class)
@@ -167,7 +169,8 @@ public class Launch {
         settle();
         broadcast();
         // What the user then does: -Dlaunch.tap=WORD,... taps the view showing that word (text or
-        // description) in the top window, "long:WORD" presses it long, "back" presses back.
+        // description) in the top window, "long:WORD" presses it long, "back" presses back,
+        // "notification:N" taps the N-th notification showing.
         final String taps = System.getProperty("launch.tap");
         for (String tap : taps == null || taps.isEmpty() ? new String[0] : taps.split(",")) {
             System.out.println("TAP " + tap);
