@@ -2,7 +2,8 @@
 // a picture with show(bitmap); a run names it with -Dcamera.scene=<image file> or
 // -Dcamera.scene=qr:<text> (a QR code of the text, drawn with ZXing). While a camera is bound, its
 // frames (YUV_420_888, built from the picture's pixels) go to the bound ImageAnalysis and the
-// picture to the Preview.
+// picture to the Preview. A scene that can't be read is said so on the console and the camera
+// shows nothing.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -18,7 +19,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class CameraFeed {
     private static final long FRAME_INTERVAL_MS = 40;
@@ -43,7 +47,18 @@ public final class CameraFeed {
 
     static Bitmap load(String scene) {
         if (!scene.startsWith("qr:")) {
-            return BitmapFactory.decodeFile(scene);
+            // Read with java.nio: the framework's file reading goes through a descriptor the host can't open.
+            try {
+                byte[] bytes = Files.readAllBytes(Paths.get(scene));
+                Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (picture == null) {
+                    System.out.println("CAMERA scene " + scene + " is no picture");
+                }
+                return picture;
+            } catch (IOException e) {
+                System.out.println("CAMERA scene " + scene + " can't be read: " + e);
+                return null;
+            }
         }
         try {
             BitMatrix matrix = new QRCodeWriter().encode(scene.substring(3), BarcodeFormat.QR_CODE, 600, 600);

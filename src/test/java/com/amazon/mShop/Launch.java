@@ -8,15 +8,19 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -43,10 +47,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -124,6 +130,7 @@ public class Launch {
     private File mScreens;
     private int mShot;
     private int mStarted;
+    private boolean mLightRead;
 
     @Test
     public void launch() throws Exception {
@@ -145,7 +152,8 @@ public class Launch {
         start(new IntentForResult(firstIntent(mApp), -1, null), null);
         settle();
         // What the user then does: -Dlaunch.tap=WORD,... taps the view showing that word (text or
-        // description) in the top window, "long:WORD" presses it long, "back" presses back.
+        // description) in the top window, "id:NAME" the view of that resource id, "long:WORD"
+        // presses it long, "back" presses back.
         final String taps = System.getProperty("launch.tap");
         for (String tap : taps == null || taps.isEmpty() ? new String[0] : taps.split(",")) {
             System.out.println("TAP " + tap);
@@ -187,6 +195,7 @@ public class Launch {
         for (; waited < limit && quietFor < quiet; waited += STEP.toMillis()) {
             Thread.sleep(STEP.toMillis());
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            light();
             follow();
             final Object now = state(mStoreWeb);
             quietFor = now.equals(state) ? quietFor + STEP.toMillis() : 0;
@@ -211,6 +220,9 @@ public class Launch {
         }
         for (View root : roots) {
             final ArrayList<View> found = new ArrayList<>();
+            if (word.startsWith("id:")) {
+                withId(root, word.substring(3), found);
+            }
             root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             // Views that show just the word first.
             found.sort(Comparator.comparing(view -> !word.equalsIgnoreCase(String.valueOf(
@@ -227,10 +239,27 @@ public class Launch {
         return null;
     }
 
+    /** The views under {@code view} whose resource id has that name (in any package). */
+    private static void withId(View view, String name, List<View> found) {
+        if (view.getId() != View.NO_ID && view.getResources() != null) {
+            try {
+                if (name.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    found.add(view);
+                }
+            } catch (Resources.NotFoundException e) {
+                // An id made in code, without a name.
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), name, found);
+        }
+    }
+
     /**
      * The phone around the app: the manifest's content providers of the app's process, created as
      * at process start; Google Play services installed, the permissions the user granted earlier
-     * (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG).
+     * (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG);
+     * a camera, a light sensor and a browser.
      */
     @SuppressWarnings("unchecked")
     private void phone() throws Exception {
@@ -264,6 +293,56 @@ public class Launch {
             fix.setTime(System.currentTimeMillis());
             locations.simulateLocation(fix);
         }
+        devices();
+        browser();
+    }
+
+    /**
+     * The phone's camera (the CameraX stand-in's, showing -Dcamera.scene) and its light sensor,
+     * which reads -Dlaunch.light lux (default 300, a lit room) to whoever listens.
+     */
+    private void devices() {
+        shadowOf(mApp.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(mApp.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(mApp.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+        shadowOf(mApp.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf(mApp.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+    }
+
+    /** The light sensor's reading, sent to its listeners as the clock advances. */
+    private void light() {
+        final SensorManager sensors = mApp.getSystemService(SensorManager.class);
+        if (shadowOf(sensors).getListeners().isEmpty()) {
+            return;
+        }
+        final float lux = Float.parseFloat(System.getProperty("launch.light", "300"));
+        if (!mLightRead) {
+            mLightRead = true;
+            System.out.println("LIGHT " + lux + " lux");
+        }
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_LIGHT)).setValues(new float[]{lux}).build());
+    }
+
+    /**
+     * The phone's browser (package org.example.browser, activity {@link PhoneBrowser}): it views
+     * http(s) links and offers Custom Tabs, whose service can't be bound here, as on a phone whose
+     * browser has not started it yet.
+     */
+    private void browser() {
+        final ComponentName activity = new ComponentName(PhoneBrowser.PACKAGE, PhoneBrowser.class.getName());
+        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(activity);
+        final IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(activity, web);
+        final ComponentName tabs = new ComponentName(PhoneBrowser.PACKAGE, PhoneBrowser.PACKAGE + ".CustomTabsService");
+        shadowOf(mApp.getPackageManager()).addServiceIfNotPresent(tabs);
+        shadowOf(mApp.getPackageManager()).addIntentFilterForService(tabs,
+                new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        shadowOf(mApp).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }
 
     /** Takes the activities started and finished since the last step, and the dialogs shown. */

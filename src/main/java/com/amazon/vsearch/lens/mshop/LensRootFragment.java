@@ -652,11 +652,12 @@ public class LensRootFragment extends MShopBaseFragment implements MShopWebMigra
         }
         FragmentActivity fragmentActivity = getActivity();
         if (isPermissionGrantedByUser) {
-            // A grant clears every stored denial flag. Only a ScanFragment is asked to resume the
-            // camera.
+            // A grant clears every stored denial flag, and the active tab resumes its camera.
             LensPermissionsPreference.clearAllCameraPermissionPreferences(fragmentActivity);
             if (activeFragment instanceof ScanFragment) {
                 ((ScanFragment) activeFragment).resumeCameraIfPermissionGranted(isPermissionGrantedByUser);
+            } else if (activeFragment != null) {
+                activeFragment.resumeFeature();
             }
         } else {
             // The first denial is recorded as denied once. Any later denial is recorded as don't

@@ -9,10 +9,12 @@ import androidx.fragment.app.Fragment;
 
 import com.amazon.vsearch.lens.api.camera.CameraViewConfiguration;
 import com.amazon.vsearch.lens.mshop.LensBaseFragment;
+import com.amazon.vsearch.lens.mshop.LensRootFragment;
 import com.amazon.vsearch.lens.mshop.data.camerasearch.CameraSearchProperties;
 import com.amazon.vsearch.lens.mshop.listeners.LensCommonListeners;
 import com.amazon.vsearch.lens.mshop.listeners.PrimaryModesStateListener;
 import com.amazon.vsearch.lens.mshop.mshopinterface.NetworkConnectionInterface;
+import com.amazon.vsearch.lens.mshop.permissions.LensPermissionsManager;
 import com.amazon.vsearch.lens.mshop.permissions.LensPermissionsUtil;
 import com.amazon.vsearch.lens.ui.R;
 
@@ -87,6 +89,11 @@ public class PrimaryFeatureContainer extends LensBaseFragment implements Primary
             return;
         }
         boolean hasCameraPermissions = LensPermissionsUtil.hasCameraPermissions(getContext(), false);
+        // Without the camera the root asks for it, as for the camera tab; a grant resumes this tab.
+        if (!hasCameraPermissions && showCameraPreview && getParentFragment() instanceof LensRootFragment) {
+            new LensPermissionsManager(getActivity(), (LensRootFragment) getParentFragment())
+                    .startModesOrRequestPermission(false, false);
+        }
         if (hasCameraPermissions && showCameraPreview && !previewOn && getView() != null) {
             previewOn = true;
             lensCommonListeners.getLensManager().showCameraPreviewOn(getView().findViewById(R.id.a9vs_primary_camera_preview),
