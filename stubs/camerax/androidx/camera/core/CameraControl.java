@@ -1,4 +1,5 @@
-// Stand-in for CameraX (androidx.camera, not served): records torch, zoom and focus requests.
+// Stand-in for CameraX (androidx.camera, not served): records torch, zoom and focus requests; the
+// torch going on or off is printed, as a user would see it.
 package androidx.camera.core;
 
 import com.google.common.util.concurrent.Futures;
@@ -14,6 +15,9 @@ public class CameraControl {
     }
 
     public ListenableFuture<Void> enableTorch(boolean on) {
+        if (torch != on) {
+            System.out.println("CAMERA torch " + (on ? "on" : "off"));
+        }
         torch = on;
         return Futures.immediateFuture(null);
     }

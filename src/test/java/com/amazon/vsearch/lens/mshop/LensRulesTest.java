@@ -22,10 +22,12 @@ import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.vsearch.lens.api.result.CodeResult;
 import com.amazon.vsearch.lens.api.search.SearchServiceType;
+import com.amazon.vsearch.lens.mshop.features.barcodesearch.PrimaryFeatureContainer;
 import com.amazon.vsearch.lens.mshop.features.camerasearch.ScanFragment;
 import com.amazon.vsearch.lens.mshop.features.camerasearch.results.A9VSLensResultsInterface;
 import com.amazon.vsearch.lens.mshop.features.camerasearch.results.A9VSLensResultsProcessor;
 import com.amazon.vsearch.lens.mshop.permissions.LensPermissionsPreference;
+import com.google.zxing.BarcodeFormat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The rules the Lens screens rest on: which results lead where, how a web link opens Lens, what a
- * refused camera does.
+ * refused camera does, how the barcode tab gets the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN")
@@ -56,6 +58,7 @@ public class LensRulesTest {
 
     @After
     public void tearDown() {
+        CameraFeed.show(null);
         CameraFeed.unbindAll();
         LensPermissionsPreference.clearAllCameraPermissionPreferences(RuntimeEnvironment.getApplication());
     }
@@ -120,5 +123,21 @@ public class LensRulesTest {
         LensPermissionsPreference.setCameraPermissionDontAskAgainSelected(RuntimeEnvironment.getApplication());
         assertFalse("not asked again: closed at once",
                 route(RoutingRequest.RuleType.DEEPLINK, "https://www.amazon.in/lens") instanceof LensRootFragment);
+    }
+
+    @Test
+    public void theBarcodeTabAsksForTheCameraAndScansOnceGranted() throws Exception {
+        LensRootFragment lens = (LensRootFragment) route(RoutingRequest.RuleType.DEEPLINK, "https://www.amazon.in/lens?modes=barcode_search");
+        assertTrue(LensScreensTest.waitFor(() -> lens.getCurrentActiveFragment() instanceof PrimaryFeatureContainer));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        CameraFeed.show(LensScreensTest.code(BarcodeFormat.EAN_13, "9780201633610", 400, 160));
+        assertTrue("the granted camera scans", LensScreensTest.waitFor(() -> navigation.getLastEvent() != null
+                && navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigable() instanceof MShopWebFragmentGenerator));
+        assertEquals("https://www.amazon.in/s?k=9780201633610&ref=vs_barcode_scanner", ((MShopWebFragmentGenerator) navigation.getLastEvent()
+                .getFinalNavigationState().getLocation().getNavigable()).getNavigationParameters().getTargetUri().toString());
     }
 }
