@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -31,6 +32,10 @@ import android.widget.TextView;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.mshop.kubersmartintent.manager.DeviceBindingManager;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.shopkit.service.localization.Localization;
+import com.amazon.stubs.rdc.RemoteDataSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,7 +235,9 @@ public class Launch {
     /**
      * The phone around the app: the manifest's content providers of the app's process, created as
      * at process start; Google Play services installed, the permissions the user granted earlier
-     * (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG).
+     * (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG),
+     * the UPI binding its UPI onboarding stored (-Dupi.binding=DEVICE_SIGNATURE), and the stores'
+     * data the remote-data sync delivered (stand-in stubs/rdc-sync).
      */
     @SuppressWarnings("unchecked")
     private void phone() throws Exception {
@@ -264,6 +271,14 @@ public class Launch {
             fix.setTime(System.currentTimeMillis());
             locations.simulateLocation(fix);
         }
+        final String binding = System.getProperty("upi.binding");
+        if (binding != null) {
+            mApp.getSharedPreferences(DeviceBindingManager.PREFERENCES, Context.MODE_PRIVATE).edit()
+                    .putString(DeviceBindingManager.DEVICE_SIGNATURE_KEY, binding).commit();
+        }
+        final Localization localization = ShopKitProvider.getService(Localization.class);
+        System.out.println("RDC " + RemoteDataSync.deliverStoreModes(mApp.getFilesDir(), localization.getCurrentMarketplace().getObfuscatedId(),
+                localization.getCurrentApplicationLocale().toLanguageTag()).getName());
     }
 
     /** Takes the activities started and finished since the last step, and the dialogs shown. */

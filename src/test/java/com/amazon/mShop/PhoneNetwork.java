@@ -96,6 +96,12 @@ final class PhoneNetwork {
 
         final RuntimeConfigServer runtimeConfig = new RuntimeConfigServer(0);
         network.add("runtime config", SSNAPConfigService.SERVER_PROPERTY, runtimeConfig.endpoint(), runtimeConfig);
+        // The smart intent's config for the run: -Dsmartintent.<setting>=<JSON value>.
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("smartintent.")) {
+                runtimeConfig.setSmartIntentSetting(name.substring("smartintent.".length()), System.getProperty(name));
+            }
+        }
 
         final KatalSink katal = new KatalSink();
         network.add("katal sink", HttpClient.HOST_SETTING_PREFIX + "metrics-api.example", katal.endpoint(), katal);

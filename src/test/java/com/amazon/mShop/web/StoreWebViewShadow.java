@@ -129,13 +129,21 @@ public class StoreWebViewShadow extends ShadowWebView {
         client.onPageStarted(realView, url, null);
         final Request request = new Request(Uri.parse(url), method, headers);
         WebResourceResponse response = client.shouldInterceptRequest(realView, request);
+        final String[] redirect = new String[1];
         try {
             if (response == null) {
-                response = fetch(url, method, body, headers);
+                response = fetch(url, method, body, headers, redirect);
             }
         } catch (IOException e) {
             client.onReceivedError(realView, WebViewClient.ERROR_CONNECT, String.valueOf(e.getMessage()), url);
             client.onPageFinished(realView, url);
+            return;
+        }
+        if (redirect[0] != null) {
+            // A redirect is a navigation of its own, which the client may take over, as in the engine.
+            if (!client.shouldOverrideUrlLoading(realView, new Request(Uri.parse(redirect[0]), "GET", Collections.<String, String>emptyMap()))) {
+                load(redirect[0], "GET", null, Collections.<String, String>emptyMap());
+            }
             return;
         }
         lastStatus = response.getStatusCode();
@@ -150,7 +158,8 @@ public class StoreWebViewShadow extends ShadowWebView {
         client.onPageFinished(realView, url);
     }
 
-    private static WebResourceResponse fetch(String url, String method, byte[] body, Map<String, String> headers) throws IOException {
+    /** The server's answer; a redirect answers null and its address in redirect[0]. */
+    private static WebResourceResponse fetch(String url, String method, byte[] body, Map<String, String> headers, String[] redirect) throws IOException {
         final String storeHost = System.getProperty(StoreWebServer.STORE_HOST_PROPERTY);
         if (storeHost == null) {
             throw new IOException("No store host for " + url);
@@ -158,6 +167,7 @@ public class StoreWebViewShadow extends ShadowWebView {
         final URL original = new URL(url);
         final URL local = new URL("https://" + storeHost + (original.getFile().isEmpty() ? "/" : original.getFile()));
         final HttpURLConnection connection = (HttpURLConnection) local.openConnection();
+        connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod(method);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
@@ -170,6 +180,10 @@ public class StoreWebViewShadow extends ShadowWebView {
             }
         }
         final int status = connection.getResponseCode();
+        if (status / 100 == 3 && connection.getHeaderField("Location") != null) {
+            redirect[0] = connection.getHeaderField("Location");
+            return null;
+        }
         final InputStream stream = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
         final byte[] data = stream == null ? new byte[0] : stream.readAllBytes();
         final Map<String, String> responseHeaders = new HashMap<>();

@@ -15,13 +15,20 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.amazon.mShop.kuber.server.PrefetchServer;
+import com.amazon.mShop.runtimeconfig.SSNAPConfigService;
+import com.amazon.mShop.runtimeconfig.api.ConfigResult;
+import com.amazon.mShop.runtimeconfig.api.RuntimeConfigService;
+import com.amazon.mShop.runtimeconfig.api.SourceEnum;
+import com.amazon.mShop.runtimeconfig.server.RuntimeConfigServer;
 import com.amazon.mShop.sso.SSOUtil;
+import com.amazon.mshop.kubersmartintent.config.DynamicConfigManager;
 import com.amazon.mshop.kubersmartintent.manager.EligibilityManager;
 import com.amazon.mshop.kubersmartintent.models.SmartIntentData;
 import com.amazon.mshop.kubersmartintent.scheduler.WorkerScheduler;
 import com.amazon.mshop.kubersmartintent.storage.SecureStorageManager;
 import com.amazon.mshop.kubersmartintent.workers.FeatureControllerWorker;
 import com.amazon.mshop.kubersmartintent.workers.PaymentInstrumentSyncWorker;
+import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
 
 import org.junit.After;
@@ -34,6 +41,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 
 /**
@@ -47,6 +55,7 @@ import java.util.concurrent.Executors;
 public class SmartIntentWorkersTest {
     private static final String CUSTOMER = "amzn1.account.PAT";
     private PrefetchServer server;
+    private RuntimeConfigServer configs;
     private Context context;
 
     @Before
@@ -56,6 +65,8 @@ public class SmartIntentWorkersTest {
         server = new PrefetchServer(0);
         server.start();
         System.setProperty(EligibilityManager.ENDPOINT_PROPERTY, server.getUrl());
+        configs = new RuntimeConfigServer(0);
+        System.setProperty(SSNAPConfigService.SERVER_PROPERTY, configs.endpoint());
         server.addUpiHandle(CUSTOMER, "pat@apl", "sig-this-phone", 1700000000000L);
         context.getSharedPreferences("upi_device_binding", Context.MODE_PRIVATE).edit()
                 .putString("deviceSignature", "sig-this-phone").commit();
@@ -64,13 +75,14 @@ public class SmartIntentWorkersTest {
     @After
     public void tearDown() {
         System.clearProperty(EligibilityManager.ENDPOINT_PROPERTY);
+        System.clearProperty(SSNAPConfigService.SERVER_PROPERTY);
+        configs.close();
         SSOUtil.setCurrentAccount(null, null);
         server.stop();
     }
 
     @Test
     public void signingInSyncsTheCustomersInstrumentsAndSigningOutTurnsTheFunnelOff() throws Exception {
-        config("{\"smartIntentEnabled\":true}");
         setFunnel(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
         context.getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit().putString("device_account", CUSTOMER).commit();
 
@@ -96,7 +108,6 @@ public class SmartIntentWorkersTest {
         SSOUtil.setCurrentAccount(CUSTOMER, "token");
         server.addUpiHandle(CUSTOMER, "pat@ybl", "sig-old-phone", 1600000000000L);
         server.addUpiHandle(CUSTOMER, "pat@unknownbank", "sig-this-phone", 1650000000000L);
-        config("{\"smartIntentEnabled\":true}");
         setFunnel(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(PaymentInstrumentSyncWorker.class));
@@ -111,7 +122,10 @@ public class SmartIntentWorkersTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, funnel());
 
         // Smart intent off but forced on: the controller turns the funnel on and sleeps 6 hours.
-        config("{\"smartIntentEnabled\":false,\"forcedEnabled\":true,\"workerSchedulingDelayInHours\":6}");
+        configs.setSmartIntentSetting("smartIntentEnabled", "false");
+        configs.setSmartIntentSetting("forcedEnabled", "true");
+        configs.setSmartIntentSetting("workerSchedulingDelayInHours", "6");
+        refreshConfig();
         setFunnel(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
         assertEquals(WorkInfo.State.SUCCEEDED, run(FeatureControllerWorker.class));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, funnel());
@@ -139,9 +153,22 @@ public class SmartIntentWorkersTest {
         return Executors.newSingleThreadExecutor().submit(() -> new SecureStorageManager().getSmartIntentData(CUSTOMER)).get();
     }
 
-    private void config(String json) {
-        context.getSharedPreferences("kuber_smart_intent", Context.MODE_PRIVATE).edit()
-                .putString("dynamic_config", json).commit();
+    /** Reads the smart intent's config from the server again and keeps it, as a config refresh does. */
+    private static void refreshConfig() throws Exception {
+        CompletableFuture<String> read = new CompletableFuture<>();
+        ShopKitProvider.getService(RuntimeConfigService.class).getConfigAsync(SourceEnum.PROD, DynamicConfigManager.CONFIG_NAME, true,
+                new ConfigResult() {
+                    @Override
+                    public void onData(String data) {
+                        read.complete(data);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        read.completeExceptionally(e);
+                    }
+                });
+        read.get();
     }
 
     private ComponentName handler() {

@@ -5,13 +5,19 @@
  * It holds the store finder's configs (com.amazon.mshop.f3.storefinder.<prod|mbp|dev>.v1), each
  * computed on request from its store table (brand, store region id, latitude, longitude, and a
  * radius where a store has its own) and its finder settings (radius, accuracy threshold and
- * offsets in metres, times in seconds). Every request line is kept for reading back.
+ * offsets in metres, times in seconds), and the smart intent's config
+ * (com.amazon.mshop.kubersmartintent.prod.v1: smart intent on, the app's defaults for the rest),
+ * whose settings can be set (setSmartIntentSetting). Every request line is kept for reading back.
  * Run alone: java -cp target/classes:<gson> com.amazon.mShop.runtimeconfig.server.RuntimeConfigServer [port]
  */
 package com.amazon.mShop.runtimeconfig.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +36,7 @@ import java.util.regex.Pattern;
 
 public class RuntimeConfigServer implements AutoCloseable {
     static final Pattern STORE_FINDER_CONFIG = Pattern.compile("com\\.amazon\\.mshop\\.f3\\.storefinder\\.(prod|mbp|dev)\\.v1");
+    static final String SMART_INTENT_CONFIG = "com.amazon.mshop.kubersmartintent.prod.v1";
 
     /** The finder settings the stores share. */
     private static final Map<String, Double> FINDER_SETTINGS = new LinkedHashMap<>();
@@ -61,6 +68,7 @@ public class RuntimeConfigServer implements AutoCloseable {
     }
 
     private final List<Store> stores = new ArrayList<>();
+    private final JsonObject smartIntentConfig = new JsonObject();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
@@ -69,6 +77,7 @@ public class RuntimeConfigServer implements AutoCloseable {
         stores.add(new Store("GROCER7", "sea-lake-union", 47.6219, -122.3371, null));
         stores.add(new Store("GROCER7", "sea-capitol-hill", 47.6235, -122.3190, 80.0));
         stores.add(new Store("GROCER7", "nyc-chelsea", 40.7465, -73.9992, null));
+        smartIntentConfig.addProperty("smartIntentEnabled", true);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -86,15 +95,36 @@ public class RuntimeConfigServer implements AutoCloseable {
         }
     }
 
+    /**
+     * Sets one setting of the smart intent's config to a JSON value (true, 6, ["Axis Bank"]; other
+     * text is taken as a string).
+     */
+    public void setSmartIntentSetting(String key, String value) {
+        JsonElement parsed;
+        try {
+            parsed = JsonParser.parseString(value);
+        } catch (JsonParseException e) {
+            parsed = new JsonPrimitive(value);
+        }
+        synchronized (smartIntentConfig) {
+            smartIntentConfig.add(key, parsed);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         final String name = URLDecoder.decode(exchange.getRequestURI().getPath().substring(1), "UTF-8");
-        if (!"GET".equals(exchange.getRequestMethod()) || !STORE_FINDER_CONFIG.matcher(name).matches()) {
+        final boolean smartIntent = SMART_INTENT_CONFIG.equals(name);
+        if (!"GET".equals(exchange.getRequestMethod()) || !(smartIntent || STORE_FINDER_CONFIG.matcher(name).matches())) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        final byte[] body = storeFinderConfig().toString().getBytes(StandardCharsets.UTF_8);
+        final String config;
+        synchronized (smartIntentConfig) {
+            config = smartIntent ? smartIntentConfig.toString() : storeFinderConfig().toString();
+        }
+        final byte[] body = config.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,18 +1,23 @@
 package com.amazon.mshop.kubersmartintent.config
 
 import android.content.Context
+import com.amazon.mShop.runtimeconfig.api.RuntimeConfigNotFoundException
+import com.amazon.mShop.runtimeconfig.api.RuntimeConfigService
+import com.amazon.platform.service.ShopKitProvider
 import org.json.JSONObject
 
 /**
- * Runtime settings of the smart intent, from the JSON the config fetch stores in the app's
- * preferences ("kuber_smart_intent" / "dynamic_config"); each missing setting has its default.
+ * Runtime settings of the smart intent: the JSON of runtime config [CONFIG_NAME], read through the
+ * app's runtime config service; with no such config, or one that is not JSON, each setting has its
+ * default.
  */
 class DynamicConfigManager(private val context: Context) {
 
     private fun config(): JSONObject {
-        val raw = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(CONFIG_KEY, null)
         return try {
-            if (raw == null) JSONObject() else JSONObject(raw)
+            JSONObject(ShopKitProvider.getService(RuntimeConfigService::class.java).getConfig(CONFIG_NAME))
+        } catch (e: RuntimeConfigNotFoundException) {
+            JSONObject()
         } catch (e: org.json.JSONException) {
             JSONObject()
         }
@@ -36,7 +41,6 @@ class DynamicConfigManager(private val context: Context) {
     }
 
     companion object {
-        const val PREFERENCES = "kuber_smart_intent"
-        const val CONFIG_KEY = "dynamic_config"
+        const val CONFIG_NAME = "com.amazon.mshop.kubersmartintent.prod.v1"
     }
 }
