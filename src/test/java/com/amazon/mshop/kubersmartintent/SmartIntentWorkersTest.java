@@ -134,6 +134,23 @@ public class SmartIntentWorkersTest {
         assertEquals(WorkInfo.State.ENQUEUED, next.get(0).getState());
     }
 
+    /** A phone bound with another signature: none of the synced instruments is bound here, the funnel goes off. */
+    @Test
+    public void aPhoneBoundToAnotherSignatureKeepsNoInstrumentBoundAndTurnsTheFunnelOff() throws Exception {
+        context.getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit().putString("account", CUSTOMER).commit();
+        SSOUtil.setCurrentAccount(CUSTOMER, "token");
+        context.getSharedPreferences("upi_device_binding", Context.MODE_PRIVATE).edit()
+                .putString("deviceSignature", "sig-new-tablet").commit();
+        setFunnel(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(PaymentInstrumentSyncWorker.class));
+
+        SmartIntentData data = storedData();
+        assertEquals("DEVICE_NOT_BOUND", data.getReasonCode());
+        assertEquals(false, data.getUpiInstrument().get(0).isBound());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, funnel());
+    }
+
     private WorkInfo.State run(Class<? extends ListenableWorker> worker) throws Exception {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
         WorkManager.getInstance(context).enqueue(request).getResult().get();
