@@ -15,6 +15,7 @@ import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -47,6 +48,10 @@ import com.amazon.mShop.push.registration.utils.NotificationUtil;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.mshop.kubersmartintent.manager.DeviceBindingManager;
+import com.amazon.platform.service.ShopKitProvider;
+import com.amazon.shopkit.service.localization.Localization;
+import com.amazon.stubs.rdc.RemoteDataSync;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -296,8 +301,9 @@ public class Launch {
     /**
      * The phone around the app: the manifest's content providers of the app's process, created as
      * at process start; Google Play services installed, the permissions the user granted earlier
-     * (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG);
-     * a camera, a light sensor and a browser.
+     * (-Dlaunch.granted=PERMISSION,...), location on with a GPS fix (-Dlaunch.location=LAT,LNG),
+     * the UPI binding its UPI onboarding stored (-Dupi.binding=DEVICE_SIGNATURE), and the stores'
+     * data the remote-data sync delivered (stand-in stubs/rdc-sync); a camera, a light sensor and a browser.
      */
     @SuppressWarnings("unchecked")
     private void phone() throws Exception {
@@ -331,6 +337,14 @@ public class Launch {
             fix.setTime(System.currentTimeMillis());
             locations.simulateLocation(fix);
         }
+        final String binding = System.getProperty("upi.binding");
+        if (binding != null) {
+            mApp.getSharedPreferences(DeviceBindingManager.PREFERENCES, Context.MODE_PRIVATE).edit()
+                    .putString(DeviceBindingManager.DEVICE_SIGNATURE_KEY, binding).commit();
+        }
+        final Localization localization = ShopKitProvider.getService(Localization.class);
+        System.out.println("RDC " + RemoteDataSync.deliverStoreModes(mApp.getFilesDir(), localization.getCurrentMarketplace().getObfuscatedId(),
+                localization.getCurrentApplicationLocale().toLanguageTag()).getName());
         devices();
         browser();
     }
