@@ -4,10 +4,16 @@ package com.amazon.identity.auth.device.api;
 import android.content.Context;
 import android.os.Bundle;
 
-/** Attributes of the signed-in account ("attribute.<key>" of the local account); "default" when unset. */
+/**
+ * Attributes of the signed-in account ("attribute.<key>" of the local account, else for the account
+ * the setting {@value MAPAccountManager#ACCOUNT_SETTING} names the setting "identity.attribute.<key>");
+ * "default" when unset.
+ */
 public class CustomerAttributeStore {
     public static final String KEY_VALUE = "value_key";
     static final String ATTRIBUTE_PREFIX = "attribute.";
+    /** Setting prefix: an attribute of the customer account on the phone, e.g. identity.attribute.is_business=true. */
+    static final String ATTRIBUTE_SETTING_PREFIX = "identity.attribute.";
     private static final String DEFAULT_VALUE = "default";
 
     private final Context mContext;
@@ -26,7 +32,9 @@ public class CustomerAttributeStore {
             }
             return new MAPFuture<>(null, error);
         }
-        String value = MAPAccountManager.prefs(mContext).getString(ATTRIBUTE_PREFIX + key, null);
+        String value = MAPAccountManager.prefs(mContext).getString(ATTRIBUTE_PREFIX + key,
+                account.equals(System.getProperty(MAPAccountManager.ACCOUNT_SETTING))
+                        ? System.getProperty(ATTRIBUTE_SETTING_PREFIX + key) : null);
         Bundle result = new Bundle();
         result.putString(KEY_VALUE, value == null || value.isEmpty() ? DEFAULT_VALUE : value);
         if (callback != null) {

@@ -15,7 +15,7 @@ import java.util.UUID;
  * signed-in account too (the "device account", kept with its names and host package); bootstrap
  * SSO hands out a one-time code for it, and registering with that code signs it in here. The
  * system property {@value #ACCOUNT_SETTING} puts a customer account on the phone for the sign-in
- * page and the portal when no device account is kept.
+ * page, the portal and bootstrap SSO when no device account is kept.
  */
 public class MAPAccountManager {
     static final String PREFS = "identity_stand_in";
@@ -61,10 +61,13 @@ public class MAPAccountManager {
      */
     public void bootStrapSSO(Bundle options, BootstrapSSOCallback callback) {
         final SharedPreferences prefs = prefs(mContext);
-        final String deviceAccount = prefs.getString(KEY_DEVICE_ACCOUNT, null);
+        final String deviceAccount = deviceAccount();
         final Serializable allowed = options == null ? null : options.getSerializable("bootstrapAllowedHostApps");
         final String host = prefs.getString(KEY_DEVICE_ACCOUNT_HOST, null);
-        if (deviceAccount == null || !(allowed instanceof Collection) || !((Collection<?>) allowed).contains(host)) {
+        // The phone's account of the setting is held by every installed app allowed as host.
+        final boolean hosted = allowed instanceof Collection && (host != null ? ((Collection<?>) allowed).contains(host)
+                : !prefs.contains(KEY_DEVICE_ACCOUNT) && !((Collection<?>) allowed).isEmpty());
+        if (deviceAccount == null || !hosted) {
             callback.onSsoUnsuccessful();
             return;
         }
@@ -73,8 +76,10 @@ public class MAPAccountManager {
                 .putLong(KEY_ISSUED_CODE_EXPIRY, System.currentTimeMillis() + CODE_LIFETIME_SECONDS * 1000L).commit();
         final Bundle ssoBundle = new Bundle();
         ssoBundle.putString(KEY_SSO_CODE, code);
-        callback.onBootstrappedWithAccount(prefs.getString(KEY_DEVICE_ACCOUNT_NAME, null),
-                prefs.getString(KEY_DEVICE_ACCOUNT_LOGIN, null), ssoBundle, CODE_LIFETIME_SECONDS);
+        callback.onBootstrappedWithAccount(
+                prefs.getString(KEY_DEVICE_ACCOUNT_NAME, System.getProperty(CustomerAttributeStore.ATTRIBUTE_SETTING_PREFIX + "name")),
+                prefs.getString(KEY_DEVICE_ACCOUNT_LOGIN, System.getProperty(CustomerAttributeStore.ATTRIBUTE_SETTING_PREFIX + "email")),
+                ssoBundle, CODE_LIFETIME_SECONDS);
     }
 
     /** Signs the device account in with a code from {@link #bootStrapSSO} (used once). */
@@ -97,7 +102,7 @@ public class MAPAccountManager {
             }
             return new MAPFuture<>(null, error);
         }
-        final String account = prefs.getString(KEY_DEVICE_ACCOUNT, null);
+        final String account = deviceAccount();
         prefs.edit().putString(KEY_ACCOUNT, account).commit();
         final Bundle result = new Bundle();
         result.putString(KEY_ACCOUNT_ID, account);
