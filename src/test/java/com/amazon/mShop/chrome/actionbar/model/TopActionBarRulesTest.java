@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.amazon.mShop.chrome.actionbar.WidgetAttributes;
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.searchscope.api.SearchScopeService;
+import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mobile.ssnap.api.Dispatcher;
 import com.amazon.mobile.ssnap.api.SsnapService;
 import com.amazon.platform.service.ShopKitProvider;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -56,6 +59,17 @@ public class TopActionBarRulesTest {
     @After
     public void tearDown() {
         User.setUser(null);
+        SSOUtil.setCurrentAccount(null, null);
+    }
+
+    @Test
+    public void aBusinessCustomerWhoSignsInGetsTheBusinessHint() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("identity_stand_in", Context.MODE_PRIVATE).edit()
+                .putString("device_account", "amzn1.account.ACME").putString("attribute.is_business", "true").commit();
+        SSOUtil.getCurrentIdentityType().handleSSOLogin(activity);
+
+        ChromeSearchBoxModel model = new ChromeSearchBoxModel(activity, parent, new HashMap<>(), null);
+        assertEquals("Search for business supplies", model.getHintForSearchHintView());
     }
 
     @Test
