@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.BroadcastReceiver;
@@ -35,7 +34,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.View;
@@ -78,7 +76,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -460,7 +457,7 @@ public class Launch {
             scheduler.cancel(job.getId());
             System.out.println("JOB " + job.getService().getClassName() + " id=" + job.getId());
             final JobService service = Robolectric.setupService((Class<? extends JobService>) Class.forName(job.getService().getClassName()));
-            service.onStartJob(jobParameters(job));
+            service.onStartJob(PhoneSetup.jobParameters(job));
         }
         Intent started;
         while ((started = shadowOf(mApp).getNextStartedService()) != null) {
@@ -473,32 +470,6 @@ public class Launch {
             Robolectric.buildService((Class<? extends Service>) Class.forName(resolved.serviceInfo.name), started)
                     .create().startCommand(0, ++mServiceStarts);
         }
-    }
-
-    /** The parameters the phone hands a job: its id and extras. */
-    private static JobParameters jobParameters(JobInfo job) throws Exception {
-        Constructor<?> constructor = null;
-        for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
-            if (constructor == null || candidate.getParameterCount() > constructor.getParameterCount()) {
-                constructor = candidate;
-            }
-        }
-        final Class<?>[] types = constructor.getParameterTypes();
-        final Object[] args = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
-            if (types[i] == PersistableBundle.class) {
-                args[i] = job.getExtras();
-            } else if (types[i] == Bundle.class) {
-                args[i] = job.getTransientExtras();
-            } else if (types[i] == int.class) {
-                // (IBinder callback, String namespace, int jobId, ...)
-                args[i] = i == 2 ? job.getId() : 0;
-            } else if (types[i] == boolean.class) {
-                args[i] = false;
-            }
-        }
-        constructor.setAccessible(true);
-        return (JobParameters) constructor.newInstance(args);
     }
 
     /** Takes the activities started and finished since the last step, and the dialogs shown. */

@@ -9,16 +9,15 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.amazon.mShop.PhoneSetup;
 import com.amazon.mShop.push.registration.utils.NotificationUtil;
 import com.amazon.mShop.push.rendering.api.NotificationParams;
 import com.amazon.mShop.sso.SSOUtil;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Constructor;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,27 +59,7 @@ public class PushTest {
 
     /** Runs the job the scheduler holds, as the OS would. */
     private static <S extends JobService> void runScheduledJob(final Class<S> service, final JobInfo job) throws Exception {
-        Constructor<?> constructor = null;
-        for (final Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
-            if (constructor == null || candidate.getParameterCount() > constructor.getParameterCount()) {
-                constructor = candidate;
-            }
-        }
-        final Object[] args = new Object[constructor.getParameterCount()];
-        final Class<?>[] types = constructor.getParameterTypes();
-        for (int i = 0; i < types.length; i++) {
-            if (types[i] == PersistableBundle.class) {
-                args[i] = job.getExtras();
-            } else if (types[i] == Bundle.class) {
-                args[i] = job.getTransientExtras();
-            } else if (types[i] == int.class) {
-                args[i] = i == 2 ? job.getId() : 0;
-            } else if (types[i] == boolean.class) {
-                args[i] = false;
-            }
-        }
-        constructor.setAccessible(true);
-        Robolectric.setupService(service).onStartJob((JobParameters) constructor.newInstance(args));
+        Robolectric.setupService(service).onStartJob(PhoneSetup.jobParameters(job));
     }
 
     private static boolean await(final java.util.function.BooleanSupplier condition) throws InterruptedException {
