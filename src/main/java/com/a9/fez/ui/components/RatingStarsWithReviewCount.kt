@@ -63,6 +63,7 @@ class RatingStarsWithReviewCount @JvmOverloads constructor(
       // One decimal in the default locale, e.g. 3.66 gives "3.7", or "3,7" where a comma is the
       // decimal mark.
       ratingValueView.text = String.format(ratingValueStringFormat, arProduct.rating)
+      setRatingViewVisibility(VISIBLE)
       setPropertiesForAccessibility()
     }
   }
@@ -130,7 +131,7 @@ class RatingStarsWithReviewCount @JvmOverloads constructor(
         info: AccessibilityNodeInfoCompat
       ) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.contentDescription = String.format("", ratingValueView.text)
+        info.contentDescription = ratingValueView.text
         info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
       }
     })
