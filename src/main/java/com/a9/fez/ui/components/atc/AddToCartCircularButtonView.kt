@@ -75,9 +75,9 @@ class AddToCartCircularButtonView(
     progressBar.background = context.resources.getDrawable(R.drawable.circular, null)
 
     button.setOnClickListener {
-      // Only a NORMAL button emits. Switching to LOADING first makes repeat taps do nothing until
+      // Only a NORMAL or FOCUSED button emits. Switching to LOADING first makes repeat taps do nothing until
       // a success or failure event restores NORMAL.
-      if (state == AddToCartButtonState.NORMAL) {
+      if (state == AddToCartButtonState.NORMAL || state == AddToCartButtonState.FOCUSED) {
         state = AddToCartButtonState.LOADING
         ARFezMetricsHelper.getInstance().setAddToCartUIComponent("ProductSheet")
 
@@ -94,8 +94,9 @@ class AddToCartCircularButtonView(
   }
 
   private fun onFocusChanged(hasFocus: Boolean) {
+    if (state == AddToCartButtonState.DISABLED || state == AddToCartButtonState.LOADING) return
     state = if (hasFocus) {
-      AddToCartButtonState.NORMAL
+      AddToCartButtonState.FOCUSED
     } else {
       AddToCartButtonState.NORMAL
     }
