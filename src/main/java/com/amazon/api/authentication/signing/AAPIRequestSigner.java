@@ -160,14 +160,14 @@ public final class AAPIRequestSigner {
             try {
                 // "a" and "a=" both register name a with no values; repeated names collect every
                 // value in order.
-                String[] nameValue = pair.split("=");
+                String[] nameValue = pair.split("=", 2);
                 String name = URLDecoder.decode(nameValue[0], "UTF-8");
                 Collection<String> values = map.get(name);
                 if(values == null) {
                     values = new ArrayList<>();
                     map.put(name, values);
                 }
-                if(nameValue.length > 1) {
+                if(nameValue.length > 1 && !nameValue[1].isEmpty()) {
                     String value = URLDecoder.decode(nameValue[1], "UTF-8");
                     values.add(value);
                 }
