@@ -50,9 +50,11 @@ public class ObservableCache extends DataCache<ObservableCache.ObservableIdentif
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             ObservableIdentifier that = (ObservableIdentifier) o;
-            // Identifiers are equal exactly when their formatted strings match, so a null field
-            // equals the literal string "null".
-            return that.toString().equals(this.toString());
+            // Identifiers are equal exactly when each of their fields match.
+            return Objects.equals(operationId, that.operationId)
+                    && Objects.equals(path, that.path)
+                    && Objects.equals(type, that.type)
+                    && Objects.equals(identity, that.identity);
         }
 
         @Override
