@@ -102,7 +102,7 @@ class SimpleDataStream implements DataStream {
 
         final MetricsRecorder metricsRecorder = new MetricsRecorder(null);
 
-        ObservableCache.ObservableIdentifier observableIdentifier = new ObservableCache.ObservableIdentifier(nodePath, operationId, promise.entityType(), promise.identity());
+        ObservableCache.ObservableIdentifier observableIdentifier = new ObservableCache.ObservableIdentifier(operationId, nodePath, promise.entityType(), promise.identity());
         Observable<Entity> observable = observableMap.getOrCreateEntry(observableIdentifier);
 
         metricsRecorder.recordAndSendDurationMetric(Metrics.DURATION_GET_OBSERVABLE);
@@ -127,7 +127,7 @@ class SimpleDataStream implements DataStream {
             if (throwable == null) {
                 obs.onNext(entity);
             } else {
-                Entity errorEntity = wrapExceptionToErrorEntity(ref.referenced().get("resource", "url").get().asString(), type, throwable);
+                Entity errorEntity = wrapExceptionToErrorEntity(ref.referenced().get("resource", "url").map(Node::asString).orElse(""), type, throwable);
                 obs.onNext(errorEntity);
             }
             metricsRecorder.recordAndSendDurationMetric(Metrics.DURATION_GET_OBSERVABLE);

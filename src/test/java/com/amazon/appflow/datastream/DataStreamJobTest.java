@@ -27,7 +27,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import aapi.client.core.types.Reference;
+import aapi.client.core.untyped.Entity;
 import aapi.server.LocalApiServer;
 
 /**
@@ -121,6 +124,19 @@ public class DataStreamJobTest {
                 .blockingFirst().data().get("count").get().asString()));
         // Only the cart's own fetches are counted: late calls of other streams may still arrive.
         assertEquals(cartFetches, cartFetches());
+    }
+
+    @Test
+    public void referencedResourceIsObservedByOperationPromiseAndPath() throws Exception {
+        DataStream stream = DataStreamManager.instance().get("job4-promise-" + System.nanoTime());
+        Operation home = Operation.builder().path("/experiences/home").type("home.v1")
+                .method(ResourceAccessMethod.GET).build();
+        stream.execute(home).blockingFirst();
+        // The home page references the cart; its observable is found by the home operation's id.
+        Entity cart = stream.getObservable(home.id(), new Reference.Promise("cart.v1", "cart"), "/experiences/cart")
+                .timeout(60, TimeUnit.SECONDS).blockingFirst();
+        assertEquals("cart.v1", cart.type());
+        assertEquals(0, countOf(cart.data().get("count").get().asString()));
     }
 
     @Test
