@@ -197,7 +197,9 @@ public class AAPIDataStreamJSIImpl {
                         () -> onComplete(dataStreamId, observableId)
                 );
                 // The stored Disposable lets dispose and disposeAll cancel this subscription.
-                activeObservables.put(key, disposable);
+                if (!disposable.isDisposed()) {
+                    activeObservables.put(key, disposable);
+                }
             }
         }
     }
@@ -276,7 +278,11 @@ public class AAPIDataStreamJSIImpl {
             String key = getDisposableKey(dataStreamId, observableId);
             // Pre-check that avoids creating an observable that is already tracked.
             // subscribeObservable checks again under the lock.
-            if (!activeObservables.containsKey(key)) {
+            boolean tracked;
+            synchronized (activeObservables) {
+                tracked = activeObservables.containsKey(key);
+            }
+            if (!tracked) {
                 long tickTimestamp = tracer.now();
                 Observable<Entity> observable = getDataStream(dataStreamId).getObservable(url, type);
                 subscribeObservable(observable, dataStreamId, observableId, tickTimestamp);
