@@ -150,6 +150,11 @@ public class DataStreamJobTest {
         }
     }
 
+    @Test
+    public void jsiInstallWithoutNativeLibraryAnswersFalse() {
+        assertEquals(false, host.call("AAPIDataStreamJSIModuleV4", "install").getReturnValue());
+    }
+
     private long cartFetches() {
         return server.requests().stream().filter(r -> r.startsWith("GET /experiences/cart ")).count();
     }

@@ -73,7 +73,7 @@ public class AAPIDataStreamJSIModuleV4 extends ReactContextBaseJavaModule {
             // again.
             isInstalled = true;
             return true;
-        } catch (Exception ex) {
+        } catch (Exception | UnsatisfiedLinkError ex) {
             AAPILog.e(MODULE_NAME, "Failed to install " + this.getName(), ex);
             return false;
         }
