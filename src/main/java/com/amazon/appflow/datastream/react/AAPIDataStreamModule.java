@@ -110,9 +110,9 @@ public class AAPIDataStreamModule extends ReactContextBaseJavaModule {
             // ArrayIndexOutOfBoundsException, which rejects the promise below.
             final Strategy strategy = Strategy.values()[strategyIndex];
             final Observable<Entity> observable = getDataStream(dataStreamId).execute(operation, strategy);
-            // The strategy slot of the id is always "0", whatever strategyIndex is. Two calls
-            // differing only in strategy therefore share one id and one subscription.
-            subscribeObservable(observable, operation.path(), operation.type(), "0", operation.id(), dataStreamId, promise);
+            // The strategy slot of the id holds strategyIndex, so calls differing only in strategy
+            // get separate ids and subscriptions.
+            subscribeObservable(observable, operation.path(), operation.type(), String.valueOf(strategyIndex), operation.id(), dataStreamId, promise);
 
         } catch (Exception exception) {
             AAPILog.e(NAME, "Failed to subscribe to AAPI observable for the following resource request: " + nativeOperation.toString(), exception);
@@ -160,7 +160,9 @@ public class AAPIDataStreamModule extends ReactContextBaseJavaModule {
                         it -> sendOnNextEvent(dataStreamId, observableId, it),
                         it -> sendOnErrorEvent(dataStreamId, observableId, it),
                         () -> sendOnCompleteEvent(dataStreamId, observableId));
-                activeObservables.put(observableId, disposable);
+                if (!disposable.isDisposed()) {
+                    activeObservables.put(observableId, disposable);
+                }
             }
         }
     }
@@ -252,9 +254,7 @@ public class AAPIDataStreamModule extends ReactContextBaseJavaModule {
         final String path = nativeOperation.getString("path");
         final String type = nativeOperation.hasKey("type")
                 ? nativeOperation.getString("type") : null;
-        // A missing "method" leaves null, and ResourceAccessMethod.valueOf(null) throws
-        // NullPointerException. The method is therefore required, and its absence rejects the
-        // execute promise.
+        // A missing "method" leaves null, and the operation is built without one.
         final String method = nativeOperation.hasKey("method")
                 ? nativeOperation.getString("method") : null;
         final ReadableArray inclusions = nativeOperation.hasKey("inclusions")
@@ -268,14 +268,14 @@ public class AAPIDataStreamModule extends ReactContextBaseJavaModule {
         final Operation.Builder builder = Operation.builder()
                 .path(path)
                 .type(type)
-                .method(ResourceAccessMethod.valueOf(method))
+                .method(method != null ? ResourceAccessMethod.valueOf(method) : null)
                 .inclusions(convertToSet(inclusions))
                 .experiments(convertToSet(experiments))
                 .extras(convertToMap(nativeExtras));
 
         // The body is expected as {contentType, content}, where content is JSON text parsed into a
-        // Node. If parsing throws IOException, the failure is logged and the operation is built
-        // without a body.
+        // Node. If parsing throws IOException, the failure is logged and rethrown, which rejects
+        // the execute promise.
         if (nativeContent != null) {
             final String contentType = nativeContent.getString("contentType");
             final String content = nativeContent.getString("content");
@@ -289,6 +289,7 @@ public class AAPIDataStreamModule extends ReactContextBaseJavaModule {
                 builder.body(bodyPart);
             } catch (IOException ex) {
                 AAPILog.e(NAME, "Failed to build operation content: " + content, ex);
+                throw new IllegalArgumentException("Failed to build operation content", ex);
             }
         }
         return builder.build();
