@@ -205,7 +205,9 @@ public class AAPIDataStreamModuleV2 extends ReactContextBaseJavaModule {
                         .subscribe(entity -> sendOnNextEvent(dataStreamId, observableId, entity, receiveTimestamp),
                                 error -> sendOnErrorEvent(dataStreamId, observableId, error),
                                 () -> sendOnCompleteEvent(dataStreamId, observableId));
-                activeObservables.put(getDisposableKey(dataStreamId, observableId), disposable);
+                if (!disposable.isDisposed()) {
+                    activeObservables.put(getDisposableKey(dataStreamId, observableId), disposable);
+                }
             }
         }
     }
@@ -382,18 +384,18 @@ public class AAPIDataStreamModuleV2 extends ReactContextBaseJavaModule {
         final ReadableArray experiments = operation.hasKey("experiments") ? operation.getArray("experiments") : null;
         final ReadableMap body = operation.hasKey("body") ? operation.getMap("body") : null;
         final ReadableMap extras = operation.hasKey("extras") ? operation.getMap("extras") : null;
-        // The type and method keys are optional when read, but ResourceAccessMethod.valueOf throws
-        // NullPointerException on a null name and IllegalArgumentException on an unknown one. In
-        // practice method is required, and its failure surfaces in the caller's catch.
+        // The type and method keys are optional; a missing method builds the operation without
+        // one. ResourceAccessMethod.valueOf throws IllegalArgumentException on an unknown name,
+        // which surfaces in the caller's catch.
         final Operation.Builder operationBuilder = Operation.builder()
                 .path(path)
                 .type(type)
-                .method(ResourceAccessMethod.valueOf(method))
+                .method(method != null ? ResourceAccessMethod.valueOf(method) : null)
                 .inclusions(convertToSet(inclusions))
                 .experiments(convertToSet(experiments))
                 .extras(convertToMap(extras));
         // Body content must be JSON text. If parsing throws IOException, the error is logged and
-        // the operation is still built, just without a body.
+        // rethrown, so the operation is not executed.
         if (body != null) {
             final String contentType = body.getString("contentType");
             final String content = body.getString("content");
@@ -405,6 +407,7 @@ public class AAPIDataStreamModuleV2 extends ReactContextBaseJavaModule {
                                 .build());
             } catch (final IOException e) {
                 AAPILog.e(NAME, "Failed to build operation content: " + content, e);
+                throw new IllegalArgumentException("Failed to build operation content", e);
             }
         }
         return operationBuilder.build();
