@@ -140,6 +140,39 @@ public class DataStreamJobTest {
     }
 
     @Test
+    public void operationWithoutMethodIsFetched() throws Exception {
+        String dataStream = "job4-nomethod-" + System.nanoTime();
+        host.call("AAPIDataStreamModuleV3", "executeV3", request(dataStream, "cart",
+                operation("/experiences/cart", "cart.v1", null, null)));
+        assertEquals(0, new JSONObject(awaitEntity(dataStream, "cart", 1).getString("data")).getInt("count"));
+    }
+
+    @Test
+    public void writeWhoseBodyIsNotJsonIsNotSent() throws Exception {
+        String dataStream = "job4-badbody-" + System.nanoTime();
+        Map<String, Object> body = new HashMap<>();
+        body.put("contentType", "application/json");
+        body.put("content", "asin=B0001");
+        host.call("AAPIDataStreamModuleV3", "executeV3", request(dataStream, "add",
+                operation("/experiences/cart/items", "cart.v1", "POST", body)));
+        // A later write of the same stream arrives, and the server saw only that one.
+        body.put("content", "{\"asin\":\"B0001\"}");
+        host.call("AAPIDataStreamModuleV3", "executeV3", request(dataStream, "add-again",
+                operation("/experiences/cart/items", "cart.v1", "POST", body)));
+        awaitEvents(ON_COMPLETE, dataStream, "add-again", 1);
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /experiences/cart/items ")).count());
+    }
+
+    @Test
+    public void requestWithoutPathIsLoggedNotThrown() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("dataStreamId", "job4-nopath");
+        request.put("observableId", "cart");
+        request.put("type", "cart.v1");
+        host.call("AAPIDataStreamModuleV3", "getObservableV3", request);
+    }
+
+    @Test
     public void pathWithoutRegisteredProviderIsUndeliverable() {
         try {
             DataStreamManager.instance().get("job4-none").execute(Operation.builder().path("/unregistered/x")
@@ -177,7 +210,9 @@ public class DataStreamJobTest {
         Map<String, Object> operation = new HashMap<>();
         operation.put("path", path);
         operation.put("type", type);
-        operation.put("method", method);
+        if (method != null) {
+            operation.put("method", method);
+        }
         if (inclusions.length > 0) {
             operation.put("inclusions", Arrays.asList(inclusions));
         }

@@ -142,8 +142,8 @@ public class AAPIDataStreamModuleV3 extends ReactContextBaseJavaModule {
             Observable<Entity> observable = dataStream.execute(operation, strategy);
             subscribeObservable(observable, dataStreamId, observableId, jsToNativeTimeStamp);
         } catch (Exception e) {
-            // A missing required key, an out-of-range strategy or an unknown method name all end
-            // here. They are logged and no subscription is made.
+            // A missing required key, an out-of-range strategy, an unknown method name or body
+            // content that is not JSON all end here. They are logged and no subscription is made.
             AAPILog.e(TAG, "Failed to subscribe to AAPI observable for the following resource request: " + operationMap.toString(), e);
         }
     }
@@ -164,7 +164,7 @@ public class AAPIDataStreamModuleV3 extends ReactContextBaseJavaModule {
             Observable<Entity> observable = dataStream.getObservable(resourcePath, resourceType);
             subscribeObservable(observable, dataStreamId, observableId, jsToNativeTimeStamp);
 
-        } catch (UndeliverableException e) {
+        } catch (Exception e) {
             AAPILog.e(TAG, "Failed to subscribe to AAPI observable for the following resource: " + request, e);
         }
     }
@@ -214,7 +214,7 @@ public class AAPIDataStreamModuleV3 extends ReactContextBaseJavaModule {
                                 error -> sendOnErrorEvent(dataStreamId, observableId, error),
                                 () -> sendOnCompleteEvent(dataStreamId, observableId)
                         );
-                activeObservables.put(disposableKey, disposable);
+                if (!disposable.isDisposed()) activeObservables.put(disposableKey, disposable);
             }
         }
     }
@@ -380,8 +380,8 @@ public class AAPIDataStreamModuleV3 extends ReactContextBaseJavaModule {
 
     /**
      * Optional keys that are absent become null. The body is attached only when both contentType
-     * and content are present. If parsing the content fails, the error is logged and the operation
-     * is built without a body.
+     * and content are present. If parsing the content fails, the error is logged and rethrown, so
+     * the operation is not executed.
      */
     private Operation deserializeOperation(ReadableMap operationMap) {
         String path = operationMap.getString("path");
@@ -395,7 +395,7 @@ public class AAPIDataStreamModuleV3 extends ReactContextBaseJavaModule {
         Operation.Builder builder = Operation.builder()
                 .path(path)
                 .type(typeFilter)
-                .method(ResourceAccessMethod.valueOf(method))
+                .method(method != null ? ResourceAccessMethod.valueOf(method) : null)
                 .inclusions(convertToSet(inclusionsArray))
                 .experiments(convertToSet(experimentsArray))
                 .extras(convertToMap(extrasMap));
@@ -413,6 +413,7 @@ public class AAPIDataStreamModuleV3 extends ReactContextBaseJavaModule {
                     builder.body(body);
                 } catch (IOException e) {
                     AAPILog.e(TAG, "Failed to build operation content: " + content, e);
+                    throw new IllegalArgumentException("Failed to build operation content", e);
                 }
             }
         }
