@@ -74,7 +74,7 @@ public class AAPIJSIValueConversionHelper {
 
     /**
      * Absent optional keys become null. A body is attached only when both contentType and content
-     * are set. If parsing fails, the error is logged and the operation is returned without a body.
+     * are set. If parsing fails, the error is logged and rethrown, so the operation is not executed.
      */
     public Operation deserializeOperation(ReadableMap operationMap) {
         String path = operationMap.getString(PATH_KEY);
@@ -88,7 +88,7 @@ public class AAPIJSIValueConversionHelper {
         Operation.Builder builder = Operation.builder()
                 .path(path)
                 .type(typeFilter)
-                .method(ResourceAccessMethod.valueOf(method))
+                .method(method != null ? ResourceAccessMethod.valueOf(method) : null)
                 .inclusions(convertToSet(inclusionsArray))
                 .experiments(convertToSet(experimentsArray))
                 .extras(convertToMap(extrasMap));
@@ -105,6 +105,7 @@ public class AAPIJSIValueConversionHelper {
                     builder.body(body);
                 } catch (IOException e) {
                     AAPILog.e(NAME, "Failed to build operation content: " + content, e);
+                    throw new IllegalArgumentException("Failed to build operation content", e);
                 }
             }
         }
