@@ -9,7 +9,7 @@ import com.amazon.atvin.sambha.utils.LogUtil;
 import com.amazon.device.minitvplayer.players.exo.audiocontroller.MiniTVExoAudioController;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
@@ -25,7 +25,7 @@ import java.util.List;
  * seekTo, audioLanguage) script sets, and whose player and audio events go to script through
  * ExoPlayerEventDispatcher and AudioControlEventDispatcher.
  */
-public class ReactExoplayerViewManager extends ViewManager<PlayerView, Object> {
+public class ReactExoplayerViewManager extends SimpleViewManager<PlayerView> {
     public static final String NAME = "MiniTVExoPlayerView";
     private static final String TAG = LogUtil.makeLogTag(ReactExoplayerViewManager.class);
 
