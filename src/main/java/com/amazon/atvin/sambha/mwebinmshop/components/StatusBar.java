@@ -7,12 +7,13 @@ import android.view.Window;
 
 /**
  * The status bar colour while the miniTV page shows: the page's colour (black until it sets one),
- * and the activity's own colour back when the page hides.
+ * and the activity's own colour and icon shade back when the page hides.
  */
 public class StatusBar {
     private static final String DEFAULT_COLOR = "#000000";
 
     private Integer originalColor;
+    private boolean originalDarkIcons;
     private String color = DEFAULT_COLOR;
     private boolean isLtrStatusBarText;
 
@@ -40,6 +41,8 @@ public class StatusBar {
         Window window = activity.getWindow();
         if (originalColor == null) {
             originalColor = window.getStatusBarColor();
+            originalDarkIcons = (window.getDecorView().getSystemUiVisibility()
+                    & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
         }
         window.setStatusBarColor(parsed);
         View decor = window.getDecorView();
@@ -48,10 +51,14 @@ public class StatusBar {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    /** Gives the activity its own colour back. */
+    /** Gives the activity its own colour and icon shade back. */
     public void resetColor(Activity activity) {
         if (activity != null && originalColor != null) {
             activity.getWindow().setStatusBarColor(originalColor);
+            View decor = activity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(originalDarkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             originalColor = null;
         }
     }
