@@ -162,6 +162,11 @@ public class MiniTVWebJobTest {
         // Back on the page's first screen goes to the page.
         fragment.onBackPressed();
         assertTrue(last(pageSide).contains("LAST_PAGE_BACK_PRESS"));
+
+        // The page's calls after the container has left its activity are dropped.
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        device.dismissModal();
+        device.setStatusBarColor("#FFFFFF", true);
     }
 
     /** Decrypts the token as the miniTV server does. */

@@ -1,5 +1,6 @@
 package com.amazon.atvin.sambha.mwebinmshop.core;
 
+import android.app.Activity;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 
@@ -66,7 +67,12 @@ public class MiniTVJavascriptBridge
         LogUtil.logd(TAG, "Dismiss Modal Called");
         // When the native player is enabled and a view manager exists, native rendering is torn
         // down before the modal is dismissed.
-        miniTVWebFragment.getActivity().runOnUiThread(() -> {
+        final Activity activity = miniTVWebFragment.getActivity();
+        if (activity == null) {
+            LogUtil.loge(TAG, "Dismiss Modal rejected, activity not present");
+            return;
+        }
+        activity.runOnUiThread(() -> {
             if (NativePlayerUtils.isNativePlayerEnabled()) {
                 if (miniTVWebFragment != null) {
                     ExoViewManager exoViewManager = miniTVWebFragment.exoViewManager;
@@ -311,9 +317,12 @@ public class MiniTVJavascriptBridge
     @JavascriptInterface
     public void setStatusBarColor(String webColor, boolean isTransparent)
     {
-        miniTVWebFragment.getActivity().runOnUiThread(() -> {
-            miniTVWebFragment.setStatusBarColor(webColor, isTransparent);
-        });
+        final Activity activity = miniTVWebFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                miniTVWebFragment.setStatusBarColor(webColor, isTransparent);
+            });
+        }
     }
 
     /**
@@ -340,6 +349,8 @@ public class MiniTVJavascriptBridge
                         } else {
                             miniTVWebFragment.getActivity().getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
                         }
+                        miniTVWebFragment.getActivity().getWindow().setAttributes(
+                            miniTVWebFragment.getActivity().getWindow().getAttributes());
                     }
                 }
             });
