@@ -233,6 +233,7 @@ public class MiniTVOrientationModule implements MiniTVOrientation {
         if (mOrientationEventListener != null) {
             mOrientationEventListener.disable();
         }
+        mActivity.getContentResolver().unregisterContentObserver(mRotationObserver);
         if (!mActivity.isInPictureInPictureMode()) {
             exitFullScreen();
         }
