@@ -58,7 +58,7 @@ public class NetworkInfoModule {
         mConnectivityManager = activity.getSystemService(ConnectivityManager.class);
     }
 
-    public void register() {
+    public synchronized void register() {
         try {
             mConnectivityManager.registerDefaultNetworkCallback(mNetworkCallback);
             mNetwork = mConnectivityManager.getActiveNetwork();
@@ -191,27 +191,35 @@ public class NetworkInfoModule {
     private class ConnectivityNetworkCallback extends ConnectivityManager.NetworkCallback {
         @Override
         public void onAvailable(final Network network) {
-            mNetwork = network;
-            updateAndSendEvent();
+            synchronized (NetworkInfoModule.this) {
+                mNetwork = network;
+                updateAndSendEvent();
+            }
         }
 
         @Override
         public void onLost(final Network network) {
-            mNetworkCapabilities = null;
-            updateAndSendEvent();
+            synchronized (NetworkInfoModule.this) {
+                mNetworkCapabilities = null;
+                updateAndSendEvent();
+            }
         }
 
         @Override
         public void onUnavailable() {
-            mNetworkCapabilities = null;
-            updateAndSendEvent();
+            synchronized (NetworkInfoModule.this) {
+                mNetworkCapabilities = null;
+                updateAndSendEvent();
+            }
         }
 
         @Override
         public void onCapabilitiesChanged(final Network network, final NetworkCapabilities networkCapabilities) {
-            mNetwork = network;
-            mNetworkCapabilities = networkCapabilities;
-            updateAndSendEvent();
+            synchronized (NetworkInfoModule.this) {
+                mNetwork = network;
+                mNetworkCapabilities = networkCapabilities;
+                updateAndSendEvent();
+            }
         }
     }
 }
