@@ -180,6 +180,7 @@ public class MiniTVWebFragment extends MShopModalWebFragment implements Activity
             // The user agent is taken from a fresh plain WebView, replacing the one the MShop web
             // view was set up with.
             getWebView().getSettings().setUserAgentString(webView.getSettings().getUserAgentString());
+            webView.destroy();
             getWebView().addJavascriptInterface(new MiniTVJavascriptBridge(miniTVOrientationModule, this), "miniTvJsBridge");
             getWebView().addJavascriptInterface(new MiniTVLoggerBridge(), "miniTvLoggerBridge");
             getWebView().addJavascriptInterface((MiniTVAuthBridge) userSignInStateChangeListener, "miniTvAuthBridge");
@@ -353,7 +354,7 @@ public class MiniTVWebFragment extends MShopModalWebFragment implements Activity
     @Override
     public void onStop() {
         super.onStop();
-        if (Objects.nonNull(getActivity()) && getActivity().isInPictureInPictureMode()) {
+        if (Objects.nonNull(getActivity()) && getActivity().isInPictureInPictureMode() && Objects.nonNull(exoViewManager)) {
             exoViewManager.getRenderingPlayer().getPlayerController().pause(getActivity());
         }
     }
