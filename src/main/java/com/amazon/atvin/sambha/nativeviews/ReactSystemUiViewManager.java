@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
 /**
  * A view through which script hides the status and navigation bars (full-screen video) and shows
  * them again.
  */
-public class ReactSystemUiViewManager extends ViewManager<View, Object> {
+public class ReactSystemUiViewManager extends SimpleViewManager<View> {
     public static final String NAME = "MiniTVSystemUiView";
     private static final int HIDDEN_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
