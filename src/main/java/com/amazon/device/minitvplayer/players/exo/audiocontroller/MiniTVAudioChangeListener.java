@@ -70,7 +70,7 @@ public class MiniTVAudioChangeListener implements Player.EventListener {
             // onTracksChanged calls with the same language produce a single callback.
             String currentLanguage = trackSelections.get(audioTrackInfo
                     .getAudioRendererIndex()).getFormat(0).language;
-            if (!currentLanguage.equals(prevLanguageSelected)) {
+            if (Objects.nonNull(currentLanguage) && !currentLanguage.equals(prevLanguageSelected)) {
                 prevLanguageSelected = currentLanguage;
                 audioControlEventListener.onAudioTrackChanged(currentLanguage);
             }
