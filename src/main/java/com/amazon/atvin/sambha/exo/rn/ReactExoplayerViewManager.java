@@ -130,6 +130,9 @@ public class ReactExoplayerViewManager extends SimpleViewManager<PlayerView> {
 
     @Override
     public void onDropViewInstance(PlayerView playerView) {
+        if (playerView.getTag() instanceof MiniTVExoAudioController) {
+            ((MiniTVExoAudioController) playerView.getTag()).release();
+        }
         SimpleExoPlayer player = player(playerView);
         if (player != null) {
             player.release();

@@ -155,6 +155,9 @@ public class MiniTVExoPlayer implements Player {
             timeDataChangeEventListener.destroy();
             timeDataChangeEventListener = null;
         }
+        if (miniTVExoAudioController != null) {
+            miniTVExoAudioController.release();
+        }
         if (Objects.nonNull(simpleExoPlayer)) {
             playerView.setPlayer(null);
             simpleExoPlayer.release();

@@ -60,6 +60,8 @@ public class MiniTVExoAudioController {
         // Needs addAudioControlEventListener to have been called first. Otherwise nothing is
         // registered, no callback ever fires, and only an error is logged.
         if (isValid()) {
+            // Detach the listener and loader task of an earlier preparation before replacing them
+            release();
             //Prepare and add miniTVAudioChangeListener and start the audio loader task
             miniTVAudioChangeListener =
                     audioControlComponentProvider.getNewAudioChangeListener(audioControlEventListener);
@@ -75,6 +77,19 @@ public class MiniTVExoAudioController {
             handler.postDelayed(miniTVAudioLoaderTask, 0);
         } else {
             logUtil.loge(logTag, "Audio Controller Preparation failed ");
+        }
+    }
+
+    /**
+     * Removes the listener from the player and stops the loader task; called when the player is
+     * released.
+     */
+    public void release() {
+        if (miniTVAudioChangeListener != null) {
+            simpleExoPlayer.removeListener(miniTVAudioChangeListener);
+        }
+        if (handler != null && trackLoaderTask != null) {
+            handler.removeCallbacks(trackLoaderTask);
         }
     }
 
