@@ -142,7 +142,8 @@ public class ExoPlayerEventListener implements Player.EventListener {
                                 Representation.MultiSegmentRepresentation repImagePr = (Representation.MultiSegmentRepresentation) representation;
 
                                 int segCount = (int) repImagePr.getSegmentCount(periodDuration);
-                                for (int j = 0; j < segCount; j++) {
+                                long firstSegNum = repImagePr.getFirstSegmentNum();
+                                for (long j = firstSegNum; j < firstSegNum + segCount; j++) {
                                     RangedUri rangeUri = repImagePr.getSegmentUrl(j);
                                     // Segment URLs may be relative, so they are resolved against
                                     // the representation's base URL.
