@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -103,6 +104,8 @@ public class MiniTVExoSubtitleController implements Player.EventListener, TextOu
     private static boolean isText(String sampleMimeType, String containerMimeType) {
         return (sampleMimeType != null && sampleMimeType.startsWith("text/"))
                 || (sampleMimeType != null && sampleMimeType.startsWith("application/x-subrip"))
-                || (containerMimeType != null && containerMimeType.startsWith("text/"));
+                || (containerMimeType != null && containerMimeType.startsWith("text/"))
+                || MimeTypes.getTrackType(sampleMimeType) == C.TRACK_TYPE_TEXT
+                || MimeTypes.getTrackType(containerMimeType) == C.TRACK_TYPE_TEXT;
     }
 }
