@@ -74,11 +74,31 @@ public final class ThreadUtils2
           Looper.prepare();
           // The Handler binds to the looper just prepared on this thread, so posted work runs
           // here.
-          backgroundHandler = new Handler();
+          synchronized (lock)
+          {
+            backgroundHandler = new Handler();
+            lock.notifyAll();
+          }
           Looper.loop();
         }
       };
       t.start();
+      boolean interrupted = false;
+      while (backgroundHandler == null)
+      {
+        try
+        {
+          lock.wait();
+        }
+        catch (InterruptedException e)
+        {
+          interrupted = true;
+        }
+      }
+      if (interrupted)
+      {
+        Thread.currentThread().interrupt();
+      }
       return backgroundHandler;
     }
   }
