@@ -174,7 +174,7 @@ public class ActorUpdatePinPreferenceActivity extends MAPWebviewActivityTemplate
     // True when the URI is the landing page on the same host as the return-to URL
     static boolean isMapLandingUri(final ActorUpdatePinPreferenceActivity actorUpdatePinPreferenceActivity, final URI uri) {
         final URI returnUri = UriUtils.toUri(actorUpdatePinPreferenceActivity.returnToUrl);
-        return uri != null && returnUri != null && uri.getHost().equals(returnUri.getHost()) && "/ap/maplanding".equals(uri.getPath());
+        return uri != null && returnUri != null && uri.getHost() != null && uri.getHost().equals(returnUri.getHost()) && "/ap/maplanding".equals(uri.getPath());
     }
 
     @Override
