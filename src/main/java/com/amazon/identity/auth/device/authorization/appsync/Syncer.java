@@ -116,9 +116,9 @@ public final class Syncer
         for (int i = 0; i < installedApplications.size(); ++i) {
             final AppInfo appInfoFromAPIKey = Syncer.mAppIdentifier.getAppInfoFromAPIKey(installedApplications.get(i).packageName, context);
             if (appInfoFromAPIKey != null && appInfoFromAPIKey.getAppVariantId().equals(str)) {
-                // Null as the stored row always takes the insert path. The loop stops at the first
+                // The package's stored row, if any, is passed so it is updated or replaced. The loop stops at the first
                 // match, so "Syncing complete!" is logged only when nothing matched.
-                syncAppWithDevice(null, appInfoFromAPIKey, context);
+                syncAppWithDevice(AppInfoDataSource.getInstance(context).findByPackageName(installedApplications.get(i).packageName), appInfoFromAPIKey, context);
                 return;
             }
         }
