@@ -162,8 +162,10 @@ public class ABDeepLinkUrlValidator {
         // inside another value.
         final String query = new URI(uri.toString()).getQuery();
         final boolean reRouteToABApp = !Objects.isNull(query) && query.contains(ABRoutingStrategy.MSHOP_TO_AB_QUERY_PARAM);
-        // Logged whether or not the bounceback param is present.
-        ABDeeplinkingMetricsLogger.logDidBouncebackToABApp();
+        // Logged only when the bounceback param is present.
+        if (reRouteToABApp) {
+            ABDeeplinkingMetricsLogger.logDidBouncebackToABApp();
+        }
         return reRouteToABApp;
     }
 
