@@ -285,11 +285,12 @@ public class ABRoutingStrategy {
     private boolean isVerifiedMShopAppInstalled(final PackageManager packageManager) {
         try {
             Signature[] signatures = new Signature[]{};
-            // No break, so when both apps are installed the last one in the list wins and its
-            // signatures are checked.
+            // When both apps are installed the first one in the list wins and its signatures are
+            // checked, matching the package that reRouteToMShopApp prefers.
             for (final String mshopPackageName : BOUNCEBACK_SUPPORTED_MSHOP_PACKAGES) {
                 if (isPackageInstalled(mshopPackageName, packageManager)) {
                     signatures = packageManager.getPackageInfo(mshopPackageName, PackageManager.GET_SIGNATURES).signatures;
+                    break;
                 }
             }
             if (Objects.isNull(signatures)) {
