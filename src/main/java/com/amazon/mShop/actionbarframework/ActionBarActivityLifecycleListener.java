@@ -22,6 +22,9 @@ import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.rendering.FragmentController;
 import com.amazon.platform.service.ShopKitProvider;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Activity lifecycle listener (point com.amazon.platform.core.activity-lifecycle-events): when the
  * home screen starts, puts the action bar's container at the bottom of its content and sets up
@@ -32,6 +35,7 @@ import com.amazon.platform.service.ShopKitProvider;
  */
 public class ActionBarActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
     private static ActionBarUIOrchestrator sOrchestrator;
+    private static final Map<Activity, PageTracker> sTrackers = new HashMap<>();
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
@@ -42,6 +46,13 @@ public class ActionBarActivityLifecycleListener implements Application.ActivityL
         }
         MainActivity mainActivity = (MainActivity) activity;
         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        PageTracker previous = sTrackers.remove(activity);
+        if (previous != null) {
+            fragmentManager.unregisterFragmentLifecycleCallbacks(previous);
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(previous);
+            ((ViewGroup) activity.findViewById(android.R.id.content))
+                    .removeView(previous.mPresenter.getActionBarContainerView());
+        }
         final ActionBarContainerView containerView = new ActionBarContainerView(activity, fragmentManager);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(containerView);
         if (sOrchestrator != null) {
@@ -60,6 +71,7 @@ public class ActionBarActivityLifecycleListener implements Application.ActivityL
         PageTracker pages = new PageTracker(activity, presenter);
         fragmentManager.registerFragmentLifecycleCallbacks(pages, false);
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(pages);
+        sTrackers.put(activity, pages);
         ActionBarServiceImpl.setPresenter(presenter);
         presenter.actionBarSetupHasCompleted();
     }
@@ -103,9 +115,14 @@ public class ActionBarActivityLifecycleListener implements Application.ActivityL
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        sTrackers.remove(activity);
         ActionBarPresenter presenter = ActionBarServiceImpl.getPresenter();
         if (presenter != null && presenter.getActionBarContainerView().getContext() == activity) {
             ActionBarServiceImpl.setPresenter(null);
+            if (sOrchestrator != null) {
+                sOrchestrator.release();
+                sOrchestrator = null;
+            }
             LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(presenter);
         }
     }

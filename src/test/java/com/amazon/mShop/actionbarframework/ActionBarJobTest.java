@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -170,6 +172,24 @@ public class ActionBarJobTest {
         });
         idle();
         assertEquals(View.GONE, findBar(activity.getWindow().getDecorView()).getVisibility());
+    }
+
+    /** A home screen shown again after a newer one took the bar over gets one bar, not a second. */
+    @Test
+    public void aHomeScreenShownAgainAfterANewerOneHasOneBar() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        first.pause().stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        first.restart().resume();
+        idle();
+        ViewGroup content = first.get().findViewById(android.R.id.content);
+        int bars = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            bars += content.getChildAt(i) instanceof ActionBarContainerView ? 1 : 0;
+        }
+        assertEquals(1, bars);
     }
 
     private static ActionBarContainerView findBar(View view) {
