@@ -31,7 +31,11 @@ public class ActionBarModel {
         try {
             JSONArray pages = new JSONObject(configService.getConfig(PAGES_CONFIG)).getJSONArray("pages");
             for (int i = 0; i < pages.length(); i++) {
-                onboardActionBarPage(toPageConfig(pages.getJSONObject(i)));
+                try {
+                    onboardActionBarPage(toPageConfig(pages.getJSONObject(i)));
+                } catch (Exception e) {
+                    Log.w(TAG, "Skipping invalid action bar page config at index " + i, e);
+                }
             }
         } catch (Exception e) {
             Log.d(TAG, "No action bar pages configured", e);
