@@ -229,10 +229,11 @@ public class ActionBarPresenter extends BroadcastReceiver implements ActionBarVi
         // When the navigation happen, we remove the scroll listener from the previous WebView and attach to the current WebView
         if(mCurrentShopWebView != null) {
             mCurrentShopWebView.removeOnScrollChangeListenerCompat(this);
-            //Resetting all state from the previous Page
-            mCurrentPageImpressionTriggered = false;
-            mCurrentPageDismissTriggered = false;
+            mCurrentShopWebView = null;
         }
+        //Resetting all state from the previous Page
+        mCurrentPageImpressionTriggered = false;
+        mCurrentPageDismissTriggered = false;
         // The tag is set before any new show, because it is the key for the asin, merchant and
         // offer maps.
         mCurrentFragmentTag = fragment.getTag();
@@ -243,8 +244,8 @@ public class ActionBarPresenter extends BroadcastReceiver implements ActionBarVi
     }
 
     public void attachScrollListener(Fragment fragment){
-        // Only a web fragment with a container and a WebView replaces mCurrentShopWebView. For
-        // other fragments the previous reference stays, and it feeds the depth metrics.
+        // Only a web fragment with a container and a WebView sets mCurrentShopWebView. For
+        // other fragments it stays as onNavigation cleared it, so no depth metrics are read.
         if(fragment instanceof MShopWebBaseFragment){
             MShopWebBaseFragment mShopWebBaseFragment = (MShopWebBaseFragment)fragment;
             if(mShopWebBaseFragment.getContainer() != null) {
