@@ -13,6 +13,7 @@ import com.amazon.mShop.amazon.pay.model.Configuration;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -92,13 +93,17 @@ public class ConfigurationLoader {
      * @throws IOException If an I/O error occurs.
      */
     String readInputStream(InputStream is) throws IOException {
-        // The buffer is sized from available(), and the whole buffer is decoded below.
+        // The output is presized from available(), and the stream is read to its end.
         int size = is.available();
-        byte[] buffer = new byte[size];
-        is.read(buffer);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(size);
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = is.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
         is.close();
         // The bytes are always decoded as UTF-8, whatever the platform default charset is.
-        String json = new String(buffer, StandardCharsets.UTF_8);
+        String json = new String(out.toByteArray(), StandardCharsets.UTF_8);
         return json;
     }
 }
