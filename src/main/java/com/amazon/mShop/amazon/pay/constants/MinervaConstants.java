@@ -168,7 +168,7 @@ public class MinervaConstants {
         /**
          * The prefix used for re-route metric
          */
-        public static final String FAILED_REROUTE = " FailedRerouteTo";
+        public static final String FAILED_REROUTE = "FailedRerouteTo";
 
         /**
          * The prefix used for re-route metric
