@@ -3,6 +3,7 @@ package com.amazon.mShop.amb
 import com.amazon.mShop.amb.config.AMBConfigParser
 import com.amazon.mShop.amb.config.AMBPluginConfig
 
+import android.util.Log
 import java.lang.reflect.Method
 
 class AMBPluginManager {
@@ -70,6 +71,7 @@ class AMBPluginManager {
         try {
             method.invoke(plugin, request)
         } catch (e: Exception) {
+            Log.e("AMBPluginManager", "Plugin API ${request.apiName} failed", e.cause ?: e)
         }
     }
 
