@@ -75,7 +75,9 @@ public class NexusUtil {
         // Every field gets a default so the serialized event always has all keys. Each call gets a
         // fresh timestamp and a random message id.
         NexusEvent nexusEvent = new NexusEvent();
-        nexusEvent.setTimestamp(nexusDateFormat.format(new Date()));
+        synchronized (nexusDateFormat) {
+            nexusEvent.setTimestamp(nexusDateFormat.format(new Date()));
+        }
         nexusEvent.setMessageId(UUID.randomUUID().toString());
         nexusEvent.setRequestId("unknown");
         nexusEvent.setMerchantVPA("unknown");
