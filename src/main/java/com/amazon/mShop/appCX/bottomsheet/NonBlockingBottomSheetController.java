@@ -396,12 +396,13 @@ public class NonBlockingBottomSheetController implements RootViewBindable, NonBl
                         // Resize the Bottom Sheet Height to have correct height in the initial render
                         final int height = webView.getContentHeight();
 
-                        // A zero height is only logged, so the sheet stays invisible at zero
+                        // A zero height is logged, and the resize raises it to the minimum
                         // height.
                         if (height == 0) {
                             Metrics.log("%s.WARN:set_height:0",
                                     Metrics.Component.BottomSheet);
                             nonBlockingBottomSheetMetrics.log(NonBlockingBottomSheetMetrics.WEB_VIEW_SET_HEIGHT_ZERO);
+                            nonBlockingBottomSheetController.resizeBottomSheetHeight(height);
                         } else {
                             Metrics.log("%s.INFO:set_height:valid",
                                     Metrics.Component.BottomSheet);
