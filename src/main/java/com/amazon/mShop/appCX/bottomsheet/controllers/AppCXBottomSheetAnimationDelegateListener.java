@@ -12,6 +12,7 @@ public class AppCXBottomSheetAnimationDelegateListener implements Animator.Anima
     private final AppCXBottomSheetDelegate mDelegate;
     private final float mPosition;
     private final float mPositionIndex;
+    private boolean mCancelled;
 
     AppCXBottomSheetAnimationDelegateListener(AppCXBottomSheetDelegate delegate,
                                               AppCXBottomSheetPositionController positionController,
@@ -25,20 +26,25 @@ public class AppCXBottomSheetAnimationDelegateListener implements Animator.Anima
 
     @Override
     public void onAnimationStart(Animator animation) {
+        mCancelled = false;
         mDelegate.onBottomSheetWillAnimateToPosition(mPosition, mPositionIndex);
     }
 
     /**
      * Android's Animator also calls onAnimationEnd after cancel(), so the delegate hears "did
-     * animate" with the original destination even when a newer animateTo interrupted this one.
+     * animate" only when this animation was not interrupted by a newer animateTo.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (mCancelled) {
+            return;
+        }
         mDelegate.onBottomSheetDidAnimateToPosition(mPosition, mPositionIndex);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        mCancelled = true;
     }
 
     @Override
