@@ -23,9 +23,10 @@ public class AppCXBottomSheetScrollableController {
      * @param view content view whose boundaries manage touch capture for touch events.
      */
     public void setContentView(ViewGroup view) {
-        // Setting new content leaves the cached scroll view in place. The search reruns only once
-        // that cache is empty.
+        // Setting new content clears the cached scroll view, so the search reruns on the next
+        // call.
         mView = new WeakReference<>(view);
+        mScrollView = null;
     }
 
     /**
