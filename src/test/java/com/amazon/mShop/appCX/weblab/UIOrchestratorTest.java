@@ -94,6 +94,23 @@ public class UIOrchestratorTest {
         assertEquals(View.VISIBLE, sheet.getVisibility());
     }
 
+    @Test
+    public void aFloatingButtonShownOverAnotherHidesOnlyTheOther() {
+        MainActivity activity = start();
+        AppCXOrchestrator orchestrator = ShopKitProvider.getService(AppCXService.class).getApp().getRetailProgram().getOrchestrator();
+        View first = overlay(activity, 48, 48, Gravity.BOTTOM | Gravity.END, 120);
+        View second = overlay(activity, 48, 48, Gravity.BOTTOM | Gravity.END, 140);
+        idle();
+        Element firstButton = new Element(first, AppCXElementStyle.FLOATING);
+        Element secondButton = new Element(second, AppCXElementStyle.FLOATING);
+
+        orchestrator.addUIElement(firstButton);
+        orchestrator.addUIElement(secondButton);
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(secondButton, firstButton.hiddenFor.getExistingElement());
+        assertEquals("the button just shown stays", View.VISIBLE, second.getVisibility());
+    }
+
     private static MainActivity start() {
         AppCXWeblabConfig.cachedTreatments.clear();
         WeblabTestSupportProvider.setTreatment(UI_ORCHESTRATOR_WEBLAB, "T2");

@@ -168,9 +168,9 @@ internal class UIIntersectRule(
                 )
             }
         }
-        // This also runs when neither is a bottom sheet. In that case the evaluated element is
-        // hidden as well, with the active one as its cause. When both are sheets, nothing is done.
-        if (!isBottomSheetExpected || !isActiveBottomSheet) {
+        // Exactly one is a bottom sheet: the sheet is hidden, with the other as its cause.
+        // When both are sheets, nothing is done.
+        if (isBottomSheetExpected != isActiveBottomSheet) {
             val bottomSheetView = if (isBottomSheetExpected) activeComponent else element
             val floatingElement = if (!isBottomSheetExpected) activeComponent else element
 
@@ -223,7 +223,7 @@ internal class UIIntersectRule(
         if (rect.isEmpty) return false
 
         val activity = uiManagementRuleEngine.activity ?: return false
-        val screenHeight = getMaxScreenHeight()
+        val screenHeight = activity.resources.displayMetrics.heightPixels
         val screenWidth = activity.resources.displayMetrics.widthPixels
 
         val isOutsideVertically = rect.bottom > screenHeight || rect.top < 0
