@@ -39,6 +39,10 @@ class AppFlowRoute(private val globalScope: AppFlowScope.GlobalDependencies) : R
 
         if (isEnabled() && uri != null) {
             val isPerfWebView = PERF_INGRESS_PATH == request.uri?.path
+            if (isPerfWebView) {
+                launchPerfWebView(request)
+                return
+            }
             // Clears the perf-test flag on every launch so a value set by an earlier perf run does
             // not carry over.
             AppFlowDebugConfigStore.setIsPerfTest(false)
