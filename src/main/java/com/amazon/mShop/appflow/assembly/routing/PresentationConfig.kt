@@ -90,7 +90,7 @@ object PresentationConfig {
                     ?: DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_IGNORE
             }
             set(value) {
-                duplicateStrategy = value.name
+                duplicateStrategy = value.name.removePrefix("DUPLICATE_MODAL_STRATEGY_").lowercase()
             }
     }
 }
