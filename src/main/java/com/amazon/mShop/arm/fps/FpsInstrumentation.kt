@@ -138,12 +138,8 @@ open class FpsInstrumentation : Choreographer.FrameCallback {
     }
 
     public override fun doFrame(frameTimeNanos: Long) {
-        try {
-            // put waits for room when 120 timestamps are already pending.
-            frameQueue.put(frameTimeNanos)
-        } catch (e: InterruptedException) {
-            //Exception invoked because this thread was interrupted while waiting.
-        }
+        // offer drops the timestamp when 120 are already pending, so the main thread never waits.
+        frameQueue.offer(frameTimeNanos)
 
         // Frame callbacks fire once, so the callback is re-posted every frame to keep receiving
         // vsyncs.
@@ -157,12 +153,14 @@ open class FpsInstrumentation : Choreographer.FrameCallback {
     fun setupFrameQueue() {
         frameQueue = LinkedBlockingQueue(120)
         executorService.submit {
-            try {
-                // Any throwable ends this loop, and no frames are processed after that.
-                while (true) {
+            // A failure on one frame skips that frame, and the loop keeps draining the queue.
+            while (true) {
+                try {
                     processFrame(frameQueue.take())
+                } catch (e: InterruptedException) {
+                    return@submit
+                } catch (t: Throwable) {
                 }
-            } catch (t: Throwable) {
             }
         }
     }
