@@ -153,7 +153,7 @@ class BlankDetector {
 
     /**
      * Gives the view up to 100 ms to supply extra metrics. On timeout or any await failure, the
-     * metrics are reported as null.
+     * metrics are reported as null unless the view has already supplied them.
      */
     void reportBlankPageMetrics(BlankDetectableView blankDetectableView, Activity activity, Fragment fragment) {
         Map<String, String> additionalMetricsFromViewModel = null;
@@ -161,15 +161,15 @@ class BlankDetector {
             final TaskCompletionSource<Map<String, String>> taskCompletionSource = new TaskCompletionSource<>();
             Task<Map<String, String>> task = taskCompletionSource.getTask();
             blankDetectableView.onBlankViewDetected(data ->
-                taskCompletionSource.setResult(data)
+                taskCompletionSource.trySetResult(data)
             );
             try {
                 // Tasks.await throws when called on the main thread, in which case the catch below
-                // falls back to null metrics.
+                // falls back to null metrics unless the view has already supplied them.
                 Tasks.await(task, 100, TimeUnit.MILLISECONDS);
             } catch (Throwable  te) {
                 // consume the exception
-                taskCompletionSource.setResult(null);
+                taskCompletionSource.trySetResult(null);
             }
             additionalMetricsFromViewModel = task.getResult();
         }

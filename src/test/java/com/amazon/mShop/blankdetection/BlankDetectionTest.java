@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.amazon.mShop.blankdetection.api.BlankDetectableView;
+import com.amazon.mShop.blankdetection.api.BlankDetectionContext;
+import com.amazon.mShop.blankdetection.api.BlankViewMetadataCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,34 @@ public class BlankDetectionTest {
             final FrameLayout root = new FrameLayout(this);
             root.setBackgroundColor(Color.WHITE);
             setContentView(root);
+        }
+    }
+
+    /** A blank screen that adds its own data to the report at once, as an SSNAP page does. */
+    public static class BlankDetectableActivity extends BlankActivity implements BlankDetectableView {
+        @Override
+        public BlankDetectionContext getBlankDetectionContext() {
+            return new BlankDetectionContext() {
+                @Override
+                public View getProgressIndicator() {
+                    return null;
+                }
+
+                @Override
+                public boolean isLoading() {
+                    return false;
+                }
+            };
+        }
+
+        @Override
+        public void onBlankViewDetected(final BlankViewMetadataCallback callback) {
+            callback.addMetadata(Collections.singletonMap("page", "deals"));
+        }
+
+        @Override
+        public String getFrameworkName() {
+            return "test";
         }
     }
 
@@ -77,6 +111,15 @@ public class BlankDetectionTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1, reports().size());
         assertTrue(reports().get(0), reports().get(0).contains("type=blank") && reports().get(0).contains("color=#FFFFFFFF"));
+    }
+
+    @Test
+    public void aBlankScreensOwnDataGivenAtOnceIsReported() {
+        Robolectric.buildActivity(BlankDetectableActivity.class).setup();
+        ShadowLooper.idleMainLooper(BlankDetectionScheduler.FIRST_CHECK_DELAY_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, reports().size());
+        assertTrue(reports().get(0), reports().get(0).contains("type=blank") && reports().get(0).contains("page=deals"));
     }
 
     @Test
