@@ -197,10 +197,12 @@ public class BottomSheetFrameworkManagerImpl extends BroadcastReceiver implement
               // The listener runs on every layout pass until the tab is actually on screen.
               // warmDone belongs to this instance and is never reset, so at most one feature is
               // prewarmed per manager, even when both context-switcher registrations run.
-              if (tabView.isShown() && !warmDone) {
-                  preWarmSSNAPFragmentForFeature(featureName);
+              if (tabView.isShown()) {
+                  if (!warmDone) {
+                      preWarmSSNAPFragmentForFeature(featureName);
+                      warmDone = true;
+                  }
                   tabView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                  warmDone = true;
               }
             }
           });
