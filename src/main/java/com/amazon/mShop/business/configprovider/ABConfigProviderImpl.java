@@ -334,8 +334,8 @@ public class ABConfigProviderImpl implements ABConfigProvider {
                                                                 String config, boolean useBuiltInFallback) {
         ABGenericConfig<? extends Data> genericVariant = null;
         if (Objects.isNull(config)) {
-            // Content from the PROD callback is parsed as given. Only the refresh path and the
-            // BUILTIN path arrive here with null.
+            // Content from the PROD and BUILTIN callbacks is parsed as given. Only the refresh
+            // path arrives here with null.
             config = getConfig(configName);
         }
         try {
@@ -397,7 +397,7 @@ public class ABConfigProviderImpl implements ABConfigProvider {
                 // Passing false stops parseConfig from falling back to getBuiltInConfigVariant
                 // again, which would otherwise start another BUILTIN request from inside this
                 // callback.
-                ABGenericConfig.Variant<? extends Data> variant = parseConfig(configName, null, false);
+                ABGenericConfig.Variant<? extends Data> variant = parseConfig(configName, configContent, false);
                 future.complete(variant);
             }
 
@@ -421,8 +421,7 @@ public class ABConfigProviderImpl implements ABConfigProvider {
             if (e instanceof InterruptedException) {
                 bmMetricsPublisher.logMetricEvent(TAG, AB_CONFIG_PROVIDER_SOURCE_NAME, "ConfigProvider/BuiltInConfigInterrupted");
                 ABMMinervaMetricsPublisher.logCounterMetricEvent(MinervaSchema.RCS_DEEPLINKING_2, "ConfigProvider/BuiltInConfigInterrupted");
-            }
-            if (e instanceof TimeoutException) {
+            } else if (e instanceof TimeoutException) {
                 bmMetricsPublisher.logMetricEvent(TAG, AB_CONFIG_PROVIDER_SOURCE_NAME, "ConfigProvider/BuiltInConfigTimeout");
                 ABMMinervaMetricsPublisher.logCounterMetricEvent(MinervaSchema.RCS_DEEPLINKING_2, "ConfigProvider/BuiltInConfigTimeout");
             } else {
