@@ -611,6 +611,8 @@ public class ABSigninPromptMigrationView extends ScrollView {
         // On API 30 and later, passing 0 with a mask clears the light-appearance bits, so the bar
         // icons are drawn light.
         if (SDK_INT >= 30) {
+            mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+            mActivity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
             WindowInsetsController controller = mActivity.getWindow().getInsetsController();
             if (controller != null) {
                 controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
