@@ -3,6 +3,8 @@ package com.amazon.mShop.business.sso;
 import android.app.IntentService;
 import android.content.Intent;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.amazon.mShop.model.auth.User;
 import com.amazon.mShop.platform.AndroidPlatform;
 import com.amazon.mShop.sso.CustomerInfo;
@@ -47,16 +49,22 @@ public class PeriodicLogoutService extends IntentService {
      * Updates the cached customer info.
      */
     private static void refreshCustomerInfo() {
+        final CountDownLatch done = new CountDownLatch(1);
         CustomerInfo.refresh(new CustomerInfo.Callback() {
             @Override
             public void onSuccess() {
-                // NO_OP
+                done.countDown();
             }
 
             @Override
             public void onError() {
-                // NO_OP
+                done.countDown();
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
