@@ -15,5 +15,5 @@ class TimerUtils {
         stop = SystemClock.elapsedRealtime()
     }
 
-    fun getElapsedTime(): Long = if (start == 0L) 0L else stop - start
+    fun getElapsedTime(): Long = if (start == 0L || stop < start) 0L else stop - start
 }
