@@ -82,6 +82,9 @@ public class ChromeActionBarManagerImpl implements ChromeActionBarManager {
                 model.onDetachedFromWindow();
             }
         });
+        if (actionBar.isAttachedToWindow()) {
+            model.onAttachedToWindow();
+        }
     }
 
     /** An icon of the search box joins the bar's widgets through the presenter its view holds. */
