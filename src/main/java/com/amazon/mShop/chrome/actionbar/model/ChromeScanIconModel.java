@@ -146,9 +146,9 @@ public class ChromeScanIconModel extends ChromeWidgetModel {
         final SharedPreferences pref = this.amazonActivity.getSharedPreferences(SHARED_PREF_KEY, Context.MODE_PRIVATE);
         final int savedDay = pref.getInt(LAST_ANIMATION_DATE_KEY + "_day", -1);
         final int savedYear = pref.getInt(LAST_ANIMATION_DATE_KEY + "_year", -1);
-        // A missing counter reads as -1. Each animation adds one to the stored value, going -1, 0,
+        // A missing counter reads as 0. Each animation adds one to the stored value, going 0, 1,
         // … up to 10, and animation stops once it reads 10.
-        int animationCount = pref.getInt(ANIMATION_COUNTER_KEY, -1);
+        int animationCount = pref.getInt(ANIMATION_COUNTER_KEY, 0);
         final Calendar calendar = Calendar.getInstance();
 
         // The -1 defaults for day and year make the first call always count as a new day. After
