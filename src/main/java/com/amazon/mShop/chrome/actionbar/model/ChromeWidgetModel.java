@@ -47,6 +47,7 @@ public class ChromeWidgetModel {
     /** Takes what the attributes set; what they leave unset keeps its value. */
     public void updateWithNewWidgetAttrs(final WidgetAttributes widgetAttrs) {
         applyWidgetAttrs(widgetAttrs);
+        updateListeners();
     }
 
     private void applyWidgetAttrs(final WidgetAttributes widgetAttrs) {
