@@ -363,7 +363,7 @@ public class ChromeSearchBoxPresenter implements ChromeWidgetPresenter,
 
         if (searchSrcTextView != null) {
             if (WeblabHelper.isHomePage(context) && WeblabHelper.isTransparentChromeOnHomepageEnabled()) {
-                searchHintTextView.setTextColor(ContextCompat.getColor(searchHintTextView.getContext(), R.color.transparent_chrome_search_bar_text_color));
+                searchSrcTextView.setTextColor(ContextCompat.getColor(searchSrcTextView.getContext(), R.color.transparent_chrome_search_bar_text_color));
             } else {
                 searchSrcTextView.setTextColor(searchARConfig.getSearchBarTextColor());
             }
