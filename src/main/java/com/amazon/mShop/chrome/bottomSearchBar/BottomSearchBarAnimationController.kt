@@ -104,14 +104,17 @@ class BottomSearchBarAnimationController @Inject constructor() {
         val searchEditFrame =
             viewGroup.findViewById<LinearLayout>(R.id.bottom_chrome_bar_search_edit_frame)
         // Saved only while still unset, so a second START before STOP does not record the
-        // animation border as the default. Height, top margin and left padding, by contrast, are
-        // re-read on every START.
+        // animation border as the default. Height, top margin and left padding are saved only
+        // while they differ from the animation values.
         if (defaultSearchEditFrameBorder == null) {
             defaultSearchEditFrameBorder = searchEditFrame.background
         }
-        defaultSearchEditFrameHeight = searchEditFrame.layoutParams.height
-        searchEditFrame.layoutParams.height =
+        val animationHeight =
             context.resources.getDimensionPixelSize(R.dimen.search_bar_animation_search_edit_frame_height)
+        if (searchEditFrame.layoutParams.height != animationHeight) {
+            defaultSearchEditFrameHeight = searchEditFrame.layoutParams.height
+        }
+        searchEditFrame.layoutParams.height = animationHeight
 
         searchEditFrame.background = null
         searchEditFrame.background = borderDrawable
@@ -119,10 +122,14 @@ class BottomSearchBarAnimationController @Inject constructor() {
         // decides the LayoutParams type. Any other parent throws ClassCastException here.
         val searchEditFrameLayoutParams =
             searchEditFrame.layoutParams as LinearLayout.LayoutParams
-        defaultSearchEditFrameTopMargin = searchEditFrameLayoutParams.topMargin
+        val animationTopMargin =
+            context.resources.getDimensionPixelSize(R.dimen.search_bar_animation_search_edit_frame_margin_top)
+        if (searchEditFrameLayoutParams.topMargin != animationTopMargin) {
+            defaultSearchEditFrameTopMargin = searchEditFrameLayoutParams.topMargin
+        }
         searchEditFrameLayoutParams.setMargins(
             searchEditFrameLayoutParams.leftMargin,
-            context.resources.getDimensionPixelSize(R.dimen.search_bar_animation_search_edit_frame_margin_top),
+            animationTopMargin,
             searchEditFrameLayoutParams.rightMargin,
             searchEditFrameLayoutParams.bottomMargin,
         )
@@ -134,9 +141,13 @@ class BottomSearchBarAnimationController @Inject constructor() {
     private fun setTextViewStyle(context: Context, viewGroup: ViewGroup) {
         val searchTextView =
             viewGroup.findViewById<TextView>(R.id.bottom_chrome_bar_search_text_view)
-        defaultLeftPadding = searchTextView.paddingLeft
+        val animationLeftPadding =
+            context.resources.getDimensionPixelSize(R.dimen.search_bar_animation_textview_left_padding)
+        if (searchTextView.paddingLeft != animationLeftPadding) {
+            defaultLeftPadding = searchTextView.paddingLeft
+        }
         searchTextView.setPadding(
-            context.resources.getDimensionPixelSize(R.dimen.search_bar_animation_textview_left_padding),
+            animationLeftPadding,
             searchTextView.paddingTop,
             searchTextView.paddingRight,
             searchTextView.paddingBottom,
@@ -234,8 +245,11 @@ class BottomSearchBarAnimationController @Inject constructor() {
             // The current hint is saved before the listening hint replaces it.
             // restoreTextViewStyle writes the saved hint back on STOP.
             searchTextView?.text = EMPTY_TEXT
-            defaultHint = searchTextView?.hint
-            searchTextView?.hint = BottomSearchBarUtil.getSearchBarListeningHint()
+            val listeningHint = BottomSearchBarUtil.getSearchBarListeningHint()
+            if (!TextUtils.equals(searchTextView?.hint, listeningHint)) {
+                defaultHint = searchTextView?.hint
+            }
+            searchTextView?.hint = listeningHint
         }
     }
 
