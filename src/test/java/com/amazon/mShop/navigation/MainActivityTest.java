@@ -1,6 +1,7 @@
 package com.amazon.mShop.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,31 @@ public class MainActivityTest {
         User.setUser(new User("amzn1.account.B", "B", false, true));
         assertTrue(ShopKitProvider.getService(SkinConfigService.class).getSkinConfig() instanceof BusinessSkinConfig);
         assertNotSame(before, activity.findViewById(R.id.chrome_action_bar).getBackground());
+    }
+
+    /** On a page that turns the bottom tabs dark, the selected tab still stands out from the others. */
+    @Test
+    public void onADarkPageOnlyTheSelectedTabTakesTheSelectedColour() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        AmazonTabLayout tabs = activity.findViewById(R.id.bottom_tab_nav_bar);
+        ShopKitProvider.getService(AppCXService.class).getApp().push(new DarkPage());
+        idle();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(0xFFFFFFFF, iconColour(tabs, 0));
+        assertNotEquals(iconColour(tabs, 0), iconColour(tabs, 1));
+        assertNotEquals("seen on the dark bar", activity.getColor(R.color.bottom_tabs_dark_mode_background), iconColour(tabs, 1));
+    }
+
+    private static class DarkPage extends TabRootFragmentGenerator implements ContentTypeProvider {
+        DarkPage() {
+            super(BottomTabStack.MENU);
+        }
+
+        @Override
+        public String getContentType() {
+            return BottomTabsBarV2.AL_COMPANION_EXPERIENCE;
+        }
     }
 
     @Test

@@ -95,7 +95,9 @@ public abstract class BaseTabController implements TabExtension {
         SkinConfig skin = ShopKitProvider.getService(SkinConfigService.class).getSkinConfig();
         // The selected tab (its button is selected with it) in the skin's selected colour.
         ColorStateList colors = uiRenderingMode == UiRenderingMode.DarkMode
-                ? ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bottom_tabs_dark_mode_item_selected))
+                ? new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}},
+                        new int[] {ContextCompat.getColor(context, R.color.bottom_tabs_dark_mode_item_selected),
+                                ContextCompat.getColor(context, R.color.bottom_tabs_dark_mode_item_unselected)})
                 : new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}},
                         new int[] {skin.getSelectedBottomTabIconColor(), skin.getUnselectedBottomTabIconColor()});
         ImageView icon = mTabButtonView.findViewById(R.id.bottom_tab_icon);
