@@ -58,7 +58,7 @@ object ConfigChromeDataConverter {
                 searchIconBackgroundColor = parseColorOpt(item.searchIconBackgroundColor),
                 searchIconBackgroundRadius = dpToPixelFOpt(item.searchIconBackgroundRadius, context),
                 searchBarShadowSize = dpToPixelFOpt(item.searchBarShadowSize, context),
-                searchBarShadowOpacity = dpToPixelFOpt(item.searchBarShadowOpacity, context),
+                searchBarShadowOpacity = item.searchBarShadowOpacity,
                 lensIconColor = parseColorOpt(item.lensIconColor),
                 voiceIconColor = parseColorOpt(item.voiceIconColor),
                 topNavBottomBorderColor = parseColorOpt(item.topNavBottomBorderColor),
