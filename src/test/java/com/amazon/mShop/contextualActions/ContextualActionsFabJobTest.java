@@ -108,43 +108,53 @@ public class ContextualActionsFabJobTest {
         assertEquals("not a detail page", View.INVISIBLE, container.getVisibility());
     }
 
-    /** The manager keeps one badge for the process (and one request per ASIN): one test of it per run. */
+    /**
+     * The manager keeps one badge for the process (and one request per ASIN while its page shows):
+     * one test of it per run. Back on the product after another page, the badge shows again.
+     */
     @Test
     public void aPageUpdateShowsTheProductsPriceAndPrimeBadgeOnTheActionBar() throws Exception {
-        LinearLayout badge = requestBadge("B00KETTLE1");
-        LinearLayout price = (LinearLayout) badge.getChildAt(0);
-        assertEquals("$", ((TextView) price.getChildAt(0)).getText().toString());
-        assertEquals("12", ((TextView) price.getChildAt(1)).getText().toString());
-        assertEquals("99", ((TextView) price.getChildAt(2)).getText().toString());
-        assertEquals(View.VISIBLE, badge.getChildAt(1).getVisibility());
-    }
-
-    /** On the detail-page action bar, a page update for the product's page, the page answering the ASIN script. */
-    private static LinearLayout requestBadge(String asin) throws Exception {
         System.setProperty("weblab.AXIOM_ACTION_BAR_DP_ANDROID_594138", "T1");
         WeblabHelperTest.allocate();
         try (ProductApiServer api = new ProductApiServer()) {
             System.setProperty(AmazonAPIServiceImpl.ENDPOINT_PROPERTY, api.endpoint());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle();
-            MShopWebView web = ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/dp/" + asin);
+            MShopWebView web = ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/dp/B00KETTLE1");
+            LinearLayout badge = requestBadge(activity, web, "B00KETTLE1");
+            LinearLayout price = (LinearLayout) badge.getChildAt(0);
+            assertEquals("$", ((TextView) price.getChildAt(0)).getText().toString());
+            assertEquals("12", ((TextView) price.getChildAt(1)).getText().toString());
+            assertEquals("99", ((TextView) price.getChildAt(2)).getText().toString());
+            assertEquals(View.VISIBLE, badge.getChildAt(1).getVisibility());
 
-            MASHEventPlugin.sendMASHEventBroadcast("appx:axf:pageUpdate", new JSONObject().put("hasPriceRangeLabel", false), activity);
+            ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/s?k=kettle");
+            ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate().goBack();
             idle();
-            StoreWebViewShadow engine = Shadow.extract(web);
-            assertTrue(engine.getLastEvaluatedJavascript().contains("window.ue_pti"));
-            engine.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + asin + "\"");
-            LinearLayout badge = null;
-            for (int i = 0; i < 100 && badge == null; i++) {
-                Thread.sleep(50);
-                idle();
-                badge = activity.findViewById(R.id.action_bar_price_prime_badge_container);
-            }
-            assertNotNull(badge);
-            return badge;
+            assertEquals("hidden after leaving the page", View.GONE, badge.getChildAt(1).getVisibility());
+            requestBadge(activity, web, "B00KETTLE1");
+            assertEquals("12", ((TextView) price.getChildAt(1)).getText().toString());
+            assertEquals(View.VISIBLE, badge.getChildAt(1).getVisibility());
         } finally {
             System.clearProperty(AmazonAPIServiceImpl.ENDPOINT_PROPERTY);
         }
+    }
+
+    /** On the detail-page action bar, a page update for the product's page, the page answering the ASIN script. */
+    private static LinearLayout requestBadge(MainActivity activity, MShopWebView web, String asin) throws Exception {
+        MASHEventPlugin.sendMASHEventBroadcast("appx:axf:pageUpdate", new JSONObject().put("hasPriceRangeLabel", false), activity);
+        idle();
+        StoreWebViewShadow engine = Shadow.extract(web);
+        assertTrue(engine.getLastEvaluatedJavascript().contains("window.ue_pti"));
+        engine.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + asin + "\"");
+        LinearLayout badge = null;
+        for (int i = 0; i < 100 && (badge == null || badge.getChildAt(1).getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            idle();
+            badge = activity.findViewById(R.id.action_bar_price_prime_badge_container);
+        }
+        assertNotNull(badge);
+        return badge;
     }
 
     private static void idle() {

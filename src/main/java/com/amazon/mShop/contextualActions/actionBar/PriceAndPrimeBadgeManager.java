@@ -186,6 +186,9 @@ public class PriceAndPrimeBadgeManager {
      */
     public void hidePriceAndPrimeBadge() {
 
+        // Forget the last ASIN so returning to the same product requests the badge again.
+        mCurrentAsin = "";
+
         // Does nothing before the first successful response has created the presenter.
         if (getPriceAndPrimeBadgePresenter() != null) {
             getPriceAndPrimeBadgePresenter().setPriceAndPrimeBadgeVisibility(View.GONE);
