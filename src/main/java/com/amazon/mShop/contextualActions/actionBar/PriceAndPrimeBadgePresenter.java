@@ -23,6 +23,7 @@ import com.amazon.mShop.contextualActions.utilities.weblab.ContextualActionsWebl
 import com.amazon.mShop.util.LocalizationUtil;
 
 import java.util.Currency;
+import java.util.Locale;
 
 //Prime Price Badge Presenter
 public class PriceAndPrimeBadgePresenter {
@@ -269,7 +270,7 @@ public class PriceAndPrimeBadgePresenter {
         Currency currency = null;
 
         try {
-            // Throws on a null or unknown code. The symbol view then keeps its previous text.
+            // Throws on a null or unknown code. The symbol view is then cleared.
             currency = Currency.getInstance(productData.getPriceCurrency());
         } catch (Exception ex) {
             Log.d(TAG, "currency not supported " + ex);
@@ -277,6 +278,8 @@ public class PriceAndPrimeBadgePresenter {
 
         if (currency != null ) {
             mPriceCurrencyView.setText(currency.getSymbol());
+        } else {
+            mPriceCurrencyView.setText("");
         }
 
         // "5.0" gives "5" and "0" (shown as "00"), "2.1" gives "2" and "10", and "5" gives "5"
@@ -313,7 +316,7 @@ public class PriceAndPrimeBadgePresenter {
         String primeType = productData.getPrimeType();
 
         // Any prime type that contains PRIME in any case counts, for example "prime".
-        if (primeType.toUpperCase().contains(PRIME_TYPE)) {
+        if (primeType.toUpperCase(Locale.ROOT).contains(PRIME_TYPE)) {
             setPriceTopMargin(mPriceView, 0);
             mPrimeBadgeView.setVisibility(View.VISIBLE);
             String actionBarPrimeBadgeContextualActionMetricsName = getActionBarPrimeBadgeImpression();
