@@ -123,7 +123,7 @@ public class ContextualActionBarJobTest {
 
         tap("ab-add-to-cart");
         StoreWebViewShadow engine = Shadow.extract(web);
-        assertEquals("var e=document.getElementById('add-to-cart-button');void 0===e&&null===e||e.click();",
+        assertEquals("var e=document.getElementById('add-to-cart-button');void 0===e||null===e||e.click();",
                 engine.getLastEvaluatedJavascript());
         assertEquals(View.GONE, bar.getVisibility());
     }
@@ -153,7 +153,7 @@ public class ContextualActionBarJobTest {
         idle();
         assertTrue(findBar(activity.getWindow().getDecorView()).isShown());
         tap("ab-add-to-cart");
-        assertEquals("var e=document.getElementById('add-to-cart-button');void 0===e&&null===e||e.click();",
+        assertEquals("var e=document.getElementById('add-to-cart-button');void 0===e||null===e||e.click();",
                 ((StoreWebViewShadow) Shadow.extract(detail)).getLastEvaluatedJavascript());
         for (MShopWebView other : new MShopWebView[] {search, cart}) {
             assertNull(((StoreWebViewShadow) Shadow.extract(other)).getLastEvaluatedJavascript());

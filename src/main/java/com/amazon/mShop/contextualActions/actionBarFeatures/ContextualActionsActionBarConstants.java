@@ -34,7 +34,7 @@ public class ContextualActionsActionBarConstants {
      * The %s is an element id such as backToTopElementId. It is placed inside single quotes, so
      * the id must not contain a single quote.
      */
-    public static final String jsCodeToClickOnElement = "var e=document.getElementById('%s');void 0===e&&null===e||e.click();";
+    public static final String jsCodeToClickOnElement = "var e=document.getElementById('%s');void 0===e||null===e||e.click();";
     public static final String backToTopElementId = "back-to-top";
     public static final String addToCartElementId = "add-to-cart-button";
     public static final String buyNowElementId = "buy-now-button";
@@ -210,11 +210,11 @@ public class ContextualActionsActionBarConstants {
                     "        result.offerTypes = rowNames;" +
                     "        result.source = 'accordion';" +
                     "" +
-                    "        var allowedRows = ['newaccordionrow', 'usedaccordionrow', 'mobileApp_renewedTier2AccordionRow',"
+                    "        var allowedRows = ['newaccordionrow', 'usedaccordionrow', 'mobileapp_renewedtier2accordionrow',"
                     +
-                    "                           'mobileApp_renewedTier3AccordionRow', 'mobileApp_renewedTier4AccordionRow',"
+                    "                           'mobileapp_renewedtier3accordionrow', 'mobileapp_renewedtier4accordionrow',"
                     +
-                    "                           'mobileApp_renewedTier5AccordionRow', 'dealsaccordionrow'];" +
+                    "                           'mobileapp_renewedtier5accordionrow', 'dealsaccordionrow'];" +
                     "        var allAllowedRows = rowNames.every(function(r) {" +
                     "            return allowedRows.indexOf(r.toLowerCase()) !== -1;" +
                     "        });" +

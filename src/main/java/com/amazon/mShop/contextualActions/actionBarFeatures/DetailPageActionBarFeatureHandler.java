@@ -604,7 +604,7 @@ public class DetailPageActionBarFeatureHandler extends BroadcastReceiver impleme
         // Determine if Mod is enabled; if Mod is enabled, provide the atcButtonJS; otherwise, provide the existing default buyToCartButton
         String atcButtonJS = mIsModAndEligible ?
                 String.format("var activeTab = document.querySelector('#buyBoxAccordion .a-accordion-active');if (activeTab) {    var atcButton = activeTab.querySelector('#atc-declarative');    if (atcButton && atcButton.offsetParent !== null) {        atcButton.click();    }}") :
-                String.format("var e=document.getElementById('%s');void 0===e&&null===e||e.click();", elementId);
+                String.format("var e=document.getElementById('%s');void 0===e||null===e||e.click();", elementId);
 
         mShopWebView.evaluateJavascript(atcButtonJS, new ValueCallback<String>() {
             @Override
