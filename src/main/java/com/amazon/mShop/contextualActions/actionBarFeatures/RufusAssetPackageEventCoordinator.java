@@ -90,9 +90,8 @@ public class RufusAssetPackageEventCoordinator extends BroadcastReceiver {
             pendingShowAddToCartEvent = true;
             return;
         }
-        if (pendingShowAddToCartEvent) {
-            pendingShowAddToCartEvent = false;
-        }
+        pendingShowAddToCartEvent = true;
+        handleRufusListenersRegisteredInAssetPackage();
     }
 
     /**
@@ -106,6 +105,7 @@ public class RufusAssetPackageEventCoordinator extends BroadcastReceiver {
         if (!pendingShowAddToCartEvent) {
             return;
         }
+        pendingShowAddToCartEvent = false;
 
         // Forwarded only when the Rufus treatment is not control. The broadcast uses the
         // singleton's context.
