@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.amazon.mShop.Screens;
 import com.amazon.mShop.contextualActions.server.ProductApiServer;
+import com.amazon.mShop.contextualActions.utilities.ContextualActionsUtil;
 import com.amazon.mShop.mash.api.MShopMASHService;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.storeweb.StoreWebServer;
@@ -64,6 +65,7 @@ public class ContextualActionsFabJobTest {
     public void tearDown() {
         System.clearProperty("weblab.APPX_ANDROID_CONTEXTUAL_ACTIONS_264116");
         System.clearProperty("weblab.AXIOM_ACTION_BAR_DP_ANDROID_594138");
+        System.clearProperty("weblab.AXF_AIDS_SPARKLES_BAR_GATING_ANDROID_389836");
     }
 
     /**
@@ -106,6 +108,27 @@ public class ContextualActionsFabJobTest {
 
         ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/s?k=kettle");
         assertEquals("not a detail page", View.INVISIBLE, container.getVisibility());
+    }
+
+    /** A sparkle bar shown, closed and shown again lifts the buttons by its height once. */
+    @Test
+    public void aSparkleBarShownAgainLiftsTheButtonsByItsHeightOnce() throws Exception {
+        System.setProperty("weblab.APPX_ANDROID_CONTEXTUAL_ACTIONS_264116", "T1");
+        System.setProperty("weblab.AXF_AIDS_SPARKLES_BAR_GATING_ANDROID_389836", "T1");
+        WeblabHelperTest.allocate();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ContextualActionBarJobTest.openPage(activity, "https://www.amazon.com/dp/B00KETTLE1");
+        View container = activity.findViewById(R.id.contextual_actions_container);
+        int padding = container.getPaddingBottom();
+
+        MASHEventPlugin.sendMASHEventBroadcast("sa_sparkle.display", new JSONObject().put("sparkle_height", 40), activity);
+        MASHEventPlugin.sendMASHEventBroadcast("sa_sparkle.close", null, activity);
+        idle();
+        assertEquals("closed", padding, container.getPaddingBottom());
+        MASHEventPlugin.sendMASHEventBroadcast("sa_sparkle.display", new JSONObject().put("sparkle_height", 40), activity);
+        idle();
+        assertEquals(padding + ContextualActionsUtil.dpToPx(activity, 40), container.getPaddingBottom());
     }
 
     /**

@@ -72,6 +72,8 @@ public class FabContainerLayout extends RelativeLayout implements MFANotificatio
     private ShareFabPresenter shareFabPresenter;
     private FabsAppearanceCoordinator mAppearanceCoordinator;
     private boolean hasEuMfaVisibilityChangeRegistered;
+    // Bottom padding currently added for a shown notification
+    private int mNotificationBottomPadding = 0;
 
     // Cached fab views, looked up lazily by id
     View saveFab;
@@ -656,11 +658,12 @@ public class FabContainerLayout extends RelativeLayout implements MFANotificatio
 
     @Override
     public void onNotificationViewVisibilityChange(int height, boolean shouldShow) {
-        // Each shown notification adds its height to the current bottom padding. A call with
-        // shouldShow false adds 0 and leaves earlier padding in place.
+        // A shown notification replaces any earlier notification padding with its height. A call
+        // with shouldShow false removes the notification padding.
         int dialogHeight = shouldShow ? ContextualActionsUtil.dpToPx(getContext(), height) : 0;
         this.setPadding(this.getPaddingLeft(), this.getPaddingTop(),
-                this.getPaddingRight(), this.getPaddingBottom() + dialogHeight);
+                this.getPaddingRight(), this.getPaddingBottom() - mNotificationBottomPadding + dialogHeight);
+        mNotificationBottomPadding = dialogHeight;
         this.requestLayout();
     }
 
