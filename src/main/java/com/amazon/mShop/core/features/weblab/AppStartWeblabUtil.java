@@ -60,6 +60,9 @@ public final class AppStartWeblabUtil {
         final Map<String, String> allocations = new HashMap<>();
         for (Map.Entry<String, String> entry
                 : ShopKitProvider.getService(WeblabService.class).getAllRegisteredWeblabs().entrySet()) {
+            if (!isTheWeblabInAllowlist(entry.getKey())) {
+                continue;
+            }
             if (!isTheWeblabInAllowlistACustomerBasedWeblab(entry.getKey())) {
                 allocations.put(entry.getKey(), entry.getValue());
             } else if (customer != null) {
