@@ -172,6 +172,7 @@ public class WeblabServiceImpl
                             + " is not in AppStartWeblabAllowList"
                             + ".java");
             trackWeblabOnProfiler(weblabName, defaultTreatment);
+            metricsHelper.stopRecordingLatency(weblabLatencyRecorder);
             return defaultTreatment;
         }
 
@@ -183,6 +184,7 @@ public class WeblabServiceImpl
 
         if (StringUtils.isNotEmpty(safeTreatment)) {
             trackWeblabOnProfiler(weblabName, safeTreatment);
+            metricsHelper.stopRecordingLatency(weblabLatencyRecorder);
             return safeTreatment;
         }
 
@@ -264,6 +266,7 @@ public class WeblabServiceImpl
                             + " is not in AppStartWeblabAllowList"
                             + ".java");
             trackWeblabOnProfiler(weblabName, defaultTreatment);
+            metricsHelper.stopRecordingLatency(weblabLatencyRecorder);
             return defaultTreatment;
         }
 
@@ -272,6 +275,7 @@ public class WeblabServiceImpl
 
         if (StringUtils.isNotEmpty(safeTreatment)) {
             trackWeblabOnProfiler(weblabName, safeTreatment);
+            metricsHelper.stopRecordingLatency(weblabLatencyRecorder);
             return safeTreatment;
         }
 
