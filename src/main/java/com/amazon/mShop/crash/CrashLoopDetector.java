@@ -357,7 +357,11 @@ public class CrashLoopDetector
 
     // Runs for every uncaught exception, even after detection has terminated, so post-start
     // crashes are still reported on the next sync.
-    storeCrashInfoForLogging(ex);
+    try {
+      storeCrashInfoForLogging(ex);
+    } catch (Throwable se) {
+      // Errors while storing crash info must not keep the crash from reaching the previous handler.
+    }
     try {
       // At DETECTION_COMPLETED or any later step (RECOVERY_STARTED, TERMINATED), the counter is no
       // longer touched.
