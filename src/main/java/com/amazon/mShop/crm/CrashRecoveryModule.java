@@ -55,7 +55,7 @@ public final class CrashRecoveryModule {
         private final List<Runnable> subscribers = new CopyOnWriteArrayList<>();
         private volatile boolean successful;
 
-        public void subscribe(final Runnable subscriber) {
+        public synchronized void subscribe(final Runnable subscriber) {
             if (successful) {
                 subscriber.run();
             } else {
@@ -63,7 +63,7 @@ public final class CrashRecoveryModule {
             }
         }
 
-        public void markSessionSuccessful() {
+        public synchronized void markSessionSuccessful() {
             if (successful) {
                 return;
             }
