@@ -90,11 +90,10 @@ public class F3SLocationManagerImpl implements F3SLocationManager {
             return;
         }
 
-        unlockRequestInProgressLock();
-
         // Marks the request as running. stopUpdatingLocations and the failure paths below are what
         // clear it.
         setIsLocationRequestInProgress(true);
+        unlockRequestInProgressLock();
         checkLastKnownLocation(f3StoreHandler);
     }
 
@@ -313,8 +312,16 @@ public class F3SLocationManagerImpl implements F3SLocationManager {
                                         // Stops updates from inside the update callback. The
                                         // HandlerThread's looper is quit, so further update
                                         // callbacks are dropped.
-                                        stopUpdatingLocations();
-                                        findStoreNearLocation(f3StoreHandler, location, true);
+                                        lockRequestInProgressLock();
+                                        boolean isStillInProgress = getIsLocationRequestInProgress();
+                                        if (isStillInProgress) {
+                                            stopUpdatingLocations();
+                                        }
+                                        unlockRequestInProgressLock();
+                                        if (isStillInProgress) {
+                                            findStoreNearLocation(f3StoreHandler, location, true);
+                                        }
+                                        break;
                                     } else if (locationAgeInSeconds < f3SLocationRuntimeConfig.getReducedSecondsToStaleness()) {
                                         F3SLogger.i(TAG,
                                                 String.format(Locale.getDefault(),
@@ -383,13 +390,16 @@ public class F3SLocationManagerImpl implements F3SLocationManager {
         F3SLogger.i(TAG, "LocationRequestTimeoutExpired start");
         // A high accuracy fix handled earlier has already called stopUpdatingLocations and cleared
         // the flag, so a late timeout does nothing here.
+        lockRequestInProgressLock();
         if (!getIsLocationRequestInProgress()) {
             F3SLogger.i(TAG, "LocationRequestTimeoutExpired location request not in progress");
+            unlockRequestInProgressLock();
             return;
         }
         // Copy before stopUpdatingLocations, because that call clears the shared list.
         List<Location> locationResultsCopy = new ArrayList<>(getLocationList());
         stopUpdatingLocations();
+        unlockRequestInProgressLock();
 
         // A store matched within the last reducedSecondsToStaleness seconds is reused in place of
         // the collected fixes.
@@ -418,7 +428,8 @@ public class F3SLocationManagerImpl implements F3SLocationManager {
             F3SLogger.i(TAG, "LocationRequestTimeoutExpired finding most accurate location");
             // A smaller getAccuracy value means a tighter error radius, so the minimum is the best
             // fix. It is looked up as low accuracy, so the lower accuracy offset applies.
-            Location mostAccurateLocation = Collections.min(locationResultsCopy, Comparator.comparing(Location::getAccuracy));
+            Location mostAccurateLocation = Collections.min(locationResultsCopy,
+                    Comparator.comparing((Location l) -> l.hasAccuracy() ? l.getAccuracy() : Float.MAX_VALUE));
             F3SLogger.i(TAG,
                     String.format(Locale.getDefault(),
                             "LocationRequestTimeoutExpired most accurate location with latitude: %f, longitude: %f, horizontal accuracy: %f",
@@ -444,6 +455,7 @@ public class F3SLocationManagerImpl implements F3SLocationManager {
         if (f3SLocationRuntimeConfig == null || f3SLocationRuntimeConfig.getStores().isEmpty()) {
             F3SLogger.i(TAG, "FindStoreNearLocation could not get runtime configuration");
             minervaServiceWrapper.recordCount("UnableToFindRuntimeConfig", 1.0);
+            f3StoreHandler.handleF3Store(Optional.empty());
         } else {
             F3SLogger.i(TAG, "FindStoreNearLocation checking location against stores in LocationRuntimeConfig");
             long startTime = Instant.now().toEpochMilli();
@@ -631,6 +643,11 @@ public class F3SLocationManagerImpl implements F3SLocationManager {
     }
 
     private void addLocationToLocationList(Location location) {
-        getLocationList().add(location);
+        lockRequestInProgressLock();
+        try {
+            getLocationList().add(location);
+        } finally {
+            unlockRequestInProgressLock();
+        }
     }
 }
