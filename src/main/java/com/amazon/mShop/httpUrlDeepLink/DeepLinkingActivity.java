@@ -74,6 +74,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URI;
@@ -292,7 +293,11 @@ public class DeepLinkingActivity extends AmazonActivity implements NonDisplayed,
             if ("reportSizeConfigurations".equals(method.getName())) {
                 try {
                     res = method.invoke(mIActivityManager, args);
-                } catch (IllegalArgumentException e) {
+                } catch (InvocationTargetException ite) {
+                    Throwable e = ite.getCause();
+                    if (!(e instanceof IllegalArgumentException)) {
+                        throw e;
+                    }
                     Log.e(TAG, "reportSizeConfigurations exception: ", e);
                     if (CrashDetectionHelper.getInstance() != null) {
                         CrashDetectionHelper.getInstance().caughtException(new RuntimeException("caught exception of IllegalArgumentException by proxy", e));
@@ -301,7 +306,11 @@ public class DeepLinkingActivity extends AmazonActivity implements NonDisplayed,
                     res = null;
                 }
             } else {
-                res = method.invoke(mIActivityManager, args);
+                try {
+                    res = method.invoke(mIActivityManager, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
             return res;
         }
@@ -390,6 +399,7 @@ public class DeepLinkingActivity extends AmazonActivity implements NonDisplayed,
 
             @Override
             public void onSuccess(DeepLinkResult deepLinkResult) {
+                deeplinkingWorkflowExecutorService.shutdown();
                 if (isStartupLoggerEnabled) ClientOnSuccessEvent = ShopKitProvider.getService(StartupLatencyLogger.class).start("ClientSideDeepLinkingOnSuccess");
                 clientSideTelemetry.stopDurationMetric(DeepLinkTelemetry.DurationMetric.StrategyLatency);
                 handleClientSideDeepLinkResult(deepLinkResult);
@@ -399,6 +409,7 @@ public class DeepLinkingActivity extends AmazonActivity implements NonDisplayed,
 
             @Override
             public void onFailure(Throwable throwable) {
+                deeplinkingWorkflowExecutorService.shutdown();
 
                 clientSideTelemetry.stopDurationMetric(DeepLinkTelemetry.DurationMetric.StrategyLatency);
                 // When onStop cancelled the future, onStop has already recorded telemetry and
