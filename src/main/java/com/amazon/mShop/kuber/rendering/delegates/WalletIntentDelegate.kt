@@ -55,7 +55,7 @@ class WalletIntentDelegate(context: Context, intent: Intent) : RenderingDelegate
         )
     }
 
-    override fun getNavigationParameters(): NavigationParameters {
+    override fun getNavigationParameters(): NavigationParameters? {
         emitNexusEvent(
             "LOADING_PAGE_IN_WEBVIEW",
             "OperationStarted",
@@ -64,8 +64,13 @@ class WalletIntentDelegate(context: Context, intent: Intent) : RenderingDelegate
             "unknown"
         )
         var intent = activity.intent
+        val url = intent.getStringExtra("url")
+        if (url == null) {
+            handleCancellation()
+            return null
+        }
         var data =
-            intent.getStringExtra("url") + "&ingressType=lpaIntent&stitchingId=" + stitchingId
+            url + "&ingressType=lpaIntent&stitchingId=" + stitchingId
         return NavigationParameters.Builder.withUri(
             Uri.parse(data)
         ).method("GET")
