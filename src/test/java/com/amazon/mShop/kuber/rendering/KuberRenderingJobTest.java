@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
@@ -129,6 +130,22 @@ public class KuberRenderingJobTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** Recreated, as on rotation, the rendering activity restores its page fragment. */
+    @Test
+    public void aRecreatedRenderingActivityRestoresItsPage() {
+        SoftwareAndroidKeyStoreProvider.install();
+        SSOUtil.setCurrentAccount("amzn1.account.PAYER", "token");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amazonpay://pay?orderId=O-4"));
+        ActivityController<KuberRenderingActivity> controller =
+                Robolectric.buildActivity(KuberRenderingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentStack)
+                instanceof MShopWebMigrationFragment);
     }
 
     private static KuberRenderingActivity startFromManifest(Intent intent) {

@@ -13,7 +13,7 @@ import com.amazon.mobile.mash.navigate.FragmentStateHandlerProvider
 import com.amazon.mobile.mash.urlrules.NavigationRequest
 
 open class KuberRenderingWebMigrationFragment(
-    private val delegate: RenderingDelegate?
+    private val delegate: RenderingDelegate? = null
 ) : MShopWebMigrationFragment<WebMigrationFragmentDependencies>(), FragmentStateHandlerProvider {
 
     override fun createWebViewClient(): MShopWebViewClient {
