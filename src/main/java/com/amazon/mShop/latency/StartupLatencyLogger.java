@@ -2,6 +2,7 @@ package com.amazon.mShop.latency;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Logs the timed events and markers of the app start; report() hands the events logged so far
@@ -11,14 +12,14 @@ import java.util.List;
 public class StartupLatencyLogger implements LatencyEventLogger {
 
     private final List<LatencyEvent> mEvents = new ArrayList<>();
-    private final ThreadLocal<Integer> mOpen = ThreadLocal.withInitial(() -> 0);
-    private final LatencyEvent.EndListener mEndListener = event -> mOpen.set(Math.max(0, mOpen.get() - 1));
+    private final ThreadLocal<AtomicInteger> mOpen = ThreadLocal.withInitial(AtomicInteger::new);
 
     @Override
     public LatencyEvent start(String name) {
-        final int level = mOpen.get();
-        mOpen.set(level + 1);
-        return add(new LatencyEvent(name, level, true, mEndListener));
+        // The end goes to the starting thread's count, whichever thread ends the event.
+        final AtomicInteger open = mOpen.get();
+        final int level = open.getAndIncrement();
+        return add(new LatencyEvent(name, level, true, event -> open.updateAndGet(n -> Math.max(0, n - 1))));
     }
 
     /** Logs an instant marker. */
@@ -32,7 +33,7 @@ public class StartupLatencyLogger implements LatencyEventLogger {
      * @param loggingEndEvent whether the marker may count as the end of the start
      */
     public void mark(String name, boolean loggingEndEvent) {
-        final LatencyEvent event = new LatencyEvent(name, mOpen.get(), loggingEndEvent, null);
+        final LatencyEvent event = new LatencyEvent(name, mOpen.get().get(), loggingEndEvent, null);
         event.end();
         add(event);
     }
