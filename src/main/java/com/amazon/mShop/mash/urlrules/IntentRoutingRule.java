@@ -32,8 +32,11 @@ public class IntentRoutingRule implements RoutingRule {
     public boolean handle(final RoutingRequest request) {
         try {
             final Intent intent = Intent.parseUri(request.getUri().toString(), Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             request.getContext().startActivity(intent);
-        } catch (final URISyntaxException | ActivityNotFoundException e) {
+        } catch (final URISyntaxException | ActivityNotFoundException | SecurityException e) {
             Log.e(TAG, "Cannot start " + request.getUri() + ": " + e);
         }
         return true;
