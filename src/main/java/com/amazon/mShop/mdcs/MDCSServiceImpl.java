@@ -556,7 +556,7 @@ public class MDCSServiceImpl extends MarketplaceSwitchListener implements MDCSSe
                     if (topicRequest == null) {
                         mMetricsHelper.recordOpCounterMetric("MDCSReceiveInvalidTopicRequestCount");
                         DebugUtil.Log.i(TAG, "onMessage without valid topic requests");
-                        return;
+                        continue;
                     }
 
                     // Uses the message-level timestamp, so every entry in one message is timed

@@ -64,6 +64,16 @@ public class DataChannelTest {
             assertEquals(1, TestClient.getReceived().size());
             assertTrue(server.getAcknowledgedIds().contains(live));
 
+            // A topic change whose first entry names no request: the entry is skipped, the one
+            // after it is still delivered and acknowledged.
+            final long now = System.currentTimeMillis();
+            MDCSServiceImpl.getInstance().new ConnectionDelegateImpl().onMessage("{\"type\":\"TopicChange\",\"timestamp\":" + now
+                    + ",\"data\":[{\"topicId\":1},{\"topicId\":1,\"topicRequestId\":\"tr-next\",\"topicType\":\"GROUP\","
+                    + "\"expiredTime\":" + (now / 1000 + 600) + ",\"data\":{\"message\":\"back in stock\"}}]}");
+            assertTrue(DataChannelServer.await(() -> server.getAcknowledgedIds().contains("tr-next"), 5000));
+            assertTrue(DataChannelServer.await(() -> TestClient.getReceived().size() == 2, 5000));
+            assertEquals("tr-next", TestClient.getReceived().get(1).getTopicRequestId());
+
             // The switch as the localization makes it: the stored marketplace changes, then the
             // switch listeners hear of it.
             final Marketplace uk = localization.getMarketplaceForName("UK");
