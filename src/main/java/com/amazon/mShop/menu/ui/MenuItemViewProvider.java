@@ -120,6 +120,8 @@ public class MenuItemViewProvider {
         String a11yLabel = item.getA11yLabel();
         if (!Strings.isNullOrEmpty(a11yLabel)) {
             viewHolder.text.setContentDescription(a11yLabel);
+        } else {
+            viewHolder.text.setContentDescription(null);
         }
         return view;
     }
