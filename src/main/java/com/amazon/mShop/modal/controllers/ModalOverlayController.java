@@ -261,6 +261,7 @@ public class ModalOverlayController implements RootViewBindable, VisibleChromeEx
                     blurredBackground.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     blurredBackgroundId = View.generateViewId();
                     blurredBackground.setId(blurredBackgroundId);
+                    FrameLayout blurContainer = newOverlayFragmentContainer;
                     // The screen capture is deferred to a later pass of the parent's message
                     // queue. A null bitmap falls back to the configured dim colour.
                     parentRootView.post(() ->
@@ -274,7 +275,7 @@ public class ModalOverlayController implements RootViewBindable, VisibleChromeEx
                                                     200, Shader.TileMode.CLAMP));
                                             // Index 0 places the blur beneath the modal's fragment
                                             // content.
-                                            newOverlayFragmentContainer.addView(blurredBackground, 0);
+                                            blurContainer.addView(blurredBackground, 0);
                                             Animation blurAnim = AnimationUtils.loadAnimation(activity, R.anim.blur_fade_in);
                                             blurredBackground.startAnimation(blurAnim);
                                             modalMetrics.log(ModalMetrics.BLUR_BACKGROUND_SUCCESS, modalId);
@@ -333,9 +334,10 @@ public class ModalOverlayController implements RootViewBindable, VisibleChromeEx
             if (isCloseButtonEnabled(modalId)) {
                 // The button is inflated on a later queue pass. Its click dismisses the modal id
                 // captured now, not whichever modal is current later.
-                newOverlayFragmentContainer.post(() -> {
-                    View.inflate(activity, R.layout.modal_close_button, newOverlayFragmentContainer);
-                    View closeButton = newOverlayFragmentContainer.findViewById(R.id.close_button);
+                FrameLayout closeButtonParent = newOverlayFragmentContainer;
+                closeButtonParent.post(() -> {
+                    View.inflate(activity, R.layout.modal_close_button, closeButtonParent);
+                    View closeButton = closeButtonParent.findViewById(R.id.close_button);
                     closeButton.setOnClickListener(v -> getModalServiceInternal().dismissModal(modalId));
                 });
             }
@@ -418,10 +420,14 @@ public class ModalOverlayController implements RootViewBindable, VisibleChromeEx
 
     @VisibleForTesting
     void setVisible(boolean visible, boolean hideForLater) {
-        OverlayContainer curOverlayContainer = overlayContainerStack.pop();
+        if (overlayContainerStack.isEmpty()) {
+            return;
+        }
+        OverlayContainer curOverlayContainer = overlayContainerStack.peek();
         if (visible == curOverlayContainer.visible) {
             return;
         }
+        overlayContainerStack.pop();
         String modalId = getModalId(curOverlayContainer.navigationLocation);
         profiler.logEventStart(ProfilerEvent.MODAL_OVERLAY_SET_VISIBILITY, modalId, new HashMap<String, Object>() {{
             put("VISIBLE", visible);
@@ -435,7 +441,7 @@ public class ModalOverlayController implements RootViewBindable, VisibleChromeEx
         if (!visible) {
             // Animate the dialog out
             backgroundAnimator.animateToColor(
-            newOverlayFragmentContainer,
+            curOverlayContainer.newOverlayFragmentContainer,
             // Animate from current color to 0 for transparency
             0,
             new AnimatorListenerAdapter() {
