@@ -39,14 +39,19 @@ public class MainActivity extends AmazonActivity implements ChromeExtensionManag
         super.onCreate(savedInstanceState);
         AppCXApp app = ShopKitProvider.getService(AppCXService.class).getApp();
         AppCXTabbedProgram program = app.getDefaultProgram();
-        if (app.shouldLaunchDefaultProgram() || program == null) {
+        final boolean newProgram = app.shouldLaunchDefaultProgram() || program == null;
+        if (newProgram) {
             program = app.launchDefaultProgram(false);
         } else {
             program = ((AppCXTabbedProgramImpl) program).recreateIfNeeded(this);
         }
         mProgram = (DefaultProgram) program;
         mProgram.updateContentView(this);
-        openLink(getIntent());
+        // Recreated (on rotation), the activity finds the link among its program's pages; a new
+        // program, as after the process was ended, has not opened it yet.
+        if (savedInstanceState == null || newProgram) {
+            openLink(getIntent());
+        }
         WebUtils.runWaitingForHome();
     }
 

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
@@ -184,6 +185,25 @@ public class MainActivityTest {
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container)
                 instanceof LensRootFragment);
+    }
+
+    /** Recreated, as on rotation, the home screen keeps its pages: the start link opens once. */
+    @Test
+    public void aRecreatedHomeScreenDoesNotOpenItsStartLinkAgain() {
+        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/gp/help/customer"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, start).setup();
+        idle();
+        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
+        int pages = stackSize(navigation);
+
+        home.recreate();
+        idle();
+        assertEquals(pages, stackSize(navigation));
+    }
+
+    private static int stackSize(NavigationService navigation) {
+        return navigation.getLastEvent().getNavStateSnapshotForAllGroups().get(BottomTabStack.NAME)
+                .get(stackName(navigation)).size();
     }
 
     private static int iconColour(AmazonTabLayout tabs, int position) {
