@@ -149,6 +149,8 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
     private GlowBarStyle glowBarStyle;
     /** Counts the toaster removals: a toaster answer is drawn only if none came after its fetch. */
     private int toasterRemovals;
+    /** Holds delayed show requests from app overlay events. */
+    private final Handler overlayShowHandler = new Handler();
 
     @Deprecated
     public GlowSubNavBar(AppBarServiceContext context) {
@@ -389,6 +391,7 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
 
             if (APP_OVERLAYS_HIDE.equals(eventType)) {
                 // Hiding is applied immediately, without delay
+                overlayShowHandler.removeCallbacksAndMessages(null);
                 setGLOWSubNavVisibility(GONE);
             } else if (APP_OVERLAYS_SHOW.equals(eventType)) {
                 // Process delay
@@ -397,8 +400,8 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
                 if (delay > 0) {
                     // LocalBroadcastManager delivers on the main thread, so this handler posts the
                     // delayed show to the main looper. A hide that arrives before the delay ends
-                    // does not cancel the pending show.
-                    Handler handler = new Handler();
+                    // cancels the pending show.
+                    Handler handler = overlayShowHandler;
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -453,16 +456,16 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
         if (glowBarStyle != null) {
             // client has passed in glow bar style,
             // in this case, we don't care about skin.
-            updateBarFromStyle();
+            updateBarFromStyle(glowBarView);
         } else {
-            updateBarFromSkin(skinConfig);
+            updateBarFromSkin(skinConfig, glowBarView);
         }
     }
 
-    private void updateBarFromSkin(SkinConfig skinConfig) {
-        final TextView text = findViewById(R.id.glow_subnav_label);
-        final ImageView imageView = findViewById(R.id.glow_subnav_icon);
-        final View glowSubnavIngressView = findViewById(R.id.glow_subnav_ingress);
+    private void updateBarFromSkin(SkinConfig skinConfig, final ViewGroup glowBarView) {
+        final TextView text = glowBarView.findViewById(R.id.glow_subnav_label);
+        final ImageView imageView = glowBarView.findViewById(R.id.glow_subnav_icon);
+        final View glowSubnavIngressView = glowBarView.findViewById(R.id.glow_subnav_ingress);
         if (text != null) {
             text.setTextColor(skinConfig.getAppBarTextColorV2());
         }
@@ -490,7 +493,7 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
         if (updateTransparentNow) {
             updateGlowBarUIForTNWW(text, imageView, glowSubnavIngressView);
         } else {
-            this.setBackground(skinConfig.getAppBarBackgroundDrawable());
+            glowBarView.setBackground(skinConfig.getAppBarBackgroundDrawable());
         }
     }
 
@@ -527,9 +530,13 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
     }
 
     private void updateBarFromStyle() {
-        final TextView text = findViewById(R.id.glow_subnav_label);
-        final ImageView imageView = findViewById(R.id.glow_subnav_icon);
-        final View glowSubnavIngressView = findViewById(R.id.glow_subnav_ingress);
+        updateBarFromStyle(this);
+    }
+
+    private void updateBarFromStyle(final ViewGroup glowBarView) {
+        final TextView text = glowBarView.findViewById(R.id.glow_subnav_label);
+        final ImageView imageView = glowBarView.findViewById(R.id.glow_subnav_icon);
+        final View glowSubnavIngressView = glowBarView.findViewById(R.id.glow_subnav_ingress);
         if (text != null) {
             text.setTextColor(glowBarStyle.getBarTextColor());
         }
@@ -552,7 +559,7 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
         if (updateTransparentNow) {
             updateGlowBarUIForTNWW(text, imageView, glowSubnavIngressView);
         } else {
-            this.setBackground(new ColorDrawable(glowBarStyle.getBarBackgroundColor()));
+            glowBarView.setBackground(new ColorDrawable(glowBarStyle.getBarBackgroundColor()));
         }
     }
 
@@ -762,7 +769,7 @@ public class GlowSubNavBar extends LinearLayout implements AppBar, GlowBarView {
             textLayoutParams.weight = 1;
             text.setText(textWithEndCharRemoved);
 
-            final TextView downChevron = findViewById(R.id.down_arrow);
+            final TextView downChevron = parentGlowSubnavView.findViewById(R.id.down_arrow);
             if (null != downChevron) {
                 downChevron.setVisibility(VISIBLE);
                 downChevron.setText("⌵");
