@@ -77,8 +77,9 @@ public class GlowToasterView implements GlowToasterContract.View {
         setRegularView(text, backgroundColor, backgroundColorIsResourceId);
         if ((isHomePage || isHomePageType) && isTransparentChromeWWEnabled) {
             updateToasterTextStyleForTNWW(text);
-            // This branch uses backgroundColor directly as a color.
-            setRoundedCornersForToaster(buttonContainer, backgroundColor);
+            // This branch resolves a resource id to its color before filling the rounded background.
+            setRoundedCornersForToaster(buttonContainer, backgroundColorIsResourceId
+                    ? ContextCompat.getColor(mViewModel.getContext(), backgroundColor) : backgroundColor);
         } else {
             setRegularView(buttonContainer, backgroundColor, backgroundColorIsResourceId);
         }
@@ -232,20 +233,20 @@ public class GlowToasterView implements GlowToasterContract.View {
         // Only URLSpan ranges are replaced. A plain String message has no spans and stays
         // non-clickable. The original URL targets are discarded.
         final URLSpan[] spans = builder.getSpans(0, text.length(), URLSpan.class);
-        final ClickableSpan clickableSpan = new ClickableSpan() {
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                // Uses the paint's link color and drops the underline.
-                ds.setColor(ds.linkColor);
-                ds.setUnderlineText(false);
-            }
-
-            @Override
-            public void onClick(View view) {
-                mPresenter.onLinkClicked();
-            }
-        };
         for (final URLSpan span : spans) {
+            final ClickableSpan clickableSpan = new ClickableSpan() {
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    // Uses the paint's link color and drops the underline.
+                    ds.setColor(ds.linkColor);
+                    ds.setUnderlineText(false);
+                }
+
+                @Override
+                public void onClick(View view) {
+                    mPresenter.onLinkClicked();
+                }
+            };
             int start = builder.getSpanStart(span);
             int end = builder.getSpanEnd(span);
             builder.removeSpan(span);
