@@ -86,6 +86,8 @@ public class GlowViewController {
                         }
                         GlowMetricUtils.getInstance().logCountMetric("glow_subnav_label_fetch_failure");
                         DebugUtil.Log.e(TAG, "label fetch failed: " + throwable);
+                        barView.setGlowViewModel(null);
+                        barView.onPostDataFetch();
                     }
                 });
     }
