@@ -125,6 +125,7 @@ public class UPIIntentHandler extends FragmentActivity {
         // Must be assigned before the first metric and before the POST bodies and the renderer
         // intent are built, since all of them read this static field.
         stitchingId = UUID.randomUUID().toString();
+        isResultSet = false;
         // The intent and source app must be set before the first getNexusEvent call below, which
         // reads both statics.
         intent = getIntent();
@@ -654,6 +655,7 @@ public class UPIIntentHandler extends FragmentActivity {
                 NexusUtil.publishNexusMetric(getNexusEvent("MOVE_INTENT_STRING_TO_SECURE_STORAGE", "OperationStarted", "unknown", "unknown", "unknown"));
                 SecureStorageUtil.moveIntentStringToSecureStorage(
                         intentKey, intentString, SECURE_STORAGE_TTL, P2P_UI_FEATURE_NAME);
+                NexusUtil.publishNexusMetric(getNexusEvent("MOVE_INTENT_STRING_TO_SECURE_STORAGE", "OperationCompleted", "Success", "unknown", "unknown"));
             } catch (final JSONException jsonException) {
                 Log.e(LOGGING_TAG, "Invalid input passed to item request.", jsonException);
                 NexusUtil.publishNexusMetric(getNexusEvent("MOVE_INTENT_STRING_TO_SECURE_STORAGE", "OperationCompleted", "Failure", "JSONException", "unknown"));
@@ -661,7 +663,6 @@ public class UPIIntentHandler extends FragmentActivity {
                 Log.e(LOGGING_TAG, "Exception occurred while processing put item request.", exception);
                 NexusUtil.publishNexusMetric(getNexusEvent("MOVE_INTENT_STRING_TO_SECURE_STORAGE", "OperationCompleted", "Failure", exception.getClass().getSimpleName(), "unknown"));
             }
-            NexusUtil.publishNexusMetric(getNexusEvent("MOVE_INTENT_STRING_TO_SECURE_STORAGE", "OperationCompleted", "Success", "unknown", "unknown"));
             return null;
         }
     }
