@@ -402,7 +402,7 @@ public class TapAndPayRNSdkPlugin {
     void showErrorScreen(String responseData, String action) {
         String errorCode = getErrorCodeFromResponseData(responseData);
         ErrorScreenPayload errorScreenPayload = errorScreenHelper.getErrorPayloadWithErrorCode(errorCode, errorScreenConfiguration);
-        ErrorRequestContext contextObject = new ErrorRequestContext(action, "DEFAULT_REQUEST_ID", errorCode, errorScreenPayload);
+        ErrorRequestContext contextObject = new ErrorRequestContext(action, requestId, errorCode, errorScreenPayload);
 
         Intent errorScreenIntent = new Intent(TapAndPayRNSdkModule.reactContext, ErrorScreenActivity.class);
         errorScreenIntent.putExtra("ERROR_REQUEST_CONTEXT" , contextObject);
@@ -585,9 +585,10 @@ public class TapAndPayRNSdkPlugin {
         try {
             JSONObject jsonObject = new JSONObject(responseData);
             // A missing "action" throws, so the lookup falls back to the latest apiAction.
-            return callbackContextMap.get(jsonObject.get("action"));
+            String action = jsonObject.getString("action");
+            return callbackContextMap.get("prepareTerminalFromMash".equals(action) ? "prepareTerminal" : action);
         } catch (Exception e) {
-            return callbackContextMap.get(apiAction);
+            return callbackContextMap.get("prepareTerminalFromMash".equals(apiAction) ? "prepareTerminal" : apiAction);
         }
     }
 
