@@ -24,10 +24,10 @@ public class PushStateSyncScheduler {
      * cancels. That gives at most three runs, roughly 60, 120 and 180 seconds after scheduling.
      */
     private static final long PUSH_STATE_SYNC_ATTEMPTS_LIMIT = 3;
-    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool((int) PUSH_STATE_SYNC_ATTEMPTS_LIMIT);
+    private static volatile ScheduledExecutorService scheduler = Executors.newScheduledThreadPool((int) PUSH_STATE_SYNC_ATTEMPTS_LIMIT);
     /**
-     * Static and never reset, so the count carries across every scheduleSyncTasks call in the
-     * process.
+     * Static; reset by each scheduleSyncTasks call so every schedule gets the full attempts
+     * limit.
      */
     private static int retryCount = 0;
 
@@ -39,6 +39,10 @@ public class PushStateSyncScheduler {
         try {
             // Any exception from scheduling, including rejection after the scheduler has been shut
             // down, is recorded as a metric instead of being propagated.
+            if (scheduler.isShutdown()) {
+                scheduler = Executors.newScheduledThreadPool((int) PUSH_STATE_SYNC_ATTEMPTS_LIMIT);
+            }
+            retryCount = 0;
             scheduler.schedule(new DelayedRetryRunnable(), INITIAL_DELAY_FOR_ONE_TIME_JOB_SECONDS, TimeUnit.SECONDS);
             Log.d(TAG, "PUSH_STATE_SYNC_SCHEDULED");
             EducationalPromptMetrics.recordCount("PushStateSyncScheduled");
@@ -64,7 +68,7 @@ public class PushStateSyncScheduler {
                 OptOutTrackingHandler.createWithContext(ShopKitProvider.getService(ContextService.class).getAppContext()).fetchAndSendOSNotificationStateToPFE();
 
                 if (pushRegistrationService.areNotificationsEnabled()) {
-                    // After shutdown, the shared scheduler rejects all later schedule calls.
+                    // After shutdown, scheduleSyncTasks creates a new scheduler for later schedules.
                     scheduler.shutdown();
                 } else {
                     if (retryCount < PUSH_STATE_SYNC_ATTEMPTS_LIMIT) {
