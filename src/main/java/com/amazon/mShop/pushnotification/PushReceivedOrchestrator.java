@@ -25,6 +25,7 @@ import com.amazon.mShop.push.registration.PushNotificationManager;
 import com.amazon.mShop.push.registration.utils.MShopPushNotificationUtils;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -103,10 +104,12 @@ public class PushReceivedOrchestrator {
                 // the Data size limit.
                 try {
                     // build work request
-                    OneTimeWorkRequest newWorkRequest = new OneTimeWorkRequest.Builder(PushReceivedWorker.class)
-                            .setInputData(builder4.build())
-                            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST) // Run as non-expedited work if the expedited quota is exhausted.
-                            .build();
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PushReceivedWorker.class)
+                            .setInputData(builder4.build());
+                    if (Build.VERSION.SDK_INT >= 31) {
+                        requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST); // Run as non-expedited work if the expedited quota is exhausted.
+                    }
+                    OneTimeWorkRequest newWorkRequest = requestBuilder.build();
 
                     MShopAndroidPushDeliveryWorkflow.record("PushReceivedOrchestratorXBuiltJobInfo", intent);
 
@@ -124,7 +127,7 @@ public class PushReceivedOrchestrator {
                     // T5 hands the push to a new single-thread executor with no scheduler
                     // involved. JobScheduled is recorded once the task is submitted, before the
                     // handling finishes.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(() -> {
                         MShopAndroidPushDeliveryWorkflow.record("PushReceivedJobServiceXJobStarted", intent);
                         try {
@@ -135,6 +138,7 @@ public class PushReceivedOrchestrator {
                             Log.e(TAG, exception.getLocalizedMessage());
                         }
                     });
+                    executor.shutdown();
                     MShopAndroidPushDeliveryWorkflow.record("PushReceivedOrchestratorXJobScheduled", intent);
                 } catch (Exception exception) {
                     MShopAndroidPushDeliveryWorkflow.record("PushReceivedOrchestratorXException", intent);
@@ -235,8 +239,8 @@ public class PushReceivedOrchestrator {
                 intent.putExtras(parameters.getTransientExtras());
                 MShopAndroidPushDeliveryWorkflow.record("PushReceivedJobServiceXonJobStartException", intent);
                 Log.e(TAG, exception.getLocalizedMessage());
-                // Rethrown after recording, so the failure still reaches the caller of onStartJob.
-                throw exception;
+                // After recording, the job is reported as done so the failure stays off the main thread.
+                return false;
             }
         }
 
