@@ -47,9 +47,9 @@ class BottomFixedSecondaryController :
      */
     private fun updateSecondaryBarLayoutParams(anchorId: Int) =
         mContainer?.let { container ->
-            (container.layoutParams as? CoordinatorLayout.LayoutParams).let { layoutParams ->
-                if (layoutParams == null || layoutParams.anchorId != anchorId) {
-                    layoutParams?.anchorId = anchorId
+            (container.layoutParams as? CoordinatorLayout.LayoutParams)?.let { layoutParams ->
+                if (layoutParams.anchorId != anchorId) {
+                    layoutParams.anchorId = anchorId
                     container.layoutParams = layoutParams
                 }
             }
