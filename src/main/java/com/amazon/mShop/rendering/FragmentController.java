@@ -160,6 +160,7 @@ public class FragmentController implements
             // SwitchTransaction, which this type can hold. Event types not listed leave it null,
             // so nothing is committed and the last event stays current.
             BackgroundTransaction transaction = null;
+            Fragment outgoingFragment = getCurrentFragment();
 
             switch (state.getEventType()) {
                 case PUSH:
@@ -188,11 +189,13 @@ public class FragmentController implements
                 }
 
                 // Detaching the scroll listener before the fragment transaction
-                detachScrollListener();
+                MShopWebView outgoingWebView = findWebViewFromFragment(outgoingFragment);
+                if (outgoingWebView != null) {
+                    outgoingWebView.removeOnScrollChangeListenerCompat(this);
+                }
 
                 // beginTransaction has already made the incoming location's generator current, so
-                // this lookup and the detach above both resolve against the new generator, not the
-                // one being replaced.
+                // this lookup resolves against the new generator, not the one being replaced.
                 Fragment currentFragment = mCurrentGenerator.getFragment();
                 if (currentFragment instanceof NavigationEventAwareFragment) {
                     ((NavigationEventAwareFragment) currentFragment).onNewNavigationEvent(state);
