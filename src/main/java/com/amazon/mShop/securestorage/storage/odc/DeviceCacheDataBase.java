@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 public abstract class DeviceCacheDataBase extends RoomDatabase {
     private static final String DB_NAME = "odc_db";
-    private static DeviceCacheDataBase deviceCacheDataBase;
+    private static volatile DeviceCacheDataBase deviceCacheDataBase;
     private static final Object LOCK = new Object();
 
     /**
