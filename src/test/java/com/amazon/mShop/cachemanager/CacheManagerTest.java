@@ -118,6 +118,22 @@ public class CacheManagerTest {
     }
 
     @Test
+    public void aReadOfADatatypeVersionGetsThatVersionsEntries() throws Exception {
+        final Application app = ApplicationProvider.getApplicationContext();
+        SSOUtil.setCurrentAccount("amzn1.account.CUSTOMER4", "token4");
+        final CacheCoreModule cache = ShopKitProvider.getService(CacheCoreModule.class);
+        final CallerAuthContext native_ = new CallerAuthContext(new CallerIdentity("offers", null, app.getPackageName()));
+        assertEquals("SUCCESS", off(() -> cache.putData(new PutDataRequest(native_, "Offers",
+                Collections.singletonList(new CacheData("f1", "{\"off\":5}", null, null, null)), 60_000L, "2"))).getCode());
+
+        final String entry = "[{\"key\":\"f1\",\"data\":\"{\\\"off\\\":5}\"}]";
+        assertEquals(entry, off(() -> cache.getData(new GetDataRequest(native_, "Offers", null, null, "2", null, null))).getData());
+        assertEquals(entry, off(() -> cache.getData(new GetDataRequest(native_, "Offers", null, null, "2", null,
+                Collections.singletonList("f1")))).getData());
+        assertEquals("NO_DATA_FOUND", off(() -> cache.getData(new GetDataRequest(native_, "Offers", null, null, "1", null, null))).getCode());
+    }
+
+    @Test
     public void theKillSwitchTopicTurnsTheCacheOffAndOn() throws Exception {
         final Application app = ApplicationProvider.getApplicationContext();
         final JsonObject switchedOff = new JsonObject();

@@ -289,8 +289,8 @@ public final class SecureCacheManagerDataDao_Impl implements SecureCacheManagerD
     // An operation other than '=', '<' or '>' makes its CASE NULL. That drops every row unless the
     // leading ? of the same group is NULL. customer_id uses plain equality, so a null customerId
     // returns no rows.
-    final String _sql = "SELECT * FROM odc_cache_store WHERE (? IS NULL OR datatype_id = ?) AND customer_id = ?  AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_1 = ? WHEN '<' THEN sort_key_1 < ? WHEN '>' THEN sort_key_1 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_1 = ? WHEN '<' THEN sort_key_1 < ? WHEN '>' THEN sort_key_1 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_2 = ? WHEN '<' THEN sort_key_2 < ? WHEN '>' THEN sort_key_2 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_3 = ? WHEN '<' THEN sort_key_3 < ? WHEN '>' THEN sort_key_3 > ? END) ORDER BY CASE WHEN ? IS NOT NULL AND ? = 1 THEN \"\" || ? || \" DESC\"  WHEN ? IS NOT NULL AND ? = 0 THEN \"\" || ? || \" ASC\"  ELSE \"created_time ASC\"  END  LIMIT ?  OFFSET ?";
-    // This count must equal the number of ? in the SQL above. Adding or removing a filter means
+    final String _sql = "SELECT * FROM odc_cache_store WHERE (? IS NULL OR datatype_id = ?) AND customer_id = ?  AND (? IS NULL OR datatype_version = ?) AND (?9 IS NULL OR CASE ? WHEN '=' THEN sort_key_1 = ? WHEN '<' THEN sort_key_1 < ? WHEN '>' THEN sort_key_1 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_2 = ? WHEN '<' THEN sort_key_2 < ? WHEN '>' THEN sort_key_2 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_3 = ? WHEN '<' THEN sort_key_3 < ? WHEN '>' THEN sort_key_3 > ? END) ORDER BY CASE WHEN ? IS NOT NULL AND ? = 1 THEN \"\" || ? || \" DESC\"  WHEN ? IS NOT NULL AND ? = 0 THEN \"\" || ? || \" ASC\"  ELSE \"created_time ASC\"  END  LIMIT ?  OFFSET ?";
+    // This count must equal the highest parameter index in the SQL above. Adding or removing a filter means
     // changing both, along with every position bound below.
     final int _argCount = 31;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -597,16 +597,10 @@ public final class SecureCacheManagerDataDao_Impl implements SecureCacheManagerD
     _stringBuilder.append("?");
     _stringBuilder.append("  AND (");
     _stringBuilder.append("?");
-    _stringBuilder.append(" IS NULL OR CASE ");
+    _stringBuilder.append(" IS NULL OR datatype_version = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" WHEN '=' THEN sort_key_1 = ");
-    _stringBuilder.append("?");
-    _stringBuilder.append(" WHEN '<' THEN sort_key_1 < ");
-    _stringBuilder.append("?");
-    _stringBuilder.append(" WHEN '>' THEN sort_key_1 > ");
-    _stringBuilder.append("?");
-    _stringBuilder.append(" END) AND (");
-    _stringBuilder.append("?");
+    _stringBuilder.append(") AND (");
+    _stringBuilder.append("?" + (9 + _inputSize));
     _stringBuilder.append(" IS NULL OR CASE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHEN '=' THEN sort_key_1 = ");
