@@ -18,6 +18,10 @@ object ChromeEventsPublisher {
         colorModeListeners.addIfAbsent(listener)
     }
 
+    fun removeBottomTabsColorModeListener(listener: BottomTabsColorModeListener) {
+        colorModeListeners.remove(listener)
+    }
+
     fun publishBottomTabsColorModeUpdate(uiRenderingMode: UiRenderingMode) {
         colorModeListeners.forEach { it.onBottomTabsColorModeUpdated(uiRenderingMode) }
     }
