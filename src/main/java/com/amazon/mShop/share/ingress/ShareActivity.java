@@ -276,6 +276,10 @@ public class ShareActivity extends FragmentActivity implements LaunchTypeProvide
                         }
                     } catch (Exception e) {
                         handleOkHttpExceptionInResponse(text, e);
+                    } finally {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                     }
                 }
 
@@ -375,7 +379,7 @@ public class ShareActivity extends FragmentActivity implements LaunchTypeProvide
                         handleMissingAuthentication(text);
                         return;
                     } else {
-                        handleOGImageSearch(imageUrl);
+                        handleOGImageSearch(imageNode.absUrl("content"));
                         return;
                     }
                 }
@@ -389,7 +393,7 @@ public class ShareActivity extends FragmentActivity implements LaunchTypeProvide
                     .compile("(https:\\/\\/www\\.amazon\\.com[^ ]*)|(https:\\/\\/a\\.co[^ ]*)")
                     .matcher(desc);
             if (m.find()) {
-                String firstUrl = m.group(1);
+                String firstUrl = m.group();
                 if (firstUrl != null) {
                      handleAttributionUrl(firstUrl);
                      return;
