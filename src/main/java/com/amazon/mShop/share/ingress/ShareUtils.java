@@ -39,9 +39,10 @@ public class ShareUtils {
       if ("T1".equals(ShopKitProvider.getService(WeblabService.class)
         .getTreatmentWithTrigger("APP_UNIQUE_FIND_ON_AMAZON_SHARE_INGRESS_408666",
           "C"))) {
-        // An already visible sheet is hidden first, so at most one sheet is shown.
+        // An already visible sheet is dismissed first, so at most one sheet is shown.
         if (mFindOnAmazonSheet != null && mFindOnAmazonSheet.isShowing()) {
-          mFindOnAmazonSheet.hide();
+          mFindOnAmazonSheet.dismiss();
+          mFindOnAmazonSheet = null;
         }
         if (shouldShowFindOnAmazonSheet()) {
           mFindOnAmazonSheet = new SearchOptionsSheet(context, findOnAmazonSearchText, findOnAmazonSearchSuggestions);
