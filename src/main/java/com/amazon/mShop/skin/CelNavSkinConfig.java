@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.ContextCompat;
 
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.chrome.bottomSearchBar.BottomSearchBarService;
@@ -72,7 +71,7 @@ public class CelNavSkinConfig extends SkyGradientSkinConfig {
         if (WeblabHelper.isCelNavWeblabinT3Treatment()) {
             return super.getGlowToasterBackgroundColor();
         }
-        return ContextCompat.getColor(APP_CONTEXT, R.string.glow_weather_toaster_background_color);
+        return Color.parseColor(APP_CONTEXT.getResources().getString(R.string.glow_weather_toaster_background_color));
     }
 
     @Override
