@@ -241,11 +241,11 @@ public class SkyGradientSkinConfig extends SkySkinConfig {
             if (ShopKitProvider.getService(BottomSearchBarService.class).isBottomSearchBarEnabled()) {
             searchBarStyle.setSearchBarTextBackroundDrawableId(R.drawable.search_bg_jumper_active);
         }
-            // This runs after the bottom search bar check, so its outcome decides the text
-            // background last.
+            // This runs after the bottom search bar check. The plain background is applied only
+            // when the bottom search bar is off.
             if (WeblabHelper.isTransparentChromeOnHomepageEnabled()) {
             searchBarStyle.setSearchBarTextBackgroundDrawable(setSearchBarBackground());
-        } else {
+        } else if (!ShopKitProvider.getService(BottomSearchBarService.class).isBottomSearchBarEnabled()) {
             searchBarStyle.setSearchBarTextBackroundDrawableId(R.drawable.search_bg);
         }
         searchBarStyle.setTextPaddingBottomDimenId(R.dimen.sky_gradient_rounded_search_edit_text_padding_bottom);
