@@ -293,8 +293,7 @@ public class DefaultSkinConfig implements SkinConfig {
 
     @Override
     public float getSearchBarBorderRadius() {
-        // This is the dimen resource id widened to float, not a pixel size. getSearchShadowRadius
-        // does the same.
+        // This is the dimen resource id widened to float, not a pixel size.
         return R.dimen.search_bar_border_radius;
     }
 
@@ -340,7 +339,7 @@ public class DefaultSkinConfig implements SkinConfig {
 
     @Override
     public float getSearchShadowRadius() {
-        return R.dimen.search_bar_shadow_elevation;
+        return APP_CONTEXT.getResources().getDimension(R.dimen.search_bar_shadow_elevation);
     }
 
     @Override

@@ -565,7 +565,7 @@ public class SkySkinConfig implements SkinConfig {
 
     @Override
     public float getSearchShadowRadius() {
-        return R.dimen.search_bar_shadow_elevation;
+        return APP_CONTEXT.getResources().getDimension(R.dimen.search_bar_shadow_elevation);
     }
 
     @Override
