@@ -6,14 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.amazon.core.services.weblab.WeblabService;
 import com.amazon.mShop.navigation.MainActivity;
 import com.amazon.mShop.splashscreen.StartupActivity;
+import com.amazon.mShop.startup.sequence.api.StartupSequenceExecutor;
+import com.amazon.mShop.startup.sequence.api.StartupSequenceProvider;
 import com.amazon.mshop.core.services.applicationinformation.AppStartInformation;
+import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
 import com.amazon.platform.extension.RegistryFactory;
 import com.amazon.platform.extension.internal.ExtensionRegistryImpl;
 import com.amazon.platform.service.ShopKitProvider;
@@ -60,5 +66,22 @@ public class AppStartTest {
         assertEquals("C", ShopKitProvider.getService(WeblabService.class).getTreatmentWithTrigger("NNS_719559", "C"));
         assertNull(ShopKitProvider.getServiceOrNull(AppStartInformation.class));
         assertNotNull(ShopKitProvider.getService(com.amazon.mShop.latency.StartupLatencyLogger.class));
+    }
+
+    @Test
+    public void underTheLockContentionWeblabALauncherTheStartCannotServeJustFinishes() {
+        WeblabTestSupportProvider.setTreatment("MSHOP_ANDROID_LOCK_CONTENTION_MITIGATION", "T1");
+        final StartupSequenceExecutor executor = StartupSequenceProvider.getSequenceExecutor();
+        try {
+            // Another activity holds the start, so this launcher is not served.
+            executor.canServiceCurrentStartupActivity(Robolectric.buildActivity(Activity.class).create().get());
+            final StartupActivity launcher = Robolectric.buildActivity(StartupActivity.class).create().get();
+            assertTrue(launcher.isFinishing());
+            // super.onCreate ran: a phone refuses an activity whose onCreate skips it.
+            assertEquals(Lifecycle.State.CREATED, launcher.getLifecycle().getCurrentState());
+        } finally {
+            executor.unlockStartupActivity(false);
+            WeblabTestSupportProvider.setTreatment("MSHOP_ANDROID_LOCK_CONTENTION_MITIGATION", null);
+        }
     }
 }

@@ -121,7 +121,8 @@ public class StartupActivity extends FragmentActivity implements NonDisplayed,
    * super.onCreate is called only through superOnCreate, and its position depends on the path. On
    * the Amrut flavor it runs between the orchestrators. With the lock-contention weblab off it
    * runs before BindStartupTaskIdStagedTask. With the weblab on it runs just before the locale
-   * picker launches, or at the very end when there is no picker.
+   * picker launches, before finishing when the executor cannot service this activity, or at the
+   * very end when there is no picker.
    */
   @SuppressLint("MissingSuperCall")
   @SuppressFBWarnings(value = "NP_NULL_ON_SOME_PATH_FROM_RETURN_VALUE",
@@ -246,6 +247,9 @@ public class StartupActivity extends FragmentActivity implements NonDisplayed,
     // the executor. The whole-onCreate event is closed before the early return, so it is never
     // left open.
     if (!startupSequenceExecutor.canServiceCurrentStartupActivity(this)) {
+      if (LockContentionMitigationWeblab.isExperimentEnabled()) {
+        superOnCreate(savedInstanceState, startupLatencyLogger);
+      }
       finish();
       startupOnCreateWholeEvent.end();
       return;
