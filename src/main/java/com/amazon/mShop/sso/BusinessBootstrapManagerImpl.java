@@ -40,8 +40,8 @@ public class BusinessBootstrapManagerImpl implements BusinessBootstrapManager {
     private final BusinessBootstrapSSOActivity mActivity;
     private final MAPAccountManager mAccountManager;
     private final SSOLoginHelper mSsoLoginHelper;
-    private Bundle mSSOBundle;
-    private long mExpiry;
+    private volatile Bundle mSSOBundle;
+    private volatile long mExpiry;
 
     public BusinessBootstrapManagerImpl(final BusinessBootstrapSSOActivity activity) {
         mActivity = activity;
@@ -76,10 +76,10 @@ public class BusinessBootstrapManagerImpl implements BusinessBootstrapManager {
                         WritableMap result = Arguments.createMap();
                         result.putString("customerName", customerDisplayName);
                         result.putString("loginName", accountDisplayName);
-                        promise.resolve(result);
-                        // The bundle and expiry are saved after the promise resolves. A
-                        // registerAccount call sees them only once this line has run.
+                        // The bundle and expiry are saved before the promise resolves, so a
+                        // registerAccount call made after resolution sees them.
                         saveBootstrapSSOInformation(ssoBundle, secondsUntilExpiry);
+                        promise.resolve(result);
                     }
 
                     @Override
