@@ -44,10 +44,17 @@ public final class CustomerInfo {
             return;
         }
         final CustomerAttributeStore attributes = new CustomerAttributeStore(context);
-        User.setUser(new User(account, attribute(attributes, account, ATTRIBUTE_NAME),
-                Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_PRIME)),
-                Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_BUSINESS)),
-                attribute(attributes, account, ATTRIBUTE_EMAIL), attribute(attributes, account, ATTRIBUTE_GIVEN_NAME)));
+        final User user;
+        try {
+            user = new User(account, attribute(attributes, account, ATTRIBUTE_NAME),
+                    Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_PRIME)),
+                    Boolean.parseBoolean(attribute(attributes, account, ATTRIBUTE_BUSINESS)),
+                    attribute(attributes, account, ATTRIBUTE_EMAIL), attribute(attributes, account, ATTRIBUTE_GIVEN_NAME));
+        } catch (final IllegalStateException e) {
+            callback.onError();
+            return;
+        }
+        User.setUser(user);
         callback.onSuccess();
     }
 
@@ -56,7 +63,7 @@ public final class CustomerInfo {
             final Bundle value = attributes.getAttribute(account, key, null).get();
             return value == null ? null : value.getString(CustomerAttributeStore.KEY_VALUE);
         } catch (final Exception e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }
