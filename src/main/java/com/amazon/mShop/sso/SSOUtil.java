@@ -42,8 +42,9 @@ public final class SSOUtil {
 
     /** The access token of the signed-in account, or null when signed out. */
     public static String getAccessToken() {
-        if (sCurrentAccount != null) {
-            return sAccessToken;
+        final String token = sAccessToken;
+        if (sCurrentAccount != null && token != null) {
+            return token;
         }
         final String account = getCurrentAccount(null);
         return account == null ? null
