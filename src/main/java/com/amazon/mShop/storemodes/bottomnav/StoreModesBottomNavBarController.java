@@ -550,7 +550,7 @@ public class StoreModesBottomNavBarController extends StoreModesBottomNavBarButt
         int barHeight = resources.getDimensionPixelSize(R.dimen.bottom_nav_bar_height);
         // With the top-bar treatment, the reported height includes the extra bottom padding of the
         // extended layout.
-        if (isActiveBottomTabHighlightWithTopBarEnabled() &&
+        if (isActiveBottomTabHighlightWithTopBarEnabled() && bottomNavBarModel != null &&
                     bottomNavBarModel.isActiveTabTopBarEnabled()) {
             barHeight += resources.getDimensionPixelSize(R.dimen.bottom_nav_bar_padding_bottom_extended);
         }

@@ -2,6 +2,7 @@ package com.amazon.mShop.storemodes.bottomnav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import com.amazon.mShop.storemodes.rules.StoreModesContextRules;
 import com.amazon.mShop.storemodes.service.StoreModesService;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.mobile.mash.api.NavigationParameters;
+import com.amazon.mshop.testsupport.weblab.WeblabTestSupportProvider;
 import com.amazon.platform.service.ShopKitProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -118,7 +120,22 @@ public class StoreModesRulesTest {
         assertEquals("query parameters do not count", Color.parseColor("#0A7D00"), titleColour(view, 1));
     }
 
-    private static Map<String, Object> item(String title, String url) {
+    @Test
+    public void aStoreWithItsBarSwitchedOffHasNoBarUnderTheTopBarHighlight() {
+        WeblabTestSupportProvider.setTreatment("WWGS_GSX_COMPASS_STOREMODES_BOTTOM_TAB_HIGHLIGHT_986924", "T2");
+        try {
+            Map<String, Object> config = new HashMap<>();
+            config.put("storeName", "fresh");
+            config.put("bottomNavFunctionDisabled", true);
+            StoreModesBottomNavBarController bar = new StoreModesBottomNavBarController();
+            bar.storeConfig = new StoreConfigRDC(null, null, null, config);
+            assertNull(bar.getView(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        } finally {
+            WeblabTestSupportProvider.setTreatment("WWGS_GSX_COMPASS_STOREMODES_BOTTOM_TAB_HIGHLIGHT_986924", null);
+        }
+    }
+
+        private static Map<String, Object> item(String title, String url) {
         Map<String, Object> item = new HashMap<>();
         item.put("bottomNavItemTitle", title);
         item.put("bottomNavItemTargetUrl", url);
