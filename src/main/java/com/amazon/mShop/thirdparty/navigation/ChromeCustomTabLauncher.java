@@ -173,6 +173,9 @@ public class ChromeCustomTabLauncher {
             Intent cctLauncherIntent = new Intent(
                     mInAppBrowserNavigationRequest.getContext(), CCTLauncherActivity.class
             );
+            if (!(mInAppBrowserNavigationRequest.getContext() instanceof Activity)) {
+                cctLauncherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             mInAppBrowserNavigationRequest.getContext().startActivity(cctLauncherIntent);
         }
         catch (ActivityNotFoundException e) {
@@ -221,11 +224,13 @@ public class ChromeCustomTabLauncher {
         catch (ActivityNotFoundException e) {
             activity.finish();
             ActivityLifeCycleListener.resetActivityLifecycleCallback();
+            unbindCustomTabsService();
             mInAppBrowserNavigationCallback.onError(new InAppBrowserNavigationError(1, e));
         }
         catch (Exception e) {
             activity.finish();
             ActivityLifeCycleListener.resetActivityLifecycleCallback();
+            unbindCustomTabsService();
             logErrorToNexus("launchChromeCustomTab", e);
             mInAppBrowserNavigationCallback.onError(new InAppBrowserNavigationError(999, e));
         }
@@ -233,6 +238,14 @@ public class ChromeCustomTabLauncher {
 
     private void updateExternalWeblinkOpened(Context context, String source) {
         MASHPreferences.updateExternalWeblinkOpened(context, source);
+    }
+
+    private void unbindCustomTabsService() {
+        try {
+            mInAppBrowserNavigationRequest.getContext().unbindService(mCustomTabsServiceConnection);
+        } catch (Exception ex) {
+            Log.d(TAG, "Error while unbinding service" + ex);
+        }
     }
 
     void launchChromeCustomTabsWithServiceConnection() {
@@ -503,6 +516,10 @@ public class ChromeCustomTabLauncher {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (customTabLauncher == null) {
+                finish();
+                return;
+            }
             customTabLauncher.launchChromeCustomTab(this);
         }
 
@@ -526,7 +543,9 @@ public class ChromeCustomTabLauncher {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            customTabLauncher.sessionFinished();
+            if (customTabLauncher != null) {
+                customTabLauncher.sessionFinished();
+            }
             customTabLauncher = null;
             if (mIsCloseIntent && !mDidCCTCloseSuccessfully) {
                 mInAppBrowserMetricRecorder.recordIABCloseMetric(InAppBrowserMetric.ModalCloseFailed, mRedirectPageIdentifier);

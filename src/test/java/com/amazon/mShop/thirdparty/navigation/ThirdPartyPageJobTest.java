@@ -10,12 +10,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.amazon.mShop.mash.api.MShopMASHService;
 import com.amazon.mShop.minerva.MinervaWrapperServiceImpl;
 import com.amazon.mShop.minerva.api.MinervaWrapperService;
 import com.amazon.mShop.navigation.MainActivity;
+import com.amazon.mShop.thirdparty.navigation.api.InAppBrowserNavigationCallback;
+import com.amazon.mShop.thirdparty.navigation.api.InAppBrowserNavigationError;
+import com.amazon.mShop.thirdparty.navigation.api.InAppBrowserNavigationRequest;
+import com.amazon.mShop.thirdparty.navigation.api.ThirdPartyNavigation;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.mobile.inappbrowser.metrics.InAppBrowserMetric;
 import com.amazon.mobile.mash.api.NavigationParameters;
@@ -26,6 +31,7 @@ import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.state.Navigable;
 import com.amazon.platform.service.ShopKitProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +95,45 @@ public class ThirdPartyPageJobTest {
         idle();
         assertTrue(tab.get().isFinishing());
         assertEquals("https://www.amazon.com/gp/cart", currentPageUrl());
+    }
+
+    @Test
+    public void aCustomTabAskedForFromTheApplicationContextOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        installBrowserWithCustomTabs(app);
+        List<InAppBrowserNavigationError> errors = new ArrayList<>();
+        InAppBrowserNavigationRequest request = new InAppBrowserNavigationRequest.Builder().withContext(app)
+                .withTargetUrl("https://shop.example.org/item/5").withNavigationStartTime(System.currentTimeMillis()).build();
+        ShopKitProvider.getService(ThirdPartyNavigation.class).openInApp3pBrowser(request, new InAppBrowserNavigationCallback() {
+            @Override
+            public void onInAppBrowserShown(Bundle extras) {
+            }
+
+            @Override
+            public void onPageStarted(Bundle extras) {
+            }
+
+            @Override
+            public void onPageFinished(Bundle extras) {
+            }
+
+            @Override
+            public void onPageLoadError(Bundle extras) {
+            }
+
+            @Override
+            public void onError(InAppBrowserNavigationError error) {
+                errors.add(error);
+            }
+        });
+        idle();
+
+        Intent trampoline = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChromeCustomTabLauncher.CCTLauncherActivity.class.getName(), trampoline.getComponent().getClassName());
+        assertTrue("started outside an activity, in a task of its own", (trampoline.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Robolectric.buildActivity(ChromeCustomTabLauncher.CCTLauncherActivity.class, trampoline).setup();
+        assertEquals("https://shop.example.org/item/5", shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(errors.isEmpty());
     }
 
     @Test
