@@ -112,10 +112,11 @@ public class ActivityChaser {
                         runBlockOnCreate.accept(activity);
                     }
                 }
-                for (Consumer<Activity> runBlock : activityExecutionQueue.mPendingRunBlocks) {
+                List<Consumer<Activity>> pendingRunBlocks = new ArrayList<>(activityExecutionQueue.mPendingRunBlocks);
+                activityExecutionQueue.mPendingRunBlocks.clear();
+                for (Consumer<Activity> runBlock : pendingRunBlocks) {
                     runBlock.accept(activity);
                 }
-                activityExecutionQueue.mPendingRunBlocks.clear();
             }
         }
     }

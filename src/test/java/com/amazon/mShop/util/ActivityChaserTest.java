@@ -27,6 +27,9 @@ public class ActivityChaserTest {
     public static class TargetActivity extends Activity {
     }
 
+    public static class ChainedActivity extends Activity {
+    }
+
     @Test
     public void blocksRunWhenTheWantedActivityIsCurrent() {
         final ActivityChaserService chaser = ShopKitProvider.getService(ActivityChaserService.class);
@@ -47,5 +50,19 @@ public class ActivityChaserTest {
 
         target.pause().stop().start().resume();
         assertEquals(List.of("queued", "every-start", "now", "every-start"), runs);
+    }
+
+    @Test
+    public void aBlockMayQueueAnotherForTheSameActivity() {
+        final ActivityChaserService chaser = ShopKitProvider.getService(ActivityChaserService.class);
+        final Predicate<Activity> isChained = activity -> activity instanceof ChainedActivity;
+        final List<String> runs = new ArrayList<>();
+
+        chaser.runForActivity(isChained, false, activity -> {
+            runs.add("first");
+            chaser.runForActivity(isChained, false, next -> runs.add("second"));
+        });
+        Robolectric.buildActivity(ChainedActivity.class).setup();
+        assertEquals(List.of("first", "second"), runs);
     }
 }
