@@ -123,6 +123,9 @@ public class MShopWebMigrationFragment<T> extends MShopWebBaseFragment implement
     public void onDestroyView() {
         if (mWebView != null && shouldRemoveViewsOnDestroy()) {
             mWebView.destroy();
+            mWebView = null;
+            mWebViewClient = null;
+            mLoaded = false;
         }
         super.onDestroyView();
     }

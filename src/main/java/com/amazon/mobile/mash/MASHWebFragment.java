@@ -21,10 +21,11 @@ public abstract class MASHWebFragment extends Fragment implements FragmentStateH
 
     private MASHCordovaInterface mCordovaInterface;
     private String mNavRequestUrl;
-    private boolean mLoaded;
+    /** Whether the page was loaded into the current web view; cleared when that view is destroyed. */
+    protected boolean mLoaded;
 
     /**
-     * @return the web view of this page; the same view on every call
+     * @return the web view of this page; the same view on every call until the page's view is destroyed
      */
     protected abstract MASHWebView createWebView();
 

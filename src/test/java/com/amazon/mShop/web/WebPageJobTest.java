@@ -110,6 +110,21 @@ public class WebPageJobTest {
     }
 
     @Test
+    public void aPageWhoseViewIsMadeAgainLoadsAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        open(ShopKitProvider.getService(MShopMASHService.class).getMASHNavigationDelegate(), activity, "https://www.amazon.com/dp/B00AGAIN");
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_switch_view_container);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+        StoreWebViewShadow web = Shadow.extract(((MShopWebMigrationFragment) fragment).getWebView());
+        assertEquals(200, web.getLastStatus());
+        assertTrue(web.getLastBody(), web.getLastBody().contains("<title>Product B00AGAIN</title>"));
+    }
+
+    @Test
     public void theNavigationDelegateGoesBackReplacesAndOpensModals() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
