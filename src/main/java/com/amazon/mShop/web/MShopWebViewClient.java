@@ -514,7 +514,6 @@ public class MShopWebViewClient extends MASHWebViewClient {
 
         if (mWebViewContainer != null) {
             mWebViewContainer.setPageLoading(false, url);
-            mIsPageLoadFinished = false;
         }
 
         super.onPageFinished(view, url);

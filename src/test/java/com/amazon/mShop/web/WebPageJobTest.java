@@ -75,6 +75,7 @@ public class WebPageJobTest {
         assertTrue(web.getLastBody(), web.getLastBody().contains("<title>Product B00TEST</title>"));
         assertTrue(sServer.getRequests().contains("GET /dp/B00TEST"));
         assertEquals("the page load ended the user's action", 0, UserActionTimeProvider.getUserActionTime());
+        assertTrue(fragment.createWebViewClient().isPageLoadFinished());
 
         MShopWebView view = (MShopWebView) fragment.getWebView();
         view.setRequestIntercepted(true);
