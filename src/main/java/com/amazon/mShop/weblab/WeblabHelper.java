@@ -144,7 +144,11 @@ public class WeblabHelper {
     }
 
     public static String getBottomTabLabelsTreatment() {
-        return ShopKitProvider.getServiceOrNull(WeblabService.class).getTreatmentAndCacheForAppStartWithoutTrigger("A2I_BOTTOM_TAB_LABELS_ANDROID_544819", "C");
+        WeblabService weblabService = ShopKitProvider.getServiceOrNull(WeblabService.class);
+        if (weblabService == null) {
+            return "C";
+        }
+        return weblabService.getTreatmentAndCacheForAppStartWithoutTrigger("A2I_BOTTOM_TAB_LABELS_ANDROID_544819", "C");
     }
 
     public static boolean isBuyAgainTabEnabled() {
