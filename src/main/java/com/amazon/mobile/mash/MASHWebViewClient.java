@@ -472,6 +472,8 @@ public class MASHWebViewClient extends SystemWebViewClient {
       isPageJumpStarted = false;
     }
 
+    mWasPageJumpStarted = isPageJumpStarted;
+
     final NavigationRequest navigationRequest =
         new NavigationRequest(uri, mNavType, mNavStartTime, (MASHWebView) view);
 
@@ -819,7 +821,7 @@ public class MASHWebViewClient extends SystemWebViewClient {
         if (!(view instanceof EmbeddedBrowserWebView)) {
           // Return a placeholder response instead of the request
           ByteArrayInputStream data = new ByteArrayInputStream("Unsupported 3P Request".getBytes(StandardCharsets.UTF_8));
-          return new WebResourceResponse("txt/html", "UTF-8", data);
+          return new WebResourceResponse("text/html", "UTF-8", data);
         }
       }
       return super.shouldInterceptRequest(view, request.getUrl().toString());
