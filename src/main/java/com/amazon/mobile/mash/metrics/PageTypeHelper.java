@@ -24,6 +24,9 @@ public class PageTypeHelper {
         if (path == null || path.isEmpty() || "/".equals(path) || "/gp/aw".equals(path)) {
             return "Home";
         }
+        if (matches(MShopRuleConfig.UrlDestination.HOME, path)) {
+            return "Home";
+        }
         if (matches(MShopRuleConfig.UrlDestination.DETAIL, path)) {
             return "DetailPage";
         }
