@@ -22,6 +22,8 @@ public class FragmentStack extends FrameLayout {
         super(context, attrs);
     }
 
+    private boolean rootPushed;
+
     private FragmentManager fragmentManager() {
         return ((FragmentActivity) getContext()).getSupportFragmentManager();
     }
@@ -31,13 +33,14 @@ public class FragmentStack extends FrameLayout {
      */
     public void push(Fragment fragment) {
         final FragmentManager manager = fragmentManager();
-        final boolean isRoot = manager.findFragmentById(getId()) == null;
+        final boolean isRoot = !rootPushed && manager.findFragmentById(getId()) == null;
         final androidx.fragment.app.FragmentTransaction transaction =
                 manager.beginTransaction().replace(getId(), fragment);
         if (!isRoot) {
             transaction.addToBackStack(null);
         }
         transaction.commit();
+        rootPushed = true;
     }
 
     public boolean canGoBack() {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.amazon.mShop.kuber.R;
 import com.amazon.mShop.kuber.rendering.activity.KuberRenderingActivity;
@@ -18,6 +20,8 @@ import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.mobile.mash.api.NavigationParameters;
+import com.amazon.mobile.mash.navigate.FragmentStack;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.result.NavigationResult;
 import com.amazon.platform.service.ShopKitProvider;
@@ -146,6 +150,24 @@ public class KuberRenderingJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentStack)
                 instanceof MShopWebMigrationFragment);
+    }
+
+    @Test
+    public void aPagePushedRightAfterTheFirstLeavesTheFirstToGoBackTo() throws Exception {
+        SoftwareAndroidKeyStoreProvider.install();
+        SSOUtil.setCurrentAccount("amzn1.account.PAYER", "token");
+        KuberRenderingActivity activity = startFromManifest(new Intent(Intent.ACTION_VIEW, Uri.parse("amazonpay://pay?orderId=O-4")));
+        FragmentStack stack = new FragmentStack(activity);
+        stack.setId(View.generateViewId());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(stack);
+
+        MShopWebMigrationFragment first = MShopWebMigrationFragment.newInstance(NavigationParameters.get("https://www.amazon.com/apay/first"));
+        stack.push(first);
+        stack.push(MShopWebMigrationFragment.newInstance(NavigationParameters.get("https://www.amazon.com/apay/second")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stack.canGoBack());
+        stack.goBack();
+        assertEquals(first, activity.getSupportFragmentManager().findFragmentById(stack.getId()));
     }
 
     private static KuberRenderingActivity startFromManifest(Intent intent) {
