@@ -25,7 +25,7 @@ public class DeviceValidationParams implements MobileAction{
 
     private JSONObject buildCallbackResult(boolean isPhoneDetectedAsFake , String buildFingerPrints, String deviceValidationParams) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("isRooted", !isPhoneDetectedAsFake);
+        jsonObject.put("isRooted", isPhoneDetectedAsFake);
         jsonObject.put("deviceValidationParameters", buildFingerPrints);
         jsonObject.put("message", deviceValidationParams);
         return jsonObject;
