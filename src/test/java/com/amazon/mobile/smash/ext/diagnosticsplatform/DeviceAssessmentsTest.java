@@ -61,6 +61,7 @@ public class DeviceAssessmentsTest {
         assertEquals("31.2", result.getExtras().get("temperature"));
         assertEquals("discharging", result.getExtras().get("batteryState"));
         assertEquals("false", result.getExtras().get("deviceOnChargeStatus"));
+        assertEquals("1000.0mah", result.getExtras().get("capacity"));
     }
 
     @Test

@@ -127,7 +127,7 @@ public class BatteryAssessment implements BaseMobileAssessment {
             // If the constructor failed this is null, invoke then throws, and the catch below
             // returns -1.0.
             Object mPowerProfile_ = getMPowerProfile(context);
-            Double batteryCapacity = (Double) getAveragePowerMethod.invoke(mPowerProfile_, "icon_battery.capacity");
+            Double batteryCapacity = (Double) getAveragePowerMethod.invoke(mPowerProfile_, "battery.capacity");
             MetricsHelper.logCounter(MetricName.DIAGNOSTIC_PLATFORM_BATTERY_CAPACITY_FETCH_EXCEPTION, "DiagnosticPlatform", 0.0);
             return batteryCapacity;
         } catch (Exception e) {
