@@ -222,6 +222,8 @@ public class SsnapFragmentImpl extends SsnapFragment implements Core.LifecycleLi
     @Nullable
     private Feature mFeature;
 
+    private int mFeatureCacheLockCount;
+
     private ManifestListener getManifestListener() {
         return new ManifestListener() {
             @Override
@@ -395,6 +397,7 @@ public class SsnapFragmentImpl extends SsnapFragment implements Core.LifecycleLi
 
         // we want to prevent clearing caches until this fragment is drawn
         mClientStore.lockFeatureCache();
+        mFeatureCacheLockCount++;
 
         initializeCore();
         viewState = SsnapViewState.Loading;
@@ -827,7 +830,7 @@ public class SsnapFragmentImpl extends SsnapFragment implements Core.LifecycleLi
         // For beta version, also record the stack trace of the error.
         final ApplicationInformation APPLICATION_INFORMATION = ShopKitProvider.getService(ApplicationInformation.class);
         // Beta builds also log the full stack trace as a critical record.
-        if (APPLICATION_INFORMATION.isBetaVersion()) {
+        if (APPLICATION_INFORMATION.isBetaVersion() && error != null) {
             Map<String, String> sorryScreenLogData= new HashMap<>();
             String stackTrace = ExceptionUtils.getStackTrace(error);
             sorryScreenLogData.put("FeatureName", getLaunchFeatureName());
@@ -838,7 +841,7 @@ public class SsnapFragmentImpl extends SsnapFragment implements Core.LifecycleLi
 
         // Network errors are matched by the exception's class name. The counter is added only
         // while the launch is still in Started or Reload.
-        if (mAvailabilityMetricsEnabled && InternalConstants.NETWORK_ERROR_LIST.contains(error.getClass().getName())) {
+        if (mAvailabilityMetricsEnabled && error != null && InternalConstants.NETWORK_ERROR_LIST.contains(error.getClass().getName())) {
             if (SsnapFeatureLaunchWorkflowState.Started == featureLaunchWorkflow.getCurrentState() || SsnapFeatureLaunchWorkflowState.Reload == featureLaunchWorkflow.getCurrentState()) {
                 mSsnapMetricsHelper.logCounter(new SsnapMetricEvent(SsnapMetricName.FEATURE_LAUNCH_FAILED_WITH_NETWORK_ERROR, getLaunchFeatureName()));
             }
@@ -851,7 +854,7 @@ public class SsnapFragmentImpl extends SsnapFragment implements Core.LifecycleLi
      * @param error The error that caused the sorry screen.
      */
     private void logNonNetworkError(Exception error) {
-        if (!InternalConstants.NETWORK_ERROR_LIST.contains(error.getClass().getName())) {
+        if (error == null || !InternalConstants.NETWORK_ERROR_LIST.contains(error.getClass().getName())) {
             NetworkManager mNetworkManager = NetworkManager.getInstance();
             SsnapMetricEvent nonNetworkErrorMetric = new SsnapMetricEvent.Builder(SsnapMetricName.SORRY_SCREEN_SHOWN_EXCLUDES_NETWORK_ERRORS)
                     .metadata("NetworkStatus", mNetworkManager.hasNetwork(getContext()) ? "HAS_NETWORK" : "NO_NETWORK")
@@ -1301,6 +1304,11 @@ public class SsnapFragmentImpl extends SsnapFragment implements Core.LifecycleLi
             mCoreTask = null;
         }
 
+        while (mFeatureCacheLockCount > 0) {
+            mClientStore.unlockFeatureCache();
+            mFeatureCacheLockCount--;
+        }
+
         // A launch still in Started or Reload when the fragment dies counts as aborted. Finished
         // or failed launches are left as they are.
         if (mAvailabilityMetricsEnabled && (SsnapFeatureLaunchWorkflowState.Started == featureLaunchWorkflow.getCurrentState() || SsnapFeatureLaunchWorkflowState.Reload == featureLaunchWorkflow.getCurrentState())) {
@@ -1369,10 +1377,13 @@ public class SsnapFragmentImpl extends SsnapFragment implements Core.LifecycleLi
                         }
                     }
                     // Everything from here on runs only after a successful start. This includes
-                    // unlocking the feature cache locked in onCreateView, so a failed start leaves
-                    // the cache locked.
+                    // unlocking the feature cache locked in onCreateView, so a failed start keeps
+                    // the cache locked until the fragment is destroyed.
                     startMarker.end();
                     mClientStore.unlockFeatureCache();
+                    if (mFeatureCacheLockCount > 0) {
+                        mFeatureCacheLockCount--;
+                    }
                     setRootView(mReactRootView);
                     viewState = SsnapViewState.Displayed;
                     // The launch options carry SSNAP_ROOT_VIEW_ID. That is the same hashCode-based

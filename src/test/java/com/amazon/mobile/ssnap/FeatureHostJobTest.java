@@ -148,6 +148,21 @@ public class FeatureHostJobTest {
         waitFor(() -> counted("SORRY_SCREEN_SHOWN", "returns") == 1);
     }
 
+    @Test
+    public void aShownFeatureWhoseCoreStopsShowsTheErrorScreen() {
+        server.publish("offers", "1.0.3", "AppRegistry.registerComponent('today', () => Today);", true, 600_000L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopKitProvider.getService(SsnapService.class).getLaunchManager()
+                .launchFeatureByUri(activity, Uri.parse("ssnap://www.shop.example/offers/today?dealId=D7"));
+        SsnapFragmentImpl page = shownFeature(activity, null);
+
+        // The core stops without an error: the page shows the error screen and lets the core go.
+        page.getCore().destroy();
+        waitFor(() -> page.getCore() == null);
+        assertNotNull(errorViewOf(page));
+        assertEquals(1, counted("SORRY_SCREEN_SHOWN_EXCLUDES_NETWORK_ERRORS", "offers"));
+    }
+
     private static View errorViewOf(SsnapFragmentImpl fragment) {
         ViewGroup parent = fragment.getView().findViewById(com.amazon.mobile.ssnap.R.id.ssnap_parent_layout);
         return parent.findViewWithTag("appErrorView");
