@@ -54,6 +54,11 @@ public class CoreManager {
                     if (!core.isInitialized()) {
                         throw core.getLastKnownError();
                     }
+                    for (Core existing : mCores.values()) {
+                        if (!existing.hasActiveCatalystInstance()) {
+                            mCores.remove(existing.getCoreUuid());
+                        }
+                    }
                     mCores.put(core.getCoreUuid(), core);
                     return core;
                 }, Task.UI_THREAD_EXECUTOR);
