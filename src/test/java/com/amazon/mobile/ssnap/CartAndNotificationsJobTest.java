@@ -88,6 +88,8 @@ public class CartAndNotificationsJobTest {
         settled(host.call("Notifications", "setSubscriptionAsync", "shipments", false));
         assertEquals(true, settled(host.call("Notifications", "getSubscriptionAsync", "deals")).getResolved());
         assertEquals(false, settled(host.call("Notifications", "getSubscriptionAsync", "shipments")).getResolved());
+        assertEquals("subscription not found, id=returns",
+                settled(host.call("Notifications", "getSubscriptionAsync", "returns")).getRejection().getString("message"));
         ReadableArray ids = (ReadableArray) settled(host.call("Notifications", "getSubscriptionIDsAsync")).getResolved();
         assertEquals(List.of("deals", "shipments"), ids.toArrayList());
     }

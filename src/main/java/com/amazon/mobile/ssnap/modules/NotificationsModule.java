@@ -254,10 +254,11 @@ public class NotificationsModule extends BaseSsnapNativeModule implements UserLi
     }
 
     /**
-     * Drops the client. The next setupNotificationService or subscription call builds a new one.
+     * Replaces the client with one that has no endpoint. The next setupNotificationService or
+     * subscription call builds a new one.
      */
     synchronized void resetNotificationsModule() {
-        mMobileNotificationService = null;
+        mMobileNotificationService = new MobilePushFrontendExternalServiceClientImp();
         mInitialized = false;
     }
 
@@ -312,6 +313,9 @@ public class NotificationsModule extends BaseSsnapNativeModule implements UserLi
                         return;
                     }
                 }
+                String notFoundMsg = "subscription not found, id=" + mSubscriptionID;
+                Log.e(TAG, notFoundMsg);
+                mPromise.reject(ERROR_CODE, notFoundMsg);
             } else {
                 String errMsg = "service response is not type of GetNotificationSubscriptionsResponse"
                         + ", type=" + clientOutput.getClass().getSimpleName();
