@@ -70,6 +70,8 @@ public class SecureModule extends BaseSsnapNativeModule {
                 } else {
                     promise.reject("ERROR", new Exception("Not SSNAP Fragment"));
                 }
+            } else {
+                promise.reject("ERROR", new Exception("Not FragmentContainer"));
             }
 
         } catch (Exception e) {
@@ -89,10 +91,10 @@ public class SecureModule extends BaseSsnapNativeModule {
         if ("T2".equals(SsnapWeblab.SSNAP_EXPOSE_FRAGMENTBYVIEWID.getTreatmentAndRecordTrigger())) {
             final WeakReference<SsnapFragmentImpl> weakReference = getCore().getFragmentByViewId(viewId);
 
-            // A null reference means no fragment is registered for viewId, and the call rejects
-            // with that ID.
-            if (weakReference != null) {
-                SsnapFragmentImpl ssnapFragment = weakReference.get();
+            // A null reference or a collected fragment means no fragment is available for viewId,
+            // and the call rejects with that ID.
+            final SsnapFragmentImpl ssnapFragment = weakReference != null ? weakReference.get() : null;
+            if (ssnapFragment != null) {
                 ssnapFragment.getSecureSettings().setSecure(secure);
                 ssnapFragment.getSecureSettings().setAutoDisableScreenshot(autoDisableScreenshot);
                 ssnapFragment.updateSecureFlags();
