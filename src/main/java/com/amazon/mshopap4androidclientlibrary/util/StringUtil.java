@@ -25,6 +25,7 @@ public class StringUtil {
         return stringEapParams.replaceAll("\"\\w+\":null,", "")
                 .replaceAll(",\"\\w+\":null", "")
                 .replaceAll("\"\\w+\":\"\",", "")
-                .replaceAll(",\"\\w+\":\"\"", "");
+                .replaceAll(",\"\\w+\":\"\"", "")
+                .replaceAll("\"\\w+\":(null|\"\")", "");
     }
 }
