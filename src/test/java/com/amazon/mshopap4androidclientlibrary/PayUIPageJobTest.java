@@ -113,6 +113,10 @@ public class PayUIPageJobTest {
                 .getFinalNavigationState().getLocation().getNavigable()).getNavigationParameters().getTargetUri();
         assertEquals("/apay/money-transfer/assets/ap4-eap/index.html", bundled.getPath());
         assertEquals("useCase=INTENT&redirectionBackUsecase=PAY", bundled.getFragment());
+
+        // A pair without a value counts as empty, and the redirection back is still taken.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://www.amazon.in/apay/money-transfer/assets/ap4-eap/index.html#useCase=INTENT&redirectionBackUsecase=PAY&refTag="));
     }
 
     @Test

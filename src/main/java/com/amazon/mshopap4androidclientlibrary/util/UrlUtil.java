@@ -307,7 +307,8 @@ public class UrlUtil {
         if (keyValuePairString != null){
             String[] keyValPairArr = keyValuePairString.split(entryDelimiterStr);
             for(String kvStr: keyValPairArr){
-                keyValMap.put(kvStr.split(keyValDelimiter)[0], kvStr.split(keyValDelimiter)[1]);
+                String[] kvParts = kvStr.split(keyValDelimiter, -1);
+                keyValMap.put(kvParts[0], kvParts.length > 1 ? kvParts[1] : "");
             }
         }
         return keyValMap;
