@@ -62,9 +62,13 @@ public class TuxIcon extends LinearLayout {
             if (urlImageAttr != null && !urlImageAttr.isEmpty()) {
                 setSrc(urlImageAttr);
             }
-            // Runs after the named drawable and the URL, always with a non-null drawable, which is
-            // image_default when the attribute is absent.
-            setIconResource(imageResourceDrawableAttr);
+            // Runs after the named drawable and the URL. image_default is applied only when neither
+            // the resource attribute nor a named drawable or URL is given.
+            if (a.hasValue(R.styleable.TuxIcon_tux_icon_resource_path)
+                    || (namedDrawableAttr == null || namedDrawableAttr.isEmpty())
+                    && (urlImageAttr == null || urlImageAttr.isEmpty())) {
+                setIconResource(imageResourceDrawableAttr);
+            }
             setIconSize(sizeIconAttr);
             setCircleShape(isIconCircle);
             a.recycle();
