@@ -13,6 +13,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.amazon.payui.tuxedonative.R;
@@ -60,11 +61,11 @@ public class TuxInput extends LinearLayout {
 
             binding = TuxInputBinding.inflate(LayoutInflater.from(context), this, true);
             setInputLabel(label);
-            setInputDisabled(isDisabled);
             setInputSize(size);
             setInputType(type);
             setInputIcon(attrLeftIcon, attrRightIcon);
             setInputBackStyle(R.color.input_background_default, R.color.input_border_color_default, R.dimen.input_border_width_default, R.dimen.input_border_radius_default);
+            setInputDisabled(isDisabled);
             setTextValue(value);
             focusChangeListener();
             setInputEvent();
@@ -193,7 +194,7 @@ public class TuxInput extends LinearLayout {
         binding.textInputEditText.setLineHeight(getResources().getDimensionPixelOffset(lineHeightValue));
 
         float newHeight = getResources().getDimension(heightSize);
-        LayoutParams tuxLayoutParams = (LayoutParams) binding.llHeadInput.getLayoutParams();
+        ViewGroup.LayoutParams tuxLayoutParams = binding.textInputEditText.getLayoutParams();
         // The cast truncates, for example 47.5px becomes 47.
         tuxLayoutParams.height = (int) newHeight;
         binding.textInputEditText.setLayoutParams(tuxLayoutParams);
