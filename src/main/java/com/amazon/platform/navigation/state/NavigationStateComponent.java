@@ -835,12 +835,12 @@ public class NavigationStateComponent {
         LinkedHashMap<String, Deque<String>> stackHistoryForAllStackMap = new LinkedHashMap<>();
         // Groups in history come first, in history order, and LinkedHashMap keeps that order.
         // Groups outside history follow in the groups map's iteration order. Each value lists the
-        // stack map's keys.
-        mNavigationHistory.forEach(group -> stackHistoryForAllStackMap.put(group.getName(), new ArrayDeque(group.getStackMap().keySet())));
+        // group's stack history.
+        mNavigationHistory.forEach(group -> stackHistoryForAllStackMap.put(group.getName(), new ArrayDeque(group.getStackHistory())));
         // Add the groups that are not part of group history
         mNavigationGroups.values().stream()
                 .filter(group -> !mNavigationHistory.contains(group))
-                .forEach(group -> stackHistoryForAllStackMap.put(group.getName(), new ArrayDeque(group.getStackMap().keySet())));
+                .forEach(group -> stackHistoryForAllStackMap.put(group.getName(), new ArrayDeque(group.getStackHistory())));
         return stackHistoryForAllStackMap;
     }
 
