@@ -204,7 +204,16 @@ public class SingleEyewear extends ProductStateManager implements VirtualWorldCo
         // hide the eyewear while it is being placed
         this.setEyewearVisibility(false);
 
-        this.placeEyewearWithColliders(placeHolderFaceNode, augmentedFace);
+        try {
+            this.placeEyewearWithColliders(placeHolderFaceNode, augmentedFace);
+        } catch (PlacementErrorException e) {
+            if (isModelLoaded()) {
+                this.attachEyewearToLiveUpdateFace(faceNode);
+            }
+            this.a9VSSceneKit.removeNode(placeHolderFaceNode);
+            this.setState(State.LOADED);
+            throw e;
+        }
         this.attachEyewearToLiveUpdateFace(faceNode);
 
         try {
@@ -546,8 +555,8 @@ public class SingleEyewear extends ProductStateManager implements VirtualWorldCo
         // Moves the frame along placementVelocity by collidingTime, the smallest contact time over
         // all colliders, so the first collider to touch the face mesh decides where the frame
         // stops.
-        this.setFrameToCorrectPosition(collidingTime, placementVelocity);
         this.removeNodeFromPhysicWorld(placeHolderFaceNode);
+        this.setFrameToCorrectPosition(collidingTime, placementVelocity);
     }
 
     private void setFrameToCorrectPosition(float collidingTime, TheseusVector3f placementVelocity)
