@@ -83,11 +83,16 @@ public class MShopLocalizationPreferences extends LocalizationPreferences {
         // In the BlendersPride flavor only IN and AE marketplaces are returned. Any other stored
         // id is replaced by the same default id that MarketplaceProvider uses for this flavor.
         if (isBlendersPride()) {
-            final Marketplace marketplace = ShopKitProvider.getService(LocalizationConfigurationService.class).getMarketplaceById(marketplaceId, false);
-            if (marketplaceDesignatorsForBlendersPride().contains(marketplace.getDesignator())) {
-                return marketplace;
-            } else {
-                return ShopKitProvider.getService(LocalizationConfigurationService.class).getMarketplaceById("A21TJRUUN4KGV", false);
+            try {
+                final Marketplace marketplace = ShopKitProvider.getService(LocalizationConfigurationService.class).getMarketplaceById(marketplaceId, false);
+                if (marketplaceDesignatorsForBlendersPride().contains(marketplace.getDesignator())) {
+                    return marketplace;
+                } else {
+                    return ShopKitProvider.getService(LocalizationConfigurationService.class).getMarketplaceById("A21TJRUUN4KGV", false);
+                }
+            } catch (final MarketplaceNotFoundException e) {
+                // The stored marketplace is not available, so the stale preferences are dropped.
+                clearPreferences();
             }
         } else {
             // The international-shopping flag for the stored id is passed on to the lookup.
