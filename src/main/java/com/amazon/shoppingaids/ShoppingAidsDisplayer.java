@@ -259,10 +259,10 @@ public class ShoppingAidsDisplayer {
         if (mTextParentLayout.getVisibility() == View.VISIBLE) {
             ShoppingAidsManager.getInstance().invokeEventListener(mPage,
                     ShoppingAidsEvent.DISPLAY_FINISH_NATIVE_DISMISSED, buttonTextValue);
+            clearAnimation();
             mFadeoutAnimation = getFadeAnimation(1f,0f,0, mFadeOutListener);
             mTextParentLayout.startAnimation(mFadeoutAnimation);
             mHighlighterParentLayout.startAnimation(mFadeoutAnimation);
-            resetViews();
             if (null != mContainerView) {
                 mContainerView.removeCallbacks(mDisplayQTipTask);
             }
