@@ -102,6 +102,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
         int maxtries = 3;
         HttpURLConnection imageUrlConnection = null;
         InputStream imageInputStream = null;
+        FileOutputStream imageOutputStream = null;
 
         while (count < maxtries) {
 
@@ -114,7 +115,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
                 imageInputStream = imageUrlConnection.getInputStream();
 
                 // Writing the downloaded image to internal storage of application
-                FileOutputStream imageOutputStream = context.openFileOutput(imageName, Context.MODE_PRIVATE);
+                imageOutputStream = context.openFileOutput(imageName, Context.MODE_PRIVATE);
                 // The file was opened with MODE_PRIVATE, which overwrites anything an earlier
                 // attempt left under the same name.
                 byte[] buffer = new byte[1024*4];
@@ -158,6 +159,7 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
                 break;    //No need to increase max tries.
             } catch (IOException ioex) {
                 // Waits before the next attempt. Only the last failure is logged.
+                context.deleteFile(imageName);
                 retrySendingNotification(count);
                 if (count == maxtries - 1) {
                     DebugUtil.Log.d(TAG, "Caught IOException Fetching Image for Push Notification", ioex);
@@ -190,6 +192,14 @@ public class PushNotificationImageFetcher extends AsyncTask<Void, Void, Map<Stri
                     }
                     catch (final Exception ex) {
                         DebugUtil.Log.d(TAG, "Caught Exception while closing input stream", ex);
+                    }
+                }
+                if (imageOutputStream != null) {
+                    try {
+                        imageOutputStream.close();
+                    }
+                    catch (final Exception ex) {
+                        DebugUtil.Log.d(TAG, "Caught Exception while closing output stream", ex);
                     }
                 }
             }
