@@ -285,13 +285,21 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
         setBackButton();
         // Needs the flash icons that the render method above assigned.
         initFlash();
+        try {
+            initializeBottomSheetViewAsync(amazonPayBaseFragmentView);
+        } catch(Exception e) {
+            HeartbeatMetrics.ERROR.addAuxiliaryFields(
+                    getClass().getSimpleName(),
+                    "BOTTOM_SHEET"
+            ).emit();
+            Log.e(TAG, "Error in bottom sheet setup: " + e);
+        }
 
-        // Failures in the child fragment transaction or the drawer setup are caught and reported,
-        // so the background task does not throw.
+        // Failures in the child fragment transaction are caught and reported, so the background
+        // task does not throw.
         BackgroundExecution.handler().perform(() -> {
             try {
                 initializeRNView();
-                initializeBottomSheetViewAsync(amazonPayBaseFragmentView);
             } catch(Exception e) {
                 HeartbeatMetrics.ERROR.addAuxiliaryFields(
                         getClass().getSimpleName(),
@@ -455,6 +463,10 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
     public void onDestroyView() {
         isScanInProgress.set(false);
         endCameraPreview();
+        if (mFlashIconOn != null && amazonPayBaseFragmentView.findViewById(mFlashIconOn.getId()) == mFlashIconOn) {
+            mFlashIconOn = null;
+            mFlashIconOff = null;
+        }
         super.onDestroyView();
     }
 
@@ -994,6 +1006,9 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
                     //To handle the situation when image is not decoded after 4 seconds.
                     showUploadErrorDialog();
                 }
+            } else {
+                onPostBitmapProcessing();
+                onDigitalScanDecodeFailure();
             }
         }
         catch (Exception e) {
@@ -1002,6 +1017,8 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
             ).emit();
             Logger.PMET.logScanPayDigitalScanWeChatDecodeQRError();
             Log.d(TAG, "ApayQRDetectorFacade decode error" + e);
+            onPostBitmapProcessing();
+            onDigitalScanDecodeFailure();
         }
     }
 
@@ -1070,6 +1087,9 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
      */
     private void showBottomSheetAuthenticityDialog(String digitalScanError) {
         try {
+            if (authenticityDialog != null && authenticityDialog.isShowing()) {
+                return;
+            }
             MaterialBottomDialog.Builder builder = new MaterialBottomDialog.Builder(getContext());
             authenticityDialog = builder
                     .setMessage(digitalScanError)
@@ -1242,7 +1262,7 @@ public class AmazonPayFragment extends MShopBaseFragment implements BitmapDecode
 
 
     /*
-        Sets up the bottomsheet view; called from a background thread
+        Sets up the bottomsheet view; called on the UI thread
          */
     private void initializeBottomSheetViewAsync(View parentView) {
         mAmazonPayDrawer = parentView.findViewById(R.id.amazonpay_recents_drawer);

@@ -239,6 +239,27 @@ public class ScanAndPayTest {
     }
 
     @Test
+    public void galleryImageWithoutACodeShowsOneFailureDialogThatGotItCloses() throws Exception {
+        openScanner();
+        activity.findViewById(R.id.digital_scan_image_ingress).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        plain(0xffffffff).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        MaterialBottomDialog dialog = (MaterialBottomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.mode_amazonpay_digital_scan_failure), dialog.getMessage().toString());
+        dialog.getButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no failure dialog is left showing", 0,
+                ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
+    }
+
+    @Test
     public void torchAutoFlashAndAutoZoom() throws Exception {
         System.setProperty("weblab." + AUTO_ZOOM, "T1");
         WeblabHelperTest.allocate();
