@@ -524,9 +524,10 @@ public class AmazonPayLensSDKMode extends SecondaryModeBaseFragment implements A
                 recyclerView.setLayoutManager(layoutManager);
                 // The adapter receives one entry per VPA. Because the list is already sorted, each
                 // entry is that payee's newest transaction.
-                final A9VSLensRecentTransactionAdapter adapter = new A9VSLensRecentTransactionAdapter(getActivity(), getUniqueTransactionList(txnList), secondaryModesCommonListeners.getResultsView());
+                List<Transaction> uniqueTxnList = getUniqueTransactionList(txnList);
+                final A9VSLensRecentTransactionAdapter adapter = new A9VSLensRecentTransactionAdapter(getActivity(), uniqueTxnList, secondaryModesCommonListeners.getResultsView());
                 recyclerView.setAdapter(adapter);
-                recyclerView.scrollToPosition(txnList.size() - 1);
+                recyclerView.scrollToPosition(uniqueTxnList.size() - 1);
             }
         } catch (Exception e) {
             Log.d(TAG, "Exception in onLensRecentTxnFetched " + e);
@@ -679,8 +680,8 @@ public class AmazonPayLensSDKMode extends SecondaryModeBaseFragment implements A
             // The WeChat wrapper is initialized before the detector facade is called.
             AmazonPayFrameProcessor.initializeWechatWrapper();
 
-            // An empty byte array runs no decoder. The flags set by onPreBitmapProcessing are then
-            // left set.
+            // An empty byte array runs no decoder. It is reported as a failed decode and the flags
+            // set by onPreBitmapProcessing are cleared.
             if (bitmapByteArray.length > 0) {
                 logPreBitmapDecodedMetrics();
                 // The facade takes height before width.
@@ -697,10 +698,15 @@ public class AmazonPayLensSDKMode extends SecondaryModeBaseFragment implements A
                     // the processing flags, so they are not cleared here.
                     decodeDigitalScanImageUsingZXing(bitmap);
                 }
+            } else {
+                onDigitalScanDecodeFailure();
+                onPostBitmapProcessing();
             }
         } catch (Exception e) {
             Logger.PMET.logScanPayDigitalScanWeChatDecodeQRError();
             Log.d(TAG, "ApayQRDetectorFacade decode error" + e);
+            onDigitalScanDecodeFailure();
+            onPostBitmapProcessing();
         }
     }
 
