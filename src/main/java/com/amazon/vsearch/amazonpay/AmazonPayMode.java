@@ -202,8 +202,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
         initMetrics();
         super.onCreate(savedInstanceState);
         // The deeplink params and the ingress tag are only read when the launching intent carries
-        // the extra. initResultPresenter and doNavigate call mDeeplinkParams.get without a null
-        // check.
+        // the extra.
         if(getActivity().getIntent().hasExtra("DeepLinkEntryParams")) {
             mDeeplinkParams =  (HashMap<String, String>) getActivity().getIntent().
                     getSerializableExtra("DeepLinkEntryParams");
@@ -460,6 +459,12 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
 
         // setting it to false to track scanner session start event while perform scan
         isScanStartLogged = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        User.removeUserListener(this);
+        super.onDestroy();
     }
     //endregion
 
@@ -814,30 +819,30 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
     }
 
     private void initializeBottomSheetViewAsync(View view) {
-        // Setup bottom sheet drawer UI; the drawer is hidden (GONE) before it is sized
-        mAmazonPayDrawer = view.findViewById(R.id.amazonpay_recents_drawer);
-        mAmazonPayDrawer.setVisibility(View.GONE);
-        mAmazonPayRecentDrawerBehavior = BottomSheetBehavior.from(mAmazonPayDrawer);
-
-        // Set bottomsheet peek height and max height
-        final DisplayMetrics resourceDisplayMetrics = Resources.getSystem().getDisplayMetrics();
-        final int maxDrawerHeight = (int) (300 * resourceDisplayMetrics.density);
-        final ViewGroup.LayoutParams drawerParams = mAmazonPayDrawer.getLayoutParams();
-        drawerParams.height = maxDrawerHeight;
-        final int collapsedDrawerHeight = (int) (300 * resourceDisplayMetrics.density);
         // Layout changes must be applied on the UI thread
         Activity activity = getActivity();
         // If the fragment has lost its activity by now, this throws NullPointerException. The
         // caller's catch block then logs it as a background thread error.
         Objects.requireNonNull(activity);
-        // Only the layout params and the peek height are posted to the UI thread. The callback and
-        // click registration below run on the calling thread.
+        // All drawer setup, including the callback and click registration, is posted to the UI
+        // thread.
         activity.runOnUiThread(() -> {
+            // Setup bottom sheet drawer UI; the drawer is hidden (GONE) before it is sized
+            mAmazonPayDrawer = view.findViewById(R.id.amazonpay_recents_drawer);
+            mAmazonPayDrawer.setVisibility(View.GONE);
+            mAmazonPayRecentDrawerBehavior = BottomSheetBehavior.from(mAmazonPayDrawer);
+
+            // Set bottomsheet peek height and max height
+            final DisplayMetrics resourceDisplayMetrics = Resources.getSystem().getDisplayMetrics();
+            final int maxDrawerHeight = (int) (300 * resourceDisplayMetrics.density);
+            final ViewGroup.LayoutParams drawerParams = mAmazonPayDrawer.getLayoutParams();
+            drawerParams.height = maxDrawerHeight;
+            final int collapsedDrawerHeight = (int) (300 * resourceDisplayMetrics.density);
             mAmazonPayDrawer.setLayoutParams(drawerParams);
             mAmazonPayRecentDrawerBehavior.setPeekHeight(collapsedDrawerHeight);
+            setUpBottomSheetCallback(view, collapsedDrawerHeight);
+            setUpAmazonPayRecentDrawerClick(view);
         });
-        setUpBottomSheetCallback(view, collapsedDrawerHeight);
-        setUpAmazonPayRecentDrawerClick(view);
     }
 
     private void setUpBottomSheetCallback(View view, int collapsedDrawerHeight) {
@@ -947,6 +952,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
 
         // Session-start metrics fire on each scan start while the flag is false.
         if (!isScanStartLogged) {
+            isScanStartLogged = true;
             // PMET Metrics
             Logger.PMET.logScanAndPayScanningStarted();
             // PMET Metrics
@@ -1023,7 +1029,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
         resultsPresenter = new AmazonPayFSEResultsPresenter(getActivity(), mModesCommonListeners.getResultsView(),
                 this, mMShopDependencyWrapper, mModesFeaturesProvider,
                 1, "ScanPay",
-                mDeeplinkParams.get("refMarker"), mIngressTag);
+                mDeeplinkParams != null ? mDeeplinkParams.get("refMarker") : null, mIngressTag);
     }
 
     @Override
@@ -1179,12 +1185,13 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
                     // flow state engine path.
                     decodeDigitalScanImageUsingZXing(bitmap);
                 }
-                ImageUtil.releaseImageMemory(imageDetails);
             }
         } catch (Exception exception) {
             //log PMET metrics QR decode error on digital scan
             Logger.PMET.logScanPayDigitalScanWeChatDecodeQRError();
             Log.e(TAG, "ApayQRDetectorFacade decode error" + exception);
+        } finally {
+            ImageUtil.releaseImageMemory(imageDetails);
         }
     }
 
@@ -1278,7 +1285,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
         // [A9VS]:- Refactor Weblab
         if ("T1".equals(WeblabHandler.getInstance().getQRDecodeRefactorWeblabTreatment())) {
             ScanCodeStrategyFactory scanCodeStrategyFactory = new ScanCodeStrategyFactory(qrCodeURL,
-                    "DigitalScan", this, mDeeplinkParams.get("refMarker"), null);
+                    "DigitalScan", this, mDeeplinkParams != null ? mDeeplinkParams.get("refMarker") : null, null);
             ScanCodeStrategy scanCodeStrategy = scanCodeStrategyFactory.getStrategy();
             try {
                 scanCodeStrategy.execute();
@@ -1289,7 +1296,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
         } else {
             try {
                 QRDecodeHelper.amazonPayUrlNavigate(qrCodeURL, this,
-                        mDeeplinkParams.get("refMarker"), "DigitalScan", null);
+                        mDeeplinkParams != null ? mDeeplinkParams.get("refMarker") : null, "DigitalScan", null);
             } catch (Exception exception) {
                 mAmazonPayDialogPresenter.showAmazonPayGenericErrorDialog();
                 Logger.PMET.logScanPayScanCodeException(exception.getClass().getSimpleName());
@@ -1386,7 +1393,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
                         // Same split as doNavigate, but the source is tagged "ActiveScan" and only
                         // the first decoded code is used.
                         ScanCodeStrategyFactory scanCodeStrategyFactory = new ScanCodeStrategyFactory(list.get(0),
-                                "ActiveScan", this, mDeeplinkParams.get("refMarker"), null);
+                                "ActiveScan", this, mDeeplinkParams != null ? mDeeplinkParams.get("refMarker") : null, null);
                         ScanCodeStrategy scanCodeStrategy = scanCodeStrategyFactory.getStrategy();
                         try {
                             scanCodeStrategy.execute();
@@ -1397,7 +1404,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
                     } else {
                         try {
                             QRDecodeHelper.amazonPayUrlNavigate(list.get(0), this,
-                                    mDeeplinkParams.get("refMarker"), "ActiveScan", null);
+                                    mDeeplinkParams != null ? mDeeplinkParams.get("refMarker") : null, "ActiveScan", null);
                         } catch (Exception exception) {
                             mAmazonPayDialogPresenter.showAmazonPayGenericErrorDialog();
                             Logger.PMET.logScanPayScanCodeException(exception.getClass().getSimpleName());
