@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.amazon.vsearch.amazonpay.util.ImageUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -27,9 +29,22 @@ public class BitmapDecodeHelper {
 
     public void decodeBitmap(Uri uri) {
         Bitmap bitmap = null;
+        // The picture is read once: its size is taken first, and it is then decoded scaled down
+        // by a power of two, so a large photo is never decoded at full resolution.
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            bitmap = in == null ? null : BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
+            byte[] data = in == null ? null : readAll(in);
+            if (data != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
+                    options.inSampleSize *= 2;
+                }
+                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            }
+        } catch (Exception | OutOfMemoryError e) {
             Log.d(TAG, "Cannot read " + uri + ": " + e);
         }
         if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
@@ -43,5 +58,14 @@ public class BitmapDecodeHelper {
                     Math.round(bitmap.getHeight() * scale), true);
         }
         listener.onDecodeSuccess(ImageUtil.toImageDetails(bitmap));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }
