@@ -44,6 +44,7 @@ public class KuberCustomerGatewayAccessorRunnable implements Runnable {
     private final Looper mUiLooper;
     private final Handler mHandler;
     private final RequestQueue mRequestQueue;
+    private static RequestQueue sRequestQueue;
 
     public KuberCustomerGatewayAccessorRunnable(final FlowObjectInfo flowObjectInfo,
                                                 final String flowContentType,
@@ -59,9 +60,16 @@ public class KuberCustomerGatewayAccessorRunnable implements Runnable {
         mAmazonPayFSEResultsListener = amazonPayFSEResultsListener;
         mUiLooper = Looper.getMainLooper();
         mHandler = new Handler(mUiLooper);
-        // Each runnable builds and starts its own request queue.
-        mRequestQueue = Volley.newRequestQueue(mContext);
+        // All runnables share one request queue, built and started on first use.
+        mRequestQueue = sharedRequestQueue(mContext);
         mRefMarker = refMarker;
+    }
+
+    private static synchronized RequestQueue sharedRequestQueue(final Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context);
+        }
+        return sRequestQueue;
     }
 
     /**
