@@ -27,9 +27,9 @@ public class AmazonPayFlashFacade {
         }
 
         // Turn the flash on when the average brightness of the frame is low
-        final double average = (double)(sum / bytes.length);
-        // The division is integer before the cast: a sum of 101 over 2 bytes averages 50.0, which
-        // triggers the flash.
+        final double average = (double) sum / bytes.length;
+        // The division is done in floating point: a sum of 101 over 2 bytes averages 50.5, which
+        // does not trigger the flash.
         if (average <= 50) {
             Logger.PMET.logScanPayAutoFlashCount("cv_algo");
             Logger.NEXUS.logScanPayAutoFlashCount("cv_algo");
