@@ -445,6 +445,7 @@ public class AmazonPayNavigationFacade {
                                 // so repeated clicks do not pop twice.
                                 if (authenticityDialog != null && authenticityDialog.isShowing()) {
                                     authenticityDialog.dismiss();
+                                    authenticityDialog = null;
                                     closeScanner();
                                 }
                             })
