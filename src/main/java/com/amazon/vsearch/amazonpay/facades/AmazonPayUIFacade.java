@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.amazon.mShop.util.WebUtils;
 import com.amazon.mobile.ssnap.api.SsnapFragment;
@@ -261,6 +264,7 @@ public class AmazonPayUIFacade {
 
     // reports a decode failure if no QR code has been decoded after 10 seconds
     void showUploadErrorDialog() {
+        Handler handler = new Handler();
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -273,7 +277,15 @@ public class AmazonPayUIFacade {
                 }
             }
         };
-        new Handler().postDelayed(task, 10000);
+        handler.postDelayed(task, 10000);
+        amazonPayRootFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    handler.removeCallbacks(task);
+                }
+            }
+        });
     }
 
 
