@@ -80,8 +80,7 @@ public class DigitalScan implements BitmapDecodeListener {
         if ("T1".equals(WeblabHandler.getInstance().getLensDigitalScanWechatScannerWeblab())) {
             try {
                 AmazonPayFrameProcessor.initializeWechatWrapper();
-                // An empty byte array skips decoding entirely, with no ZXing fallback and no
-                // timeout.
+                // An empty byte array skips decoding and is reported as a failed decode.
                 if (bitmapBytes.length > 0) {
                     logPreBitmapDecodedMetrics();
                     // The detector takes height before width.
@@ -104,12 +103,17 @@ public class DigitalScan implements BitmapDecodeListener {
                         lensSDKFacade.decodeDigitalScanImageUsingZXing(bitmap);
                         this.amazonPayUIFacade.showUploadErrorDialog();
                     }
+                } else {
+                    lensSDKFacade.onPostBitmapProcessing();
+                    onDigitalScanDecodeFailure();
                 }
             } catch (Exception e) {
-                // Errors here are logged and swallowed, with no fallback decode and no error
-                // dialog.
+                // Errors here are logged, then decoding falls back to ZXing as in the no-result
+                // case.
                 Logger.PMET.logScanPayDigitalScanWeChatDecodeQRError();
                 Log.d(TAG, "ApayQRDetectorFacade decode error" + e);
+                lensSDKFacade.decodeDigitalScanImageUsingZXing(bitmap);
+                this.amazonPayUIFacade.showUploadErrorDialog();
             }
         } else {
             lensSDKFacade.decodeDigitalScanImageUsingZXing(bitmap);
