@@ -223,6 +223,7 @@ public class LensSDKFacade {
     public void endCameraPreview() {
         mLensManager.stopCameraPreview();
         mCameraController = null;
+        isCameraPreviewOn.set(false);
     }
 
     /**
