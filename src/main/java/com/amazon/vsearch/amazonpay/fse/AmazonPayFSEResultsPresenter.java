@@ -114,8 +114,8 @@ public class AmazonPayFSEResultsPresenter implements ResultsPresenter {
             }
         }
 
-        // Reached only when validation failed. validateUrl may already have reported a timeout
-        // message, so onServerError can be called twice for one result.
+        // Reached only when validation failed. validateUrl reports its timeout message only when
+        // the response carries no error code, so onServerError is called once for one result.
         if (results.getA9VSKuberResponse().getErrorCode() != null) {
             if(results.getFlowObjectInfo() != null) {
                 if(results.getFlowObjectInfo().getFlowContentType() == FlowContentType.FLOW_SMILE_CODE) {
@@ -132,7 +132,7 @@ public class AmazonPayFSEResultsPresenter implements ResultsPresenter {
     /**
      * When valid, this navigates, logs the redirect, notifies the accumulation listener and
      * returns true. When invalid, it reports the timeout message only if the validator gives an
-     * error type, and returns false.
+     * error type and the response carries no error code, and returns false.
      */
     private boolean validateUrl(A9VSAmazonPayResult resultObject, String redirectUrl, UrlType urlType) {
 
@@ -156,7 +156,7 @@ public class AmazonPayFSEResultsPresenter implements ResultsPresenter {
             }
             return true;
         } else {
-            if(result.getErrorType() != null) {
+            if(result.getErrorType() != null && resultObject.getA9VSKuberResponse().getErrorCode() == null) {
                 mAmazonPayFSEResultsListener.onServerError(mContext.getResources().getString(R.string.mode_amazonpay_timeout));
             }
         }
