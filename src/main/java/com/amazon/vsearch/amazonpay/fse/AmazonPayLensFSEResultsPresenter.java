@@ -80,14 +80,15 @@ public class AmazonPayLensFSEResultsPresenter implements ResultsPresenter {
                     return;
                 } else {
                     // An invalid URL with a null error type shows no error here and falls through
-                    // to the error-code check. When both an error type and an error code are
-                    // present, onServerError is called twice.
+                    // to the error-code check. When an error type is present, only that error is
+                    // shown and the error-code check is skipped.
                     if(urlValidationResult.getErrorType()!=null) {
                         presentError();
+                        return;
                     }
                 }
             }
-            // Reached when the redirect URL is null or failed validation.
+            // Reached when the redirect URL is null or failed validation without an error type.
             if(response.getA9VSKuberResponse().getErrorCode()!=null) {
                 // The failure metric is logged only for smile and QR content; other content types
                 // still report the server error.
