@@ -86,6 +86,7 @@ public class AmazonPayFrameProcessor implements FrameProcessor {
         if (context instanceof AmazonPayFragment) {
             amazonPayNowFragment = (AmazonPayFragment) context;
             isPayNowInstance = true;
+            isQuickPayInstance = false;
         } else {
             // Any other Fragment type fails this cast with ClassCastException. Only this quick-pay
             // mode keeps the three facades; the other modes ignore them.
@@ -93,6 +94,7 @@ public class AmazonPayFrameProcessor implements FrameProcessor {
             lensSDKFacade = lensSDKFacadeObj;
             amazonPayFlashFacade = amazonPayFlashFacadeObj;
             amazonPayZoomFacade = amazonPayZoomFacadeObj;
+            isPayNowInstance = false;
             isQuickPayInstance = true;
         }
     }
