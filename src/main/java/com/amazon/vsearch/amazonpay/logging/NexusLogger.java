@@ -214,7 +214,7 @@ public class NexusLogger {
         logCountEvent(" ScannerV3AutoFlashEnabled for treatment: "+treatment);
     }
     public void logScanPayAutoFlashCount(int averagePixelIntensity) {
-        logScanPayAutoFlashCount(String.valueOf(averagePixelIntensity));
+        logCountEvent(" ScannerV3AutoFlashEnabled");
     }
     public void logCameraSearchInstanceFailure(){
         logCountEvent("ScannerV3CameraSearchInstanceFailure");
