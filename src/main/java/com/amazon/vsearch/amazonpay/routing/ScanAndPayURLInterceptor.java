@@ -31,6 +31,8 @@ import java.util.HashMap;
  */
 public class ScanAndPayURLInterceptor implements RoutingRule {
 
+    private static UserListener pendingSignInListener;
+
     @Override
     public boolean match(RoutingRequest routingRequest) {
         Uri uri = routingRequest.getUri();
@@ -51,10 +53,16 @@ public class ScanAndPayURLInterceptor implements RoutingRule {
         if (SSOUtil.getCurrentAccount(routingRequest.getContext()) != null) {
             Logger.NEXUS.refreshScannerEventContext(clickTime);
         } else {
-            User.addUserListener(new UserListener() {
+            if (pendingSignInListener != null) {
+                User.removeUserListener(pendingSignInListener);
+            }
+            pendingSignInListener = new UserListener() {
                 @Override
                 public void userSignedIn(User user) {
                     User.removeUserListener(this);
+                    if (pendingSignInListener == this) {
+                        pendingSignInListener = null;
+                    }
                     if (SSOUtil.getCurrentAccount(null) != null) {
                         Logger.NEXUS.refreshScannerEventContext(clickTime);
                     }
@@ -67,7 +75,8 @@ public class ScanAndPayURLInterceptor implements RoutingRule {
                 @Override
                 public void userUpdated(User user) {
                 }
-            });
+            };
+            User.addUserListener(pendingSignInListener);
         }
         Bundle args = new Bundle();
         args.putSerializable("DeepLinkEntryParams", deepLinkEntryParams);
