@@ -19,9 +19,9 @@ public class RedirectURLScanCodeStrategy extends ScanCodeStrategy {
 
     private static final String TAG = "RedirectURLScanCodeStrategy";
     /**
-     * This field is static, so all instances share it and each constructor call replaces it.
+     * This field belongs to each instance and is set by its constructor.
      */
-    private static AmazonPayFSEResultsListener mAmazonPayFSEResultsListener;
+    private AmazonPayFSEResultsListener mAmazonPayFSEResultsListener;
 
     /**
      * Constructor for RedirectURLScanCodeStrategy
