@@ -95,7 +95,7 @@ internal class CameraXWrapper(private val context: Context) {
                         }
 
                     // Resize only when the view's dimensions differ from the window's
-                    if (previewView.width != width && previewView.height != height) {
+                    if (previewView.width != width || previewView.height != height) {
                         logDebug("CameraX preview view resized")
                         previewView.layoutParams =
                             ConstraintLayout.LayoutParams(width, height)
@@ -406,8 +406,8 @@ internal class CameraXWrapper(private val context: Context) {
 
         // Percentages run 0..100. With a 1080-wide view, x=50 maps to 540.
         val autoFocusPoint = SurfaceOrientedMeteringPointFactory(
-            cameraViewHeight.toFloat(),
-            cameraViewWidth.toFloat()
+            cameraViewWidth.toFloat(),
+            cameraViewHeight.toFloat()
         ).createPoint(
             (cameraViewWidth.times(xPercentage)).div(100.0f),
             (cameraViewHeight.times(yPercentage)).div(100.0f)
