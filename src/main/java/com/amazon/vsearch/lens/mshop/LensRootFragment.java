@@ -365,6 +365,7 @@ public class LensRootFragment extends MShopBaseFragment implements MShopWebMigra
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
             // Registered recursively so destruction of nested fragments such as LensHelpFragment
             // is seen.
+            getActivity().getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             getActivity().getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks,true);
         }
     }
