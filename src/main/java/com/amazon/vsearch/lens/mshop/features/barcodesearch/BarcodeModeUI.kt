@@ -41,6 +41,8 @@ class BarcodeModeUI : MShopBaseFragment, A9VSLensResultsInterface, SecondaryMode
 
     private var barcodeOverlay: View? = null
 
+    private var overlayAnimator: ObjectAnimator? = null
+
     private var flpDialog: BottomSheetDialog? = null
 
     private var lensManager: LensManager? = null
@@ -388,6 +390,8 @@ class BarcodeModeUI : MShopBaseFragment, A9VSLensResultsInterface, SecondaryMode
     private fun stopScanning() {
         view?.visibility = View.GONE
         cameraSearch?.stop()
+        overlayAnimator?.cancel()
+        overlayAnimator = null
         DebugUtil.Log.d(TAG, "stopScanning")
         searchInProgress.set(false)
     }
@@ -399,7 +403,8 @@ class BarcodeModeUI : MShopBaseFragment, A9VSLensResultsInterface, SecondaryMode
         val duration: Long = 3000
         // The keyframes are 0.5, 0.75, 1.0, 0.75, 0.5 over 3000 ms. REVERSE then plays them
         // backward, so the overlay pulses indefinitely between half and full opacity.
-        ObjectAnimator.ofFloat(
+        overlayAnimator?.cancel()
+        overlayAnimator = ObjectAnimator.ofFloat(
             barcodeOverlay,
             "alpha",
             invisibileAlpha,
