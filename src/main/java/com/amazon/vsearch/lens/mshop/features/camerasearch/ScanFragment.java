@@ -366,6 +366,9 @@ public class ScanFragment extends LensBaseFragment implements
         }
         mFragmentMap.clear();
         setCameraPeriodicFocus(false);
+        if (Thread.getDefaultUncaughtExceptionHandler() == mCustomExceptionHandlerForMetrics) {
+            Thread.setDefaultUncaughtExceptionHandler(mDefaultUncaughtExceptionHandler);
+        }
 
         super.onDestroy();
     }
@@ -992,7 +995,10 @@ public class ScanFragment extends LensBaseFragment implements
      */
     private void setCustomThreadForAppCrashes() {
         //!Save the previous default handler so that it can be used later by this
-        mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (previousHandler != mCustomExceptionHandlerForMetrics) {
+            mDefaultUncaughtExceptionHandler = previousHandler;
+        }
 
         //Set your Custom handler as the default exception handler.
         Thread.setDefaultUncaughtExceptionHandler(mCustomExceptionHandlerForMetrics);
