@@ -458,7 +458,7 @@ class MIMSearchResultsFragment : MShopBaseFragment(), MShopWebMigrationContext, 
             ).get(SuggestionScrollPositionSharedViewModel::class.java)
         }
         pillsList =
-            arguments?.getStringArrayList("MIM_SUGGESTION_PILL_LIST") as ArrayList<String>
+            arguments?.getStringArrayList("MIM_SUGGESTION_PILL_LIST") ?: arrayListOf()
         // With no pills, the container keeps its current visibility and content.
         if (pillsList.isEmpty()) {
             return
