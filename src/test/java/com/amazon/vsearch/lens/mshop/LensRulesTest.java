@@ -92,6 +92,7 @@ public class LensRulesTest {
     public void resultsLeadToStorePagesOrSearchesOnly() {
         assertEquals("https://www.amazon.in/dp/B00TEST", resultOf(SearchServiceType.QRCODE, "http://www.amazon.in/dp/B00TEST"));
         assertEquals("an outside link", "failure", resultOf(SearchServiceType.QRCODE, "https://www.amazon.in.example.org/dp/B00TEST"));
+        assertEquals("a link in capitals", "https://WWW.AMAZON.IN/DP/B00TEST", resultOf(SearchServiceType.QRCODE, "HTTPS://WWW.AMAZON.IN/DP/B00TEST"));
         assertEquals("https://www.amazon.in/s?k=hello%20world&ref=vs_product_search", resultOf(SearchServiceType.QRCODE, "hello world"));
         assertEquals("https://www.amazon.in/s?k=blue&ref=vs_product_search", resultOf(SearchServiceType.VSEARCH, "{\"query\":\"blue\"}"));
         assertEquals("nothing found", "failure", resultOf(SearchServiceType.VSEARCH, "{\"query\":\"\"}"));

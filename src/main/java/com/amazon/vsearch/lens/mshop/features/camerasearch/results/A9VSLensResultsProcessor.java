@@ -20,6 +20,8 @@ import com.amazon.vsearch.lens.mshop.metrics.ModesMetricsWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Opens the page a Lens result leads to: a store page read from a QR code opens as it is; a
  * product code (barcode, data matrix, smile code) or other QR text is searched for as keywords;
@@ -71,8 +73,8 @@ public class A9VSLensResultsProcessor {
         switch (type) {
             case QRCODE:
                 Uri uri = Uri.parse(raw.trim());
-                if ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) {
-                    String host = uri.getHost();
+                if ("https".equalsIgnoreCase(uri.getScheme()) || "http".equalsIgnoreCase(uri.getScheme())) {
+                    String host = uri.getHost() == null ? null : uri.getHost().toLowerCase(Locale.ROOT);
                     return host != null && (host.equals(domain) || host.endsWith("." + domain))
                             ? uri.buildUpon().scheme("https").build().toString() : null;
                 }
