@@ -443,6 +443,7 @@ class STLEditableRegionView @JvmOverloads constructor(
                 )
                 // The listener gets the rect before it is mapped in place by searchImageMatrix.
                 searchImageMatrix?.mapRect(displayRectList[selectedPosition]); renderBBx(canvas)
+                stateLiveData.value = STLSearchState.IDLE
             }
             STLSearchState.BBX_EDIT_COMPLETED -> {
                 stlEditableBBxInterface?.onBBxAdded(
@@ -454,6 +455,7 @@ class STLEditableRegionView @JvmOverloads constructor(
                 // As with a drag, the listener gets the rect before it is mapped in place by
                 // searchImageMatrix.
                 searchImageMatrix?.mapRect(displayRectList[selectedPosition]); renderBBx(canvas)
+                stateLiveData.value = STLSearchState.IDLE
             }
             else -> {}
         }
@@ -511,7 +513,7 @@ class STLEditableRegionView @JvmOverloads constructor(
         if (currentPosition >= bbxItemList.size || bitmap == null) {
             return ""
         }
-        val bbxPosition = bbxItemList[currentPosition].original
+        val bbxPosition = RectF(bbxItemList[currentPosition].original)
         val imageHeight = bitmap.height
         val imageWidth = bitmap.width
         val inverseMatrix = Matrix()
