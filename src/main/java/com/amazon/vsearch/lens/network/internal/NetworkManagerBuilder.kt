@@ -65,6 +65,7 @@ internal class HttpNetworkManager(
         callback: (String?, Exception?) -> Unit
     ) {
         executor.execute {
+            var opened: HttpURLConnection? = null
             try {
                 val body = JSONObject()
                     .put("image", Base64.encodeToString(jpeg, Base64.NO_WRAP))
@@ -77,6 +78,7 @@ internal class HttpNetworkManager(
                 bodyParams.forEach { (k, v) -> body.put(k, JSONObject.wrap(v)) }
                 val timeout = (timeoutInMillis ?: defaultTimeout).toInt()
                 val connection = URL("${hostInfo.serverUrl}/search/${service.name.lowercase()}").openConnection() as HttpURLConnection
+                opened = connection
                 connection.connectTimeout = timeout
                 connection.readTimeout = timeout
                 connection.requestMethod = "POST"
@@ -85,12 +87,15 @@ internal class HttpNetworkManager(
                 connection.outputStream.use { it.write(body.toString().toByteArray()) }
                 val code = connection.responseCode
                 if (code !in 200..299) {
+                    connection.errorStream?.close()
                     callback(null, IllegalStateException("visual search server answered $code"))
                     return@execute
                 }
                 callback(connection.inputStream.use { it.readBytes().decodeToString() }, null)
             } catch (e: Exception) {
                 callback(null, e)
+            } finally {
+                opened?.disconnect()
             }
         }
     }
