@@ -30,12 +30,15 @@ public final class VLADServerTriggerCall {
         executor.execute(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(logDeepLink).openConnection();
-                String token = SSOUtil.getAccessToken();
-                if (token != null) {
-                    connection.setRequestProperty("x-amz-access-token", token);
+                try {
+                    String token = SSOUtil.getAccessToken();
+                    if (token != null) {
+                        connection.setRequestProperty("x-amz-access-token", token);
+                    }
+                    connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
                 }
-                connection.getResponseCode();
-                connection.disconnect();
             } catch (Exception e) {
                 Log.w(TAG, "VLAD trigger failed for " + logDeepLink, e);
             }
