@@ -175,10 +175,10 @@ class CardResponseHandler(
                     c.length < v.length -> c.copy().apply {
                         value = v.value.copyOf(c.length)
                     }
-                    // A selector length of 4 against a stored 2 bytes keeps the 2 bytes and records
-                    // the length as 4.
+                    // A selector length of 4 against a stored 2 bytes keeps the 2 bytes, zero-fills
+                    // the remaining 2 and records the length as 4.
                     c.length > v.length -> c.copy().apply {
-                        value = v.value.clone()
+                        value = v.value.copyOf(c.length)
                         length = c.length
                     }
                     else -> v
