@@ -43,12 +43,13 @@ class fe : notifyAll(), getDeclaringClass, wait {
     }
 
     private fun statusBytesError(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
-        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.STATUS_BYTES)
+        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, params, fade, setLayerType.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, setBackgroundTintList.STATUS_BYTES)
     }
 
     /**
-     * Every error path funnels here with ERROR_OTHER_CARD and END_APPLICATION fixed. Only the
-     * message and statusCode differ between callers.
+     * Every error path but the status-bytes one, which carries the card's bytes, funnels here with
+     * ERROR_OTHER_CARD and END_APPLICATION fixed. Only the message and statusCode differ between
+     * callers.
      */
     fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, statusCode: setBackgroundTintList): writeReplace {
         return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, params, fade, message, notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), statusCode)

@@ -220,7 +220,10 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         fade: setScrollBarDefaultDelayBeforeFade,
         statusBytes: ByteArray,
     ): writeReplace {
-        return cardError(terminal, fade, setLayerType.NOT_READY, setBackgroundTintList.STATUS_BYTES)
+        return buildOutcome(
+            setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, terminal, fade, setLayerType.NOT_READY,
+            notifyAll.activateSession.getTotalElapsedTimeout(), statusBytes, setBackgroundTintList.STATUS_BYTES
+        )
     }
 
     private fun parsingError(
