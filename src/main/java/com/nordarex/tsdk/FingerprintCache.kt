@@ -71,7 +71,12 @@ class FingerprintCache : Releasable {
      */
     fun put(message: ByteArray, rrn: RrnEntry, value: RrnEntry) {
         val fp = CardFingerprint(message, rrn)
-        cache[fp] = value
+        val previous = cache.put(fp, value)
+        if (previous != null) {
+            // The map keeps its existing key on replacement, so the new key is unused.
+            fp.wipe()
+            if (previous !== value) previous.release()
+        }
     }
 
     /**
