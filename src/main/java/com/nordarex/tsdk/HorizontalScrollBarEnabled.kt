@@ -316,14 +316,14 @@ object setHorizontalScrollBarEnabled {
             // allows a header of up to 64 bytes, and a 70-byte header ends with code 20011.
             if (params.`TerminalSdk$Configuration`(setFadingEdgeLength.UiMessage().activateSession())) {
                 branchCounterAlt = (branchCounter + 0x73) % 128
-                if (headerLength <= relativeLength) {
+                run {
                     val rangeStep = branchCounter + 3
                     branchCounterAlt = rangeStep % 128
                     val inRange = if (rangeStep % 2 != 0) relativeLength <= 20847 else relativeLength <= 248
-                    if (inRange) {
+                    if (inRange || headerLength > relativeLength) {
                         val marginStep = branchCounter + 37
                         branchCounterAlt = marginStep % 128
-                        val tooLong = if (marginStep % 2 != 0) {
+                        val tooLong = headerLength > relativeLength || if (marginStep % 2 != 0) {
                             headerLength > (relativeLength ushr 94)
                         } else {
                             headerLength > relativeLength - 36
