@@ -31,7 +31,11 @@ internal class TagDiscovery(private val reader: TagReader): CardSession {
         try {
             // Blocks with no time limit until onTagDiscovered completes the future or
             // stopProcessing cancels it; the tag is stored only on success.
-            tag = future.get()
+            val discovered = future.get()
+            synchronized(this) {
+                if (pending !== future) throw CancellationException()
+                tag = discovered
+            }
             result = true
         } catch (e: Exception) {
             if (e is CancellationException) {
