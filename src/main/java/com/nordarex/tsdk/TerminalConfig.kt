@@ -60,7 +60,7 @@ data class TerminalConfig (
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is TerminalConfig) return false
+            if (other !is V2) return false
             val id = other
             // Lists compare in element order, so reordered items make configs unequal.
             if (nameValue != id.nameValue) return false
@@ -105,21 +105,21 @@ data class TerminalConfig (
                 // check repeats that order.
                 val combinedFilter = ConfigFilter().also {
                     it.add(selectors)
-                    it.add(this@TerminalConfig.filter)
+                    it.add(this@V3.filter)
                 }
                 combinedFilter.matches(target)
             } &&
                     requireValid("Reader contactless transaction limit") {
                         Conditions.evaluate(
-                            this@TerminalConfig.transactionLimit
+                            this@V3.transactionLimit
                         )
                     } &&
                     requireValid("Reader contactless floor limit") {
                         Conditions.evaluate(
-                            this@TerminalConfig.floorLimit
+                            this@V3.floorLimit
                         )
                     } &&
-                    requireValid("Reader CVM required limit") { Conditions.evaluate(this@TerminalConfig.cvmLimit) } &&
+                    requireValid("Reader CVM required limit") { Conditions.evaluate(this@V3.cvmLimit) } &&
                     currencies.all { curr ->
                         requireValid("Currency configuration: " + curr.currencyCode) {
                             // An empty currency list passes, since all() over no elements is true.
@@ -127,7 +127,7 @@ data class TerminalConfig (
                             // filter.
                             val filteredCurr = ConfigFilter().also {
                                 it.add(selectors)
-                                it.add(this@TerminalConfig.filter)
+                                it.add(this@V3.filter)
                                 it.add(curr.amountLimit)
                             }
                             filteredCurr.matches(target)
@@ -138,8 +138,8 @@ data class TerminalConfig (
                                 ) { Conditions.evaluate(curr.floorLimit) } &&
                                 requireValid(curr.currencyCode + ":" + "Reader CVM required limit") { Conditions.evaluate(curr.cvmLimit) }
                     } &&
-                    requireValid("Money Add transaction type") { this@TerminalConfig.kernel == Kernel.KERNEL_13 || this@TerminalConfig.transactionType != TransactionType.MONEY_ADD } &&
-                    requireValid("Balance Enquiry transaction type") { this@TerminalConfig.kernel == Kernel.KERNEL_13 || this@TerminalConfig.transactionType != TransactionType.BALANCE_ENQUIRY }
+                    requireValid("Money Add transaction type") { this@V3.kernel == Kernel.KERNEL_13 || this@V3.transactionType != TransactionType.MONEY_ADD } &&
+                    requireValid("Balance Enquiry transaction type") { this@V3.kernel == Kernel.KERNEL_13 || this@V3.transactionType != TransactionType.BALANCE_ENQUIRY }
         }
 
         // Returns true when the check passes; otherwise logs the failure and throws.
@@ -166,7 +166,7 @@ data class TerminalConfig (
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is TerminalConfig) return false
+            if (other !is V3) return false
             // The listener is compared too, so configs with identical settings but different listeners
             // are unequal.
             return transactionType == other.transactionType &&
@@ -243,7 +243,7 @@ data class TerminalConfig (
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is TerminalConfig) return false
+            if (other !is V4) return false
             return terminalId == other.terminalId
         }
 
