@@ -4,7 +4,7 @@ class setWindowInsetsAnimationCallback(
     private val source: junkify,
 ) : setIndicatorBounds, setScaleY, setStateListAnimator {
     private var config: setAccessibilityHeading? = null
-    private val cache = setRevealOnFocusHint<fz, setSaveFromParentEnabled>()
+    private var cache = setRevealOnFocusHint<fz, setSaveFromParentEnabled>()
 
     /**
      * Reads the payload, decodes it as UTF-8 text and replaces any previous config. A missing
@@ -18,6 +18,7 @@ class setWindowInsetsAnimationCallback(
         this.config = setNextClusterForwardId.values(
             setOnApplyWindowInsetsListener.valueOf(json),
         )
+        cache = setRevealOnFocusHint<fz, setSaveFromParentEnabled>()
         setLabelFor.Terminal("Terminal config is set")
     }
 
@@ -25,6 +26,7 @@ class setWindowInsetsAnimationCallback(
         // After clearing, most getters throw 3021, but valueOf(protocol) returns an empty list and
         // values(terminal) returns empty selectors.
         this.config = null
+        cache = setRevealOnFocusHint<fz, setSaveFromParentEnabled>()
         setLabelFor.Terminal("Terminal config is cleared")
     }
 
