@@ -151,6 +151,7 @@ object TerminalCrypto {
     ): TerminalState? {
         if (!code.activateSession()) {
             notifyInvalidData(params)
+            return null
         }
         val amount = AmountLookup(code)
         // When the lookup finds nothing, the fallback handler decides the next state.
