@@ -206,7 +206,7 @@ class bt(
         if (qualifier != null) {
             id.activateSession(qualifier)
         } else {
-            cardDataError(transaction, fade)
+            return cardDataError(transaction, fade)
         }
         return writeReplace.WAITING_FOR_GEN_AC_1
     }
