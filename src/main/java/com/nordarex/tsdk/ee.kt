@@ -7,10 +7,10 @@ public class ee : setMinimumHeight(setFadingEdgeLength.TransactionApproved().val
 
     public fun TerminalSdk(): ed {
         val result = ed().apply {
-            // Data shorter than 9 bytes fails with code 2004, and the message gives the actual
+            // Data shorter than 10 bytes fails with code 2004, and the message gives the actual
             // size.
-            if (this@ee.`Terminal$DefaultImpls`().size < 9) {
-                throw openContextMenu(2004, "${this@ee.`Terminal$DefaultImpls`().size} < 9")
+            if (this@ee.`Terminal$DefaultImpls`().size < 10) {
+                throw openContextMenu(2004, "${this@ee.`Terminal$DefaultImpls`().size} < 10")
             }
             // The first two bytes are left out of the ed.
             Terminal(this@ee.`Terminal$DefaultImpls`().sliceArray(2..9))
