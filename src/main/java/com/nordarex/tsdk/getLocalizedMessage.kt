@@ -329,8 +329,9 @@ class getLocalizedMessage : notifyAll() {
         pinpadResponseHandler: getRrn?
     ): String {
 
+        var pinpadCommandData: setTooltipText? = null
         pinpadCommandHandler?.let {
-            `Terminal$DefaultImpls`(it)
+            pinpadCommandData = `Terminal$DefaultImpls`(it)
         }
 
         var entryInfoData: setTextAlignment? = null
@@ -338,12 +339,19 @@ class getLocalizedMessage : notifyAll() {
             entryInfoData = `Terminal$DefaultImpls`(it)
         }
 
+        var pinTextData: setTextDirection? = null
         setPinText?.let {
-            `Terminal$DefaultImpls`(it)
+            pinTextData = `Terminal$DefaultImpls`(it)
         }
 
         val commandData = values(setFadingEdgeLength.setEnabled())
+        pinpadCommandData?.let {
+            commandData.`Terminal$DefaultImpls`(it)
+        }
         entryInfoData?.let {
+            commandData.`Terminal$DefaultImpls`(it)
+        }
+        pinTextData?.let {
             commandData.`Terminal$DefaultImpls`(it)
         }
 
