@@ -345,8 +345,9 @@ open class getRrn : TransactionType {
     }
 
     fun activateSession(children: Collection<getRrn>) {
-        // This adds children without calling reloadData, so the value bytes are not rebuilt here.
+        // This adds children and then calls reloadData, so the value bytes are rebuilt here.
         tlvList.addAll(children)
+        reloadData()
     }
 
     fun Terminal(tagKey: setVerticalScrollbarTrackDrawable): getRrn? {
