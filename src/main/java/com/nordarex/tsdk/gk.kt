@@ -86,12 +86,12 @@ object gk {
         private val results = mutableMapOf<gm, gh>()
         private val futures = mutableMapOf<gm, Future<gh>>()
 
-        // Validates the requested types, then starts every configured check in the background.
+        // Validates the requested types, then starts those checks in the background.
         @Synchronized
         fun start(context: Context, types: Array<gm>) {
             val invalid = types.toList() - this.types.toSet()
             require(invalid.isEmpty()) { "Invalid attestation types: $invalid" }
-            this.types.forEach { submit(context, it) }
+            types.forEach { submit(context, it) }
         }
 
         /**

@@ -1,6 +1,7 @@
 package com.nordarex.tsdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.nordarex.tsdk.gk;
+import com.nordarex.tsdk.gm;
 import com.nordarex.tsdk.api.callbacks.TerminalCreationFailure;
 import com.nordarex.tsdk.api.callbacks.TerminalCreationFailureCause;
 
@@ -26,7 +29,8 @@ import kotlin.Unit;
 
 /**
  * Terminal creation with a licence not signed for the SDK's key stops at the licence check; the
- * plain and redacted loggers receive the SDK's lines on the way.
+ * plain and redacted loggers receive the SDK's lines on the way. Starting attestation checks in the
+ * background runs only the checks asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalSdkTest {
@@ -66,5 +70,21 @@ public class TerminalSdkTest {
         assertTrue(redacted.toString(), redacted.contains("200001"));
         assertTrue(redacted.toString(), redacted.contains("100002|2030-01-01"));
         assertTrue(redacted.toString(), redacted.contains("100003|0"));
+    }
+
+    @Test
+    public void startRunsOnlyTheRequestedChecks() throws Exception {
+        List<String> plain = Collections.synchronizedList(new ArrayList<>());
+        TerminalSdk.setLogger(plain::add);
+        Context context = RuntimeEnvironment.getApplication();
+        gk.Terminal checks = new gk.Terminal(new gm[]{gm.MAGISK_LAUNCHER, gm.DEXGUARD_EMULATOR_DETECTION, gm.DEXGUARD_ROOT_DETECTION});
+
+        checks.start(context, new gm[]{gm.DEXGUARD_ROOT_DETECTION});
+        checks.collect(context, new gm[]{gm.DEXGUARD_ROOT_DETECTION});
+        Thread.sleep(300);
+
+        assertTrue(plain.toString(), plain.contains("LOCAL_ATTESTATION: Running DEXGUARD_ROOT_DETECTION"));
+        assertFalse(plain.toString(), plain.contains("LOCAL_ATTESTATION: Running MAGISK_LAUNCHER"));
+        assertFalse(plain.toString(), plain.contains("LOCAL_ATTESTATION: Running DEXGUARD_EMULATOR_DETECTION"));
     }
 }
