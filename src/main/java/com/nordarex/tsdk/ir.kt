@@ -30,6 +30,7 @@ abstract class ir(
      * @param messageHandler Handler for UI messages
      * @param callback Receives the get card data result
      */
+    @Synchronized
     fun getCardData(
         request: hq,
         messageHandler: (UiMessage) -> Unit,
@@ -112,6 +113,7 @@ abstract class ir(
      */
     protected fun <T> wrapCallback(callback: (T) -> Unit): (T) -> Unit = {
         synchronized(this) {
+            activeSession = null
             // Runs under this handle's monitor, so the callback cannot interleave with close or
             // deactivate.
             terminal.values().`Terminal$DefaultImpls` {
