@@ -41,7 +41,7 @@ class ja {
             (pan ?: track2Pan)?.unpack(),
             expiryMonth,
             expiryYear,
-            issuerId?.toDigits(issuerId.size),
+            issuerId?.toDigits(issuerId.size * 2),
             elements.valueOf(ibanTag),
             elements.valueOf(bicTag)
         )
