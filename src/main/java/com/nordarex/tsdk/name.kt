@@ -17,7 +17,7 @@ internal class name : setOnMenuItemClickListener() {
         // The base list comes first. The three approval codes are added after it.
         val collection = setOverflowIcon.`Terminal$DefaultImpls`() as Collection<getInterBankAccountNumber>
         val list: List<getInterBankAccountNumber> = if (counter % 2 == 0) {
-            val numbers = arrayOfNulls<getInterBankAccountNumber>(5)
+            val numbers = arrayOfNulls<getInterBankAccountNumber>(3)
             numbers[0] = getInterBankAccountNumber.CODE_08_HONOUR_WITH_ID
             numbers[1] = getInterBankAccountNumber.CODE_10_PARTIAL_APPROVAL
             numbers[2] = getInterBankAccountNumber.CODE_11_VIP_APPROVAL
