@@ -104,7 +104,7 @@ public final class setAccessibilityTraversalAfter {
             int result;
             if ((sum % 2 == 0 ? 0 : one) != 0) {
                 int both = b & mask;
-                result = (b | mask) & ((both | 0xffffffff) & ~(both & ~0));
+                result = (b | mask) & ((both | 0xffffffff) & ~(both & 0));
             } else {
                 // diff and both share no bits, so the next line yields diff | both, which is b |
                 // mask.
