@@ -66,13 +66,15 @@ public final class setAnimationCacheEnabled extends setMinimumHeight {
             setLayoutAnimationListener listener = new setLayoutAnimationListener();
             position = listener.activateSession(Terminal$DefaultImpls(), position);
             if (!listener.activateSession$default()) {
-                // entries is not touched on this path, so it keeps what an earlier parse stored.
+                // entries is cleared on this path, so nothing from an earlier parse is kept.
                 valid = false;
                 listeners = CollectionsKt.emptyList();
+                entries = new ArrayList<>();
                 return result;
             }
             parsed.add(listener);
         }
+        valid = true;
         listeners = parsed;
         Iterable<setLayoutAnimationListener> iterable = parsed;
         ArrayList<p> collected = new ArrayList<>();
