@@ -112,8 +112,8 @@ public final class setFastScrollStyle extends setMinimumHeight {
    @Override
    public final byte[] Terminal() {
       ArrayList parts = new ArrayList();
-      parts.add(setImportantForContentCapture.activateSession(this.sessionId, 6));
-      parts.add(setImportantForContentCapture.activateSession(this.terminalId, 6));
+      parts.add(setImportantForContentCapture.activateSession(this.sessionId, 4));
+      parts.add(setImportantForContentCapture.activateSession(this.terminalId, 4));
       Iterator<setScrollingCacheEnabled> iterator = this.items.iterator();
       int current = counterA;
       int common = current & 0x27;
