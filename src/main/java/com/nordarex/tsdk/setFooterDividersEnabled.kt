@@ -187,7 +187,7 @@ open class setFooterDividersEnabled(
 
             // The masked buffer passes bytes.size to the factory as divider, so input shorter than
             // 42 bytes leaves no room for the fixed fields.
-            if (mask.valueOf().size != bytes.size) return null
+            if (mask.valueOf().size != bytes.size || bytes.size < 42) return null
 
             val masked =
                 setDivider.activateSession.`Terminal$DefaultImpls`(mask.valueOf(), bytes, divider)
