@@ -346,6 +346,7 @@ abstract class setLayoutParams(
 
     override fun `initialise$default`() {
         rrnCache.Terminal()
+        enabledKeys.clear()
         layoutAnimation?.initialise()
         b_2.values(TerminalSdk())
         b_2.values(initialBytes)
