@@ -2743,8 +2743,8 @@ class setLogger : getBeepVolume() {
                 } else {
                     part = (((entryIndex or 0x6d) shl 1) -
                             (-((entryIndex.inv() and 0x6d) or (entryIndex and 0x6d.inv()))).inv()) - 1
-                    carry = (part or 0xffffffd5.toInt()) shl 1
-                    term = -(part xor 0xffffffd5.toInt())
+                    carry = (part or 0xffffff94.toInt()) shl 1
+                    term = -(part xor 0xffffff94.toInt())
                     entryIndex = ((carry or term) shl 1) - (carry xor term)
                 }
             }
