@@ -27,17 +27,18 @@ class setOnItemClickListener (payload: ByteArray, offset: Int) {
 		}
 
 		terminalByte = payload.get(index + 2)
+		val dataLength = terminalByte.toInt() and 0xFF
 
-		// With offset 0 and length 5, the payload must hold at least 8 bytes. A length byte of
-		// 0x80 or above is negative as a signed Byte, so it passes this check and yields no data.
-		if (dataPayload.size < index + 3 + terminalByte.toInt()) {
+		// With offset 0 and length 5, the payload must hold at least 8 bytes. The length byte
+		// is read as unsigned, so it ranges from 0 to 255.
+		if (dataPayload.size < index + 3 + dataLength) {
 			throw setOnCreateContextMenuListener(1010, setImportantForContentCapture.activateSession(dataPayload))
 		}
 
-		val dataString = if (terminalByte > 0) {
+		val dataString = if (dataLength > 0) {
 			dataPayload.slice(IntRange(
 				index + 3,
-				index + 2 + terminalByte
+				index + 2 + dataLength
 			))
 		} else {
 			emptyList()
