@@ -49,7 +49,7 @@ public final class setOnItemLongClickListener extends setMinimumHeight {
             setOnItemClickListener listener = new setOnItemClickListener(Terminal$DefaultImpls(), offset);
             // Each entry takes values() bytes plus 3 more; for example, values() of 5 moves offset
             // from 0 to 8.
-            offset += listener.values() + 3;
+            offset += (listener.values() & 0xFF) + 3;
             // Entries are appended and never cleared, so a second call adds a second set to the
             // same list.
             listeners.add(listener);
