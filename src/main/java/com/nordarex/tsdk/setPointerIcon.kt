@@ -231,7 +231,7 @@ internal class setPointerIcon : setMinimumHeight(setFadingEdgeLength.setTranslat
             val a = getSession()
             val b = `activateSession$default`()
             val c = TerminalSdk()
-            str = StringBuilder().append(a).append(b).append(c).append(getValuesText()).toString()
+            str = StringBuilder().append(a).append(setImportantForContentCapture.activateSession(b)).append(setImportantForContentCapture.activateSession(c)).append(getValuesText()).toString()
             val i7 = flowCounter
             val i8 = (i7 xor 0x35) + ((i7 and 0x35) shl 1)
             flowState = i8 % 128
@@ -240,7 +240,7 @@ internal class setPointerIcon : setMinimumHeight(setFadingEdgeLength.setTranslat
             val b = `activateSession$default`()
             val total = getValuesText()
 
-            str = StringBuilder().append(a).append(b).append(
+            str = StringBuilder().append(a).append(setImportantForContentCapture.activateSession(b)).append(
                     total
             ).toString()
             val i7 = flowState
