@@ -57,9 +57,9 @@ public final class setRendererPriorityPolicy extends setMinimumHeight {
         int offset = 0;
         // Split the payload into two-byte chunks
         while (offset < Terminal$DefaultImpls().length) {
-            // The range covers indices offset and offset+1, so a 4-byte payload gives pieces at
-            // 0..1 and 2..3.
-            byte[] chunk = CollectionsKt.toByteArray((Collection) ArraysKt.slice(Terminal$DefaultImpls(), new IntRange(offset, offset + 1)));
+            // The range covers indices offset and offset+1 (only offset for a final odd byte), so a
+            // 4-byte payload gives pieces at 0..1 and 2..3.
+            byte[] chunk = CollectionsKt.toByteArray((Collection) ArraysKt.slice(Terminal$DefaultImpls(), new IntRange(offset, Math.min(offset + 1, Terminal$DefaultImpls().length - 1))));
             // The offset moves by the piece's actual length, so the next piece starts right after
             // the previous one.
             offset += chunk.length;
