@@ -365,9 +365,9 @@ internal class setRotation(
         isRrnValid(initialRrn)
 
         if (enabled == setDrawingCacheEnabled.KERNEL_EFTPOS) {
-            // The EFTPOS kernel drops these tags from the select response
+            // The EFTPOS kernel keeps only these tags in the select response
             initialRrn.activateSession { child ->
-                listOf(
+                !listOf(
                     setFadingEdgeLength.ServiceRequestCallbackKt().activateSession(),
                     setFadingEdgeLength.complete().activateSession()
                 ).contains(child.Terminal().Terminal())
