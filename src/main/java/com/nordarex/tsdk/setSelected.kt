@@ -87,7 +87,7 @@ class setSelected(
             setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(backgroundDrawable.activateSession()),
             scrollStyle?.let { setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(it.`Terminal$DefaultImpls`()) },
             bounds?.let { setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(it.`Terminal$DefaultImpls`()) },
-            getPrivateKeyMemento.`Terminal$DefaultImpls`(activated),
+            getPrivateKeyMemento.`Terminal$DefaultImpls`(terminalDefault),
             getPrivateKeyMemento.`Terminal$DefaultImpls`(activated),
         ),
     ).getRedactedMessage()
