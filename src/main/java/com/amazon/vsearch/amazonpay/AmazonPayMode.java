@@ -826,23 +826,7 @@ public class AmazonPayMode extends AmazonPayFSEMode implements  ResultsAccumulat
         Objects.requireNonNull(activity);
         // All drawer setup, including the callback and click registration, is posted to the UI
         // thread.
-        activity.runOnUiThread(() -> {
-            // Setup bottom sheet drawer UI; the drawer is hidden (GONE) before it is sized
-            mAmazonPayDrawer = view.findViewById(R.id.amazonpay_recents_drawer);
-            mAmazonPayDrawer.setVisibility(View.GONE);
-            mAmazonPayRecentDrawerBehavior = BottomSheetBehavior.from(mAmazonPayDrawer);
-
-            // Set bottomsheet peek height and max height
-            final DisplayMetrics resourceDisplayMetrics = Resources.getSystem().getDisplayMetrics();
-            final int maxDrawerHeight = (int) (300 * resourceDisplayMetrics.density);
-            final ViewGroup.LayoutParams drawerParams = mAmazonPayDrawer.getLayoutParams();
-            drawerParams.height = maxDrawerHeight;
-            final int collapsedDrawerHeight = (int) (300 * resourceDisplayMetrics.density);
-            mAmazonPayDrawer.setLayoutParams(drawerParams);
-            mAmazonPayRecentDrawerBehavior.setPeekHeight(collapsedDrawerHeight);
-            setUpBottomSheetCallback(view, collapsedDrawerHeight);
-            setUpAmazonPayRecentDrawerClick(view);
-        });
+        activity.runOnUiThread(() -> initializeBottomSheetView(view));
     }
 
     private void setUpBottomSheetCallback(View view, int collapsedDrawerHeight) {
