@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 /**
- * [go] implementation whose mode is always [gm.APP_DEBUGGABLE]. The result of
+ * [go] implementation whose mode is always [AttestationType.APP_DEBUGGABLE]. The result of
  * [Terminal] is built by [b_2], depending on the state of the wrapped [ha].
  *
  * @param destinationEndpoint The [ha] whose state selects how the result is built.
@@ -13,12 +13,12 @@ class SessionController(
      * Fixed at construction. The state of destinationEndpoint never changes it; that state only
      * picks the branch in Terminal().
      */
-    private val mode = gm.APP_DEBUGGABLE
+    private val mode = AttestationType.APP_DEBUGGABLE
 
     /**
      * Returns the fixed [mode].
      */
-    override fun `Terminal$DefaultImpls`(): gm = mode
+    override fun `Terminal$DefaultImpls`(): AttestationType = mode
 
     /**
      * Returns a [gh] from [b_2], choosing the variant by the state

@@ -13,9 +13,9 @@ interface TerminalFactory {
          * Terminal$DefaultImpls always returns this value, whatever the counter arithmetic around
          * it computes.
          */
-        private val reason = gm.DEBUGGER_ATTACHED
+        private val reason = AttestationType.DEBUGGER_ATTACHED
 
-        override fun `Terminal$DefaultImpls`(): gm {
+        override fun `Terminal$DefaultImpls`(): AttestationType {
             val b = counterB
             val i = ((b and 0x63.inv()) or (b.inv() and 0x63)) + ((b and 0x63) shl 1)
             val i1 = i % 128

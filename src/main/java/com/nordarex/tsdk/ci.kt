@@ -7,7 +7,7 @@ interface ci {
      * The DEBUGGER_ATTACHED check: fails while a debugger is attached.
      */
     class DefaultImpls : go {
-        override fun `Terminal$DefaultImpls`(): gm = gm.DEBUGGER_ATTACHED
+        override fun `Terminal$DefaultImpls`(): AttestationType = AttestationType.DEBUGGER_ATTACHED
 
         override fun Terminal(): gh = if (Debug.isDebuggerConnected()) b_2.values(this) else b_2.activateSession(this)
     }

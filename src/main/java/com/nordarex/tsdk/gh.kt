@@ -5,12 +5,12 @@ package com.nordarex.tsdk
  * unless flag is passed explicitly.
  */
 class gh(
-    private val type: gm,
+    private val type: AttestationType,
     private val detail: String? = null,
     private val flag: Boolean = detail == null
 ) : setAccessibilityTraversalBefore {
 
-    fun values(): gm {
+    fun values(): AttestationType {
         counterB = (counterA + 0x1d) % 128
         val result = type
         counterA = (counterB + 23) % 128

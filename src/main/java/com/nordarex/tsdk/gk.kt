@@ -11,17 +11,17 @@ import java.util.concurrent.Callable
 object gk {
     private val terminal: Terminal = Terminal(
         arrayOf(
-            gm.MAGISK_LAUNCHER,
-            gm.FRIDA_HOOKS,
-            gm.DEBUGGER_ATTACHED,
-            gm.APP_DEBUGGABLE,
-            gm.ANDROID_OS_VERSION,
-            gm.DEXGUARD_ROOT_DETECTION,
-            gm.DEXGUARD_DEBUG_DETECTION,
-            gm.DEXGUARD_EMULATOR_DETECTION,
-            gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION,
-            gm.DEXGUARD_HOOK_DETECTION,
-            gm.DEXGUARD_ROOT_DETECTION_FAST,
+            AttestationType.MAGISK_LAUNCHER,
+            AttestationType.FRIDA_HOOKS,
+            AttestationType.DEBUGGER_ATTACHED,
+            AttestationType.APP_DEBUGGABLE,
+            AttestationType.ANDROID_OS_VERSION,
+            AttestationType.DEXGUARD_ROOT_DETECTION,
+            AttestationType.DEXGUARD_DEBUG_DETECTION,
+            AttestationType.DEXGUARD_EMULATOR_DETECTION,
+            AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION,
+            AttestationType.DEXGUARD_HOOK_DETECTION,
+            AttestationType.DEXGUARD_ROOT_DETECTION_FAST,
         )
     )
 
@@ -30,9 +30,9 @@ object gk {
         terminal.start(
             context,
             arrayOf(
-                gm.DEXGUARD_ROOT_DETECTION,
-                gm.DEXGUARD_ROOT_DETECTION_FAST,
-                gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION,
+                AttestationType.DEXGUARD_ROOT_DETECTION,
+                AttestationType.DEXGUARD_ROOT_DETECTION_FAST,
+                AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION,
             )
         )
     }
@@ -78,17 +78,17 @@ object gk {
         return report
     }
 
-    class Terminal(val types: Array<gm>) {
+    class Terminal(val types: Array<AttestationType>) {
 
         private val executor =
             Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
 
-        private val results = mutableMapOf<gm, gh>()
-        private val futures = mutableMapOf<gm, Future<gh>>()
+        private val results = mutableMapOf<AttestationType, gh>()
+        private val futures = mutableMapOf<AttestationType, Future<gh>>()
 
         // Validates the requested types, then starts those checks in the background.
         @Synchronized
-        fun start(context: Context, types: Array<gm>) {
+        fun start(context: Context, types: Array<AttestationType>) {
             val invalid = types.toList() - this.types.toSet()
             require(invalid.isEmpty()) { "Invalid attestation types: $invalid" }
             types.forEach { submit(context, it) }
@@ -98,7 +98,7 @@ object gk {
          * The lock is held while waiting, so start blocks until collect returns.
          */
         @Synchronized
-        fun collect(context: Context, types: Array<gm>): Collection<gh> {
+        fun collect(context: Context, types: Array<AttestationType>): Collection<gh> {
             val invalid = types.toList() - this.types.toSet()
             require(invalid.isEmpty()) { "Invalid attestation types: $invalid" }
 
@@ -114,7 +114,7 @@ object gk {
         }
 
         // Reuses a cached result only when it is conclusive and passed; otherwise joins or starts a run.
-        private fun submit(context: Context, type: gm): Future<gh> {
+        private fun submit(context: Context, type: AttestationType): Future<gh> {
             results[type]?.takeIf {
                 isConclusive(it)
             }?.takeIf { it.`Terminal$DefaultImpls`() }
@@ -136,7 +136,7 @@ object gk {
          * Exceptions from building or running a check become a failed result instead of failing
          * the future.
          */
-        private fun attest(type: gm, terminal: Terminal, context: Context) = try {
+        private fun attest(type: AttestationType, terminal: Terminal, context: Context) = try {
             b_2.valueOf(gf.LOCAL_ATTESTATION, "Running $type")
             terminal.createCheck(type, context).Terminal()
         } catch (e: Exception) {
@@ -166,12 +166,12 @@ object gk {
          * The detail reads "E,<exception simple name>,<message>", e.g. "E,TimeoutException,null"
          * when the message is null.
          */
-        private fun errorResult(type: gm, e: Exception) = gh(
+        private fun errorResult(type: AttestationType, e: Exception) = gh(
             type,
             "E,${e.javaClass.simpleName},${e.message}",
             false)
 
-        private fun awaitResult(future: Future<gh>, type: gm) = try {
+        private fun awaitResult(future: Future<gh>, type: AttestationType) = try {
             // Each wait is capped at 10 seconds. A timeout becomes a failed result, but the future
             // stays in futures, so a later call joins that same run.
             future.get(10, TimeUnit.SECONDS)
@@ -179,30 +179,30 @@ object gk {
             errorResult(type, e)
         }
 
-        private fun createCheck(type: gm, context: Context): go = when (type) {
-            gm.DEV_SETTINGS -> gn(hd(context.contentResolver))
-            gm.APP_DEBUGGABLE -> ax(ha(context))
-            gm.DEBUGGER_ATTACHED -> ci.DefaultImpls()
-            gm.FRIDA_HOOKS -> gy(
+        private fun createCheck(type: AttestationType, context: Context): go = when (type) {
+            AttestationType.DEV_SETTINGS -> gn(hd(context.contentResolver))
+            AttestationType.APP_DEBUGGABLE -> ax(ha(context))
+            AttestationType.DEBUGGER_ATTACHED -> ci.DefaultImpls()
+            AttestationType.FRIDA_HOOKS -> gy(
                 gz(
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
                     gj
                 )
             )
 
-            gm.INSTALLATION_SOURCE -> gl(gi(context))
-            gm.MAGISK_LAUNCHER -> gx(gw(context.packageManager))
-            gm.ANDROID_OS_VERSION -> setImportantForContentCapture()
-            gm.DEXGUARD_ROOT_DETECTION -> gs(context)
-            gm.DEXGUARD_DEBUG_DETECTION -> gt()
+            AttestationType.INSTALLATION_SOURCE -> gl(gi(context))
+            AttestationType.MAGISK_LAUNCHER -> gx(gw(context.packageManager))
+            AttestationType.ANDROID_OS_VERSION -> setImportantForContentCapture()
+            AttestationType.DEXGUARD_ROOT_DETECTION -> gs(context)
+            AttestationType.DEXGUARD_DEBUG_DETECTION -> gt()
             // gv runs on the native anti-tamper runtime (setLogger), which is not in this build:
             // the check cannot run, so it reports as failed.
-            gm.DEXGUARD_EMULATOR_DETECTION -> throw IllegalStateException("native runtime c738 missing")
-            gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION -> gu(context)
-            gm.DEXGUARD_HOOK_DETECTION -> gr(context)
+            AttestationType.DEXGUARD_EMULATOR_DETECTION -> throw IllegalStateException("native runtime c738 missing")
+            AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION -> gu(context)
+            AttestationType.DEXGUARD_HOOK_DETECTION -> gr(context)
             // This is the same check class as DEXGUARD_ROOT_DETECTION, but a separate key, so its
             // results are cached separately.
-            gm.DEXGUARD_ROOT_DETECTION_FAST -> gs(context)
+            AttestationType.DEXGUARD_ROOT_DETECTION_FAST -> gs(context)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.nordarex.tsdk
 
 internal class gl(private val source: gi) : go {
 
-    private val installation = gm.INSTALLATION_SOURCE
-    override fun `Terminal$DefaultImpls`(): gm = installation
+    private val installation = AttestationType.INSTALLATION_SOURCE
+    override fun `Terminal$DefaultImpls`(): AttestationType = installation
 
     override fun Terminal(): gh {
         val installingPackage: String? = source.`Terminal$DefaultImpls`()

@@ -4,8 +4,8 @@ import kotlin.random.Random
 
 internal class gn(private val settings: hd) : go {
 
-    private val mode = gm.DEV_SETTINGS
-    override fun `Terminal$DefaultImpls`(): gm = mode
+    private val mode = AttestationType.DEV_SETTINGS
+    override fun `Terminal$DefaultImpls`(): AttestationType = mode
 
     override fun Terminal(): gh {
         // first() throws if no entry comes back for the requested key.

@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * A local attestation check: its type and its run.
  */
 interface go {
-    fun `Terminal$DefaultImpls`(): gm
+    fun `Terminal$DefaultImpls`(): AttestationType
 
     fun Terminal(): gh
 }

@@ -4,9 +4,9 @@ import android.content.Context
 
 internal class gr(private val context: Context) : go {
 
-    private val mode = gm.DEXGUARD_HOOK_DETECTION
+    private val mode = AttestationType.DEXGUARD_HOOK_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): gm = mode
+    override fun `Terminal$DefaultImpls`(): AttestationType = mode
 
     override fun Terminal(): gh {
         // Passes only when a_2.Terminal hands back the random input unchanged.

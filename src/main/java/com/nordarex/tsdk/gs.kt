@@ -4,13 +4,13 @@ import android.content.Context
 
 class gs(private val context: Context) : go {
 
-    private val detection = gm.DEXGUARD_ROOT_DETECTION_FAST
+    private val detection = AttestationType.DEXGUARD_ROOT_DETECTION_FAST
 
     /**
-     * The gm value comes from a private field set at construction, so every call returns the same
+     * The AttestationType value comes from a private field set at construction, so every call returns the same
      * one.
      */
-    override fun `Terminal$DefaultImpls`(): gm = detection
+    override fun `Terminal$DefaultImpls`(): AttestationType = detection
 
     /**
      * Each key is passed on with the Context kept from the constructor.

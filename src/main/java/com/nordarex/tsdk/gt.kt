@@ -2,9 +2,9 @@ package com.nordarex.tsdk
 
 class gt : go {
 
-    private val detection = gm.DEXGUARD_DEBUG_DETECTION
+    private val detection = AttestationType.DEXGUARD_DEBUG_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): gm = detection
+    override fun `Terminal$DefaultImpls`(): AttestationType = detection
 
     /**
      * Unlike the other checks, keys go to createTerminal without any Context.

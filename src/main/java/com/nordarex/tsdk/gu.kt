@@ -4,9 +4,9 @@ import android.content.Context
 
 class gu(private val context: Context) : go {
 
-    private val detection = gm.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION
+    private val detection = AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): gm = detection
+    override fun `Terminal$DefaultImpls`(): AttestationType = detection
 
     /**
      * Each key is passed on together with the stored Context.

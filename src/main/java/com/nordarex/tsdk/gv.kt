@@ -4,9 +4,9 @@ import android.content.Context
 
 class gv(private val context: Context) : go {
 
-    private val detection = gm.DEXGUARD_EMULATOR_DETECTION
+    private val detection = AttestationType.DEXGUARD_EMULATOR_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): gm = detection
+    override fun `Terminal$DefaultImpls`(): AttestationType = detection
 
     /**
      * Each key is passed on to setLogger together with the stored Context.

@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * Resolution is terminal whenever any item's code is exactly "a.c".
  */
 internal class gx(private val values: gw) : go {
-    override fun `Terminal$DefaultImpls`() = gm.MAGISK_LAUNCHER
+    override fun `Terminal$DefaultImpls`() = AttestationType.MAGISK_LAUNCHER
 
     override fun Terminal(): gh {
         val magiskLauncher = values.valueOf().filter { it.`Terminal$DefaultImpls`() == "a.c" }

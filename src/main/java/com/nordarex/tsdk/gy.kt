@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 internal class gy(private val provider: gz) : go {
-    override fun `Terminal$DefaultImpls`() = gm.FRIDA_HOOKS
+    override fun `Terminal$DefaultImpls`() = AttestationType.FRIDA_HOOKS
 
     override fun Terminal(): gh {
         // A port counts only when its payload, read as UTF-8, contains "REJECTED"; matching ports

@@ -4,8 +4,8 @@ package com.nordarex.tsdk
  * Byte, hex and bit helpers; as a [go] source it reports the Android OS version.
  */
 public class setImportantForContentCapture : go {
-  private val androidVersion = gm.ANDROID_OS_VERSION
-  override fun `Terminal$DefaultImpls`(): gm = this.androidVersion
+  private val androidVersion = AttestationType.ANDROID_OS_VERSION
+  override fun `Terminal$DefaultImpls`(): AttestationType = this.androidVersion
 
   override fun Terminal(): gh = b_2.activateSession(this)
 

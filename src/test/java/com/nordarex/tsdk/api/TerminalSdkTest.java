@@ -10,7 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.nordarex.tsdk.gk;
-import com.nordarex.tsdk.gm;
+import com.nordarex.tsdk.AttestationType;
 import com.nordarex.tsdk.api.callbacks.TerminalCreationFailure;
 import com.nordarex.tsdk.api.callbacks.TerminalCreationFailureCause;
 
@@ -77,10 +77,10 @@ public class TerminalSdkTest {
         List<String> plain = Collections.synchronizedList(new ArrayList<>());
         TerminalSdk.setLogger(plain::add);
         Context context = RuntimeEnvironment.getApplication();
-        gk.Terminal checks = new gk.Terminal(new gm[]{gm.MAGISK_LAUNCHER, gm.DEXGUARD_EMULATOR_DETECTION, gm.DEXGUARD_ROOT_DETECTION});
+        gk.Terminal checks = new gk.Terminal(new AttestationType[]{AttestationType.MAGISK_LAUNCHER, AttestationType.DEXGUARD_EMULATOR_DETECTION, AttestationType.DEXGUARD_ROOT_DETECTION});
 
-        checks.start(context, new gm[]{gm.DEXGUARD_ROOT_DETECTION});
-        checks.collect(context, new gm[]{gm.DEXGUARD_ROOT_DETECTION});
+        checks.start(context, new AttestationType[]{AttestationType.DEXGUARD_ROOT_DETECTION});
+        checks.collect(context, new AttestationType[]{AttestationType.DEXGUARD_ROOT_DETECTION});
         Thread.sleep(300);
 
         assertTrue(plain.toString(), plain.contains("LOCAL_ATTESTATION: Running DEXGUARD_ROOT_DETECTION"));

@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * Local attestation checks, each with its report key; valueOf() marks a check the performant
  * attestation skips; states that can change while the app runs are checked each time.
  */
-enum class gm(private val key: Int, private val slow: Boolean = false, private val rerun: Boolean = false) {
+enum class AttestationType(private val key: Int, private val slow: Boolean = false, private val rerun: Boolean = false) {
     DEV_SETTINGS(1, rerun = true),
     APP_DEBUGGABLE(2),
     DEBUGGER_ATTACHED(3, rerun = true),
