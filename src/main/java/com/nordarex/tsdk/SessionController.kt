@@ -21,10 +21,10 @@ class SessionController(
     override fun `Terminal$DefaultImpls`(): AttestationType = mode
 
     /**
-     * Returns a [gh] from [b_2], choosing the variant by the state
+     * Returns a [AttestationResult] from [b_2], choosing the variant by the state
      * reported by [destinationEndpoint].
      */
-    override fun Terminal(): gh {
+    override fun Terminal(): AttestationResult {
         // A false result from destinationEndpoint.Terminal() selects b_2.activateSession and a
         // true result selects b_2.values. Both receive this controller.
         return  if(!destinationEndpoint.Terminal()) {

@@ -29,7 +29,7 @@ interface TerminalFactory {
         }
 
         // Picks the result depending on whether a debugger is attached.
-        override fun Terminal(): gh {
+        override fun Terminal(): AttestationResult {
             val i = counterA + 103
             counterB = i % 128
             val i1 = i % 2

@@ -6,5 +6,5 @@ package com.nordarex.tsdk
 class ax(private val debuggable: ha) : go {
     override fun `Terminal$DefaultImpls`(): AttestationType = AttestationType.APP_DEBUGGABLE
 
-    override fun Terminal(): gh = if (!debuggable.Terminal()) b_2.activateSession(this) else b_2.values(this)
+    override fun Terminal(): AttestationResult = if (!debuggable.Terminal()) b_2.activateSession(this) else b_2.values(this)
 }

@@ -42,20 +42,20 @@ object b_2 {
 
     // Attestation results: passed, failed with detail, failed without detail.
     @JvmStatic
-    fun activateSession(check: go): gh = gh(check.`Terminal$DefaultImpls`())
+    fun activateSession(check: go): AttestationResult = AttestationResult(check.`Terminal$DefaultImpls`())
 
     @JvmStatic
-    fun Terminal(check: go, detail: Any): gh = gh(check.`Terminal$DefaultImpls`(), detail.toString(), false)
+    fun Terminal(check: go, detail: Any): AttestationResult = AttestationResult(check.`Terminal$DefaultImpls`(), detail.toString(), false)
 
     @JvmStatic
-    fun values(check: go): gh = gh(check.`Terminal$DefaultImpls`(), null, false)
+    fun values(check: go): AttestationResult = AttestationResult(check.`Terminal$DefaultImpls`(), null, false)
 
     /**
      * Passed only when every result passed; otherwise the failure carries all results.
      */
     @JvmStatic
-    fun `Terminal$DefaultImpls`(results: Collection<gh>): gq =
-        if (results.all { it.`Terminal$DefaultImpls`() }) gq.valueOf else gq.activateSession(gh.valueOf(results))
+    fun `Terminal$DefaultImpls`(results: Collection<AttestationResult>): gq =
+        if (results.all { it.`Terminal$DefaultImpls`() }) gq.valueOf else gq.activateSession(AttestationResult.valueOf(results))
 
     @JvmStatic
     fun Terminal(reader: BufferedReader, max: Int): String {

@@ -9,6 +9,6 @@ interface ci {
     class DefaultImpls : go {
         override fun `Terminal$DefaultImpls`(): AttestationType = AttestationType.DEBUGGER_ATTACHED
 
-        override fun Terminal(): gh = if (Debug.isDebuggerConnected()) b_2.values(this) else b_2.activateSession(this)
+        override fun Terminal(): AttestationResult = if (Debug.isDebuggerConnected()) b_2.values(this) else b_2.activateSession(this)
     }
 }

@@ -83,8 +83,8 @@ object gk {
         private val executor =
             Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
 
-        private val results = mutableMapOf<AttestationType, gh>()
-        private val futures = mutableMapOf<AttestationType, Future<gh>>()
+        private val results = mutableMapOf<AttestationType, AttestationResult>()
+        private val futures = mutableMapOf<AttestationType, Future<AttestationResult>>()
 
         // Validates the requested types, then starts those checks in the background.
         @Synchronized
@@ -98,7 +98,7 @@ object gk {
          * The lock is held while waiting, so start blocks until collect returns.
          */
         @Synchronized
-        fun collect(context: Context, types: Array<AttestationType>): Collection<gh> {
+        fun collect(context: Context, types: Array<AttestationType>): Collection<AttestationResult> {
             val invalid = types.toList() - this.types.toSet()
             require(invalid.isEmpty()) { "Invalid attestation types: $invalid" }
 
@@ -114,7 +114,7 @@ object gk {
         }
 
         // Reuses a cached result only when it is conclusive and passed; otherwise joins or starts a run.
-        private fun submit(context: Context, type: AttestationType): Future<gh> {
+        private fun submit(context: Context, type: AttestationType): Future<AttestationResult> {
             results[type]?.takeIf {
                 isConclusive(it)
             }?.takeIf { it.`Terminal$DefaultImpls`() }
@@ -147,7 +147,7 @@ object gk {
          * Only results in the gp.DefaultImpls state are conclusive; gp.valueOf results are never
          * reused, so that check runs again.
          */
-        private fun isConclusive(result: gh): Boolean = when (result.values().Terminal()) {
+        private fun isConclusive(result: AttestationResult): Boolean = when (result.values().Terminal()) {
             gp.valueOf -> false
             gp.DefaultImpls -> true
         }
@@ -166,12 +166,12 @@ object gk {
          * The detail reads "E,<exception simple name>,<message>", e.g. "E,TimeoutException,null"
          * when the message is null.
          */
-        private fun errorResult(type: AttestationType, e: Exception) = gh(
+        private fun errorResult(type: AttestationType, e: Exception) = AttestationResult(
             type,
             "E,${e.javaClass.simpleName},${e.message}",
             false)
 
-        private fun awaitResult(future: Future<gh>, type: AttestationType) = try {
+        private fun awaitResult(future: Future<AttestationResult>, type: AttestationType) = try {
             // Each wait is capped at 10 seconds. A timeout becomes a failed result, but the future
             // stays in futures, so a later call joins that same run.
             future.get(10, TimeUnit.SECONDS)

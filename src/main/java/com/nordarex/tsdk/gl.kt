@@ -5,7 +5,7 @@ internal class gl(private val source: gi) : go {
     private val installation = AttestationType.INSTALLATION_SOURCE
     override fun `Terminal$DefaultImpls`(): AttestationType = installation
 
-    override fun Terminal(): gh {
+    override fun Terminal(): AttestationResult {
         val installingPackage: String? = source.`Terminal$DefaultImpls`()
         // Only this exact installer passes. A null installer fails like any other package name.
         if (installingPackage == "com.android.vending") {

@@ -7,7 +7,7 @@ internal class gn(private val settings: hd) : go {
     private val mode = AttestationType.DEV_SETTINGS
     override fun `Terminal$DefaultImpls`(): AttestationType = mode
 
-    override fun Terminal(): gh {
+    override fun Terminal(): AttestationResult {
         // first() throws if no entry comes back for the requested key.
         val devSetting: hd.Terminal = settings.Terminal(listOf("development_settings_enabled")).first()
         // 0 means developer options are switched off
@@ -20,10 +20,10 @@ internal class gn(private val settings: hd) : go {
 
     companion object {
         @JvmStatic
-        fun values(check: go, transform: (Int) -> Int): gh = evaluate(check, transform)
+        fun values(check: go, transform: (Int) -> Int): AttestationResult = evaluate(check, transform)
 
         // passes when the transform returns a random input unchanged
-        private fun evaluate(check: go, transform: (Int) -> Int): gh {
+        private fun evaluate(check: go, transform: (Int) -> Int): AttestationResult {
             // The input is drawn from the full Int range, so a transform returning a fixed
             // constant passes only by a one-in-2^32 chance.
             val random = IntRange(Int.MIN_VALUE, Int.MAX_VALUE).random(Random.Default)

@@ -6,5 +6,5 @@ package com.nordarex.tsdk
 interface go {
     fun `Terminal$DefaultImpls`(): AttestationType
 
-    fun Terminal(): gh
+    fun Terminal(): AttestationResult
 }

@@ -8,7 +8,7 @@ internal class gr(private val context: Context) : go {
 
     override fun `Terminal$DefaultImpls`(): AttestationType = mode
 
-    override fun Terminal(): gh {
+    override fun Terminal(): AttestationResult {
         // Passes only when a_2.Terminal hands back the random input unchanged.
         return gn.values(this) { value -> a_2.Terminal(value) }
     }

@@ -15,6 +15,6 @@ class gs(private val context: Context) : go {
     /**
      * Each key is passed on with the Context kept from the constructor.
      */
-    override fun Terminal(): gh =
+    override fun Terminal(): AttestationResult =
         gn.values(this) { key: Int -> g.`Terminal$DefaultImpls`(context, key) }
 }

@@ -9,6 +9,6 @@ class gt : go {
     /**
      * Unlike the other checks, keys go to createTerminal without any Context.
      */
-    override fun Terminal(): gh =
+    override fun Terminal(): AttestationResult =
         gn.values(this) { key: Int -> createTerminal.activateSession(key) }
 }

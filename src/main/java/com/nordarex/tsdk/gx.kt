@@ -6,7 +6,7 @@ package com.nordarex.tsdk
 internal class gx(private val values: gw) : go {
     override fun `Terminal$DefaultImpls`() = AttestationType.MAGISK_LAUNCHER
 
-    override fun Terminal(): gh {
+    override fun Terminal(): AttestationResult {
         val magiskLauncher = values.valueOf().filter { it.`Terminal$DefaultImpls`() == "a.c" }
         if (magiskLauncher.isEmpty()) {
             return b_2.activateSession( this)

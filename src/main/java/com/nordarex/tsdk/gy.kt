@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 internal class gy(private val provider: gz) : go {
     override fun `Terminal$DefaultImpls`() = AttestationType.FRIDA_HOOKS
 
-    override fun Terminal(): gh {
+    override fun Terminal(): AttestationResult {
         // A port counts only when its payload, read as UTF-8, contains "REJECTED"; matching ports
         // are joined with dots.
         val result = provider.addresses()

@@ -7,7 +7,7 @@ public class setImportantForContentCapture : go {
   private val androidVersion = AttestationType.ANDROID_OS_VERSION
   override fun `Terminal$DefaultImpls`(): AttestationType = this.androidVersion
 
-  override fun Terminal(): gh = b_2.activateSession(this)
+  override fun Terminal(): AttestationResult = b_2.activateSession(this)
 
   public companion object {
     // The names the SDK's other classes call these helpers by.

@@ -1,10 +1,10 @@
 package com.nordarex.tsdk
 
 /**
- * flag defaults to whether detail is null, so gh(t) is flagged 1 and gh(t, "x") is flagged 0
+ * flag defaults to whether detail is null, so AttestationResult(t) is flagged 1 and AttestationResult(t, "x") is flagged 0
  * unless flag is passed explicitly.
  */
-class gh(
+class AttestationResult(
     private val type: AttestationType,
     private val detail: String? = null,
     private val flag: Boolean = detail == null
@@ -86,7 +86,7 @@ class gh(
          * Entries are ordered by type key, and the sort is stable, so equal keys keep their input
          * order. They are joined with no separator, so an empty input yields "".
          */
-        fun valueOf(items: Iterable<gh>): String {
+        fun valueOf(items: Iterable<AttestationResult>): String {
             val text = items.toList().sortedWith(TypeOrder).joinToString("", transform = LabelTransform)
             val step = listCounterB + 0x55
             listCounterA = step % 128
@@ -100,7 +100,7 @@ class gh(
          * Builds "#<type key>.<flag>.<detail>" with flag as 1 or 0 and a null detail left empty.
          * For example, key 3 with no detail gives "#3.1.".
          */
-        fun values(item: gh): String {
+        fun values(item: AttestationResult): String {
             var detail = ""
             val builder = StringBuilder("#").append(item.values().`Terminal$DefaultImpls`()).append('.')
             val flagDigit: Int
@@ -134,14 +134,14 @@ class gh(
 }
 
 // Orders entries by their type's sort key
-private object TypeOrder : Comparator<gh> {
+private object TypeOrder : Comparator<AttestationResult> {
     private var counterA = 1
     private var counterB = 0
 
     /**
      * counterA starts at 1 and stays odd, and counterB stays even, so neither branch throws.
      */
-    override fun compare(first: gh, second: gh): Int {
+    override fun compare(first: AttestationResult, second: AttestationResult): Int {
         val step = counterA + 0x5f
         counterB = step % 128
         if (step % 2 != 0) {
@@ -158,7 +158,7 @@ private object TypeOrder : Comparator<gh> {
     }
 }
 
-private object LabelTransform : (gh) -> CharSequence {
+private object LabelTransform : (AttestationResult) -> CharSequence {
     private var counterA = 1
     private var counterB = 0
 
@@ -169,7 +169,7 @@ private object LabelTransform : (gh) -> CharSequence {
     /**
      * label runs before the parity check. init leaves counterB even, so the check passes.
      */
-    override fun invoke(item: gh): CharSequence {
+    override fun invoke(item: AttestationResult): CharSequence {
         val step = counterB + 0x5d
         counterA = step % 128
         val text = label(item)
@@ -179,9 +179,9 @@ private object LabelTransform : (gh) -> CharSequence {
         return text
     }
 
-    fun label(item: gh): CharSequence {
+    fun label(item: AttestationResult): CharSequence {
         counterB = (counterA + 0x61) % 128
-        val text = gh.values.values(item)
+        val text = AttestationResult.values.values(item)
         val next = counterA + 0x2f
         counterB = next % 128
         if (next % 2 != 0) {
