@@ -54,8 +54,8 @@ object b_2 {
      * Passed only when every result passed; otherwise the failure carries all results.
      */
     @JvmStatic
-    fun `Terminal$DefaultImpls`(results: Collection<AttestationResult>): gq =
-        if (results.all { it.`Terminal$DefaultImpls`() }) gq.valueOf else gq.activateSession(AttestationResult.valueOf(results))
+    fun `Terminal$DefaultImpls`(results: Collection<AttestationResult>): AttestationOutcome =
+        if (results.all { it.`Terminal$DefaultImpls`() }) AttestationOutcome.valueOf else AttestationOutcome.activateSession(AttestationResult.valueOf(results))
 
     @JvmStatic
     fun Terminal(reader: BufferedReader, max: Int): String {

@@ -38,25 +38,25 @@ object gk {
     }
 
     @JvmStatic
-    fun performantAttestation(context: Context): gq {
+    fun performantAttestation(context: Context): AttestationOutcome {
         b_2.Terminal(110002)
         return runAttestation(context, all = false)
     }
 
     @JvmStatic
-    fun fullAttestation(context: Context): gq {
+    fun fullAttestation(context: Context): AttestationOutcome {
         b_2.Terminal(110000)
         return runAttestation(context, all = true)
     }
 
-    private var lastResult: gq? = null
+    private var lastResult: AttestationOutcome? = null
 
-    private fun runAttestation(context: Context, all: Boolean): gq {
+    private fun runAttestation(context: Context, all: Boolean): AttestationOutcome {
         b_2.valueOf(gf.LOCAL_ATTESTATION, "execute performant attestation")
-        // A local copy lets the smart cast to gq.activateSession work on the mutable property.
+        // A local copy lets the smart cast to AttestationOutcome.activateSession work on the mutable property.
         val lastResult = lastResult
         // A failed attestation is sticky: it is returned without running the checks again.
-        if (lastResult is gq.activateSession) {
+        if (lastResult is AttestationOutcome.activateSession) {
             b_2.valueOf(gf.LOCAL_ATTESTATION, "previous failed attestation, not executing again")
             b_2.Terminal(110004)
             return lastResult
@@ -67,7 +67,7 @@ object gk {
         b_2.Terminal(110005)
         val result = terminal.collect(context, types)
         val report = b_2.`Terminal$DefaultImpls`(result)
-        if(report !is gq.valueOf){
+        if(report !is AttestationOutcome.valueOf){
             b_2.TerminalSdk("Local performant attestation failures: ${result.filter { !it.`Terminal$DefaultImpls`() }}")
             b_2.Terminal(110004)
         } else {

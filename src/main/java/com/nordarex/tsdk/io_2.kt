@@ -59,7 +59,7 @@ internal object io_2 {
                 }
 
                 when (val result = gk.performantAttestation(context)) {
-                    gq.valueOf -> activity.`Terminal$DefaultImpls` create@{
+                    AttestationOutcome.valueOf -> activity.`Terminal$DefaultImpls` create@{
                         val t = try {
                             createTerminal(context, configuration, terminalServices, onServicesRequest)
                         } catch (e: Exception) {
@@ -77,7 +77,7 @@ internal object io_2 {
 
                         onResult(t, null)
                     }
-                    is gq.activateSession ->
+                    is AttestationOutcome.activateSession ->
                         failCreation(
                             activity,
                             onResult,
