@@ -23,7 +23,7 @@ internal object io_2 {
         // The application context is passed so the background task does not hold the caller's
         // context.
         runOnExecutor {
-            gk.runDexGuardChecks(context.applicationContext)
+            LocalAttestation.runDexGuardChecks(context.applicationContext)
         }
     }
 
@@ -58,7 +58,7 @@ internal object io_2 {
                     return@runOnExecutor
                 }
 
-                when (val result = gk.performantAttestation(context)) {
+                when (val result = LocalAttestation.performantAttestation(context)) {
                     AttestationOutcome.valueOf -> activity.`Terminal$DefaultImpls` create@{
                         val t = try {
                             createTerminal(context, configuration, terminalServices, onServicesRequest)

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.nordarex.tsdk.gk;
+import com.nordarex.tsdk.LocalAttestation;
 import com.nordarex.tsdk.AttestationType;
 import com.nordarex.tsdk.api.callbacks.TerminalCreationFailure;
 import com.nordarex.tsdk.api.callbacks.TerminalCreationFailureCause;
@@ -77,7 +77,7 @@ public class TerminalSdkTest {
         List<String> plain = Collections.synchronizedList(new ArrayList<>());
         TerminalSdk.setLogger(plain::add);
         Context context = RuntimeEnvironment.getApplication();
-        gk.Terminal checks = new gk.Terminal(new AttestationType[]{AttestationType.MAGISK_LAUNCHER, AttestationType.DEXGUARD_EMULATOR_DETECTION, AttestationType.DEXGUARD_ROOT_DETECTION});
+        LocalAttestation.Terminal checks = new LocalAttestation.Terminal(new AttestationType[]{AttestationType.MAGISK_LAUNCHER, AttestationType.DEXGUARD_EMULATOR_DETECTION, AttestationType.DEXGUARD_ROOT_DETECTION});
 
         checks.start(context, new AttestationType[]{AttestationType.DEXGUARD_ROOT_DETECTION});
         checks.collect(context, new AttestationType[]{AttestationType.DEXGUARD_ROOT_DETECTION});

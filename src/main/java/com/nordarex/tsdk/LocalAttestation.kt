@@ -8,7 +8,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.Callable
 
-object gk {
+object LocalAttestation {
     private val terminal: Terminal = Terminal(
         arrayOf(
             AttestationType.MAGISK_LAUNCHER,
