@@ -10,6 +10,6 @@ internal class gr(private val context: Context) : go {
 
     override fun Terminal(): AttestationResult {
         // Passes only when a_2.Terminal hands back the random input unchanged.
-        return gn.values(this) { value -> a_2.Terminal(value) }
+        return DevSettingsCheck.values(this) { value -> a_2.Terminal(value) }
     }
 }

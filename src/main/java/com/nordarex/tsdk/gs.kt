@@ -16,5 +16,5 @@ class gs(private val context: Context) : go {
      * Each key is passed on with the Context kept from the constructor.
      */
     override fun Terminal(): AttestationResult =
-        gn.values(this) { key: Int -> g.`Terminal$DefaultImpls`(context, key) }
+        DevSettingsCheck.values(this) { key: Int -> g.`Terminal$DefaultImpls`(context, key) }
 }

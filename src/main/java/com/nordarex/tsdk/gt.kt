@@ -10,5 +10,5 @@ class gt : go {
      * Unlike the other checks, keys go to createTerminal without any Context.
      */
     override fun Terminal(): AttestationResult =
-        gn.values(this) { key: Int -> createTerminal.activateSession(key) }
+        DevSettingsCheck.values(this) { key: Int -> createTerminal.activateSession(key) }
 }

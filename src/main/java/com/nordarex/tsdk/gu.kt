@@ -12,5 +12,5 @@ class gu(private val context: Context) : go {
      * Each key is passed on together with the stored Context.
      */
     override fun Terminal(): AttestationResult =
-        gn.values(this) { key: Int -> getHapticFeedbackEnabled.activateSession(context, key) }
+        DevSettingsCheck.values(this) { key: Int -> getHapticFeedbackEnabled.activateSession(context, key) }
 }

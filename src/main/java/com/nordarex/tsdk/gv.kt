@@ -12,5 +12,5 @@ class gv(private val context: Context) : go {
      * Each key is passed on to setLogger together with the stored Context.
      */
     override fun Terminal(): AttestationResult =
-        gn.values(this) { key: Int -> setLogger.V8.activateSession(context, key) }
+        DevSettingsCheck.values(this) { key: Int -> setLogger.V8.activateSession(context, key) }
 }

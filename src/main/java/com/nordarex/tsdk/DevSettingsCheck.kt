@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import kotlin.random.Random
 
-internal class gn(private val settings: hd) : go {
+internal class DevSettingsCheck(private val settings: hd) : go {
 
     private val mode = AttestationType.DEV_SETTINGS
     override fun `Terminal$DefaultImpls`(): AttestationType = mode
