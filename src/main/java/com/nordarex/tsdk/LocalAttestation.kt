@@ -194,7 +194,7 @@ object LocalAttestation {
             AttestationType.MAGISK_LAUNCHER -> gx(gw(context.packageManager))
             AttestationType.ANDROID_OS_VERSION -> setImportantForContentCapture()
             AttestationType.DEXGUARD_ROOT_DETECTION -> gs(context)
-            AttestationType.DEXGUARD_DEBUG_DETECTION -> gt()
+            AttestationType.DEXGUARD_DEBUG_DETECTION -> DebugDetectionCheck()
             // gv runs on the native anti-tamper runtime (setLogger), which is not in this build:
             // the check cannot run, so it reports as failed.
             AttestationType.DEXGUARD_EMULATOR_DETECTION -> throw IllegalStateException("native runtime c738 missing")

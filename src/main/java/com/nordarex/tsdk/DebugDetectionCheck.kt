@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class gt : go {
+class DebugDetectionCheck : go {
 
     private val detection = AttestationType.DEXGUARD_DEBUG_DETECTION
 
