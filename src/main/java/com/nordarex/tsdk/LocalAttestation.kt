@@ -193,7 +193,7 @@ object LocalAttestation {
             AttestationType.INSTALLATION_SOURCE -> gl(gi(context))
             AttestationType.MAGISK_LAUNCHER -> gx(gw(context.packageManager))
             AttestationType.ANDROID_OS_VERSION -> setImportantForContentCapture()
-            AttestationType.DEXGUARD_ROOT_DETECTION -> gs(context)
+            AttestationType.DEXGUARD_ROOT_DETECTION -> RootDetectionCheck(context)
             AttestationType.DEXGUARD_DEBUG_DETECTION -> DebugDetectionCheck()
             // gv runs on the native anti-tamper runtime (setLogger), which is not in this build:
             // the check cannot run, so it reports as failed.
@@ -202,7 +202,7 @@ object LocalAttestation {
             AttestationType.DEXGUARD_HOOK_DETECTION -> gr(context)
             // This is the same check class as DEXGUARD_ROOT_DETECTION, but a separate key, so its
             // results are cached separately.
-            AttestationType.DEXGUARD_ROOT_DETECTION_FAST -> gs(context)
+            AttestationType.DEXGUARD_ROOT_DETECTION_FAST -> RootDetectionCheck(context)
         }
     }
 }
