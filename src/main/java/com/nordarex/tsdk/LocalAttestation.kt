@@ -198,7 +198,7 @@ object LocalAttestation {
             // gv runs on the native anti-tamper runtime (setLogger), which is not in this build:
             // the check cannot run, so it reports as failed.
             AttestationType.DEXGUARD_EMULATOR_DETECTION -> throw IllegalStateException("native runtime c738 missing")
-            AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION -> gu(context)
+            AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION -> VirtualEnvironmentCheck(context)
             AttestationType.DEXGUARD_HOOK_DETECTION -> gr(context)
             // This is the same check class as DEXGUARD_ROOT_DETECTION, but a separate key, so its
             // results are cached separately.

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import android.content.Context
 
-class gu(private val context: Context) : go {
+class VirtualEnvironmentCheck(private val context: Context) : go {
 
     private val detection = AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION
 
