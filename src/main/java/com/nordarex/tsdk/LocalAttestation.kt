@@ -199,7 +199,7 @@ object LocalAttestation {
             // the check cannot run, so it reports as failed.
             AttestationType.DEXGUARD_EMULATOR_DETECTION -> throw IllegalStateException("native runtime c738 missing")
             AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION -> VirtualEnvironmentCheck(context)
-            AttestationType.DEXGUARD_HOOK_DETECTION -> gr(context)
+            AttestationType.DEXGUARD_HOOK_DETECTION -> HookDetectionCheck(context)
             // This is the same check class as DEXGUARD_ROOT_DETECTION, but a separate key, so its
             // results are cached separately.
             AttestationType.DEXGUARD_ROOT_DETECTION_FAST -> RootDetectionCheck(context)
