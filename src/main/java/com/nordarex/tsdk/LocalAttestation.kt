@@ -183,7 +183,7 @@ object LocalAttestation {
             AttestationType.DEV_SETTINGS -> DevSettingsCheck(hd(context.contentResolver))
             AttestationType.APP_DEBUGGABLE -> ax(ha(context))
             AttestationType.DEBUGGER_ATTACHED -> ci.DefaultImpls()
-            AttestationType.FRIDA_HOOKS -> gy(
+            AttestationType.FRIDA_HOOKS -> FridaHooksCheck(
                 gz(
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
                     gj
