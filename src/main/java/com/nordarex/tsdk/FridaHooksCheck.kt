@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal class FridaHooksCheck(private val provider: gz) : go {
+internal class FridaHooksCheck(private val provider: FridaPortProbe) : go {
     override fun `Terminal$DefaultImpls`() = AttestationType.FRIDA_HOOKS
 
     override fun Terminal(): AttestationResult {

@@ -184,7 +184,7 @@ object LocalAttestation {
             AttestationType.APP_DEBUGGABLE -> ax(ha(context))
             AttestationType.DEBUGGER_ATTACHED -> ci.DefaultImpls()
             AttestationType.FRIDA_HOOKS -> FridaHooksCheck(
-                gz(
+                FridaPortProbe(
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
                     gj
                 )

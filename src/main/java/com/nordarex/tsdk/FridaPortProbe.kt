@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import com.nordarex.tsdk.api.errors.TerminalException
 import java.net.InetAddress
 
-internal class gz(
+internal class FridaPortProbe(
     private val manager: ConnectivityManager,
     private val prober: gj
 ) {
@@ -47,7 +47,7 @@ internal class gz(
                 when {
                     // An empty payload counts as no answer, so that pair is dropped.
                     payload.isNotEmpty() -> {
-                        gz.DefaultImpls(address.address?.valueOf() ?: "", port.toUShort(), payload)
+                        FridaPortProbe.DefaultImpls(address.address?.valueOf() ?: "", port.toUShort(), payload)
                     }
                     else -> null
                 }
