@@ -191,7 +191,7 @@ object LocalAttestation {
             )
 
             AttestationType.INSTALLATION_SOURCE -> InstallationSourceCheck(gi(context))
-            AttestationType.MAGISK_LAUNCHER -> MagiskLauncherCheck(gw(context.packageManager))
+            AttestationType.MAGISK_LAUNCHER -> MagiskLauncherCheck(ExportedMainActivities(context.packageManager))
             AttestationType.ANDROID_OS_VERSION -> setImportantForContentCapture()
             AttestationType.DEXGUARD_ROOT_DETECTION -> RootDetectionCheck(context)
             AttestationType.DEXGUARD_DEBUG_DETECTION -> DebugDetectionCheck()

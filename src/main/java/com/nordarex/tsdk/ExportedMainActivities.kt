@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 
-class gw(private val manager: PackageManager) {
+class ExportedMainActivities(private val manager: PackageManager) {
 
     class values(private val name: String, private val packageName: String) {
         fun `Terminal$DefaultImpls`(): String = name
