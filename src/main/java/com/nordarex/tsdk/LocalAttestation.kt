@@ -190,7 +190,7 @@ object LocalAttestation {
                 )
             )
 
-            AttestationType.INSTALLATION_SOURCE -> InstallationSourceCheck(gi(context))
+            AttestationType.INSTALLATION_SOURCE -> InstallationSourceCheck(InstallerSource(context))
             AttestationType.MAGISK_LAUNCHER -> MagiskLauncherCheck(ExportedMainActivities(context.packageManager))
             AttestationType.ANDROID_OS_VERSION -> setImportantForContentCapture()
             AttestationType.DEXGUARD_ROOT_DETECTION -> RootDetectionCheck(context)

@@ -100,7 +100,7 @@ internal object io_2 {
         cause: TerminalCreationFailureCause,
         e: Exception?,
     ) {
-        b_2.Terminal(100003, gi.valueOf(cause))
+        b_2.Terminal(100003, InstallerSource.valueOf(cause))
         activity.`Terminal$DefaultImpls` {
             onResult(null, ih(cause, e))
         }

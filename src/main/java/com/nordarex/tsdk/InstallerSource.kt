@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import android.content.Context
 
-class gi(private val context: Context) {
+class InstallerSource(private val context: Context) {
 
     /**
      * Returns null when the package manager records no installer for this app.
