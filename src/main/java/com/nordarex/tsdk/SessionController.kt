@@ -2,12 +2,12 @@ package com.nordarex.tsdk
 
 /**
  * [go] implementation whose mode is always [AttestationType.APP_DEBUGGABLE]. The result of
- * [Terminal] is built by [b_2], depending on the state of the wrapped [ha].
+ * [Terminal] is built by [b_2], depending on the state of the wrapped [DebuggableApp].
  *
- * @param destinationEndpoint The [ha] whose state selects how the result is built.
+ * @param destinationEndpoint The [DebuggableApp] whose state selects how the result is built.
  */
 class SessionController(
-    private val destinationEndpoint: ha
+    private val destinationEndpoint: DebuggableApp
 ): go {
     /**
      * Fixed at construction. The state of destinationEndpoint never changes it; that state only

@@ -6,6 +6,6 @@ import android.content.pm.ApplicationInfo
 /**
  * Tells whether the app runs as a debuggable build.
  */
-class ha(private val context: Context) {
+class DebuggableApp(private val context: Context) {
     fun Terminal(): Boolean = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 }
