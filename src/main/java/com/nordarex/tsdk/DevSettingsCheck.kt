@@ -2,14 +2,14 @@ package com.nordarex.tsdk
 
 import kotlin.random.Random
 
-internal class DevSettingsCheck(private val settings: hd) : go {
+internal class DevSettingsCheck(private val settings: GlobalSettings) : go {
 
     private val mode = AttestationType.DEV_SETTINGS
     override fun `Terminal$DefaultImpls`(): AttestationType = mode
 
     override fun Terminal(): AttestationResult {
         // first() throws if no entry comes back for the requested key.
-        val devSetting: hd.Terminal = settings.Terminal(listOf("development_settings_enabled")).first()
+        val devSetting: GlobalSettings.Terminal = settings.Terminal(listOf("development_settings_enabled")).first()
         // 0 means developer options are switched off
         if (devSetting.`Terminal$DefaultImpls`() == 0) {
             return b_2.activateSession(this)

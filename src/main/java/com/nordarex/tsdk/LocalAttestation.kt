@@ -180,7 +180,7 @@ object LocalAttestation {
         }
 
         private fun createCheck(type: AttestationType, context: Context): go = when (type) {
-            AttestationType.DEV_SETTINGS -> DevSettingsCheck(hd(context.contentResolver))
+            AttestationType.DEV_SETTINGS -> DevSettingsCheck(GlobalSettings(context.contentResolver))
             AttestationType.APP_DEBUGGABLE -> ax(DebuggableApp(context))
             AttestationType.DEBUGGER_ATTACHED -> ci.DefaultImpls()
             AttestationType.FRIDA_HOOKS -> FridaHooksCheck(

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 import android.content.ContentResolver
 import android.provider.Settings
 
-class hd(private val resolver: ContentResolver) {
+class GlobalSettings(private val resolver: ContentResolver) {
     fun Terminal(names: List<String>): List<Terminal> {
         // One entry per name, in input order, duplicates included.
         val arrayList = ArrayList<Terminal>(names.size)
