@@ -17,7 +17,7 @@ object gg {
     }
 
     @Synchronized
-    fun Terminal(event: gd) {
+    fun Terminal(event: LogLine) {
         listener(event.toString())
         counterA = (counterB + 0x2b) % 128
         val next = counterA + 115

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * One log line of the SDK: its Android log level, tag, text and exception.
  */
-class gd(
+class LogLine(
     val level: Int,
     val tag: gf,
     val message: String,
