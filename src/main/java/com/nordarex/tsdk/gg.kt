@@ -7,8 +7,8 @@ object gg {
     private var listener: (String) -> Unit
 
     init {
-        // Binds gb's String handler
-        listener = gb::Terminal
+        // Binds PlatformLogSink's String handler
+        listener = PlatformLogSink::Terminal
         val step = counterB + 0x37
         counterA = step % 128
         if (step % 2 == 0) {

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The default log sink: a line goes to the platform log until the host sets a logger.
  */
-object gb {
+object PlatformLogSink {
     @JvmStatic
     fun Terminal(line: String) {
         Log.println(Log.DEBUG, "TSDK", line)
