@@ -6,7 +6,7 @@ import com.nordarex.tsdk.api.callbacks.TerminalCreationFailure
 import com.nordarex.tsdk.api.callbacks.TerminalLogger
 import com.nordarex.tsdk.api.callbacks.TerminalServicesRequest
 import com.nordarex.tsdk.b_2
-import com.nordarex.tsdk.gc
+import com.nordarex.tsdk.RedactedLogSink
 import com.nordarex.tsdk.gg
 import com.nordarex.tsdk.hv
 import com.nordarex.tsdk.hz
@@ -58,7 +58,7 @@ object TerminalSdk {
 
     @JvmStatic
     fun setLogger(logger: TerminalLogger) {
-        // setLogger feeds gg, while setRedactedLogger feeds gc, so the two loggers are set
+        // setLogger feeds gg, while setRedactedLogger feeds RedactedLogSink, so the two loggers are set
         // independently.
         gg.activateSession(logger
             ::log)
@@ -66,7 +66,7 @@ object TerminalSdk {
 
     @JvmStatic
     fun setRedactedLogger(logger: TerminalLogger) {
-        gc.Terminal( logger::log)
+        RedactedLogSink.Terminal( logger::log)
     }
 
     class Configuration(

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * The redacted log sink: receives the SDK's numbered events with their redacted data only.
  */
-object gc {
+object RedactedLogSink {
     private var listener: ((String) -> Unit)? = null
 
     @Synchronized
