@@ -7,7 +7,7 @@ import com.nordarex.tsdk.api.callbacks.TerminalLogger
 import com.nordarex.tsdk.api.callbacks.TerminalServicesRequest
 import com.nordarex.tsdk.b_2
 import com.nordarex.tsdk.RedactedLogSink
-import com.nordarex.tsdk.gg
+import com.nordarex.tsdk.PlainLogSink
 import com.nordarex.tsdk.hv
 import com.nordarex.tsdk.hz
 import com.nordarex.tsdk.ie
@@ -58,9 +58,9 @@ object TerminalSdk {
 
     @JvmStatic
     fun setLogger(logger: TerminalLogger) {
-        // setLogger feeds gg, while setRedactedLogger feeds RedactedLogSink, so the two loggers are set
+        // setLogger feeds PlainLogSink, while setRedactedLogger feeds RedactedLogSink, so the two loggers are set
         // independently.
-        gg.activateSession(logger
+        PlainLogSink.activateSession(logger
             ::log)
     }
 

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-object gg {
+object PlainLogSink {
     // Flow-check state
     private var counterA = 1
     private var counterB = 0
