@@ -8,7 +8,7 @@ import com.nordarex.tsdk.api.callbacks.TerminalServicesRequest
 import com.nordarex.tsdk.b_2
 import com.nordarex.tsdk.RedactedLogSink
 import com.nordarex.tsdk.PlainLogSink
-import com.nordarex.tsdk.hv
+import com.nordarex.tsdk.MainThreadCallbacks
 import com.nordarex.tsdk.hz
 import com.nordarex.tsdk.ie
 import com.nordarex.tsdk.io_2
@@ -43,7 +43,7 @@ object TerminalSdk {
         b_2.Terminal(200002, null, null, 6)
         io_2.activateSession(
             context,
-            hv,
+            MainThreadCallbacks,
             hz(
                 context,
                 deactivate.beepVolume
