@@ -1,9 +1,9 @@
 package com.nordarex.tsdk
 
 class hf : TerminalLogger {
-    private lateinit var processor: hb
+    private lateinit var processor: CardPayloadProcessor
 
-    fun values(processor: hb) {
+    fun values(processor: CardPayloadProcessor) {
         this.processor = processor
     }
 

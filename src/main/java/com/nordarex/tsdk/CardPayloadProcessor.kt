@@ -3,6 +3,6 @@ package com.nordarex.tsdk
 /**
  * Turns the payload of a card response into the bytes kept as card data.
  */
-interface hb {
+interface CardPayloadProcessor {
     fun `Terminal$DefaultImpls`(input: ByteArray): ByteArray
 }
