@@ -54,7 +54,7 @@ abstract class ir(
             throw exception
         }
 
-        terminal.Terminal().values(he)
+        terminal.Terminal().values(IdentityPayloadProcessor)
         val display = getUiMessage(
             0L,
             0L,

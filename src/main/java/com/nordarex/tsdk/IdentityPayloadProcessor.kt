@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-object he : CardPayloadProcessor {
+object IdentityPayloadProcessor : CardPayloadProcessor {
     override fun `Terminal$DefaultImpls`(input: ByteArray): ByteArray {
         // Returns the same array, not a copy, so writes affect the input.
         return input
