@@ -11,6 +11,6 @@ import com.nordarex.tsdk.api.callbacks.TerminalServicesRequest
 class ic(
     private val context: Context,
     private val onServicesRequest: (TerminalServicesRequest) -> Unit,
-    private val services: hz,
+    private val services: TerminalServices,
     private val configuration: TerminalSdk.Configuration
 ) : Terminal

@@ -41,7 +41,7 @@ internal object io_2 {
     fun activateSession(
         context: Context,
         activity: hs,
-        terminalServices: hz,
+        terminalServices: TerminalServices,
         configuration: TerminalSdk.Configuration,
         validator: ie,
         onServicesRequest: (TerminalServicesRequest) -> Unit,
@@ -120,7 +120,7 @@ internal object io_2 {
     fun createTerminal(
         context: Context,
         configuration: TerminalSdk.Configuration,
-        terminalServices: hz,
+        terminalServices: TerminalServices,
         onServicesRequest: (TerminalServicesRequest) -> Unit,
     ): ic {
         // Only one terminal instance may be created

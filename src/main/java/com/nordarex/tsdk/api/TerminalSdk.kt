@@ -9,7 +9,7 @@ import com.nordarex.tsdk.b_2
 import com.nordarex.tsdk.RedactedLogSink
 import com.nordarex.tsdk.PlainLogSink
 import com.nordarex.tsdk.MainThreadCallbacks
-import com.nordarex.tsdk.hz
+import com.nordarex.tsdk.TerminalServices
 import com.nordarex.tsdk.ie
 import com.nordarex.tsdk.io_2
 
@@ -44,7 +44,7 @@ object TerminalSdk {
         io_2.activateSession(
             context,
             MainThreadCallbacks,
-            hz(
+            TerminalServices(
                 context,
                 deactivate.beepVolume
 

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * The terminal's own services on the device, such as its beep at the configured volume.
  */
-class hz(private val context: Context, private val beepVolume: Float)
+class TerminalServices(private val context: Context, private val beepVolume: Float)
