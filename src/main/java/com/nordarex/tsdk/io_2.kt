@@ -122,7 +122,7 @@ internal object io_2 {
         configuration: TerminalSdk.Configuration,
         terminalServices: TerminalServices,
         onServicesRequest: (TerminalServicesRequest) -> Unit,
-    ): ic {
+    ): TerminalImpl {
         // Only one terminal instance may be created
         if (terminal != null) {
             // A second creation throws; when reached from createTerminalAsync this is reported as
@@ -134,7 +134,7 @@ internal object io_2 {
 
         // The terminal is recorded only after construction succeeds, so a failed attempt leaves
         // creation open to a later retry.
-        return ic(context.applicationContext, onServicesRequest, terminalServices, configuration).also {
+        return TerminalImpl(context.applicationContext, onServicesRequest, terminalServices, configuration).also {
             terminal = it
         }
     }

@@ -8,7 +8,7 @@ import com.nordarex.tsdk.api.callbacks.TerminalServicesRequest
 /**
  * The terminal handed to the host once its licence and attestation passed.
  */
-class ic(
+class TerminalImpl(
     private val context: Context,
     private val onServicesRequest: (TerminalServicesRequest) -> Unit,
     private val services: TerminalServices,
