@@ -102,7 +102,7 @@ internal object io_2 {
     ) {
         b_2.Terminal(100003, InstallerSource.valueOf(cause))
         activity.`Terminal$DefaultImpls` {
-            onResult(null, ih(cause, e))
+            onResult(null, TerminalCreationFailureImpl(cause, e))
         }
     }
 

@@ -6,7 +6,7 @@ import com.nordarex.tsdk.api.callbacks.TerminalCreationFailureCause
 /**
  * The exception is stored, but only cause is exposed.
  */
-class ih(
+class TerminalCreationFailureImpl(
     private val terminalCause: TerminalCreationFailureCause,
     private val exception: Exception?,
 ) : TerminalCreationFailure {
