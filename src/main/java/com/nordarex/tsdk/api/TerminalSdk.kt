@@ -11,7 +11,7 @@ import com.nordarex.tsdk.PlainLogSink
 import com.nordarex.tsdk.MainThreadCallbacks
 import com.nordarex.tsdk.TerminalServices
 import com.nordarex.tsdk.ie
-import com.nordarex.tsdk.io_2
+import com.nordarex.tsdk.TerminalCreator
 
 object TerminalSdk {
 
@@ -26,7 +26,7 @@ object TerminalSdk {
             null,
             6
         )
-        io_2.values(context, isOffline)
+        TerminalCreator.values(context, isOffline)
     }
 
     /**
@@ -41,7 +41,7 @@ object TerminalSdk {
         amount: Function2<Terminal?, TerminalCreationFailure?, Unit>
     ) {
         b_2.Terminal(200002, null, null, 6)
-        io_2.activateSession(
+        TerminalCreator.activateSession(
             context,
             MainThreadCallbacks,
             TerminalServices(

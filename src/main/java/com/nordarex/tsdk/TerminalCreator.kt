@@ -11,7 +11,7 @@ import com.nordarex.tsdk.api.errors.TerminalException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-internal object io_2 {
+internal object TerminalCreator {
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private var terminal: Terminal? = null
 
