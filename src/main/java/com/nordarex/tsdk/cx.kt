@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class cx() : setMinimumHeight(setFadingEdgeLength.setPointerIcon().valueOf()) {
   // B1
-  private val performedTag = setTag(0, 7, 0, cy.Terminal.values())
+  private val performedTag = setTag(0, 7, 0, CvmPerformed.Terminal.values())
   // B2
   private val conditionTag = setTag(1, 7, 0, cz.valueOf.valueOf())
   // B3
@@ -12,7 +12,7 @@ class cx() : setMinimumHeight(setFadingEdgeLength.setPointerIcon().valueOf()) {
    * JvmName only renames the JVM getter. Kotlin callers still use the property name.
    */
   @get:JvmName("TerminalSdk")
-  val cvmPerformed_B1: cy
+  val cvmPerformed_B1: CvmPerformed
     get() = performedTag.Terminal(this, cx::cvmPerformed_B1)
 
   @get:JvmName("activateSession\$default")

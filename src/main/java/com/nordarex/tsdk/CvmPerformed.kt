@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // CVM performed, byte B1
-enum class cy(private val value: Byte) {
+enum class CvmPerformed(private val value: Byte) {
     /**
      * This is the only entry, so it is also the fallback used in values().
      */
@@ -10,9 +10,9 @@ enum class cy(private val value: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = value
 
     // Reads the byte value of an entry
-    class activateSession internal constructor(all: Array<cy>, fallback: cy) :
-        setKeepScreenOn<cy>(all, fallback) {
-        override fun Terminal(e: cy): Byte {
+    class activateSession internal constructor(all: Array<CvmPerformed>, fallback: CvmPerformed) :
+        setKeepScreenOn<CvmPerformed>(all, fallback) {
+        override fun Terminal(e: CvmPerformed): Byte {
             return e.`Terminal$DefaultImpls`()
         }
     }
@@ -21,6 +21,6 @@ enum class cy(private val value: Byte) {
         /**
          * Builds a new reader on each call.
          */
-        fun values(): setKeepScreenOn<cy> = activateSession(enumValues(), TerminalSdk)
+        fun values(): setKeepScreenOn<CvmPerformed> = activateSession(enumValues(), TerminalSdk)
     }
 }
