@@ -4,7 +4,7 @@ class cx() : setMinimumHeight(setFadingEdgeLength.setPointerIcon().valueOf()) {
   // B1
   private val performedTag = setTag(0, 7, 0, CvmPerformed.Terminal.values())
   // B2
-  private val conditionTag = setTag(1, 7, 0, cz.valueOf.valueOf())
+  private val conditionTag = setTag(1, 7, 0, CvmCondition.valueOf.valueOf())
   // B3
   private val resultTag = setTag(2, 7, 0, db.values.Terminal())
 

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // CVM condition, byte B2
-enum class cz(private val value: Byte) {
+enum class CvmCondition(private val value: Byte) {
     /**
      * 0x80 is beyond Byte's range, so it needs toByte() and is stored as -128.
      */
@@ -26,9 +26,9 @@ enum class cz(private val value: Byte) {
     fun Terminal(): Byte = value
 
     // Reads the byte value of an entry
-    class `Terminal$DefaultImpls` internal constructor(all: Array<cz>) :
-        setKeepScreenOn<cz>(all, 27) {
-        override fun Terminal(e: cz): Byte {
+    class `Terminal$DefaultImpls` internal constructor(all: Array<CvmCondition>) :
+        setKeepScreenOn<CvmCondition>(all, 27) {
+        override fun Terminal(e: CvmCondition): Byte {
             return e.Terminal()
         }
     }
@@ -37,6 +37,6 @@ enum class cz(private val value: Byte) {
         /**
          * Builds a new reader over all entries on each call.
          */
-        fun valueOf(): setKeepScreenOn<cz> = `Terminal$DefaultImpls`(enumValues())
+        fun valueOf(): setKeepScreenOn<CvmCondition> = `Terminal$DefaultImpls`(enumValues())
     }
 }
