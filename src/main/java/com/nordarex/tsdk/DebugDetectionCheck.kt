@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class DebugDetectionCheck : go {
+class DebugDetectionCheck : AttestationCheck {
 
     private val detection = AttestationType.DEXGUARD_DEBUG_DETECTION
 

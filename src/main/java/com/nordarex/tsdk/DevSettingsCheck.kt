@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import kotlin.random.Random
 
-internal class DevSettingsCheck(private val settings: GlobalSettings) : go {
+internal class DevSettingsCheck(private val settings: GlobalSettings) : AttestationCheck {
 
     private val mode = AttestationType.DEV_SETTINGS
     override fun `Terminal$DefaultImpls`(): AttestationType = mode
@@ -20,10 +20,10 @@ internal class DevSettingsCheck(private val settings: GlobalSettings) : go {
 
     companion object {
         @JvmStatic
-        fun values(check: go, transform: (Int) -> Int): AttestationResult = evaluate(check, transform)
+        fun values(check: AttestationCheck, transform: (Int) -> Int): AttestationResult = evaluate(check, transform)
 
         // passes when the transform returns a random input unchanged
-        private fun evaluate(check: go, transform: (Int) -> Int): AttestationResult {
+        private fun evaluate(check: AttestationCheck, transform: (Int) -> Int): AttestationResult {
             // The input is drawn from the full Int range, so a transform returning a fixed
             // constant passes only by a one-in-2^32 chance.
             val random = IntRange(Int.MIN_VALUE, Int.MAX_VALUE).random(Random.Default)

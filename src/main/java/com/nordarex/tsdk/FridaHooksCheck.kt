@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal class FridaHooksCheck(private val provider: FridaPortProbe) : go {
+internal class FridaHooksCheck(private val provider: FridaPortProbe) : AttestationCheck {
     override fun `Terminal$DefaultImpls`() = AttestationType.FRIDA_HOOKS
 
     override fun Terminal(): AttestationResult {

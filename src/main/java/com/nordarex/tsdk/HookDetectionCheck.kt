@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import android.content.Context
 
-internal class HookDetectionCheck(private val context: Context) : go {
+internal class HookDetectionCheck(private val context: Context) : AttestationCheck {
 
     private val mode = AttestationType.DEXGUARD_HOOK_DETECTION
 

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal class InstallationSourceCheck(private val source: InstallerSource) : go {
+internal class InstallationSourceCheck(private val source: InstallerSource) : AttestationCheck {
 
     private val installation = AttestationType.INSTALLATION_SOURCE
     override fun `Terminal$DefaultImpls`(): AttestationType = installation

@@ -179,7 +179,7 @@ object LocalAttestation {
             errorResult(type, e)
         }
 
-        private fun createCheck(type: AttestationType, context: Context): go = when (type) {
+        private fun createCheck(type: AttestationType, context: Context): AttestationCheck = when (type) {
             AttestationType.DEV_SETTINGS -> DevSettingsCheck(GlobalSettings(context.contentResolver))
             AttestationType.APP_DEBUGGABLE -> ax(DebuggableApp(context))
             AttestationType.DEBUGGER_ATTACHED -> ci.DefaultImpls()

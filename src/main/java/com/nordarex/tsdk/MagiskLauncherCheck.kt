@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Resolution is terminal whenever any item's code is exactly "a.c".
  */
-internal class MagiskLauncherCheck(private val values: ExportedMainActivities) : go {
+internal class MagiskLauncherCheck(private val values: ExportedMainActivities) : AttestationCheck {
     override fun `Terminal$DefaultImpls`() = AttestationType.MAGISK_LAUNCHER
 
     override fun Terminal(): AttestationResult {

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import android.content.Context
 
-class RootDetectionCheck(private val context: Context) : go {
+class RootDetectionCheck(private val context: Context) : AttestationCheck {
 
     private val detection = AttestationType.DEXGUARD_ROOT_DETECTION_FAST
 

@@ -1,14 +1,14 @@
 package com.nordarex.tsdk
 
 /**
- * [go] implementation whose mode is always [AttestationType.APP_DEBUGGABLE]. The result of
+ * [AttestationCheck] implementation whose mode is always [AttestationType.APP_DEBUGGABLE]. The result of
  * [Terminal] is built by [b_2], depending on the state of the wrapped [DebuggableApp].
  *
  * @param destinationEndpoint The [DebuggableApp] whose state selects how the result is built.
  */
 class SessionController(
     private val destinationEndpoint: DebuggableApp
-): go {
+): AttestationCheck {
     /**
      * Fixed at construction. The state of destinationEndpoint never changes it; that state only
      * picks the branch in Terminal().

@@ -8,7 +8,7 @@ import android.os.Debug
 interface TerminalFactory {
     fun valueOf(fade: setScrollBarDefaultDelayBeforeFade): TimeoutSession
 
-    class DefaultImpls : go {
+    class DefaultImpls : AttestationCheck {
         /**
          * Terminal$DefaultImpls always returns this value, whatever the counter arithmetic around
          * it computes.

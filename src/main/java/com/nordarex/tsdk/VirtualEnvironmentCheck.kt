@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import android.content.Context
 
-class VirtualEnvironmentCheck(private val context: Context) : go {
+class VirtualEnvironmentCheck(private val context: Context) : AttestationCheck {
 
     private val detection = AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION
 

@@ -6,7 +6,7 @@ interface ci {
     /**
      * The DEBUGGER_ATTACHED check: fails while a debugger is attached.
      */
-    class DefaultImpls : go {
+    class DefaultImpls : AttestationCheck {
         override fun `Terminal$DefaultImpls`(): AttestationType = AttestationType.DEBUGGER_ATTACHED
 
         override fun Terminal(): AttestationResult = if (Debug.isDebuggerConnected()) b_2.values(this) else b_2.activateSession(this)

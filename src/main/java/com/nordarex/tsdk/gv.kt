@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import android.content.Context
 
-class gv(private val context: Context) : go {
+class gv(private val context: Context) : AttestationCheck {
 
     private val detection = AttestationType.DEXGUARD_EMULATOR_DETECTION
 

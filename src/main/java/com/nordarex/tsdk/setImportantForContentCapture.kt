@@ -1,9 +1,9 @@
 package com.nordarex.tsdk
 
 /**
- * Byte, hex and bit helpers; as a [go] source it reports the Android OS version.
+ * Byte, hex and bit helpers; as an [AttestationCheck] source it reports the Android OS version.
  */
-public class setImportantForContentCapture : go {
+public class setImportantForContentCapture : AttestationCheck {
   private val androidVersion = AttestationType.ANDROID_OS_VERSION
   override fun `Terminal$DefaultImpls`(): AttestationType = this.androidVersion
 

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * A local attestation check: its type and its run.
  */
-interface go {
+interface AttestationCheck {
     fun `Terminal$DefaultImpls`(): AttestationType
 
     fun Terminal(): AttestationResult
