@@ -6,7 +6,7 @@ import android.os.Looper
 /**
  * Posts callbacks to the Android main thread via a [Handler].
  */
-object MainThreadCallbacks : hs {
+object MainThreadCallbacks : CallbackThread {
     @Synchronized
     override fun `Terminal$DefaultImpls`(block: () -> Unit) {
         // The block runs later on the main thread, never inline.

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import java.util.concurrent.atomic.AtomicInteger
 
-internal abstract class SessionActivator(private val session: hs?) {
+internal abstract class SessionActivator(private val session: CallbackThread?) {
     companion object {
         private fun runActivation(activator: SessionActivator, terminal: ActivationStep) {
             activator.runWithFallback(terminal)
@@ -12,7 +12,7 @@ internal abstract class SessionActivator(private val session: hs?) {
     fun activate(
         onActivation: () -> Unit,
     ) {
-        val currentSession: hs? = session
+        val currentSession: CallbackThread? = session
         val terminal = ActivationStep(onActivation)
         b_2.Terminal(160000, terminal)
 

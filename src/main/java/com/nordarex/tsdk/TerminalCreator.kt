@@ -40,7 +40,7 @@ internal object TerminalCreator {
 
     fun activateSession(
         context: Context,
-        activity: hs,
+        activity: CallbackThread,
         terminalServices: TerminalServices,
         configuration: TerminalSdk.Configuration,
         validator: ie,
@@ -95,7 +95,7 @@ internal object TerminalCreator {
     }
 
     private fun failCreation(
-        activity: hs,
+        activity: CallbackThread,
         onResult: (Terminal?, TerminalCreationFailure) -> Unit,
         cause: TerminalCreationFailureCause,
         e: Exception?,

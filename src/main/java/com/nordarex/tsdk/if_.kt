@@ -10,7 +10,7 @@ class if_(
     @get:JvmName("activateSession")
     val cardData: GetCardDataResult,
     @get:JvmName("values")
-    val sessionConfig: hs,
+    val sessionConfig: CallbackThread,
     @get:JvmName("Terminal\$DefaultImpls")
     val transactionResult: TransactionResult,
     @JvmField

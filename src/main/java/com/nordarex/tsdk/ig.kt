@@ -9,7 +9,7 @@ object ig {
     @JvmStatic
     @JvmName("Terminal\$DefaultImpls")
     fun create(
-        sessionConfig: hs,
+        sessionConfig: CallbackThread,
         transactionResult: TransactionResult,
         terminal: hn,
         callback: (TerminalServicesRequest) -> Unit,
@@ -26,7 +26,7 @@ object ig {
     )
 
     private fun createSession(
-        sessionConfig: hs,
+        sessionConfig: CallbackThread,
         transactionResult: TransactionResult,
         terminal: hn,
         callback: (TerminalServicesRequest) -> Unit,

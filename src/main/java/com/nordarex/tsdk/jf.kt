@@ -8,7 +8,7 @@ import com.nordarex.tsdk.api.callbacks.GetCardDataResult as CardDataResult
 
 internal class jf(
     value: GetCardDataResult,
-    session: hs,
+    session: CallbackThread,
     provider: hq,
     message: getUiMessage,
     uiMessage: (UiMessage) -> Unit,

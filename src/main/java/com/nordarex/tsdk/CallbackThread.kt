@@ -3,6 +3,6 @@ package com.nordarex.tsdk
 /**
  * Runs a block on the thread the host receives its callbacks on.
  */
-interface hs {
+interface CallbackThread {
     fun `Terminal$DefaultImpls`(block: () -> Unit)
 }
