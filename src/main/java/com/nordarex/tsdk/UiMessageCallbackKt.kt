@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 internal class UiMessageCallbackKt : ValueQualifier {
 
     constructor (bytes: ByteArray, errorCode: getErrorCode ) : super(
-            values = getPreferredLanguage.GENERATE_AC,
+            values = CardCommand.GENERATE_AC,
             code = errorCode.activateSession(),
             flags = 0,
             bytes = bytes,
@@ -14,12 +14,12 @@ internal class UiMessageCallbackKt : ValueQualifier {
      * constructor.
      */
     internal constructor (bytes: ByteArray ) : super(
-            values = getPreferredLanguage.EXCHANGE_RELAY_RESISTANCE_DATA,
+            values = CardCommand.EXCHANGE_RELAY_RESISTANCE_DATA,
             bytes = bytes,
             valueInt = 0)
 
     internal constructor(rrn : getRrn? ) : super(
-            values = getPreferredLanguage.GPO,
+            values = CardCommand.GPO,
             code = 0,
             flags = 0,
             bytes = setOnLongClickListener.`Terminal$DefaultImpls`(rrn),
@@ -30,7 +30,7 @@ internal class UiMessageCallbackKt : ValueQualifier {
      * IndexOutOfBoundsException.
      */
     internal constructor(rrn : getRrn?, ctf6 : getRrn ) : super(
-            values = getPreferredLanguage.GENERATE_AC,
+            values = CardCommand.GENERATE_AC,
             code = ctf6.valueOf()[0].toInt(),
             flags = 0,
             bytes = b_2.valueOf(rrn),
@@ -41,7 +41,7 @@ internal class UiMessageCallbackKt : ValueQualifier {
      * keeps it. For example, record 1 gives 12 (0x0C).
      */
     internal constructor(record : Byte, file : Byte ) : super(
-            values = getPreferredLanguage.READ_RECORD,
+            values = CardCommand.READ_RECORD,
             code = file.toInt(),
             flags = (record.toInt() shl 3) xor 4 or 4,
             valueInt = 0)

@@ -6,7 +6,7 @@ package com.nordarex.tsdk
  * Class byte(1) : INS (1) : P1(2) : P2(2) : Le(3)
  */
 internal abstract class ValueQualifier(
-        private val values: getPreferredLanguage,
+        private val values: CardCommand,
         private val code: Int,
         private val flags: Int,
         private val bytes: ByteArray? = null,
@@ -16,7 +16,7 @@ internal abstract class ValueQualifier(
      * P1 and P2 are taken from the command definition in values.
      */
     internal constructor(
-            values: getPreferredLanguage,
+            values: CardCommand,
             bytes: ByteArray?,
             valueInt: Int?)
             : this(values, values.valueOf(), values.`Terminal$DefaultImpls`(), bytes, valueInt)
