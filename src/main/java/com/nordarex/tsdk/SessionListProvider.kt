@@ -5,9 +5,9 @@ package com.nordarex.tsdk
  * Terminal$DefaultImpls, Terminal calls values.
  */
 class SessionListProvider : setOnMenuItemClickListener() {
-    override fun values(): List<getInterBankAccountNumber> = setOverflowIcon.`Terminal$DefaultImpls`()
-    override fun Terminal(): List<getInterBankAccountNumber> = setOverflowIcon.values()
-    override fun valueOf(): List<getInterBankAccountNumber> = setOverflowIcon.Terminal()
-    override fun activateSession(): List<getInterBankAccountNumber> = setOverflowIcon.valueOf()
+    override fun values(): List<AuthResponseCode> = setOverflowIcon.`Terminal$DefaultImpls`()
+    override fun Terminal(): List<AuthResponseCode> = setOverflowIcon.values()
+    override fun valueOf(): List<AuthResponseCode> = setOverflowIcon.Terminal()
+    override fun activateSession(): List<AuthResponseCode> = setOverflowIcon.valueOf()
     override fun `Terminal$DefaultImpls`(uiMessageCallback: setLayoutParams): Boolean = setOverflowIcon.valueOf(uiMessageCallback)
 }

@@ -10,10 +10,10 @@ internal class ap(
     fun values(): com.nordarex.tsdk.writeReplace {
         val stored = session.activateSession(setFadingEdgeLength.junkify())
         // The stored bytes are read as UTF-8 text before being matched to a flag.
-        val flag = getInterBankAccountNumber.Terminal(String(stored, Charsets.UTF_8))
+        val flag = AuthResponseCode.Terminal(String(stored, Charsets.UTF_8))
         // Only CODE_00_APPROVED maps to TC; every other flag maps to AAC.
         val error = when (flag) {
-            getInterBankAccountNumber.CODE_00_APPROVED -> setVerticalScrollBarEnabled.TC
+            AuthResponseCode.CODE_00_APPROVED -> setVerticalScrollBarEnabled.TC
             else -> setVerticalScrollBarEnabled.AAC
         }
         val code = getErrorCode(error, false)

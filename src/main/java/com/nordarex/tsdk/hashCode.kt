@@ -5,21 +5,21 @@ class hashCode : setOnMenuItemClickListener() {
      * Each override forwards to a differently named setOverflowIcon method; the pairing is
      * shifted, so keep it intact when renaming.
      */
-    override fun values(): List<getInterBankAccountNumber> {
+    override fun values(): List<AuthResponseCode> {
         return setOverflowIcon.`Terminal$DefaultImpls`()
     }
 
-    override fun Terminal(): List<getInterBankAccountNumber> {
+    override fun Terminal(): List<AuthResponseCode> {
         val list = setOverflowIcon.values()
         return list
     }
 
-    override fun valueOf(): List<getInterBankAccountNumber> {
+    override fun valueOf(): List<AuthResponseCode> {
         val list = setOverflowIcon.Terminal()
         return list
     }
 
-    override fun activateSession(): List<getInterBankAccountNumber> {
+    override fun activateSession(): List<AuthResponseCode> {
         val list = setOverflowIcon.valueOf()
         return list
     }

@@ -11,23 +11,23 @@ internal class name : setOnMenuItemClickListener() {
         private var counterB = 1
     }
 
-    override fun values(): List<getInterBankAccountNumber> {
+    override fun values(): List<AuthResponseCode> {
         val counter = counterA + 0x13
         counterB = counter % 128
         // The base list comes first. The three approval codes are added after it.
-        val collection = setOverflowIcon.`Terminal$DefaultImpls`() as Collection<getInterBankAccountNumber>
-        val list: List<getInterBankAccountNumber> = if (counter % 2 == 0) {
-            val numbers = arrayOfNulls<getInterBankAccountNumber>(3)
-            numbers[0] = getInterBankAccountNumber.CODE_08_HONOUR_WITH_ID
-            numbers[1] = getInterBankAccountNumber.CODE_10_PARTIAL_APPROVAL
-            numbers[2] = getInterBankAccountNumber.CODE_11_VIP_APPROVAL
+        val collection = setOverflowIcon.`Terminal$DefaultImpls`() as Collection<AuthResponseCode>
+        val list: List<AuthResponseCode> = if (counter % 2 == 0) {
+            val numbers = arrayOfNulls<AuthResponseCode>(3)
+            numbers[0] = AuthResponseCode.CODE_08_HONOUR_WITH_ID
+            numbers[1] = AuthResponseCode.CODE_10_PARTIAL_APPROVAL
+            numbers[2] = AuthResponseCode.CODE_11_VIP_APPROVAL
             @Suppress("UNCHECKED_CAST")
-            (listOf(*numbers) as List<getInterBankAccountNumber>)
+            (listOf(*numbers) as List<AuthResponseCode>)
         } else {
             listOf(
-                getInterBankAccountNumber.CODE_08_HONOUR_WITH_ID,
-                getInterBankAccountNumber.CODE_10_PARTIAL_APPROVAL,
-                getInterBankAccountNumber.CODE_11_VIP_APPROVAL
+                AuthResponseCode.CODE_08_HONOUR_WITH_ID,
+                AuthResponseCode.CODE_10_PARTIAL_APPROVAL,
+                AuthResponseCode.CODE_11_VIP_APPROVAL
             )
         }
         // plus builds a new list, so the base collection is left unchanged.
@@ -40,11 +40,11 @@ internal class name : setOnMenuItemClickListener() {
      * The same base list as values() uses, with CODE_13_INVALID_AMOUNT_CONVERSION added as the
      * only extra code.
      */
-    override fun Terminal(): List<getInterBankAccountNumber> {
+    override fun Terminal(): List<AuthResponseCode> {
         counterB = (counterA + 0xd) % 128
-        val list = (setOverflowIcon.values() as Collection<getInterBankAccountNumber>).plus(
+        val list = (setOverflowIcon.values() as Collection<AuthResponseCode>).plus(
             listOf(
-                getInterBankAccountNumber.CODE_13_INVALID_AMOUNT_CONVERSION,
+                AuthResponseCode.CODE_13_INVALID_AMOUNT_CONVERSION,
             )
         )
         val next = counterB + 0x21
@@ -55,7 +55,7 @@ internal class name : setOnMenuItemClickListener() {
         return list
     }
 
-    override fun valueOf(): List<getInterBankAccountNumber> {
+    override fun valueOf(): List<AuthResponseCode> {
         val counter = counterA + 0x59
         counterB = counter % 128
         val list = setOverflowIcon.Terminal()
@@ -65,7 +65,7 @@ internal class name : setOnMenuItemClickListener() {
         return list
     }
 
-    override fun activateSession(): List<getInterBankAccountNumber> {
+    override fun activateSession(): List<AuthResponseCode> {
         val counter = counterA + 0x41
         counterB = counter % 128
         val list = setOverflowIcon.valueOf()

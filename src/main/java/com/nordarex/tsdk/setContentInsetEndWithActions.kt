@@ -6,28 +6,28 @@ package com.nordarex.tsdk
  */
 class setContentInsetEndWithActions : setOnMenuItemClickListener() {
 
-    override fun valueOf(): List<getInterBankAccountNumber> {
-        return listOf(getInterBankAccountNumber.CODE_1A_ADDITIONAL_AUTH_REQUIRED)
+    override fun valueOf(): List<AuthResponseCode> {
+        return listOf(AuthResponseCode.CODE_1A_ADDITIONAL_AUTH_REQUIRED)
     }
 
     override fun `Terminal$DefaultImpls`(params: setLayoutParams): Boolean {
         return setOverflowIcon.`Terminal$DefaultImpls`(params)
     }
 
-    override fun activateSession(): List<getInterBankAccountNumber> {
+    override fun activateSession(): List<AuthResponseCode> {
         return setOverflowIcon.valueOf()
     }
 
-    override fun values(): List<getInterBankAccountNumber> {
+    override fun values(): List<AuthResponseCode> {
         return setOverflowIcon.`Terminal$DefaultImpls`() + listOf(
-            getInterBankAccountNumber.CODE_10_PARTIAL_APPROVAL,
-            getInterBankAccountNumber.CODE_11_VIP_APPROVAL
+            AuthResponseCode.CODE_10_PARTIAL_APPROVAL,
+            AuthResponseCode.CODE_11_VIP_APPROVAL
         )
     }
 
-    override fun Terminal(): List<getInterBankAccountNumber> {
+    override fun Terminal(): List<AuthResponseCode> {
         return setOverflowIcon.values() + listOf(
-            getInterBankAccountNumber.CODE_70_PIN_DATA_REQUIRED
+            AuthResponseCode.CODE_70_PIN_DATA_REQUIRED
         )
     }
 
@@ -39,14 +39,14 @@ class setContentInsetEndWithActions : setOnMenuItemClickListener() {
     ) {
         var resolvedCode = code
         // A PIN-required code that cannot be handled is treated as additional auth required
-        if (resolvedCode == getInterBankAccountNumber.CODE_70_PIN_DATA_REQUIRED.activateSession()) {
+        if (resolvedCode == AuthResponseCode.CODE_70_PIN_DATA_REQUIRED.activateSession()) {
             if (!`Terminal$DefaultImpls`(params)) {
-                resolvedCode = getInterBankAccountNumber.CODE_1A_ADDITIONAL_AUTH_REQUIRED.activateSession()
+                resolvedCode = AuthResponseCode.CODE_1A_ADDITIONAL_AUTH_REQUIRED.activateSession()
             }
         }
 
         // Reached both for a received 1A and for a 70 remapped above.
-        if (resolvedCode == getInterBankAccountNumber.CODE_1A_ADDITIONAL_AUTH_REQUIRED.activateSession()) {
+        if (resolvedCode == AuthResponseCode.CODE_1A_ADDITIONAL_AUTH_REQUIRED.activateSession()) {
             val terminalPayload = setPictureListener(params).`TerminalSdk$Configuration`()
 
             // A STANDARD_CARD payload goes straight to message and returns without calling super.

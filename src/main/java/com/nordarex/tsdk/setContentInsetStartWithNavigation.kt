@@ -2,14 +2,14 @@ package com.nordarex.tsdk
 
 class setContentInsetStartWithNavigation : setOnMenuItemClickListener() {
 
-    override fun valueOf(): List<getInterBankAccountNumber> {
+    override fun valueOf(): List<AuthResponseCode> {
         return setOverflowIcon.Terminal()
     }
 
-    override fun Terminal(): List<getInterBankAccountNumber> {
+    override fun Terminal(): List<AuthResponseCode> {
         // Adds CODE_65 on top of the shared base list.
         return setOverflowIcon.values() + listOf(
-            getInterBankAccountNumber.CODE_65_ACTIVITY_COUNT_EXCEEDED
+            AuthResponseCode.CODE_65_ACTIVITY_COUNT_EXCEEDED
         )
     }
 
@@ -21,11 +21,11 @@ class setContentInsetStartWithNavigation : setOnMenuItemClickListener() {
         return terminalPayload.`activateSession$default`()
     }
 
-    override fun activateSession(): List<getInterBankAccountNumber> {
+    override fun activateSession(): List<AuthResponseCode> {
         return setOverflowIcon.valueOf()
     }
 
-    override fun values(): List<getInterBankAccountNumber> {
+    override fun values(): List<AuthResponseCode> {
         return setOverflowIcon.`Terminal$DefaultImpls`()
     }
 }

@@ -2,15 +2,15 @@ package com.nordarex.tsdk
 
 public abstract class setOnMenuItemClickListener {
 
-  public abstract fun Terminal(): List<getInterBankAccountNumber>
+  public abstract fun Terminal(): List<AuthResponseCode>
 
-  public abstract fun activateSession(): List<getInterBankAccountNumber>
+  public abstract fun activateSession(): List<AuthResponseCode>
 
-  public abstract fun valueOf(): List<getInterBankAccountNumber>
+  public abstract fun valueOf(): List<AuthResponseCode>
 
   public abstract fun `Terminal$DefaultImpls`(params: setLayoutParams): Boolean
 
-  public abstract fun values(): List<getInterBankAccountNumber>
+  public abstract fun values(): List<AuthResponseCode>
 
   /**
    * The lists are checked in a fixed order: values(), Terminal(), valueOf(), then
@@ -18,7 +18,7 @@ public abstract class setOnMenuItemClickListener {
    * gets the same call as a Terminal() match whose predicate is false.
    */
   public open fun Terminal(params: setLayoutParams, keyTypePredicates: setScrollBarDefaultDelayBeforeFade, mac: getLocalizedMessage, tk: String) {
-    val value = getInterBankAccountNumber.valueOf.Terminal(tk)
+    val value = AuthResponseCode.valueOf.Terminal(tk)
 
     if (values().contains(value)) {
       mac.activateSession(params, keyTypePredicates)

@@ -22,7 +22,7 @@ object setOverflowIcon {
     }
 
     @JvmStatic
-    fun `Terminal$DefaultImpls`(): List<getInterBankAccountNumber> {
+    fun `Terminal$DefaultImpls`(): List<AuthResponseCode> {
         val current = counter
         val shared = current and 0x5f
         // Xor plus the shifted carry is addition: sum = counter + 0x5f, 96 from counter 1, so the
@@ -30,10 +30,10 @@ object setOverflowIcon {
         val sum = ((current or 0x5f) and shared.inv()) + (shared shl 1)
         parity = sum % 128
         if (sum % 2 != 0) {
-            listOf(getInterBankAccountNumber.CODE_00_APPROVED)
+            listOf(AuthResponseCode.CODE_00_APPROVED)
             throw NullPointerException()
         }
-        val list = listOf(getInterBankAccountNumber.CODE_00_APPROVED)
+        val list = listOf(AuthResponseCode.CODE_00_APPROVED)
         val next = counter
         val step = ((next or 0x4a) shl 1) - (next xor 0x4a)
         // step.inv() + 2 * step equals step - 1, so parity becomes counter + 0x49.
@@ -43,13 +43,13 @@ object setOverflowIcon {
     }
 
     @JvmStatic
-    fun values(): List<getInterBankAccountNumber> {
+    fun values(): List<AuthResponseCode> {
         val current = counter
         // sum = counter + 0x20 - 1; from counter 1 it is 32, next then adds 3 to give 35, odd, so
         // the list is returned.
         val sum = (current xor 0x20) + ((current and 0x20) shl 1) + 0 - 1
         parity = sum % 128
-        val list = listOf(getInterBankAccountNumber.CODE_55_INCORRECT_PIN)
+        val list = listOf(AuthResponseCode.CODE_55_INCORRECT_PIN)
         val currentParity = parity
         val shared = currentParity and 3
         val rest = (currentParity or 3) and shared.inv()
@@ -63,13 +63,13 @@ object setOverflowIcon {
     }
 
     @JvmStatic
-    fun Terminal(): List<getInterBankAccountNumber> {
+    fun Terminal(): List<AuthResponseCode> {
         val currentParity = parity
         // (a and b) + (a or b) is a + b, so sum is parity + 0x35; an even sum throws instead of
         // returning.
         val sum = (currentParity and 0x36) + (currentParity or 0x36) - 1
         counter = sum % 128
-        val list: List<getInterBankAccountNumber>
+        val list: List<AuthResponseCode>
         if (sum % 2 != 0) {
             list = emptyList()
         } else {
@@ -80,14 +80,14 @@ object setOverflowIcon {
     }
 
     @JvmStatic
-    fun valueOf(): List<getInterBankAccountNumber> {
+    fun valueOf(): List<AuthResponseCode> {
         val currentParity = parity
         // Twice (a or b) minus (a xor b) is a + b: counter becomes parity + 0x37, then parity
         // becomes counter + 5. This path never throws.
         val sum = (((currentParity xor 0x37) or (currentParity and 0x37)) shl 1) -
                 ((currentParity.inv() and 0x37) or (currentParity and 0x37.inv()))
         counter = sum % 128
-        val list = emptyList<getInterBankAccountNumber>()
+        val list = emptyList<AuthResponseCode>()
         val current = counter
         val shared = current and 5
         val combined = current or 5

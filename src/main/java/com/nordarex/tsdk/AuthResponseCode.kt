@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // Authorisation response code (tag 8A) the kernel acts on.
-enum class getInterBankAccountNumber(private val code: String) {
+enum class AuthResponseCode(private val code: String) {
     CODE_00_APPROVED("00"),
     CODE_08_HONOUR_WITH_ID("08"),
     CODE_10_PARTIAL_APPROVAL("10"),
@@ -14,6 +14,6 @@ enum class getInterBankAccountNumber(private val code: String) {
 
     companion object valueOf {
         /** The constant for a two-character response code, or null for any other code. */
-        fun Terminal(code: String): getInterBankAccountNumber? = entries.firstOrNull { it.code == code }
+        fun Terminal(code: String): AuthResponseCode? = entries.firstOrNull { it.code == code }
     }
 }
