@@ -86,7 +86,7 @@ class br(
             error,
             setLayerType.NOT_READY,
             null,
-            getSuppressed.END_APPLICATION,
+            OutcomeStatus.END_APPLICATION,
             null,
             true,
             error,

@@ -54,7 +54,7 @@ class bs(
 
     override fun valueOf(): writeReplace {
         return Terminal().valueOf(
-            activateSession(), values(), getSuppressed.END_APPLICATION,
+            activateSession(), values(), OutcomeStatus.END_APPLICATION,
             null,
             null,
             null,
@@ -69,7 +69,7 @@ class bs(
      */
     override fun `activateSession$default`(): writeReplace {
         return Terminal().valueOf(
-            activateSession(), values(), getSuppressed.END_APPLICATION,
+            activateSession(), values(), OutcomeStatus.END_APPLICATION,
             null,
             null,
             null,

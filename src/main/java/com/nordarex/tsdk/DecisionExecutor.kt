@@ -8,9 +8,9 @@ internal class DecisionExecutor(session: eq, terminal: setScrollBarDefaultDelayB
         // rather than failing.
         val suppressed =
             when (decision) {
-                setVerticalScrollBarEnabled.AAC -> getSuppressed.DECLINED
-                setVerticalScrollBarEnabled.ARQC -> getSuppressed.ONLINE_REQUEST
-                else -> getSuppressed.N_A
+                setVerticalScrollBarEnabled.AAC -> OutcomeStatus.DECLINED
+                setVerticalScrollBarEnabled.ARQC -> OutcomeStatus.ONLINE_REQUEST
+                else -> OutcomeStatus.N_A
             }
         return ff(activateSession(), values(), Terminal()).Terminal(suppressed)
     }

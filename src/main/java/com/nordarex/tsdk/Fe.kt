@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class fe : notifyAll(), getDeclaringClass, wait {
-    private fun outcome(terminal: setDuplicateParentStateEnabled, cardPresence: getSuppressed, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: setBackgroundDrawable, afterCard: ByteArray?, statusCode: setBackgroundTintList): writeReplace {
+    private fun outcome(terminal: setDuplicateParentStateEnabled, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: setBackgroundDrawable, afterCard: ByteArray?, statusCode: setBackgroundTintList): writeReplace {
         val terminalConfig    = o(terminal, notifyAll.activateSession.`activateSession$default`(), statusCode, notifyAll.activateSession.`initialise$default`(), afterCard)
         val readerConfig      = notifyAll.valueOf(params, terminal, message, Companion.values())
         val cardSelectionFlow = notifyAll.Terminal(cardPresence, keepVisiblePeriod, true, null, null, null)
@@ -15,7 +15,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      */
     private fun endApplication(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
         val terminalConfig    = o(setDuplicateParentStateEnabled.N_A, notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), setBackgroundTintMode.STOP, notifyAll.activateSession.Terminal())
-        val cardSelectionFlow = notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null)
+        val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null)
         return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, null, terminalConfig, null)
     }
 
@@ -27,7 +27,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
         val terminalConfig = o(notifyAll.activateSession.values(), setBackgroundTintBlendMode.TIME_OUT_ERROR, notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
         val readerConfig   = notifyAll.valueOf(params, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ, notifyAll.activateSession.`Terminal$DefaultImpls`())
 
-        val cardSelectionFlow = notifyAll.Terminal(getSuppressed.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null)
+        val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null)
         return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, readerConfig, terminalConfig, null)
     }
 
@@ -43,7 +43,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
     }
 
     private fun statusBytesError(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
-        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, params, fade, setLayerType.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, setBackgroundTintList.STATUS_BYTES)
+        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, setLayerType.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, setBackgroundTintList.STATUS_BYTES)
     }
 
     /**
@@ -52,7 +52,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * callers.
      */
     fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, statusCode: setBackgroundTintList): writeReplace {
-        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, params, fade, message, notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), statusCode)
+        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, message, notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), statusCode)
     }
 
     fun `Terminal$DefaultImpls`(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
@@ -107,7 +107,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
     /**
      * Success path. statementDate may be null and is forwarded unchanged as clipBounds.
      */
-    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: setDuplicateParentStateEnabled, message: getSuppressed, style: setScrollBarStyle, statementDate: setClipBounds?): writeReplace {
+    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: setDuplicateParentStateEnabled, message: OutcomeStatus, style: setScrollBarStyle, statementDate: setClipBounds?): writeReplace {
         val emv = o(notifyAll.activateSession.TerminalSdk(), notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
         val readerConfig      = notifyAll.valueOf(params, enabled, setLayerType.CARD_READ_SUCCESSFULLY, notifyAll.activateSession.`Terminal$DefaultImpls`())
         val cardEmulationFlow = notifyAll.Terminal(message, notifyAll.activateSession.getTotalElapsedTimeout(), true, false, null, style, clipBounds = statementDate)

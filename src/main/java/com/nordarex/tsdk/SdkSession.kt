@@ -56,7 +56,7 @@ abstract class notifyAll {
     }
 
     protected fun `Terminal$DefaultImpls`(
-        suppressed: getSuppressed, drawable: setBackgroundDrawable, b: Boolean?, b1: Boolean?,
+        suppressed: OutcomeStatus, drawable: setBackgroundDrawable, b: Boolean?, b1: Boolean?,
         b2: Byte?, style: setScrollBarStyle?, bs: ByteArray?
     ): setSelected = Terminal(suppressed, drawable, b, b1, b2, style, bs)
 
@@ -69,7 +69,7 @@ abstract class notifyAll {
         private val okBlendMode = setBackgroundTintBlendMode.OK
         private val okTintList = setBackgroundTintList.OK
         private val okTintMode = setBackgroundTintMode.OK
-        private val naOutcome = getSuppressed.N_A
+        private val naOutcome = OutcomeStatus.N_A
         private val naDrawable = setBackgroundDrawable.N_A
 
         /**
@@ -99,7 +99,7 @@ abstract class notifyAll {
 
         fun `initialise$default`(): setBackgroundTintMode = okTintMode
 
-        fun setRedactedLogger(): getSuppressed = naOutcome
+        fun setRedactedLogger(): OutcomeStatus = naOutcome
 
         fun getTotalElapsedTimeout(): setBackgroundDrawable = naDrawable
 
@@ -135,7 +135,7 @@ abstract class notifyAll {
          * which is 0xFF as a byte.
          */
         private fun Terminal(
-            suppressed: getSuppressed, drawable: setBackgroundDrawable, b: Boolean?, b1: Boolean?,
+            suppressed: OutcomeStatus, drawable: setBackgroundDrawable, b: Boolean?, b1: Boolean?,
             b2: Byte?, style: setScrollBarStyle?, bs: ByteArray? = null, bounds: setClipBounds? = null
         ): setSelected = setSelected(
             suppressed, drawable, b == true, b == false, b1 ?: false,
@@ -150,7 +150,7 @@ abstract class notifyAll {
             val suppressed = selected?.valueOf()
             // Kernel 3 records the CVM for ONLINE_REQUEST, APPROVED and DECLINED. Kernel 6 records
             // it only for ONLINE_REQUEST.
-            if (suppressed !in listOf(getSuppressed.ONLINE_REQUEST, getSuppressed.APPROVED, getSuppressed.DECLINED)) return
+            if (suppressed !in listOf(OutcomeStatus.ONLINE_REQUEST, OutcomeStatus.APPROVED, OutcomeStatus.DECLINED)) return
             val cvm = when (selected?.createTerminal()) {
                 setScrollBarStyle.NO_CVM -> setExpirationDateMonth.NO_CVM
                 setScrollBarStyle.ONLINE_PIN -> setExpirationDateMonth.ONLINE_PIN
@@ -173,7 +173,7 @@ abstract class notifyAll {
         private fun applyKernel6Cvm(selected: setSelected?, params: setLayoutParams, rrn: getRrn?) {
             if (params.`Terminal$DefaultImpls`() != setDrawingCacheEnabled.KERNEL_6) return
             val suppressed = selected?.valueOf()
-            if (suppressed != getSuppressed.ONLINE_REQUEST) return
+            if (suppressed != OutcomeStatus.ONLINE_REQUEST) return
             val cvm = when (selected?.createTerminal()) {
                 setScrollBarStyle.NO_CVM -> setExpirationDateMonth.NO_CVM
                 setScrollBarStyle.ONLINE_PIN -> setExpirationDateMonth.ONLINE_PIN
@@ -193,8 +193,8 @@ abstract class notifyAll {
 
         private fun applicationSelectors(selected: setSelected?, params: setLayoutParams): getApplicationFilteringSelectors? =
             when (selected?.valueOf()) {
-                getSuppressed.APPROVED, getSuppressed.ONLINE_REQUEST, getSuppressed.DECLINED,
-                getSuppressed.END_APPLICATION, getSuppressed.TRY_ANOTHER_INTERFACE -> finalize.activateSession(params)
+                OutcomeStatus.APPROVED, OutcomeStatus.ONLINE_REQUEST, OutcomeStatus.DECLINED,
+                OutcomeStatus.END_APPLICATION, OutcomeStatus.TRY_ANOTHER_INTERFACE -> finalize.activateSession(params)
                 else -> null
             }
 

@@ -30,9 +30,9 @@ internal class SessionStep(
         Terminal().activateSession(activateSession(), values())
         // A sensitive result asks for online authorisation; anything else declines offline.
         val decision = if (!sensitive) {
-            getSuppressed.DECLINED
+            OutcomeStatus.DECLINED
         } else {
-            getSuppressed.ONLINE_REQUEST
+            OutcomeStatus.ONLINE_REQUEST
         }
         return dt(activateSession(), values(), Terminal()).valueOf(decision)
     }

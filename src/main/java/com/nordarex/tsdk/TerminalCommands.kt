@@ -10,7 +10,7 @@ internal class TerminalCommands : notifyAll() {
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         deviceInterface: setDuplicateParentStateEnabled,
-        nextStep: getSuppressed,
+        nextStep: OutcomeStatus,
         selected: setLeftTopRightBottom,
         response: ByteArray?,
         flush: ByteArray?,
@@ -93,7 +93,7 @@ internal class TerminalCommands : notifyAll() {
     ): writeReplace =
         Terminal(
             notifyAll.activateSession.values(),
-            getSuppressed.SELECT_NEXT,
+            OutcomeStatus.SELECT_NEXT,
             terminalDef,
             nativeInterfaceDef,
             notifyAll.activateSession.createTerminal(),
@@ -146,7 +146,7 @@ internal class TerminalCommands : notifyAll() {
 
         val ind =
             notifyAll.Terminal(
-                getSuppressed.END_APPLICATION,
+                OutcomeStatus.END_APPLICATION,
                 setBackgroundDrawable.B,
                 true,
                 null,
@@ -179,7 +179,7 @@ internal class TerminalCommands : notifyAll() {
     ): writeReplace =
         Terminal(
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
-            getSuppressed.END_APPLICATION,
+            OutcomeStatus.END_APPLICATION,
             terminalDef,
             nativeInterfaceDef,
             commandDef,
@@ -231,7 +231,7 @@ internal class TerminalCommands : notifyAll() {
 
         val ind =
             notifyAll.Terminal(
-                getSuppressed.END_APPLICATION,
+                OutcomeStatus.END_APPLICATION,
                 setBackgroundDrawable.B,
                 true,
                 null,
@@ -270,7 +270,7 @@ internal class TerminalCommands : notifyAll() {
 
         val ind =
             notifyAll.Terminal(
-                getSuppressed.END_APPLICATION,
+                OutcomeStatus.END_APPLICATION,
                 setBackgroundDrawable.N_A,
                 true,
                 null,
@@ -296,7 +296,7 @@ internal class TerminalCommands : notifyAll() {
      */
     private fun Terminal(
         target: setDuplicateParentStateEnabled,
-        nextStep: getSuppressed,
+        nextStep: OutcomeStatus,
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         commandDef: setLayerType,

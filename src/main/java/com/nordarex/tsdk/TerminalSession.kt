@@ -203,7 +203,7 @@ class TerminalSession(
         dispatcher.Terminal(
             setOutlineAmbientShadowColor(),
             errorContext,
-            getSuppressed.END_APPLICATION,
+            OutcomeStatus.END_APPLICATION,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,

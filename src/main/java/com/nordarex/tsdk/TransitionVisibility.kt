@@ -264,7 +264,7 @@ class setTransitionVisibility(
                     terminalSdk.Terminal(
                         setOutlineAmbientShadowColor(),
                         state,
-                        getSuppressed.END_APPLICATION,
+                        OutcomeStatus.END_APPLICATION,
                         setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
                         setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
                         setLayerType.NOT_READY,
@@ -290,7 +290,7 @@ class setTransitionVisibility(
     private fun sendUiRequest(request: n) {
         onUiRequest(
             setDefaultFocusHighlightEnabled(
-                getSuppressed.UI_REQUEST, allowAutoSelection = request
+                OutcomeStatus.UI_REQUEST, allowAutoSelection = request
             )
         )
     }

@@ -59,19 +59,19 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             // This runs before the result is built, on both the approved and the declined path.
             this.Terminal()
                 .values(this.activateSession(), this.values())
-            val pair1: Pair<setDuplicateParentStateEnabled, getSuppressed> = if (booleanValue) {
+            val pair1: Pair<setDuplicateParentStateEnabled, OutcomeStatus> = if (booleanValue) {
                 Pair(
                     setDuplicateParentStateEnabled.APPROVED,
-                    getSuppressed.APPROVED
+                    OutcomeStatus.APPROVED
                 )
             } else {
                 Pair(
                     setDuplicateParentStateEnabled.NOT_AUTHORISED,
-                    getSuppressed.DECLINED
+                    OutcomeStatus.DECLINED
                 )
             }
             val enabled: setDuplicateParentStateEnabled = pair1.first
-            val suppressed: getSuppressed = pair1.second
+            val suppressed: OutcomeStatus = pair1.second
             return this.Terminal()
                 .valueOf(
                     this.activateSession(),

@@ -6,16 +6,16 @@ class `as`(private val session: d1, private val values2: setScrollBarDefaultDela
      * Only ONLINE_REQUEST and DECLINED are accepted; any other value throws with its text
      * attached.
      */
-    fun valueOf(suppressed: getSuppressed): writeReplace {
+    fun valueOf(suppressed: OutcomeStatus): writeReplace {
         // This is read before the switch, so it is fetched even when the value is then rejected.
         val style = this.session.setRedactedLogger()
         return when (suppressed) {
-            getSuppressed.ONLINE_REQUEST -> {
-                val replace: writeReplace = handler.valueOf(session, this.values2, setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT, getSuppressed.ONLINE_REQUEST, style)
+            OutcomeStatus.ONLINE_REQUEST -> {
+                val replace: writeReplace = handler.valueOf(session, this.values2, setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT, OutcomeStatus.ONLINE_REQUEST, style)
                 replace
             }
-            getSuppressed.DECLINED -> {
-                val replace: writeReplace = this.handler.valueOf(this.session, this.values2, setDuplicateParentStateEnabled.NOT_AUTHORISED, getSuppressed.DECLINED, style)
+            OutcomeStatus.DECLINED -> {
+                val replace: writeReplace = this.handler.valueOf(this.session, this.values2, setDuplicateParentStateEnabled.NOT_AUTHORISED, OutcomeStatus.DECLINED, style)
                 replace
             }
             else -> {

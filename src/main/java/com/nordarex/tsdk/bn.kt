@@ -15,7 +15,7 @@ class bn(
         getClass.activateSession(activateSession())
 
         val commandExecutor = Terminal()
-        return commandExecutor.valueOf(activateSession(), values(), getSuppressed.END_APPLICATION, null, null, null,
+        return commandExecutor.valueOf(activateSession(), values(), OutcomeStatus.END_APPLICATION, null, null, null,
             setBackgroundTintMode.STOP, null, false)
     }
 
@@ -59,7 +59,7 @@ class bn(
 
         val commandExecutor = Terminal()
         return commandExecutor.Terminal(activateSession(), values(), setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN,
-            setLayerType.READY_TO_READ, ByteArray(3) { 0 }, getSuppressed.END_APPLICATION, setBackgroundDrawable.B,
+            setLayerType.READY_TO_READ, ByteArray(3) { 0 }, OutcomeStatus.END_APPLICATION, setBackgroundDrawable.B,
             false, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, state.values())
     }
 }

@@ -27,7 +27,7 @@ class bp(
             return Terminal().valueOf(
                 activateSession = activateSession(),
                 isComponentVisible = values(),
-                end = getSuppressed.SELECT_NEXT,
+                end = OutcomeStatus.SELECT_NEXT,
                 data = setBackgroundDrawable.C,
                 sw = setBackgroundTintList.PARSING_ERROR
             )
@@ -82,7 +82,7 @@ class bp(
         return Terminal().valueOf(
             activateSession = activateSession(),
             isComponentVisible = values(),
-            end = getSuppressed.SELECT_NEXT,
+            end = OutcomeStatus.SELECT_NEXT,
             data = setBackgroundDrawable.C,
             sw = setBackgroundTintList.CARD_DATA_MISSING,
             flag = false
@@ -244,7 +244,7 @@ class bp(
         return Terminal().valueOf(
             activateSession = activateSession(),
             isComponentVisible = values(),
-            end = getSuppressed.END_APPLICATION,
+            end = OutcomeStatus.END_APPLICATION,
             stop = setBackgroundTintMode.STOP
         )
     }

@@ -52,12 +52,12 @@ class bq(
     }
 
     override fun `activateSession$default`(): writeReplace {
-        return getMessage.valueOf(Terminal(), activateSession(), values(), getSuppressed.END_APPLICATION, null, null, null,
+        return getMessage.valueOf(Terminal(), activateSession(), values(), OutcomeStatus.END_APPLICATION, null, null, null,
             setBackgroundTintMode.STOP, null, false, 184)
     }
 
     override fun values(_gpoResponse: getNumericCode): writeReplace {
-        return getMessage.valueOf(Terminal(), activateSession(), values(), getSuppressed.TRY_AGAIN, setBackgroundDrawable.B,
+        return getMessage.valueOf(Terminal(), activateSession(), values(), OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B,
             _gpoResponse.values(), null, null, null, false, 224)
     }
 
@@ -115,14 +115,14 @@ class bq(
     private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, setBackgroundTintList: setBackgroundTintList): writeReplace {
         val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
-            getSuppressed.END_APPLICATION, null, true, error, null, null, setBackgroundTintList, null, null, null,
+            OutcomeStatus.END_APPLICATION, null, true, error, null, null, setBackgroundTintList, null, null, null,
             null, null, null, null, false, false, null, 4191824)
     }
 
     private fun selectNext(application: ba, context: setScrollBarDefaultDelayBeforeFade, response: getNumericCode): writeReplace {
         val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
-            getSuppressed.SELECT_NEXT, setBackgroundDrawable.C, null, error, null, response.valueOf(),
+            OutcomeStatus.SELECT_NEXT, setBackgroundDrawable.C, null, error, null, response.valueOf(),
             setBackgroundTintList.STATUS_BYTES, null, null, null, null, null, (-1).toByte(), null, false,
             false, null, 3011216)
     }

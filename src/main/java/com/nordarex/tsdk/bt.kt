@@ -52,7 +52,7 @@ class bt(
             return message.valueOf(
                 transaction,
                 fade,
-                getSuppressed.END_APPLICATION,
+                OutcomeStatus.END_APPLICATION,
                 tintMode = setBackgroundTintMode.AMOUNT_NOT_PRESENT,
                 flag = false
             )
@@ -66,7 +66,7 @@ class bt(
             return message.valueOf(
                 transaction,
                 fade,
-                getSuppressed.SELECT_NEXT,
+                OutcomeStatus.SELECT_NEXT,
                 setBackgroundDrawable.C,
                 tintList = setBackgroundTintList.MAX_LIMIT_EXCEEDED,
                 byteValue = (-1).toByte(),
@@ -88,7 +88,7 @@ class bt(
                 fade,
                 setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
                 setLayerType.NOT_READY,
-                suppressed = getSuppressed.END_APPLICATION,
+                suppressed = OutcomeStatus.END_APPLICATION,
                 flag = true,
                 alternateEnabled = setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
                 tintList = setBackgroundTintList.CARD_DATA_MISSING
@@ -265,7 +265,7 @@ class bt(
             fade,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,
-            suppressed = getSuppressed.END_APPLICATION,
+            suppressed = OutcomeStatus.END_APPLICATION,
             flag = true,
             alternateEnabled = setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             tintList = setBackgroundTintList.CARD_DATA_ERROR

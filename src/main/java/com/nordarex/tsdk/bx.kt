@@ -31,7 +31,7 @@ class bx(
             bs[i] = 0
             i++
         }
-        val suppressed: getSuppressed = getSuppressed.END_APPLICATION
+        val suppressed: OutcomeStatus = OutcomeStatus.END_APPLICATION
         val drawable: setBackgroundDrawable = setBackgroundDrawable.B
         val retryPrompt: setDuplicateParentStateEnabled = setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN
         val mode: setBackgroundTintBlendMode = code.values()

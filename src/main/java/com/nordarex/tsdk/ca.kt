@@ -32,7 +32,7 @@ class ca(
         return message(
             client,
             source,
-            StrCode = getSuppressed.END_APPLICATION,
+            StrCode = OutcomeStatus.END_APPLICATION,
             Result = setBackgroundTintMode.TIME_OUT,
             Flag = false
         )
@@ -65,7 +65,7 @@ class ca(
         return message(
             client,
             source,
-            StrCode = getSuppressed.END_APPLICATION,
+            StrCode = OutcomeStatus.END_APPLICATION,
             Result = setBackgroundTintMode.STOP,
             Flag = false
         )

@@ -44,7 +44,7 @@ class el(
      *
      * @param suppressed Outcome to act on.
      */
-    private fun activateSession(suppressed: getSuppressed): writeReplace {
+    private fun activateSession(suppressed: OutcomeStatus): writeReplace {
         // This is read once and passed unchanged to whichever branch is taken.
         val log = activateSession().setRedactedLogger()
         // ?. skips the call when the tag is absent, and its result is discarded.
@@ -59,22 +59,22 @@ class el(
         // Only ONLINE_REQUEST and DECLINED are handled. Any other outcome throws error 23 carrying
         // its name.
         return when (suppressed) {
-            getSuppressed.ONLINE_REQUEST -> {
+            OutcomeStatus.ONLINE_REQUEST -> {
                 this.Terminal().valueOf(
                     activateSession(),
                     this.values(),
                     setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT,
-                    getSuppressed.ONLINE_REQUEST,
+                    OutcomeStatus.ONLINE_REQUEST,
                     iVar3,
                     log
                 )
             }
-            getSuppressed.DECLINED -> {
+            OutcomeStatus.DECLINED -> {
                 this.Terminal().valueOf(
                     activateSession(),
                     this.values(),
                     setDuplicateParentStateEnabled.Terminal(),
-                    getSuppressed.DECLINED,
+                    OutcomeStatus.DECLINED,
                     iVar3,
                     log
                 )

@@ -329,7 +329,7 @@ class fd(
                             if (setSelectedGroup(activateSession()).`TerminalSdk$Configuration`()
                                     .`activateSession$default`() == fz.REFUND
                             ) {
-                                ff(activateSession(), values(), Terminal()).Terminal(getSuppressed.ONLINE_REQUEST)
+                                ff(activateSession(), values(), Terminal()).Terminal(OutcomeStatus.ONLINE_REQUEST)
                             } else {
                                 Terminal().values(activateSession(), values())
                             }

@@ -60,7 +60,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
         message: setDuplicateParentStateEnabled,
-        status: getSuppressed,
+        status: OutcomeStatus,
         style: setScrollBarStyle,
     ): writeReplace {
         // Every slot is filled from notifyAll.activateSession defaults; tryAgain, buildOutcome and
@@ -117,7 +117,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         )
         return notifyAll.Terminal(
             this, terminal, fade, null,
-            notifyAll.Terminal(getSuppressed.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null),
             display, outcome, null
         )
     }
@@ -128,7 +128,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
      */
     private fun buildOutcome(
         message: setDuplicateParentStateEnabled,
-        status: getSuppressed,
+        status: OutcomeStatus,
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
         type: setLayerType,
@@ -166,7 +166,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         )
         return notifyAll.Terminal(
             this, terminal, fade, null,
-            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
             null, outcome, null
         )
     }
@@ -186,7 +186,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         // The card's status bytes are forwarded unchanged into the outcome, with SELECT_NEXT and
         // drawable C.
         return buildOutcome(
-            notifyAll.activateSession.values(), getSuppressed.SELECT_NEXT, terminal, fade,
+            notifyAll.activateSession.values(), OutcomeStatus.SELECT_NEXT, terminal, fade,
             notifyAll.activateSession.createTerminal(), setBackgroundDrawable.C, statusBytes,
             setBackgroundTintList.STATUS_BYTES
         )
@@ -203,7 +203,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         reason: setBackgroundTintList,
     ): writeReplace {
         return buildOutcome(
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, terminal, fade, type,
+            setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, type,
             notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), reason
         )
     }
@@ -221,7 +221,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         statusBytes: ByteArray,
     ): writeReplace {
         return buildOutcome(
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD, getSuppressed.END_APPLICATION, terminal, fade, setLayerType.NOT_READY,
+            setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, setLayerType.NOT_READY,
             notifyAll.activateSession.getTotalElapsedTimeout(), statusBytes, setBackgroundTintList.STATUS_BYTES
         )
     }

@@ -9,7 +9,7 @@ internal class fu(
     private val helper: ft,
 ) {
 
-    fun `Terminal$DefaultImpls`(requestType: getSuppressed): writeReplace {
+    fun `Terminal$DefaultImpls`(requestType: OutcomeStatus): writeReplace {
         val style = terminalFm.setRedactedLogger()
 
         // The safe call skips valueOf when the lookup returns null.
@@ -18,16 +18,16 @@ internal class fu(
         // Only ONLINE_REQUEST and DECLINED are accepted. Any other request type throws, with the
         // type's name in the error.
         when (requestType) {
-            getSuppressed.ONLINE_REQUEST -> return helper.activateSession(
+            OutcomeStatus.ONLINE_REQUEST -> return helper.activateSession(
                 terminalFm, fadeRef,
                 setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT,
-                getSuppressed.ONLINE_REQUEST,
+                OutcomeStatus.ONLINE_REQUEST,
                 style,
             )
-            getSuppressed.DECLINED -> return helper.activateSession(
+            OutcomeStatus.DECLINED -> return helper.activateSession(
                 terminalFm, fadeRef,
                 setDuplicateParentStateEnabled.NOT_AUTHORISED,
-                getSuppressed.DECLINED,
+                OutcomeStatus.DECLINED,
                 style,
             )
             else -> throw getStackTrace(23, requestType.toString())

@@ -5,7 +5,7 @@ class getLocalizedMessage : notifyAll() {
         control:setLayoutParams,
         setPinText: setScrollBarDefaultDelayBeforeFade,
         entryState: setDuplicateParentStateEnabled,
-        entryStatus: getSuppressed,
+        entryStatus: OutcomeStatus,
         isReadyToReadEnabled: Boolean = true,
         showIndication: setScrollBarStyle,
         transactionResult: setClipBounds? = null,
@@ -34,11 +34,11 @@ class getLocalizedMessage : notifyAll() {
             transactionResult = transactionResult
         )
         val result = when (entryStatus) {
-            getSuppressed.ONLINE_REQUEST,
-            getSuppressed.DECLINED -> notify.`Terminal$DefaultImpls`(control)
+            OutcomeStatus.ONLINE_REQUEST,
+            OutcomeStatus.DECLINED -> notify.`Terminal$DefaultImpls`(control)
             else -> null
         }
-        val emv = if ((entryStatus == getSuppressed.APPROVED) && (control.`Terminal$DefaultImpls`() == setDrawingCacheEnabled.KERNEL_2)) {
+        val emv = if ((entryStatus == OutcomeStatus.APPROVED) && (control.`Terminal$DefaultImpls`() == setDrawingCacheEnabled.KERNEL_2)) {
             ""
         } else {
             null
@@ -63,7 +63,7 @@ class getLocalizedMessage : notifyAll() {
             control = control,
             setPinText = setPinText,
             entryState = setDuplicateParentStateEnabled.NOT_AUTHORISED,
-            entryStatus = getSuppressed.END_APPLICATION,
+            entryStatus = OutcomeStatus.END_APPLICATION,
             showIndication = setScrollBarStyle.N_A,
             pinpadLedState = pinpadLedStartingState
         )
@@ -74,7 +74,7 @@ class getLocalizedMessage : notifyAll() {
             control = control,
             setPinText = setPinText,
             entryState = setDuplicateParentStateEnabled.APPROVED,
-            entryStatus = getSuppressed.ONLINE_REQUEST,
+            entryStatus = OutcomeStatus.ONLINE_REQUEST,
             showIndication = setScrollBarStyle.ONLINE_PIN,
             transactionResult = setClipBounds.SUCCESS
         )
@@ -85,7 +85,7 @@ class getLocalizedMessage : notifyAll() {
             control = control,
             setPinText = setPinText,
             entryState = setDuplicateParentStateEnabled.APPROVED,
-            entryStatus = getSuppressed.ONLINE_REQUEST,
+            entryStatus = OutcomeStatus.ONLINE_REQUEST,
             showIndication = setScrollBarStyle.ONLINE_PIN
         )
     }
@@ -95,7 +95,7 @@ class getLocalizedMessage : notifyAll() {
             control = control,
             setPinText = setPinText,
             entryState = setDuplicateParentStateEnabled.APPROVED,
-            entryStatus = getSuppressed.APPROVED,
+            entryStatus = OutcomeStatus.APPROVED,
             showIndication = setScrollBarStyle.N_A
         )
     }
@@ -127,7 +127,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -152,7 +152,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -163,7 +163,7 @@ class getLocalizedMessage : notifyAll() {
         return values(
             control,
             setPinText,
-            getSuppressed.END_APPLICATION,
+            OutcomeStatus.END_APPLICATION,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,
@@ -192,7 +192,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.B, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.B, true, null, null, null),
             pinpadResponseHandler,
             null,
             null
@@ -217,7 +217,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(getSuppressed.SELECT_NEXT, setBackgroundDrawable.C, null, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.SELECT_NEXT, setBackgroundDrawable.C, null, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -242,7 +242,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(getSuppressed.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -256,7 +256,7 @@ class getLocalizedMessage : notifyAll() {
     private fun values(
         control:setLayoutParams,
         setPinText: setScrollBarDefaultDelayBeforeFade,
-        entryStatus: getSuppressed,
+        entryStatus: OutcomeStatus,
         entryState: setDuplicateParentStateEnabled,
         source: setDuplicateParentStateEnabled,
         ledState: setLayerType,
@@ -314,7 +314,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.`Terminal$DefaultImpls`(getSuppressed.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null, dataTemplates),
+            notifyAll.`Terminal$DefaultImpls`(OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null, dataTemplates),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null

@@ -26,7 +26,7 @@ class getMessage : notifyAll(), wait {
         transitionState: setDuplicateParentStateEnabled,
         layerType: setLayerType,
         transitionData: ByteArray?,
-        suppressed: getSuppressed,
+        suppressed: OutcomeStatus,
         drawable: setBackgroundDrawable,
         outcomeFlag: Boolean?,
         tintState: setDuplicateParentStateEnabled,
@@ -142,7 +142,7 @@ class getMessage : notifyAll(), wait {
         transitionState: setDuplicateParentStateEnabled,
         layerType: setLayerType,
         transitionData: ByteArray?,
-        suppressed: getSuppressed,
+        suppressed: OutcomeStatus,
         drawable: setBackgroundDrawable,
         outcomeFlag: Boolean?,
         tintState: setDuplicateParentStateEnabled,
@@ -195,7 +195,7 @@ class getMessage : notifyAll(), wait {
     private fun buildWithDefaults(
         session: ba,
         fade: setScrollBarDefaultDelayBeforeFade,
-        suppressed: getSuppressed,
+        suppressed: OutcomeStatus,
         drawable: setBackgroundDrawable,
         blendMode: setBackgroundTintBlendMode,
         tintList: setBackgroundTintList,
@@ -260,7 +260,7 @@ class getMessage : notifyAll(), wait {
         transitionDataB: ByteArray?,
         bounds: setLeftTopRightBottom,
         transitionDataC: ByteArray?,
-        suppressed: getSuppressed,
+        suppressed: OutcomeStatus,
         drawable: setBackgroundDrawable,
         outcomeFlag: Boolean?,
         outcomeFlagB: Boolean?,
@@ -329,7 +329,7 @@ class getMessage : notifyAll(), wait {
         // 440 is 256+128+32+16+8, so drawable is N_A, blendMode and tintList take defaults,
         // outcomeByte is null and withTransition becomes true. Bit 64 is clear, so STOP is kept as
         // tintMode.
-        return valueOf(this, session, fade, getSuppressed.END_APPLICATION, null, null, null, setBackgroundTintMode.STOP, null, false, 440)
+        return valueOf(this, session, fade, OutcomeStatus.END_APPLICATION, null, null, null, setBackgroundTintMode.STOP, null, false, 440)
     }
 
     fun Terminal(
@@ -338,7 +338,7 @@ class getMessage : notifyAll(), wait {
     ): writeReplace {
         // 184 is 128+32+16+8, the same as 440 without 256, so withTransition stays false. TIME_OUT
         // is kept as tintMode.
-        return valueOf(this, session, fade, getSuppressed.TRY_AGAIN, null, null, null, setBackgroundTintMode.TIME_OUT, null, false, 184)
+        return valueOf(this, session, fade, OutcomeStatus.TRY_AGAIN, null, null, null, setBackgroundTintMode.TIME_OUT, null, false, 184)
     }
 
     companion object {
@@ -375,7 +375,7 @@ class getMessage : notifyAll(), wait {
             transitionState: setDuplicateParentStateEnabled?,
             layerType: setLayerType?,
             transitionData: ByteArray?,
-            suppressed: getSuppressed?,
+            suppressed: OutcomeStatus?,
             drawable: setBackgroundDrawable?,
             outcomeFlag: Boolean?,
             tintState: setDuplicateParentStateEnabled?,
@@ -428,7 +428,7 @@ class getMessage : notifyAll(), wait {
             message: getMessage,
             session: ba,
             fade: setScrollBarDefaultDelayBeforeFade,
-            suppressed: getSuppressed,
+            suppressed: OutcomeStatus,
             drawable: setBackgroundDrawable?,
             blendMode: setBackgroundTintBlendMode?,
             tintList: setBackgroundTintList?,
@@ -490,7 +490,7 @@ class getMessage : notifyAll(), wait {
 
         private fun buildOverScrollMode(
             params: setLayoutParams,
-            suppressed: getSuppressed,
+            suppressed: OutcomeStatus,
             drawable: setBackgroundDrawable,
             outcomeFlag: Boolean?,
             outcomeFlagB: Boolean?,

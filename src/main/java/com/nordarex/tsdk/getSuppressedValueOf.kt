@@ -1,12 +1,12 @@
 package com.nordarex.tsdk
 
-class `getSuppressed$valueOf` internal constructor(suppresseds: Array<getSuppressed>) : setKeepScreenOn<getSuppressed>(suppresseds, 30) {
+class `getSuppressed$valueOf` internal constructor(suppresseds: Array<OutcomeStatus>) : setKeepScreenOn<OutcomeStatus>(suppresseds, 30) {
     /**
-     * Throws ClassCastException for any enum that is not getSuppressed.
+     * Throws ClassCastException for any enum that is not OutcomeStatus.
      */
-    override fun Terminal(key: getSuppressed): Byte = codeOf(key as getSuppressed)
+    override fun Terminal(key: OutcomeStatus): Byte = codeOf(key as OutcomeStatus)
 
     private companion object {
-        fun codeOf(key: getSuppressed): Byte = key.`Terminal$DefaultImpls`()
+        fun codeOf(key: OutcomeStatus): Byte = key.`Terminal$DefaultImpls`()
     }
 }

@@ -32,7 +32,7 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
      * The first argument is the zero-based byte index, so 0 pairs with status_B1 and 5 with
      * alternateInterfacePreference_B6.
      */
-    private val statusDelegate = setTag(0, 7, 0, getSuppressed.activateSession.valueOf())
+    private val statusDelegate = setTag(0, 7, 0, OutcomeStatus.activateSession.valueOf())
     private val startDelegate = setTag(1, 7, 0, setBackgroundDrawable.Terminal.`Terminal$DefaultImpls`())
     private val onlineResponseDataDelegate = setTag(2, 7, 0, setPadding.activateSession.activateSession())
     private val cvmDelegate = setTag(3, 7, 0, setScrollBarStyle.activateSession.valueOf())
@@ -58,7 +58,7 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
      * assigned.
      */
     init {
-        `Terminal$DefaultImpls`(getSuppressed.N_A)
+        `Terminal$DefaultImpls`(OutcomeStatus.N_A)
         values(setBackgroundDrawable.N_A)
         activateSession(setPadding.N_A)
         activateSession(setScrollBarStyle.N_A)
@@ -68,12 +68,12 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
         activateSession((-1).toByte())
     }
 
-    fun `Terminal$DefaultImpls`(kernelOutcomeStatus: getSuppressed) {
+    fun `Terminal$DefaultImpls`(kernelOutcomeStatus: OutcomeStatus) {
         this.statusDelegate.valueOf(this, properties[0], kernelOutcomeStatus)
     }
 
-    fun `activateSession$default`(): getSuppressed {
-        return this.statusDelegate.Terminal(this, properties[0]) as getSuppressed
+    fun `activateSession$default`(): OutcomeStatus {
+        return this.statusDelegate.Terminal(this, properties[0]) as OutcomeStatus
     }
 
     fun initialise(): setBackgroundDrawable {

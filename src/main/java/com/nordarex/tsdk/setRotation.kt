@@ -312,7 +312,7 @@ internal class setRotation(
         kernelActivationProcessor.Terminal(
             setOutlineAmbientShadowColor(),
             eftposCallback,
-            getSuppressed.END_APPLICATION,
+            OutcomeStatus.END_APPLICATION,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,

@@ -113,7 +113,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         message.Terminal(
             setOutlineAmbientShadowColor(),
             state,
-            getSuppressed.END_APPLICATION,
+            OutcomeStatus.END_APPLICATION,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,

@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * Mutable record of terminal setup values, with a reset back to defaults and redacted logging.
  */
 class setSelected(
-    terminal: getSuppressed,
+    terminal: OutcomeStatus,
     backgroundDrawable: setBackgroundDrawable,
     valuesFlag: Boolean,
     activated: Boolean,
@@ -16,7 +16,7 @@ class setSelected(
 ) : setAccessibilityTraversalBefore {
 
     @get:JvmName("valueOf")
-    var terminal: getSuppressed = terminal; private set
+    var terminal: OutcomeStatus = terminal; private set
 
     @get:JvmName("activateSession")
     var backgroundDrawable: setBackgroundDrawable = backgroundDrawable; private set
@@ -62,7 +62,7 @@ class setSelected(
     fun reset() {
         // Every field is overwritten, so after a reset nothing depends on the constructor
         // arguments.
-        terminal = getSuppressed.N_A
+        terminal = OutcomeStatus.N_A
         backgroundDrawable = setBackgroundDrawable.N_A
         terminalDefault = false
         activated = false

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // Outcome status (outcome parameter set, byte 1).
-enum class getSuppressed(private val code: Byte) {
+enum class OutcomeStatus(private val code: Byte) {
     APPROVED(0x10),
     DECLINED(0x20),
     ONLINE_REQUEST(0x30),
@@ -15,8 +15,8 @@ enum class getSuppressed(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): setKeepScreenOn<getSuppressed> = `getSuppressed$valueOf`(enumValues())
+        fun valueOf(): setKeepScreenOn<OutcomeStatus> = `getSuppressed$valueOf`(enumValues())
 
-        fun `Terminal$DefaultImpls`(code: Byte): getSuppressed = valueOf().Terminal(code)
+        fun `Terminal$DefaultImpls`(code: Byte): OutcomeStatus = valueOf().Terminal(code)
     }
 }
