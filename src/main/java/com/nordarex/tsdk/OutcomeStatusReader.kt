@@ -4,7 +4,7 @@ class OutcomeStatusReader internal constructor(suppresseds: Array<OutcomeStatus>
     /**
      * Throws ClassCastException for any enum that is not OutcomeStatus.
      */
-    override fun Terminal(key: OutcomeStatus): Byte = codeOf(key as OutcomeStatus)
+    override fun Terminal(key: OutcomeStatus): Byte = codeOf(key)
 
     private companion object {
         fun codeOf(key: OutcomeStatus): Byte = key.`Terminal$DefaultImpls`()
