@@ -42,7 +42,7 @@ class ai(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, cal
 
     private fun handleResponse(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, input: getNumericCode): writeReplace? {
         // A response with status word 6985 is passed on to the processor together with the raw response
-        if (setOnTouchListener.`Terminal$DefaultImpls`(input.valueOf(), getType.SW_6985)) {
+        if (setOnTouchListener.`Terminal$DefaultImpls`(input.valueOf(), StatusWord.SW_6985)) {
             return processor.valueOf(data, state, input.valueOf())
         }
         if (!input.activateSession()) {

@@ -219,7 +219,7 @@ class SessionManager(
             gpoResponse: getNumericCode,
         ): writeReplace? {
             // Status word 6985 is handed to the adapter together with the response
-            if (setOnTouchListener.`Terminal$DefaultImpls`(gpoResponse.valueOf(), getType.SW_6985)) {
+            if (setOnTouchListener.`Terminal$DefaultImpls`(gpoResponse.valueOf(), StatusWord.SW_6985)) {
                 setLabelFor.values(20002, setImportantForContentCapture.`activateSession$default`(gpoResponse.valueOf()), null, 4)
                 return pinAdapter.`Terminal$DefaultImpls`(uiMessageCallback, pinValidationRules, gpoResponse.valueOf())
             }

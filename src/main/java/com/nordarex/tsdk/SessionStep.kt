@@ -11,7 +11,7 @@ internal class SessionStep(
     override fun valueOf(factory: getNumericCode): writeReplace {
         // On SW_6984, if the checker has not yet fired, it is marked once and the step restarts
         // without the check below.
-        if (setOnTouchListener.`Terminal$DefaultImpls`(factory.valueOf(), getType.SW_6984) && !checker.Terminal()) {
+        if (setOnTouchListener.`Terminal$DefaultImpls`(factory.valueOf(), StatusWord.SW_6984) && !checker.Terminal()) {
             checker.activateSession()
             return Terminal().values(activateSession(), values())
         }

@@ -110,37 +110,37 @@ internal class cs(
             // they fall to the generic report. 6985 is always reported with its status bytes.
             setOnTouchListener.`Terminal$DefaultImpls`(
                 data,
-                getType.SW_6984
+                StatusWord.SW_6984
             ) && reader.`TerminalSdk$Configuration`().`activateSession$default`() -> reportSw6984(data)
             setOnTouchListener.`Terminal$DefaultImpls`(
                 data,
-                getType.SW_6985
+                StatusWord.SW_6985
             ) -> reportStatusBytes(data)
             setOnTouchListener.`Terminal$DefaultImpls`(
                 data,
-                getType.SW_6986
+                StatusWord.SW_6986
             ) && reader.`TerminalSdk$Configuration`().`activateSession$default`() -> reportSw6986(data)
             else -> reportStatusWord(data)
         }
     }
 
     private fun reportStatusWord(data: ByteArray): writeReplace {
-        val statusWord = getType.values.values(data)?.Terminal()
+        val statusWord = StatusWord.values.values(data)?.Terminal()
         return values().activateSession(activateSession(), valueOf(), statusWord)
     }
 
     private fun reportSw6986(data: ByteArray): writeReplace {
-        val statusWord = getType.values.values(data)!!
+        val statusWord = StatusWord.values.values(data)!!
         return values().Terminal(activateSession(), valueOf(), statusWord.Terminal())
     }
 
     private fun reportStatusBytes(data: ByteArray): writeReplace {
-        val statusWord = getType.values.values(data)!!
+        val statusWord = StatusWord.values.values(data)!!
         return values().Terminal(activateSession(), valueOf(), setBackgroundTintList.STATUS_BYTES, statusWord.Terminal())
     }
 
     private fun reportSw6984(data: ByteArray): writeReplace {
-        val statusWord = getType.values.values(data)?.Terminal()
+        val statusWord = StatusWord.values.values(data)?.Terminal()
         return values().activateSession(activateSession(), valueOf(), statusWord)
     }
 

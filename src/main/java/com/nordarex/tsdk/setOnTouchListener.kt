@@ -4,11 +4,11 @@ object setOnTouchListener {
     // True when the response ends with the status word 90 00.
     @JvmStatic
     fun valueOf(arrayBytes: ByteArray): Boolean {
-        return `Terminal$DefaultImpls`(values(arrayBytes), getType.SW_9000)
+        return `Terminal$DefaultImpls`(values(arrayBytes), StatusWord.SW_9000)
     }
 
     @JvmStatic
-    fun `Terminal$DefaultImpls`(arrayBytes: ByteArray, expected: getType): Boolean {
+    fun `Terminal$DefaultImpls`(arrayBytes: ByteArray, expected: StatusWord): Boolean {
         return arrayBytes.contentEquals(expected.Terminal())
     }
 

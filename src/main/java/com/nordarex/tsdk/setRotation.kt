@@ -64,7 +64,7 @@ internal class setRotation(
                 }
 
                 if (!isSelectionAllowed(
-                        getType.values.values(selectResponse.valueOf()),
+                        StatusWord.values.values(selectResponse.valueOf()),
                         request.`Terminal$DefaultImpls`().activateSession()
                     )
                 ) {
@@ -285,8 +285,8 @@ internal class setRotation(
     /**
      * This is false only for SW_6A81 under the EFTPOS kernel.
      */
-    private fun isSelectionAllowed(type: getType, enabled: setDrawingCacheEnabled): Boolean =
-        type != getType.SW_6A81 || enabled != setDrawingCacheEnabled.KERNEL_EFTPOS
+    private fun isSelectionAllowed(type: StatusWord, enabled: setDrawingCacheEnabled): Boolean =
+        type != StatusWord.SW_6A81 || enabled != setDrawingCacheEnabled.KERNEL_EFTPOS
 
     /* ------------------------ UI ------------------------ */
 

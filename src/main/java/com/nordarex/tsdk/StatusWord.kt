@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // Card status word (SW1 SW2) the kernel tells apart.
-enum class getType(private val sw: Int) {
+enum class StatusWord(private val sw: Int) {
     SW_9000(0x9000),
     SW_6984(0x6984),
     SW_6985(0x6985),
@@ -13,7 +13,7 @@ enum class getType(private val sw: Int) {
 
     companion object values {
         /** The status word at the end of a card response, or null when it is none of these. */
-        fun values(response: ByteArray?): getType? {
+        fun values(response: ByteArray?): StatusWord? {
             if (response == null || response.size < 2) return null
             val sw = ((response[response.size - 2].toInt() and 0xFF) shl 8) or (response[response.size - 1].toInt() and 0xFF)
             return entries.firstOrNull { it.sw == sw }
