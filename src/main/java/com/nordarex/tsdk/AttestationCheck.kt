@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * A local attestation check: its type and its run.
  */
 interface AttestationCheck {
-    fun `Terminal$DefaultImpls`(): AttestationType
+    fun type(): AttestationType
 
-    fun Terminal(): AttestationResult
+    fun run(): AttestationResult
 }

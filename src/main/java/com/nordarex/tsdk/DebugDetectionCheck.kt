@@ -4,11 +4,11 @@ class DebugDetectionCheck : AttestationCheck {
 
     private val detection = AttestationType.DEXGUARD_DEBUG_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): AttestationType = detection
+    override fun type(): AttestationType = detection
 
     /**
      * Unlike the other checks, keys go to createTerminal without any Context.
      */
-    override fun Terminal(): AttestationResult =
+    override fun run(): AttestationResult =
         DevSettingsCheck.values(this) { key: Int -> createTerminal.activateSession(key) }
 }

@@ -5,9 +5,9 @@ import kotlin.random.Random
 internal class DevSettingsCheck(private val settings: GlobalSettings) : AttestationCheck {
 
     private val mode = AttestationType.DEV_SETTINGS
-    override fun `Terminal$DefaultImpls`(): AttestationType = mode
+    override fun type(): AttestationType = mode
 
-    override fun Terminal(): AttestationResult {
+    override fun run(): AttestationResult {
         // first() throws if no entry comes back for the requested key.
         val devSetting: GlobalSettings.Terminal = settings.Terminal(listOf("development_settings_enabled")).first()
         // 0 means developer options are switched off

@@ -1,9 +1,9 @@
 package com.nordarex.tsdk
 
 internal class FridaHooksCheck(private val provider: FridaPortProbe) : AttestationCheck {
-    override fun `Terminal$DefaultImpls`() = AttestationType.FRIDA_HOOKS
+    override fun type() = AttestationType.FRIDA_HOOKS
 
-    override fun Terminal(): AttestationResult {
+    override fun run(): AttestationResult {
         // A port counts only when its payload, read as UTF-8, contains "REJECTED"; matching ports
         // are joined with dots.
         val result = provider.addresses()

@@ -6,9 +6,9 @@ internal class HookDetectionCheck(private val context: Context) : AttestationChe
 
     private val mode = AttestationType.DEXGUARD_HOOK_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): AttestationType = mode
+    override fun type(): AttestationType = mode
 
-    override fun Terminal(): AttestationResult {
+    override fun run(): AttestationResult {
         // Passes only when a_2.Terminal hands back the random input unchanged.
         return DevSettingsCheck.values(this) { value -> a_2.Terminal(value) }
     }

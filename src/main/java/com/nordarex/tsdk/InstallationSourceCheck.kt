@@ -3,9 +3,9 @@ package com.nordarex.tsdk
 internal class InstallationSourceCheck(private val source: InstallerSource) : AttestationCheck {
 
     private val installation = AttestationType.INSTALLATION_SOURCE
-    override fun `Terminal$DefaultImpls`(): AttestationType = installation
+    override fun type(): AttestationType = installation
 
-    override fun Terminal(): AttestationResult {
+    override fun run(): AttestationResult {
         val installingPackage: String? = source.`Terminal$DefaultImpls`()
         // Only this exact installer passes. A null installer fails like any other package name.
         if (installingPackage == "com.android.vending") {

@@ -138,7 +138,7 @@ object LocalAttestation {
          */
         private fun attest(type: AttestationType, terminal: Terminal, context: Context) = try {
             b_2.valueOf(gf.LOCAL_ATTESTATION, "Running $type")
-            terminal.createCheck(type, context).Terminal()
+            terminal.createCheck(type, context).run()
         } catch (e: Exception) {
             errorResult(type, e)
         }

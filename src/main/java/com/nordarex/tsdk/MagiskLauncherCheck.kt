@@ -4,9 +4,9 @@ package com.nordarex.tsdk
  * Resolution is terminal whenever any item's code is exactly "a.c".
  */
 internal class MagiskLauncherCheck(private val values: ExportedMainActivities) : AttestationCheck {
-    override fun `Terminal$DefaultImpls`() = AttestationType.MAGISK_LAUNCHER
+    override fun type() = AttestationType.MAGISK_LAUNCHER
 
-    override fun Terminal(): AttestationResult {
+    override fun run(): AttestationResult {
         val magiskLauncher = values.valueOf().filter { it.`Terminal$DefaultImpls`() == "a.c" }
         if (magiskLauncher.isEmpty()) {
             return b_2.activateSession( this)

@@ -10,11 +10,11 @@ class RootDetectionCheck(private val context: Context) : AttestationCheck {
      * The AttestationType value comes from a private field set at construction, so every call returns the same
      * one.
      */
-    override fun `Terminal$DefaultImpls`(): AttestationType = detection
+    override fun type(): AttestationType = detection
 
     /**
      * Each key is passed on with the Context kept from the constructor.
      */
-    override fun Terminal(): AttestationResult =
+    override fun run(): AttestationResult =
         DevSettingsCheck.values(this) { key: Int -> g.`Terminal$DefaultImpls`(context, key) }
 }

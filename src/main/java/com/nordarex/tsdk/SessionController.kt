@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 /**
  * [AttestationCheck] implementation whose mode is always [AttestationType.APP_DEBUGGABLE]. The result of
- * [Terminal] is built by [b_2], depending on the state of the wrapped [DebuggableApp].
+ * [run] is built by [b_2], depending on the state of the wrapped [DebuggableApp].
  *
  * @param destinationEndpoint The [DebuggableApp] whose state selects how the result is built.
  */
@@ -11,20 +11,20 @@ class SessionController(
 ): AttestationCheck {
     /**
      * Fixed at construction. The state of destinationEndpoint never changes it; that state only
-     * picks the branch in Terminal().
+     * picks the branch in run().
      */
     private val mode = AttestationType.APP_DEBUGGABLE
 
     /**
      * Returns the fixed [mode].
      */
-    override fun `Terminal$DefaultImpls`(): AttestationType = mode
+    override fun type(): AttestationType = mode
 
     /**
      * Returns a [AttestationResult] from [b_2], choosing the variant by the state
      * reported by [destinationEndpoint].
      */
-    override fun Terminal(): AttestationResult {
+    override fun run(): AttestationResult {
         // A false result from destinationEndpoint.Terminal() selects b_2.activateSession and a
         // true result selects b_2.values. Both receive this controller.
         return  if(!destinationEndpoint.Terminal()) {

@@ -10,12 +10,12 @@ interface TerminalFactory {
 
     class DefaultImpls : AttestationCheck {
         /**
-         * Terminal$DefaultImpls always returns this value, whatever the counter arithmetic around
+         * type() always returns this value, whatever the counter arithmetic around
          * it computes.
          */
         private val reason = AttestationType.DEBUGGER_ATTACHED
 
-        override fun `Terminal$DefaultImpls`(): AttestationType {
+        override fun type(): AttestationType {
             val b = counterB
             val i = ((b and 0x63.inv()) or (b.inv() and 0x63)) + ((b and 0x63) shl 1)
             val i1 = i % 128
@@ -29,7 +29,7 @@ interface TerminalFactory {
         }
 
         // Picks the result depending on whether a debugger is attached.
-        override fun Terminal(): AttestationResult {
+        override fun run(): AttestationResult {
             val i = counterA + 103
             counterB = i % 128
             val i1 = i % 2

@@ -6,11 +6,11 @@ class VirtualEnvironmentCheck(private val context: Context) : AttestationCheck {
 
     private val detection = AttestationType.DEXGUARD_VIRTUAL_ENVIRONMENT_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): AttestationType = detection
+    override fun type(): AttestationType = detection
 
     /**
      * Each key is passed on together with the stored Context.
      */
-    override fun Terminal(): AttestationResult =
+    override fun run(): AttestationResult =
         DevSettingsCheck.values(this) { key: Int -> getHapticFeedbackEnabled.activateSession(context, key) }
 }

@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * The APP_DEBUGGABLE check: passes when the app is not a debuggable build.
  */
 class ax(private val debuggable: DebuggableApp) : AttestationCheck {
-    override fun `Terminal$DefaultImpls`(): AttestationType = AttestationType.APP_DEBUGGABLE
+    override fun type(): AttestationType = AttestationType.APP_DEBUGGABLE
 
-    override fun Terminal(): AttestationResult = if (!debuggable.Terminal()) b_2.activateSession(this) else b_2.values(this)
+    override fun run(): AttestationResult = if (!debuggable.Terminal()) b_2.activateSession(this) else b_2.values(this)
 }

@@ -42,13 +42,13 @@ object b_2 {
 
     // Attestation results: passed, failed with detail, failed without detail.
     @JvmStatic
-    fun activateSession(check: AttestationCheck): AttestationResult = AttestationResult(check.`Terminal$DefaultImpls`())
+    fun activateSession(check: AttestationCheck): AttestationResult = AttestationResult(check.type())
 
     @JvmStatic
-    fun Terminal(check: AttestationCheck, detail: Any): AttestationResult = AttestationResult(check.`Terminal$DefaultImpls`(), detail.toString(), false)
+    fun Terminal(check: AttestationCheck, detail: Any): AttestationResult = AttestationResult(check.type(), detail.toString(), false)
 
     @JvmStatic
-    fun values(check: AttestationCheck): AttestationResult = AttestationResult(check.`Terminal$DefaultImpls`(), null, false)
+    fun values(check: AttestationCheck): AttestationResult = AttestationResult(check.type(), null, false)
 
     /**
      * Passed only when every result passed; otherwise the failure carries all results.

@@ -7,8 +7,8 @@ interface ci {
      * The DEBUGGER_ATTACHED check: fails while a debugger is attached.
      */
     class DefaultImpls : AttestationCheck {
-        override fun `Terminal$DefaultImpls`(): AttestationType = AttestationType.DEBUGGER_ATTACHED
+        override fun type(): AttestationType = AttestationType.DEBUGGER_ATTACHED
 
-        override fun Terminal(): AttestationResult = if (Debug.isDebuggerConnected()) b_2.values(this) else b_2.activateSession(this)
+        override fun run(): AttestationResult = if (Debug.isDebuggerConnected()) b_2.values(this) else b_2.activateSession(this)
     }
 }

@@ -6,11 +6,11 @@ class gv(private val context: Context) : AttestationCheck {
 
     private val detection = AttestationType.DEXGUARD_EMULATOR_DETECTION
 
-    override fun `Terminal$DefaultImpls`(): AttestationType = detection
+    override fun type(): AttestationType = detection
 
     /**
      * Each key is passed on to setLogger together with the stored Context.
      */
-    override fun Terminal(): AttestationResult =
+    override fun run(): AttestationResult =
         DevSettingsCheck.values(this) { key: Int -> setLogger.V8.activateSession(context, key) }
 }

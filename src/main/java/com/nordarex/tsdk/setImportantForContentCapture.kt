@@ -5,9 +5,9 @@ package com.nordarex.tsdk
  */
 public class setImportantForContentCapture : AttestationCheck {
   private val androidVersion = AttestationType.ANDROID_OS_VERSION
-  override fun `Terminal$DefaultImpls`(): AttestationType = this.androidVersion
+  override fun type(): AttestationType = this.androidVersion
 
-  override fun Terminal(): AttestationResult = b_2.activateSession(this)
+  override fun run(): AttestationResult = b_2.activateSession(this)
 
   public companion object {
     // The names the SDK's other classes call these helpers by.
