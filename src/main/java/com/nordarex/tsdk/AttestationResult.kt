@@ -10,14 +10,14 @@ class AttestationResult(
     private val flag: Boolean = detail == null
 ) : setAccessibilityTraversalBefore {
 
-    fun values(): AttestationType {
+    fun type(): AttestationType {
         counterB = (counterA + 0x1d) % 128
         val result = type
         counterA = (counterB + 23) % 128
         return result
     }
 
-    fun valueOf(): String? {
+    fun detail(): String? {
         val step = counterA + 3
         counterB = step % 128
         if (step % 2 != 0) {
@@ -28,7 +28,7 @@ class AttestationResult(
         return result
     }
 
-    fun `Terminal$DefaultImpls`(): Boolean {
+    fun passed(): Boolean {
         val step = counterA + 3
         counterB = step % 128
         if (step % 2 != 0) {
@@ -102,9 +102,9 @@ class AttestationResult(
          */
         fun values(item: AttestationResult): String {
             var detail = ""
-            val builder = StringBuilder("#").append(item.values().`Terminal$DefaultImpls`()).append('.')
+            val builder = StringBuilder("#").append(item.type().`Terminal$DefaultImpls`()).append('.')
             val flagDigit: Int
-            if (item.`Terminal$DefaultImpls`()) {
+            if (item.passed()) {
                 listCounterA = (listCounterB + 77) % 128
                 flagDigit = 1
             } else {
@@ -112,7 +112,7 @@ class AttestationResult(
                 flagDigit = 0
             }
             builder.append(flagDigit).append('.')
-            val itemDetail = item.valueOf()
+            val itemDetail = item.detail()
             if (itemDetail != null) {
                 detail = itemDetail
             } else {
@@ -145,10 +145,10 @@ private object TypeOrder : Comparator<AttestationResult> {
         val step = counterA + 0x5f
         counterB = step % 128
         if (step % 2 != 0) {
-            compareValues(first.values().`Terminal$DefaultImpls`(), second.values().`Terminal$DefaultImpls`())
+            compareValues(first.type().`Terminal$DefaultImpls`(), second.type().`Terminal$DefaultImpls`())
             throw NullPointerException()
         }
-        val result = compareValues(first.values().`Terminal$DefaultImpls`(), second.values().`Terminal$DefaultImpls`())
+        val result = compareValues(first.type().`Terminal$DefaultImpls`(), second.type().`Terminal$DefaultImpls`())
         val next = counterB + 0x19
         counterA = next % 128
         if (next % 2 == 0) {

@@ -68,7 +68,7 @@ object LocalAttestation {
         val result = terminal.collect(context, types)
         val report = b_2.`Terminal$DefaultImpls`(result)
         if(report !is AttestationOutcome.valueOf){
-            b_2.TerminalSdk("Local performant attestation failures: ${result.filter { !it.`Terminal$DefaultImpls`() }}")
+            b_2.TerminalSdk("Local performant attestation failures: ${result.filter { !it.passed() }}")
             b_2.Terminal(110004)
         } else {
             b_2.`Terminal$DefaultImpls`(gf.LOCAL_ATTESTATION, "Local performant attestation passed")
@@ -117,7 +117,7 @@ object LocalAttestation {
         private fun submit(context: Context, type: AttestationType): Future<AttestationResult> {
             results[type]?.takeIf {
                 isConclusive(it)
-            }?.takeIf { it.`Terminal$DefaultImpls`() }
+            }?.takeIf { it.passed() }
                 ?.let {
                     b_2.valueOf(gf.LOCAL_ATTESTATION, "Using cached result for $type")
                     return CompletableFuture.completedFuture(it)
@@ -147,7 +147,7 @@ object LocalAttestation {
          * Only results in the gp.DefaultImpls state are conclusive; gp.valueOf results are never
          * reused, so that check runs again.
          */
-        private fun isConclusive(result: AttestationResult): Boolean = when (result.values().Terminal()) {
+        private fun isConclusive(result: AttestationResult): Boolean = when (result.type().Terminal()) {
             gp.valueOf -> false
             gp.DefaultImpls -> true
         }
