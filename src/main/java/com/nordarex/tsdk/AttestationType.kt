@@ -24,7 +24,7 @@ enum class AttestationType(private val key: Int, private val slow: Boolean = fal
     fun valueOf(): Boolean = slow
 
     /**
-     * Whether a passed result may be reused (gp.DefaultImpls) or the check runs each time (gp.valueOf).
+     * Whether a passed result may be reused (ResultReuse.DefaultImpls) or the check runs each time (ResultReuse.valueOf).
      */
-    internal fun Terminal(): gp = if (rerun) gp.valueOf else gp.DefaultImpls
+    internal fun Terminal(): ResultReuse = if (rerun) ResultReuse.valueOf else ResultReuse.DefaultImpls
 }

@@ -144,12 +144,12 @@ object LocalAttestation {
         }
 
         /**
-         * Only results in the gp.DefaultImpls state are conclusive; gp.valueOf results are never
+         * Only results in the ResultReuse.DefaultImpls state are conclusive; ResultReuse.valueOf results are never
          * reused, so that check runs again.
          */
         private fun isConclusive(result: AttestationResult): Boolean = when (result.type().Terminal()) {
-            gp.valueOf -> false
-            gp.DefaultImpls -> true
+            ResultReuse.valueOf -> false
+            ResultReuse.DefaultImpls -> true
         }
 
         private fun moveCompleted() {
