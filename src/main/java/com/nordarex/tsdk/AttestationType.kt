@@ -24,7 +24,7 @@ enum class AttestationType(private val key: Int, private val slow: Boolean = fal
     fun valueOf(): Boolean = slow
 
     /**
-     * Whether a passed result may be reused (ResultReuse.DefaultImpls) or the check runs each time (ResultReuse.valueOf).
+     * Whether a passed result may be reused (ResultReuse.Reusable) or the check runs each time (ResultReuse.Rerun).
      */
-    internal fun Terminal(): ResultReuse = if (rerun) ResultReuse.valueOf else ResultReuse.DefaultImpls
+    internal fun Terminal(): ResultReuse = if (rerun) ResultReuse.Rerun else ResultReuse.Reusable
 }

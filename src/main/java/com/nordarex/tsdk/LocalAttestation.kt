@@ -144,12 +144,12 @@ object LocalAttestation {
         }
 
         /**
-         * Only results in the ResultReuse.DefaultImpls state are conclusive; ResultReuse.valueOf results are never
+         * Only results in the ResultReuse.Reusable state are conclusive; ResultReuse.Rerun results are never
          * reused, so that check runs again.
          */
         private fun isConclusive(result: AttestationResult): Boolean = when (result.type().Terminal()) {
-            ResultReuse.valueOf -> false
-            ResultReuse.DefaultImpls -> true
+            ResultReuse.Rerun -> false
+            ResultReuse.Reusable -> true
         }
 
         private fun moveCompleted() {

@@ -5,6 +5,6 @@ package com.nordarex.tsdk
  */
 internal sealed class ResultReuse {
 
-    object valueOf : ResultReuse()
-    object DefaultImpls : ResultReuse()
+    object Rerun : ResultReuse()
+    object Reusable : ResultReuse()
 }
