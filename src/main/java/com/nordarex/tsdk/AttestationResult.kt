@@ -102,7 +102,7 @@ class AttestationResult(
          */
         fun values(item: AttestationResult): String {
             var detail = ""
-            val builder = StringBuilder("#").append(item.type().`Terminal$DefaultImpls`()).append('.')
+            val builder = StringBuilder("#").append(item.type().key()).append('.')
             val flagDigit: Int
             if (item.passed()) {
                 listCounterA = (listCounterB + 77) % 128
@@ -145,10 +145,10 @@ private object TypeOrder : Comparator<AttestationResult> {
         val step = counterA + 0x5f
         counterB = step % 128
         if (step % 2 != 0) {
-            compareValues(first.type().`Terminal$DefaultImpls`(), second.type().`Terminal$DefaultImpls`())
+            compareValues(first.type().key(), second.type().key())
             throw NullPointerException()
         }
-        val result = compareValues(first.type().`Terminal$DefaultImpls`(), second.type().`Terminal$DefaultImpls`())
+        val result = compareValues(first.type().key(), second.type().key())
         val next = counterB + 0x19
         counterA = next % 128
         if (next % 2 == 0) {

@@ -19,12 +19,12 @@ enum class AttestationType(private val key: Int, private val slow: Boolean = fal
     DEXGUARD_HOOK_DETECTION(12),
     DEXGUARD_ROOT_DETECTION_FAST(13);
 
-    fun `Terminal$DefaultImpls`(): Int = key
+    fun key(): Int = key
 
     fun valueOf(): Boolean = slow
 
     /**
      * Whether a passed result may be reused (ResultReuse.Reusable) or the check runs each time (ResultReuse.Rerun).
      */
-    internal fun Terminal(): ResultReuse = if (rerun) ResultReuse.Rerun else ResultReuse.Reusable
+    internal fun reuse(): ResultReuse = if (rerun) ResultReuse.Rerun else ResultReuse.Reusable
 }

@@ -147,7 +147,7 @@ object LocalAttestation {
          * Only results in the ResultReuse.Reusable state are conclusive; ResultReuse.Rerun results are never
          * reused, so that check runs again.
          */
-        private fun isConclusive(result: AttestationResult): Boolean = when (result.type().Terminal()) {
+        private fun isConclusive(result: AttestationResult): Boolean = when (result.type().reuse()) {
             ResultReuse.Rerun -> false
             ResultReuse.Reusable -> true
         }
