@@ -8,7 +8,7 @@ object PlainLogSink {
 
     init {
         // Binds PlatformLogSink's String handler
-        listener = PlatformLogSink::Terminal
+        listener = PlatformLogSink::log
         val step = counterB + 0x37
         counterA = step % 128
         if (step % 2 == 0) {

@@ -7,7 +7,7 @@ import android.util.Log
  */
 object PlatformLogSink {
     @JvmStatic
-    fun Terminal(line: String) {
+    fun log(line: String) {
         Log.println(Log.DEBUG, "TSDK", line)
     }
 }
