@@ -17,7 +17,7 @@ object PlainLogSink {
     }
 
     @Synchronized
-    fun Terminal(event: LogLine) {
+    fun log(event: LogLine) {
         listener(event.toString())
         counterA = (counterB + 0x2b) % 128
         val next = counterA + 115
@@ -28,7 +28,7 @@ object PlainLogSink {
     }
 
     @Synchronized
-    fun activateSession(listener: (String) -> Unit) {
+    fun setListener(listener: (String) -> Unit) {
         this.listener = listener
         val step = counterB + 0x67
         counterA = step % 128

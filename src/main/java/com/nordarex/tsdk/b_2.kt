@@ -15,7 +15,7 @@ object b_2 {
     @JvmStatic
     @JvmOverloads
     fun valueOf(tag: gf = gf.TERMINAL_SDK, message: String, exception: Throwable? = null, level: Int = Log.DEBUG) {
-        PlainLogSink.Terminal(LogLine(level, tag, message, exception))
+        PlainLogSink.log(LogLine(level, tag, message, exception))
     }
 
     @JvmStatic

@@ -60,7 +60,7 @@ object TerminalSdk {
     fun setLogger(logger: TerminalLogger) {
         // setLogger feeds PlainLogSink, while setRedactedLogger feeds RedactedLogSink, so the two loggers are set
         // independently.
-        PlainLogSink.activateSession(logger
+        PlainLogSink.setListener(logger
             ::log)
     }
 
