@@ -7,12 +7,12 @@ object RedactedLogSink {
     private var listener: ((String) -> Unit)? = null
 
     @Synchronized
-    fun Terminal(listener: (String) -> Unit) {
+    fun setListener(listener: (String) -> Unit) {
         this.listener = listener
     }
 
     @Synchronized
-    fun valueOf(code: Int, data: setAccessibilityTraversalBefore?, exception: Throwable?) {
+    fun log(code: Int, data: setAccessibilityTraversalBefore?, exception: Throwable?) {
         val line = StringBuilder(code.toString())
         data?.let { line.append('|').append(it.redactedMessage) }
         exception?.let { line.append('|').append(it.javaClass.simpleName) }

@@ -34,7 +34,7 @@ object b_2 {
     @JvmStatic
     @JvmOverloads
     fun Terminal(code: Int, data: setAccessibilityTraversalBefore? = null, exception: Throwable? = null, level: Int = Log.INFO) {
-        RedactedLogSink.valueOf(code, data, exception)
+        RedactedLogSink.log(code, data, exception)
     }
 
     @JvmStatic

@@ -66,7 +66,7 @@ object TerminalSdk {
 
     @JvmStatic
     fun setRedactedLogger(logger: TerminalLogger) {
-        RedactedLogSink.Terminal( logger::log)
+        RedactedLogSink.setListener( logger::log)
     }
 
     class Configuration(
