@@ -15,7 +15,7 @@ internal object TerminalCreator {
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private var terminal: Terminal? = null
 
-    fun values(context: Context, debug: Boolean) {
+    fun initialise(context: Context, debug: Boolean) {
         val deviceInfo = deviceInfo()
         b_2.valueOf(gf.TERMINAL_SDK, "initialise\n$deviceInfo")
         b_2.Terminal(100000, gj.Terminal(deviceInfo))
@@ -38,7 +38,7 @@ internal object TerminalCreator {
                     }
     }
 
-    fun activateSession(
+    fun createTerminalAsync(
         context: Context,
         activity: CallbackThread,
         terminalServices: TerminalServices,

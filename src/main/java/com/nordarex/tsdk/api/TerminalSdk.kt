@@ -26,7 +26,7 @@ object TerminalSdk {
             null,
             6
         )
-        TerminalCreator.values(context, isOffline)
+        TerminalCreator.initialise(context, isOffline)
     }
 
     /**
@@ -41,7 +41,7 @@ object TerminalSdk {
         amount: Function2<Terminal?, TerminalCreationFailure?, Unit>
     ) {
         b_2.Terminal(200002, null, null, 6)
-        TerminalCreator.activateSession(
+        TerminalCreator.createTerminalAsync(
             context,
             MainThreadCallbacks,
             TerminalServices(
