@@ -7,5 +7,5 @@ import android.content.pm.ApplicationInfo
  * Tells whether the app runs as a debuggable build.
  */
 class DebuggableApp(private val context: Context) {
-    fun Terminal(): Boolean = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+    fun isDebuggable(): Boolean = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 }

@@ -25,9 +25,9 @@ class SessionController(
      * reported by [destinationEndpoint].
      */
     override fun run(): AttestationResult {
-        // A false result from destinationEndpoint.Terminal() selects b_2.activateSession and a
+        // A false result from destinationEndpoint.isDebuggable() selects b_2.activateSession and a
         // true result selects b_2.values. Both receive this controller.
-        return  if(!destinationEndpoint.Terminal()) {
+        return  if(!destinationEndpoint.isDebuggable()) {
             b_2.activateSession(this)
         } else {
             b_2.values(this)

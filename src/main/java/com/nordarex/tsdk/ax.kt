@@ -6,5 +6,5 @@ package com.nordarex.tsdk
 class ax(private val debuggable: DebuggableApp) : AttestationCheck {
     override fun type(): AttestationType = AttestationType.APP_DEBUGGABLE
 
-    override fun run(): AttestationResult = if (!debuggable.Terminal()) b_2.activateSession(this) else b_2.values(this)
+    override fun run(): AttestationResult = if (!debuggable.isDebuggable()) b_2.activateSession(this) else b_2.values(this)
 }
