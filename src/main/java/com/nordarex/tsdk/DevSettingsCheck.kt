@@ -9,13 +9,13 @@ internal class DevSettingsCheck(private val settings: GlobalSettings) : Attestat
 
     override fun run(): AttestationResult {
         // first() throws if no entry comes back for the requested key.
-        val devSetting: GlobalSettings.Terminal = settings.Terminal(listOf("development_settings_enabled")).first()
+        val devSetting: GlobalSettings.Setting = settings.read(listOf("development_settings_enabled")).first()
         // 0 means developer options are switched off
-        if (devSetting.`Terminal$DefaultImpls`() == 0) {
+        if (devSetting.value() == 0) {
             return b_2.activateSession(this)
         }
         // Any nonzero value fails, carrying the raw setting value.
-        return b_2.Terminal(this, devSetting.`Terminal$DefaultImpls`())
+        return b_2.Terminal(this, devSetting.value())
     }
 
     companion object {

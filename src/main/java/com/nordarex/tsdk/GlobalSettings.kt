@@ -4,20 +4,20 @@ import android.content.ContentResolver
 import android.provider.Settings
 
 class GlobalSettings(private val resolver: ContentResolver) {
-    fun Terminal(names: List<String>): List<Terminal> {
+    fun read(names: List<String>): List<Setting> {
         // One entry per name, in input order, duplicates included.
-        val arrayList = ArrayList<Terminal>(names.size)
+        val arrayList = ArrayList<Setting>(names.size)
         val iterator = names.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             // An absent setting reads as 0, the same as a stored 0.
-            arrayList.add(Terminal(next, Settings.Global.getInt(resolver, next, 0)))
+            arrayList.add(Setting(next, Settings.Global.getInt(resolver, next, 0)))
         }
         return arrayList
     }
 
-    class Terminal(private val name: String, private val value: Int) {
-        fun `Terminal$DefaultImpls`(): Int {
+    class Setting(private val name: String, private val value: Int) {
+        fun value(): Int {
             return value
         }
     }
