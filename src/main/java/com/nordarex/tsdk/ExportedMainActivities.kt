@@ -7,12 +7,12 @@ import android.content.pm.ResolveInfo
 
 class ExportedMainActivities(private val manager: PackageManager) {
 
-    class values(private val name: String, private val packageName: String) {
-        fun `Terminal$DefaultImpls`(): String = name
-        fun valueOf(): String = packageName
+    class Entry(private val name: String, private val packageName: String) {
+        fun name(): String = name
+        fun packageName(): String = packageName
     }
 
-    fun valueOf(): Array<values> {
+    fun list(): Array<Entry> {
         // No category is set, so any ACTION_MAIN activity matches, not just launcher ones.
         val launchIntent = Intent(Intent.ACTION_MAIN)
         val results = mutableListOf<ResolveInfo>()
@@ -27,7 +27,7 @@ class ExportedMainActivities(private val manager: PackageManager) {
             }
             return Array(results.size) { i ->
                 val a = results[i].activityInfo
-                values(a.name, a.packageName)
+                Entry(a.name, a.packageName)
             }
         } catch (e: ActivityNotFoundException) {
             return emptyArray()

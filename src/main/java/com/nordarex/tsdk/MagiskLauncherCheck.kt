@@ -7,14 +7,14 @@ internal class MagiskLauncherCheck(private val values: ExportedMainActivities) :
     override fun type() = AttestationType.MAGISK_LAUNCHER
 
     override fun run(): AttestationResult {
-        val magiskLauncher = values.valueOf().filter { it.`Terminal$DefaultImpls`() == "a.c" }
+        val magiskLauncher = values.list().filter { it.name() == "a.c" }
         if (magiskLauncher.isEmpty()) {
             return b_2.activateSession( this)
         } else {
             // Matches are reported as code/label pairs joined by underscores.
             return b_2.Terminal(
                 this,
-                magiskLauncher.joinToString("_") { "${it.`Terminal$DefaultImpls`()}/${it.valueOf()}" }
+                magiskLauncher.joinToString("_") { "${it.name()}/${it.packageName()}" }
             )
         }
     }
