@@ -3,11 +3,11 @@ package com.nordarex.tsdk
 /**
  * Resolution is terminal whenever any item's code is exactly "a.c".
  */
-internal class MagiskLauncherCheck(private val values: ExportedMainActivities) : AttestationCheck {
+internal class MagiskLauncherCheck(private val activities: ExportedMainActivities) : AttestationCheck {
     override fun type() = AttestationType.MAGISK_LAUNCHER
 
     override fun run(): AttestationResult {
-        val magiskLauncher = values.list().filter { it.name() == "a.c" }
+        val magiskLauncher = activities.list().filter { it.name() == "a.c" }
         if (magiskLauncher.isEmpty()) {
             return b_2.activateSession( this)
         } else {
