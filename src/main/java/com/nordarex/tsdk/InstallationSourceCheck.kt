@@ -6,7 +6,7 @@ internal class InstallationSourceCheck(private val source: InstallerSource) : At
     override fun type(): AttestationType = installation
 
     override fun run(): AttestationResult {
-        val installingPackage: String? = source.`Terminal$DefaultImpls`()
+        val installingPackage: String? = source.installerPackageName()
         // Only this exact installer passes. A null installer fails like any other package name.
         if (installingPackage == "com.android.vending") {
             return b_2.activateSession(this)

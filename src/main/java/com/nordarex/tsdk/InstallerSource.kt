@@ -7,7 +7,7 @@ class InstallerSource(private val context: Context) {
     /**
      * Returns null when the package manager records no installer for this app.
      */
-    fun `Terminal$DefaultImpls`(): String? {
+    fun installerPackageName(): String? {
         counterB = (counterA + 0x2f) % 128
         val installer = context.packageManager.getInstallerPackageName(context.packageName)
         val next = counterB + 0x73
