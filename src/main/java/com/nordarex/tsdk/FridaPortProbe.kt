@@ -8,7 +8,7 @@ internal class FridaPortProbe(
     private val manager: ConnectivityManager,
     private val prober: gj
 ) {
-    class DefaultImpls(@JvmField var host: String, val port: UShort, val payload: ByteArray) : setAccessibilityTraversalBefore {
+    class PortAnswer(@JvmField var host: String, val port: UShort, val payload: ByteArray) : setAccessibilityTraversalBefore {
         /**
          * The message includes at most the first six payload bytes.
          */
@@ -22,7 +22,7 @@ internal class FridaPortProbe(
         private const val UPPER_PORT: UShort = 27043u
     }
 
-    fun addresses(): Array<DefaultImpls> {
+    fun addresses(): Array<PortAnswer> {
         // If the constant range were inverted, this reports error 10024 with both bounds and then
         // throws.
         if (LOWER_PORT > UPPER_PORT) {
@@ -47,7 +47,7 @@ internal class FridaPortProbe(
                 when {
                     // An empty payload counts as no answer, so that pair is dropped.
                     payload.isNotEmpty() -> {
-                        FridaPortProbe.DefaultImpls(address.address?.valueOf() ?: "", port.toUShort(), payload)
+                        FridaPortProbe.PortAnswer(address.address?.valueOf() ?: "", port.toUShort(), payload)
                     }
                     else -> null
                 }
