@@ -6,7 +6,7 @@ internal class FridaHooksCheck(private val provider: FridaPortProbe) : Attestati
     override fun run(): AttestationResult {
         // A port counts only when its payload, read as UTF-8, contains "REJECTED"; matching ports
         // are joined with dots.
-        val result = provider.addresses()
+        val result = provider.answers()
             .mapNotNull { frida ->
                 val port = frida.port.takeIf { "REJECTED" in frida.payload
                         .toString(charset = Charsets.UTF_8) }

@@ -22,7 +22,7 @@ internal class FridaPortProbe(
         private const val UPPER_PORT: UShort = 27043u
     }
 
-    fun addresses(): Array<PortAnswer> {
+    fun answers(): Array<PortAnswer> {
         // If the constant range were inverted, this reports error 10024 with both bounds and then
         // throws.
         if (LOWER_PORT > UPPER_PORT) {
