@@ -1,17 +1,17 @@
 package com.nordarex.tsdk
 
-internal class FridaHooksCheck(private val provider: FridaPortProbe) : AttestationCheck {
+internal class FridaHooksCheck(private val probe: FridaPortProbe) : AttestationCheck {
     override fun type() = AttestationType.FRIDA_HOOKS
 
     override fun run(): AttestationResult {
         // A port counts only when its payload, read as UTF-8, contains "REJECTED"; matching ports
         // are joined with dots.
-        val result = provider.answers()
-            .mapNotNull { frida ->
-                val port = frida.port.takeIf { "REJECTED" in frida.payload
+        val result = probe.answers()
+            .mapNotNull { answer ->
+                val port = answer.port.takeIf { "REJECTED" in answer.payload
                         .toString(charset = Charsets.UTF_8) }
 
-                if (port != null) frida.port else null
+                if (port != null) answer.port else null
             }
         if (result.isNotEmpty()) {
             return b_2.Terminal(this, result.joinToString("."))
