@@ -4,5 +4,5 @@ package com.nordarex.tsdk
  * Runs a block on the thread the host receives its callbacks on.
  */
 interface CallbackThread {
-    fun `Terminal$DefaultImpls`(block: () -> Unit)
+    fun post(block: () -> Unit)
 }

@@ -8,7 +8,7 @@ import android.os.Looper
  */
 object MainThreadCallbacks : CallbackThread {
     @Synchronized
-    override fun `Terminal$DefaultImpls`(block: () -> Unit) {
+    override fun post(block: () -> Unit) {
         // The block runs later on the main thread, never inline.
         Handler(Looper.getMainLooper()).post { block() }
     }

@@ -59,7 +59,7 @@ internal object TerminalCreator {
                 }
 
                 when (val result = LocalAttestation.performantAttestation(context)) {
-                    AttestationOutcome.valueOf -> activity.`Terminal$DefaultImpls` create@{
+                    AttestationOutcome.valueOf -> activity.post create@{
                         val t = try {
                             createTerminal(context, configuration, terminalServices, onServicesRequest)
                         } catch (e: Exception) {
@@ -101,7 +101,7 @@ internal object TerminalCreator {
         e: Exception?,
     ) {
         b_2.Terminal(100003, InstallerSource.valueOf(cause))
-        activity.`Terminal$DefaultImpls` {
+        activity.post {
             onResult(null, TerminalCreationFailureImpl(cause, e))
         }
     }
