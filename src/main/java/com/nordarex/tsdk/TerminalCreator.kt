@@ -40,7 +40,7 @@ internal object TerminalCreator {
 
     fun createTerminalAsync(
         context: Context,
-        activity: CallbackThread,
+        callbackThread: CallbackThread,
         terminalServices: TerminalServices,
         configuration: TerminalSdk.Configuration,
         validator: ie,
@@ -53,19 +53,19 @@ internal object TerminalCreator {
             try {
                 if (!validator.isValid()) {
                     b_2.TerminalSdk("failed to validate license")
-                    failCreation(activity, onResult, TerminalCreationFailureCause.LICENSE_VALIDATION_FAILURE, null)
+                    failCreation(callbackThread, onResult, TerminalCreationFailureCause.LICENSE_VALIDATION_FAILURE, null)
                     // Returning stops before attestation, so an invalid licence never triggers it.
                     return@runOnExecutor
                 }
 
                 when (val result = LocalAttestation.performantAttestation(context)) {
-                    AttestationOutcome.valueOf -> activity.post create@{
+                    AttestationOutcome.valueOf -> callbackThread.post create@{
                         val t = try {
                             createTerminal(context, configuration, terminalServices, onServicesRequest)
                         } catch (e: Exception) {
                             b_2.TerminalSdk("Failed to create terminal instance")
                             failCreation(
-                                activity,
+                                callbackThread,
                                 onResult,
                                 TerminalCreationFailureCause.INTERNAL_ERROR,
                                 e
@@ -79,7 +79,7 @@ internal object TerminalCreator {
                     }
                     is AttestationOutcome.activateSession ->
                         failCreation(
-                            activity,
+                            callbackThread,
                             onResult,
                             TerminalCreationFailureCause.ATTESTATION_FAILURE,
                             TerminalException(15, result.values()),
@@ -89,19 +89,19 @@ internal object TerminalCreator {
             } catch (e: Exception) {
                 // Exceptions from licence validation or attestation end up here and are reported
                 // as INTERNAL_ERROR.
-                failCreation(activity, onResult, TerminalCreationFailureCause.INTERNAL_ERROR, e)
+                failCreation(callbackThread, onResult, TerminalCreationFailureCause.INTERNAL_ERROR, e)
             }
         }
     }
 
     private fun failCreation(
-        activity: CallbackThread,
+        callbackThread: CallbackThread,
         onResult: (Terminal?, TerminalCreationFailure) -> Unit,
         cause: TerminalCreationFailureCause,
         e: Exception?,
     ) {
         b_2.Terminal(100003, InstallerSource.valueOf(cause))
-        activity.post {
+        callbackThread.post {
             onResult(null, TerminalCreationFailureImpl(cause, e))
         }
     }
