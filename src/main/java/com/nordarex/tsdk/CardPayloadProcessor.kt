@@ -4,5 +4,5 @@ package com.nordarex.tsdk
  * Turns the payload of a card response into the bytes kept as card data.
  */
 interface CardPayloadProcessor {
-    fun `Terminal$DefaultImpls`(input: ByteArray): ByteArray
+    fun process(input: ByteArray): ByteArray
 }

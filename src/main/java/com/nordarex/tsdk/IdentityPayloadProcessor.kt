@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 object IdentityPayloadProcessor : CardPayloadProcessor {
-    override fun `Terminal$DefaultImpls`(input: ByteArray): ByteArray {
+    override fun process(input: ByteArray): ByteArray {
         // Returns the same array, not a copy, so writes affect the input.
         return input
     }

@@ -11,7 +11,7 @@ class hf : TerminalLogger {
      * values(processor) must run first, or reading the lateinit processor throws.
      */
     override fun valueOf(data: ByteArray): c_2 {
-        val result = processor.`Terminal$DefaultImpls`(readPayload(data))
+        val result = processor.process(readPayload(data))
         // The first component is always empty.
         return c_2(ByteArray(0), result)
     }
