@@ -1,13 +1,13 @@
 package com.nordarex.tsdk
 
 sealed class AttestationOutcome {
-    object valueOf : AttestationOutcome()
+    object Passed : AttestationOutcome()
 
 
     /**
-     * Only this case carries text. valueOf holds none.
+     * Only this case carries text. Passed holds none.
      */
-    class activateSession(private val text: String) : AttestationOutcome() {
+    class Failed(private val text: String) : AttestationOutcome() {
         fun values(): String = text
     }
 }

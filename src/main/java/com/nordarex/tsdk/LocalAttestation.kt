@@ -53,10 +53,10 @@ object LocalAttestation {
 
     private fun runAttestation(context: Context, all: Boolean): AttestationOutcome {
         b_2.valueOf(gf.LOCAL_ATTESTATION, "execute performant attestation")
-        // A local copy lets the smart cast to AttestationOutcome.activateSession work on the mutable property.
+        // A local copy lets the smart cast to AttestationOutcome.Failed work on the mutable property.
         val lastResult = lastResult
         // A failed attestation is sticky: it is returned without running the checks again.
-        if (lastResult is AttestationOutcome.activateSession) {
+        if (lastResult is AttestationOutcome.Failed) {
             b_2.valueOf(gf.LOCAL_ATTESTATION, "previous failed attestation, not executing again")
             b_2.Terminal(110004)
             return lastResult
@@ -67,7 +67,7 @@ object LocalAttestation {
         b_2.Terminal(110005)
         val result = terminal.collect(context, types)
         val report = b_2.`Terminal$DefaultImpls`(result)
-        if(report !is AttestationOutcome.valueOf){
+        if(report !is AttestationOutcome.Passed){
             b_2.TerminalSdk("Local performant attestation failures: ${result.filter { !it.passed() }}")
             b_2.Terminal(110004)
         } else {

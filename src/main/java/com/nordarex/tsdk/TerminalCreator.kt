@@ -59,7 +59,7 @@ internal object TerminalCreator {
                 }
 
                 when (val result = LocalAttestation.performantAttestation(context)) {
-                    AttestationOutcome.valueOf -> callbackThread.post create@{
+                    AttestationOutcome.Passed -> callbackThread.post create@{
                         val t = try {
                             createTerminal(context, configuration, terminalServices, onServicesRequest)
                         } catch (e: Exception) {
@@ -77,7 +77,7 @@ internal object TerminalCreator {
 
                         onResult(t, null)
                     }
-                    is AttestationOutcome.activateSession ->
+                    is AttestationOutcome.Failed ->
                         failCreation(
                             callbackThread,
                             onResult,
