@@ -8,6 +8,6 @@ sealed class AttestationOutcome {
      * Only this case carries text. Passed holds none.
      */
     class Failed(private val text: String) : AttestationOutcome() {
-        fun values(): String = text
+        fun text(): String = text
     }
 }

@@ -82,7 +82,7 @@ internal object TerminalCreator {
                             callbackThread,
                             onResult,
                             TerminalCreationFailureCause.ATTESTATION_FAILURE,
-                            TerminalException(15, result.values()),
+                            TerminalException(15, result.text()),
                         )
                     else -> {}
                 }
