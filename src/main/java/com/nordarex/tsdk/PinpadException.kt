@@ -3,4 +3,4 @@ package com.nordarex.tsdk
 /**
  * Every malformed header in PinpadMessage is raised with code 2003.
  */
-class PinpadException(exceptionType: Int, cause: String? = null) : getDigitalWalletTap(exceptionType, cause)
+class PinpadException(exceptionType: Int, cause: String? = null) : CodedException(exceptionType, cause)

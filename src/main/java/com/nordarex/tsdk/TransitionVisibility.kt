@@ -153,7 +153,7 @@ class setTransitionVisibility(
             setScrollX.values(
                 selector, entryPoint, config, rrn, transactionConfig!!,
             )
-        } catch (error: getDigitalWalletTap) {
+        } catch (error: CodedException) {
             setLabelFor.activateSession(10017, null, error)
             setLabelFor.values("Failed to select combination")
 
@@ -256,7 +256,7 @@ class setTransitionVisibility(
                     // only skips processing when setAlpha.values returned null.
                     values()?.valueOf()
                 }
-            } catch (error: getDigitalWalletTap) {
+            } catch (error: CodedException) {
                 setLabelFor.values("Failed to process kernel transaction")
                 // Only setExpirationDateYear errors end the application with a card data error.
                 // Every other failure goes to onError instead of being thrown.

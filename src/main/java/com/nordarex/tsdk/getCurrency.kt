@@ -65,7 +65,7 @@ class getCurrency {
 
     /** Creates a [getError] for [tap]. */
     fun valueOf(
-        tap: getDigitalWalletTap
+        tap: CodedException
     ): getError = `getCurrency$Terminal`(tap, nextId())
 
     /** Returns the next id, counting up from zero. */

@@ -1,9 +1,9 @@
 package com.nordarex.tsdk
 
 /**
- * Keeps the wrapped getDigitalWalletTap; Terminal() returns that same instance.
+ * Keeps the wrapped CodedException; Terminal() returns that same instance.
  */
-abstract class getError(code: Int, private val tap: getDigitalWalletTap) : GetCardDataFailed(code) {
+abstract class getError(code: Int, private val tap: CodedException) : GetCardDataFailed(code) {
 
-    fun Terminal(): getDigitalWalletTap = tap
+    fun Terminal(): CodedException = tap
 }

@@ -8,9 +8,9 @@ public interface getException {
     boolean valueOf();
 
     /**
-     * Only this member declares an exception, getDigitalWalletTap.
+     * Only this member declares an exception, CodedException.
      */
-    byte[] valueOf(byte[] bArr) throws getDigitalWalletTap;
+    byte[] valueOf(byte[] bArr) throws CodedException;
 
     void values();
 }

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class getStackTrace : getDigitalWalletTap {
+class getStackTrace : CodedException {
     /**
      * Message is optional; code and message go to the superclass unchanged.
      */

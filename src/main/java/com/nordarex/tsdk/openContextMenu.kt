@@ -8,4 +8,4 @@ class openContextMenu(
     code: Int,
     message: String? = null,
     cause: Throwable? = null,
-) : getDigitalWalletTap(code, message, cause)
+) : CodedException(code, message, cause)

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk;
 
-public final class setExpirationDateYear extends getDigitalWalletTap {
+public final class setExpirationDateYear extends CodedException {
     /**
      * Callers give only a code and a message; the cause is always null.
      */

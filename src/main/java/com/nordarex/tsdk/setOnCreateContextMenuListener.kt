@@ -7,4 +7,4 @@ open class setOnCreateContextMenuListener(
     code: Int,
     message: String? = null,
     cause: Throwable? = null,
-) : getDigitalWalletTap(code, message, cause)
+) : CodedException(code, message, cause)

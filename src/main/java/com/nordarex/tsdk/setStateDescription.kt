@@ -39,7 +39,7 @@ class setStateDescription(private val channel: ReceiveChannel<GetCardDataFailed>
                     }
                 }
             }
-            catch (tap: getDigitalWalletTap) {
+            catch (tap: CodedException) {
                 setLabelFor.values("Exception received via outcome channel")
                 errorCause.values(currency.valueOf(tap))
             }
