@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.Callable
 
 object LocalAttestation {
-    private val terminal: Terminal = Terminal(
+    private val terminal: CheckRunner = CheckRunner(
         arrayOf(
             AttestationType.MAGISK_LAUNCHER,
             AttestationType.FRIDA_HOOKS,
@@ -78,7 +78,7 @@ object LocalAttestation {
         return report
     }
 
-    class Terminal(val types: Array<AttestationType>) {
+    class CheckRunner(val types: Array<AttestationType>) {
 
         private val executor =
             Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
@@ -136,7 +136,7 @@ object LocalAttestation {
          * Exceptions from building or running a check become a failed result instead of failing
          * the future.
          */
-        private fun attest(type: AttestationType, terminal: Terminal, context: Context) = try {
+        private fun attest(type: AttestationType, terminal: CheckRunner, context: Context) = try {
             b_2.valueOf(gf.LOCAL_ATTESTATION, "Running $type")
             terminal.createCheck(type, context).run()
         } catch (e: Exception) {

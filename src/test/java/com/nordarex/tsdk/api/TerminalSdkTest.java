@@ -77,7 +77,7 @@ public class TerminalSdkTest {
         List<String> plain = Collections.synchronizedList(new ArrayList<>());
         TerminalSdk.setLogger(plain::add);
         Context context = RuntimeEnvironment.getApplication();
-        LocalAttestation.Terminal checks = new LocalAttestation.Terminal(new AttestationType[]{AttestationType.MAGISK_LAUNCHER, AttestationType.DEXGUARD_EMULATOR_DETECTION, AttestationType.DEXGUARD_ROOT_DETECTION});
+        LocalAttestation.CheckRunner checks = new LocalAttestation.CheckRunner(new AttestationType[]{AttestationType.MAGISK_LAUNCHER, AttestationType.DEXGUARD_EMULATOR_DETECTION, AttestationType.DEXGUARD_ROOT_DETECTION});
 
         checks.start(context, new AttestationType[]{AttestationType.DEXGUARD_ROOT_DETECTION});
         checks.collect(context, new AttestationType[]{AttestationType.DEXGUARD_ROOT_DETECTION});
