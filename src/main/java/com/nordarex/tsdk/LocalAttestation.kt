@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.Callable
 
 object LocalAttestation {
-    private val terminal: CheckRunner = CheckRunner(
+    private val runner: CheckRunner = CheckRunner(
         arrayOf(
             AttestationType.MAGISK_LAUNCHER,
             AttestationType.FRIDA_HOOKS,
@@ -27,7 +27,7 @@ object LocalAttestation {
 
     @JvmStatic
     fun runDexGuardChecks(context: Context) {
-        terminal.start(
+        runner.start(
             context,
             arrayOf(
                 AttestationType.DEXGUARD_ROOT_DETECTION,
@@ -63,9 +63,9 @@ object LocalAttestation {
         }
 
         // Performant mode skips every type whose valueOf() is true.
-        val types = if (all) terminal.types else terminal.types.filter { !it.valueOf() }.toTypedArray()
+        val types = if (all) runner.types else runner.types.filter { !it.valueOf() }.toTypedArray()
         b_2.Terminal(110005)
-        val result = terminal.collect(context, types)
+        val result = runner.collect(context, types)
         val report = b_2.`Terminal$DefaultImpls`(result)
         if(report !is AttestationOutcome.Passed){
             b_2.TerminalSdk("Local performant attestation failures: ${result.filter { !it.passed() }}")
@@ -136,9 +136,9 @@ object LocalAttestation {
          * Exceptions from building or running a check become a failed result instead of failing
          * the future.
          */
-        private fun attest(type: AttestationType, terminal: CheckRunner, context: Context) = try {
+        private fun attest(type: AttestationType, runner: CheckRunner, context: Context) = try {
             b_2.valueOf(gf.LOCAL_ATTESTATION, "Running $type")
-            terminal.createCheck(type, context).run()
+            runner.createCheck(type, context).run()
         } catch (e: Exception) {
             errorResult(type, e)
         }
