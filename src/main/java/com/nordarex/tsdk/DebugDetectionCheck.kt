@@ -10,5 +10,5 @@ class DebugDetectionCheck : AttestationCheck {
      * Unlike the other checks, keys go to createTerminal without any Context.
      */
     override fun run(): AttestationResult =
-        DevSettingsCheck.values(this) { key: Int -> createTerminal.activateSession(key) }
+        DevSettingsCheck.roundTrip(this) { key: Int -> createTerminal.activateSession(key) }
 }

@@ -20,7 +20,7 @@ internal class DevSettingsCheck(private val settings: GlobalSettings) : Attestat
 
     companion object {
         @JvmStatic
-        fun values(check: AttestationCheck, transform: (Int) -> Int): AttestationResult = evaluate(check, transform)
+        fun roundTrip(check: AttestationCheck, transform: (Int) -> Int): AttestationResult = evaluate(check, transform)
 
         // passes when the transform returns a random input unchanged
         private fun evaluate(check: AttestationCheck, transform: (Int) -> Int): AttestationResult {

@@ -10,6 +10,6 @@ internal class HookDetectionCheck(private val context: Context) : AttestationChe
 
     override fun run(): AttestationResult {
         // Passes only when a_2.Terminal hands back the random input unchanged.
-        return DevSettingsCheck.values(this) { value -> a_2.Terminal(value) }
+        return DevSettingsCheck.roundTrip(this) { value -> a_2.Terminal(value) }
     }
 }

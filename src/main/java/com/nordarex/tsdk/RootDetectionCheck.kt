@@ -16,5 +16,5 @@ class RootDetectionCheck(private val context: Context) : AttestationCheck {
      * Each key is passed on with the Context kept from the constructor.
      */
     override fun run(): AttestationResult =
-        DevSettingsCheck.values(this) { key: Int -> g.`Terminal$DefaultImpls`(context, key) }
+        DevSettingsCheck.roundTrip(this) { key: Int -> g.`Terminal$DefaultImpls`(context, key) }
 }

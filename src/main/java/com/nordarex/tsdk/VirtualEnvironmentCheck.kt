@@ -12,5 +12,5 @@ class VirtualEnvironmentCheck(private val context: Context) : AttestationCheck {
      * Each key is passed on together with the stored Context.
      */
     override fun run(): AttestationResult =
-        DevSettingsCheck.values(this) { key: Int -> getHapticFeedbackEnabled.activateSession(context, key) }
+        DevSettingsCheck.roundTrip(this) { key: Int -> getHapticFeedbackEnabled.activateSession(context, key) }
 }

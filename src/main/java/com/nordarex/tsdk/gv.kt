@@ -12,5 +12,5 @@ class gv(private val context: Context) : AttestationCheck {
      * Each key is passed on to setLogger together with the stored Context.
      */
     override fun run(): AttestationResult =
-        DevSettingsCheck.values(this) { key: Int -> setLogger.V8.activateSession(context, key) }
+        DevSettingsCheck.roundTrip(this) { key: Int -> setLogger.V8.activateSession(context, key) }
 }
