@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Keeps the wrapped CodedException; Terminal() returns that same instance.
  */
-abstract class getError(code: Int, private val tap: CodedException) : GetCardDataFailed(code) {
+abstract class getError(code: Int, private val exception: CodedException) : GetCardDataFailed(code) {
 
-    fun Terminal(): CodedException = tap
+    fun Terminal(): CodedException = exception
 }
