@@ -2,6 +2,6 @@ package com.nordarex.tsdk
 
 /** [getError] created by [getCurrency.valueOf]. */
 class `getCurrency$Terminal` internal constructor(
-    private val tap: CodedException,
+    private val exception: CodedException,
     id: Int
-) : getError(id, tap)
+) : getError(id, exception)
