@@ -10,7 +10,7 @@ enum class CvmPerformed(private val value: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = value
 
     // Reads the byte value of an entry
-    class activateSession internal constructor(all: Array<CvmPerformed>, fallback: CvmPerformed) :
+    class Reader internal constructor(all: Array<CvmPerformed>, fallback: CvmPerformed) :
         setKeepScreenOn<CvmPerformed>(all, fallback) {
         override fun Terminal(e: CvmPerformed): Byte {
             return e.`Terminal$DefaultImpls`()
@@ -21,6 +21,6 @@ enum class CvmPerformed(private val value: Byte) {
         /**
          * Builds a new reader on each call.
          */
-        fun values(): setKeepScreenOn<CvmPerformed> = activateSession(enumValues(), TerminalSdk)
+        fun values(): setKeepScreenOn<CvmPerformed> = Reader(enumValues(), TerminalSdk)
     }
 }
