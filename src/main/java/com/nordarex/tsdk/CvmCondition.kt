@@ -26,7 +26,7 @@ enum class CvmCondition(private val value: Byte) {
     fun Terminal(): Byte = value
 
     // Reads the byte value of an entry
-    class `Terminal$DefaultImpls` internal constructor(all: Array<CvmCondition>) :
+    class Reader internal constructor(all: Array<CvmCondition>) :
         setKeepScreenOn<CvmCondition>(all, 27) {
         override fun Terminal(e: CvmCondition): Byte {
             return e.Terminal()
@@ -37,6 +37,6 @@ enum class CvmCondition(private val value: Byte) {
         /**
          * Builds a new reader over all entries on each call.
          */
-        fun valueOf(): setKeepScreenOn<CvmCondition> = `Terminal$DefaultImpls`(enumValues())
+        fun valueOf(): setKeepScreenOn<CvmCondition> = Reader(enumValues())
     }
 }
