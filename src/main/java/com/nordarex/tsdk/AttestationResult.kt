@@ -44,7 +44,7 @@ class AttestationResult(
      */
     override fun getRedactedMessage(): String {
             counterB = (counterA + 0x6b) % 128
-            val text = values.values(this)
+            val text = label(this)
             counterB = (counterA + 103) % 128
             return text
         }
@@ -53,23 +53,23 @@ class AttestationResult(
         val step = counterB + 13
         counterA = step % 128
         if (step % 2 == 0) {
-            values.values(this)
+            label(this)
             throw NullPointerException()
         }
-        return values.values(this)
+        return label(this)
     }
 
     /**
      * Instance methods share these counters. init sets counterA to 63, and every step keeps
      * counterA odd and counterB even, which keeps the parity checks from throwing.
      */
-    companion object values {
+    companion object {
         // Flow-check state
         private var counterA = 1
         private var counterB = 0
         private var listCounterA = 1
         /**
-         * listCounterB is never assigned, so the sums checked in valueOf and values are always odd
+         * listCounterB is never assigned, so the sums checked in joinLabels and label are always odd
          * and never throw.
          */
         private var listCounterB = 0
@@ -86,7 +86,7 @@ class AttestationResult(
          * Entries are ordered by type key, and the sort is stable, so equal keys keep their input
          * order. They are joined with no separator, so an empty input yields "".
          */
-        fun valueOf(items: Iterable<AttestationResult>): String {
+        fun joinLabels(items: Iterable<AttestationResult>): String {
             val text = items.toList().sortedWith(TypeOrder).joinToString("", transform = LabelTransform)
             val step = listCounterB + 0x55
             listCounterA = step % 128
@@ -100,7 +100,7 @@ class AttestationResult(
          * Builds "#<type key>.<flag>.<detail>" with flag as 1 or 0 and a null detail left empty.
          * For example, key 3 with no detail gives "#3.1.".
          */
-        fun values(item: AttestationResult): String {
+        fun label(item: AttestationResult): String {
             var detail = ""
             val builder = StringBuilder("#").append(item.type().key()).append('.')
             val flagDigit: Int
@@ -181,7 +181,7 @@ private object LabelTransform : (AttestationResult) -> CharSequence {
 
     fun label(item: AttestationResult): CharSequence {
         counterB = (counterA + 0x61) % 128
-        val text = AttestationResult.values.values(item)
+        val text = AttestationResult.label(item)
         val next = counterA + 0x2f
         counterB = next % 128
         if (next % 2 != 0) {

@@ -55,7 +55,7 @@ object b_2 {
      */
     @JvmStatic
     fun `Terminal$DefaultImpls`(results: Collection<AttestationResult>): AttestationOutcome =
-        if (results.all { it.passed() }) AttestationOutcome.Passed else AttestationOutcome.Failed(AttestationResult.valueOf(results))
+        if (results.all { it.passed() }) AttestationOutcome.Passed else AttestationOutcome.Failed(AttestationResult.joinLabels(results))
 
     @JvmStatic
     fun Terminal(reader: BufferedReader, max: Int): String {
