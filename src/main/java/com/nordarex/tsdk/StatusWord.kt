@@ -9,7 +9,7 @@ enum class StatusWord(private val sw: Int) {
     SW_6A81(0x6A81);
 
     // The status word as its two bytes, SW1 then SW2.
-    fun Terminal(): ByteArray = byteArrayOf((sw shr 8).toByte(), sw.toByte())
+    fun bytes(): ByteArray = byteArrayOf((sw shr 8).toByte(), sw.toByte())
 
     companion object values {
         /** The status word at the end of a card response, or null when it is none of these. */

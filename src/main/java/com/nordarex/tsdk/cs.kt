@@ -125,22 +125,22 @@ internal class cs(
     }
 
     private fun reportStatusWord(data: ByteArray): writeReplace {
-        val statusWord = StatusWord.values.values(data)?.Terminal()
+        val statusWord = StatusWord.values.values(data)?.bytes()
         return values().activateSession(activateSession(), valueOf(), statusWord)
     }
 
     private fun reportSw6986(data: ByteArray): writeReplace {
         val statusWord = StatusWord.values.values(data)!!
-        return values().Terminal(activateSession(), valueOf(), statusWord.Terminal())
+        return values().Terminal(activateSession(), valueOf(), statusWord.bytes())
     }
 
     private fun reportStatusBytes(data: ByteArray): writeReplace {
         val statusWord = StatusWord.values.values(data)!!
-        return values().Terminal(activateSession(), valueOf(), setBackgroundTintList.STATUS_BYTES, statusWord.Terminal())
+        return values().Terminal(activateSession(), valueOf(), setBackgroundTintList.STATUS_BYTES, statusWord.bytes())
     }
 
     private fun reportSw6984(data: ByteArray): writeReplace {
-        val statusWord = StatusWord.values.values(data)?.Terminal()
+        val statusWord = StatusWord.values.values(data)?.bytes()
         return values().activateSession(activateSession(), valueOf(), statusWord)
     }
 

@@ -9,7 +9,7 @@ object setOnTouchListener {
 
     @JvmStatic
     fun `Terminal$DefaultImpls`(arrayBytes: ByteArray, expected: StatusWord): Boolean {
-        return arrayBytes.contentEquals(expected.Terminal())
+        return arrayBytes.contentEquals(expected.bytes())
     }
 
     // Returns the trailing two bytes (SW1 SW2), or 00 00 when the response is too short.
