@@ -14,6 +14,6 @@ enum class AuthResponseCode(private val code: String) {
 
     companion object valueOf {
         /** The constant for a two-character response code, or null for any other code. */
-        fun Terminal(code: String): AuthResponseCode? = entries.firstOrNull { it.code == code }
+        fun fromCode(code: String): AuthResponseCode? = entries.firstOrNull { it.code == code }
     }
 }

@@ -10,7 +10,7 @@ internal class ap(
     fun values(): com.nordarex.tsdk.writeReplace {
         val stored = session.activateSession(setFadingEdgeLength.junkify())
         // The stored bytes are read as UTF-8 text before being matched to a flag.
-        val flag = AuthResponseCode.Terminal(String(stored, Charsets.UTF_8))
+        val flag = AuthResponseCode.fromCode(String(stored, Charsets.UTF_8))
         // Only CODE_00_APPROVED maps to TC; every other flag maps to AAC.
         val error = when (flag) {
             AuthResponseCode.CODE_00_APPROVED -> setVerticalScrollBarEnabled.TC

@@ -18,7 +18,7 @@ public abstract class setOnMenuItemClickListener {
    * gets the same call as a Terminal() match whose predicate is false.
    */
   public open fun Terminal(params: setLayoutParams, keyTypePredicates: setScrollBarDefaultDelayBeforeFade, mac: getLocalizedMessage, tk: String) {
-    val value = AuthResponseCode.valueOf.Terminal(tk)
+    val value = AuthResponseCode.valueOf.fromCode(tk)
 
     if (values().contains(value)) {
       mac.activateSession(params, keyTypePredicates)
