@@ -26,8 +26,8 @@ internal class FridaPortProbe(
         // If the constant range were inverted, this reports error 10024 with both bounds and then
         // throws.
         if (LOWER_PORT > UPPER_PORT) {
-            val letter = "$LOWER_PORT.$UPPER_PORT"
-            val exception = TerminalException(10024, letter, null)
+            val bounds = "$LOWER_PORT.$UPPER_PORT"
+            val exception = TerminalException(10024, bounds, null)
             b_2.Terminal(exception)
             throw exception
         }
