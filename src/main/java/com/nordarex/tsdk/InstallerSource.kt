@@ -24,7 +24,7 @@ class InstallerSource(private val context: Context) {
         private var counterB = 0
 
         @JvmStatic
-        fun valueOf(error: Enum<*>): setAccessibilityTraversalBefore {
+        fun redactedOrdinal(error: Enum<*>): setAccessibilityTraversalBefore {
             val message = object : setAccessibilityTraversalBefore {
                 private var innerA = 0
                 private var innerB = 1

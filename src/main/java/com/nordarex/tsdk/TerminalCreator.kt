@@ -100,7 +100,7 @@ internal object TerminalCreator {
         cause: TerminalCreationFailureCause,
         e: Exception?,
     ) {
-        b_2.Terminal(100003, InstallerSource.valueOf(cause))
+        b_2.Terminal(100003, InstallerSource.redactedOrdinal(cause))
         callbackThread.post {
             onResult(null, TerminalCreationFailureImpl(cause, e))
         }

@@ -49,7 +49,7 @@ internal class jf(
 
     private fun deliverCardDataError(reason: GetCardDataErrorCause) {
         b.valueOf(gf.GET_CARD_DATA, "get card data timed out, error: ${reason.name}")
-        b.Terminal(130011, InstallerSource.valueOf(reason))
+        b.Terminal(130011, InstallerSource.redactedOrdinal(reason))
         // A timeout failure carries no exception.
         onResult(GetCardDataFailed(reason, null))
     }
