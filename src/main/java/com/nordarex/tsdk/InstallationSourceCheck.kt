@@ -17,7 +17,7 @@ internal class InstallationSourceCheck(private val source: InstallerSource) : At
 
     companion object {
         @JvmStatic
-        fun valueOf(flag: Boolean): setAccessibilityTraversalBefore =
+        fun redactedFlag(flag: Boolean): setAccessibilityTraversalBefore =
                 object : setAccessibilityTraversalBefore {
                     // Reported as "true" or "false".
                     override fun getRedactedMessage() = flag.toString()

@@ -30,7 +30,7 @@ class ia(
         if (!listening) {
             listening = true
             b_2.valueOf(gf.ANDROID_NFC_TAG_ADAPTER, "listening")
-            b_2.Terminal(150000, InstallationSourceCheck.valueOf(true))
+            b_2.Terminal(150000, InstallationSourceCheck.redactedFlag(true))
             val adapter = b_2.values(activity.applicationContext)
             // Android delivers reader-mode tags on a binder thread, not the activity's main
             // thread.
@@ -52,7 +52,7 @@ class ia(
             return
         }
         b_2.valueOf(gf.ANDROID_NFC_TAG_ADAPTER, "stop listening")
-        b_2.Terminal(150000, InstallationSourceCheck.valueOf(false))
+        b_2.Terminal(150000, InstallationSourceCheck.redactedFlag(false))
         // Cleared before disabling reader mode so any tag callback still pending sees it and is
         // ignored.
         listening = false
