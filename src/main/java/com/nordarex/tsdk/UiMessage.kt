@@ -61,8 +61,8 @@ internal class UiMessage(
          * always encoded, date goes as its toString text, and detail yields two entries.
          */
         fun toPayload(): setAccessibilityTraversalBefore = clone(
-                id?.let { getPayload.Terminal(it) },
-                secondaryId?.let { getPayload.Terminal(it) },
+                id?.let { getPayload.redactedLong(it) },
+                secondaryId?.let { getPayload.redactedLong(it) },
                 result?.let { setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(it.activateSession()) },
                 date.toString().let { getIssuerData.`Terminal$DefaultImpls`(it) },
                 detail?.activateSession()?.valueOf()?.let { getIssuerData.`Terminal$DefaultImpls`(it) },

@@ -1,14 +1,14 @@
 package com.nordarex.tsdk;
 
 /**
- * values adds 103 and Terminal adds 49, which keeps mode2 odd and state2 even from their start
- * values, so Terminal's throw is not reached.
+ * redactedInt adds 103 and redactedLong adds 49, which keeps mode2 odd and state2 even from their start
+ * values, so redactedLong's throw is not reached.
  */
 public class getPayload {
     private static int mode2 = 1;
     private static int state2;
 
-    public static final setAccessibilityTraversalBefore Terminal(final long value) {
+    public static final setAccessibilityTraversalBefore redactedLong(final long value) {
         // The wrapper is built before the counter check, so it is dropped if that check throws.
         setAccessibilityTraversalBefore wrap = new setAccessibilityTraversalBefore() {
             private static int innerMode = 1;
@@ -43,7 +43,7 @@ public class getPayload {
         return wrap;
     }
 
-    public static final setAccessibilityTraversalBefore values(final int code) {
+    public static final setAccessibilityTraversalBefore redactedInt(final int code) {
         setAccessibilityTraversalBefore wrap = new setAccessibilityTraversalBefore() {
             private static int innerState;
             private static int innerMode = 1;
