@@ -1,13 +1,13 @@
 package com.nordarex.tsdk
 
 /**
- * flag defaults to whether detail is null, so AttestationResult(t) is flagged 1 and AttestationResult(t, "x") is flagged 0
- * unless flag is passed explicitly.
+ * passed defaults to whether detail is null, so AttestationResult(t) is flagged 1 and AttestationResult(t, "x") is flagged 0
+ * unless passed is given explicitly.
  */
 class AttestationResult(
     private val type: AttestationType,
     private val detail: String? = null,
-    private val flag: Boolean = detail == null
+    private val passed: Boolean = detail == null
 ) : setAccessibilityTraversalBefore {
 
     fun type(): AttestationType {
@@ -34,7 +34,7 @@ class AttestationResult(
         if (step % 2 != 0) {
             throw NullPointerException()
         }
-        val result = flag
+        val result = passed
         counterB = (counterA + 0x49) % 128
         return result
     }
