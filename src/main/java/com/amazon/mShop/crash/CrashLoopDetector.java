@@ -400,7 +400,7 @@ public class CrashLoopDetector
         .putInt("CVECrashCount", crashCount)
         .putString(
             "CVETreatment",
-            (String) CRMValueExperiment.CRMState.stateToTreatmentMap().getOrDefault(
+            CRMValueExperiment.CRMState.stateToTreatmentMap().getOrDefault(
                 CRMValueExperiment.getInstance().getCrmState(), "C"))
         .putString(CRASH_CAUSE_KEY, ex.getClass().getSimpleName())
         .putBoolean(CRASH_IsSTARTUP_CRASH_KEY, !AppStartTimeline.isIsAppReadyForUserInteraction())
