@@ -55,7 +55,7 @@ public class AP4CachedWebViewClient extends MShopWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Success is counted when a page starts loading, not when it finishes. The view's current
         // URL supplies the Nexus parameters.
-        publishNexusMetrics(view.getUrl(), url, "BUNDLED_EAP_PAGE_LOAD", ResponseStatus.SUCCESS, (String) null);
+        publishNexusMetrics(view.getUrl(), url, "BUNDLED_EAP_PAGE_LOAD", ResponseStatus.SUCCESS, null);
         super.onPageStarted(view, url, favicon);
     }
 
