@@ -17,7 +17,7 @@ public class SsnapMetricEvent {
     private final Map<String, String> mMetadata;
 
     public SsnapMetricEvent(BaseMetric metric) {
-        this(metric, (String) null);
+        this(metric, null);
     }
 
     public SsnapMetricEvent(BaseMetric metric, String featureName) {
