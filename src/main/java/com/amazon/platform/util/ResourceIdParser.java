@@ -17,7 +17,7 @@ public final class ResourceIdParser {
      */
     public static Object resolve(String alias) {
         final Integer id = lookup(alias);
-        return id != null ? (Object) id : alias;
+        return id != null ? id : alias;
     }
 
     /**
