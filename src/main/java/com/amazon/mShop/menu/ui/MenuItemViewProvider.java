@@ -60,7 +60,7 @@ public class MenuItemViewProvider {
         IconPlacement iconPlacement = item.getIconPlacement();
 
         // Absolute left padding stays on the left even in right-to-left layouts.
-        int paddingLeft = (int)view.getResources().getDimensionPixelSize(R.dimen.gno_new_menu_item_padding_left);
+        int paddingLeft = view.getResources().getDimensionPixelSize(R.dimen.gno_new_menu_item_padding_left);
         LinearLayout drawerItem = (LinearLayout)view.findViewById(R.id.anp_drawer_item);
 
         if (iconPlacement == IconPlacement.RIGHT) {
