@@ -64,7 +64,7 @@ public class BiDiMenuItemViewProvider {
 
         // Start-relative padding keeps this inset on the start side, so it lands on the right in
         // right-to-left layouts.
-        int paddingLeft = (int)view.getResources().getDimensionPixelSize(R.dimen.gno_new_menu_item_padding_start);
+        int paddingLeft = view.getResources().getDimensionPixelSize(R.dimen.gno_new_menu_item_padding_start);
         LinearLayout drawerItem = (LinearLayout)view.findViewById(R.id.anp_drawer_item);
 
         if (iconPlacement == IconPlacement.RIGHT) {
