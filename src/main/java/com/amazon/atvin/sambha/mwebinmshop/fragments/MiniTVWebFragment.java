@@ -159,7 +159,7 @@ public class MiniTVWebFragment extends MShopModalWebFragment implements Activity
                 // side. A 1080x2400 display gives 1080 * 0.5625 = 607.5, which the cast truncates
                 // to 607. The size comes from the system display metrics, not from this fragment's
                 // container.
-                int videoPositionHeight = (int)((double) Math.min(screenHeight, screenWidth) * 0.5625);
+                int videoPositionHeight = (int) (Math.min(screenHeight, screenWidth) * 0.5625);
                 interactiveVideoAdsViewManager = new InteractiveVideoAdsViewManagerImpl(
                         getActivity(),
                         getActivity(),
