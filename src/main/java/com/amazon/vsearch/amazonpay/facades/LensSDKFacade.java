@@ -304,7 +304,7 @@ public class LensSDKFacade {
         float zoomLevel = getZoomLevel();
         CameraController cameraController = mCameraController;
         if (cameraController != null) {
-            cameraController.zoom((float) (((double) zoomLevel) + 0.2d));
+            cameraController.zoom((float) (zoomLevel + 0.2d));
         }
     }
 
