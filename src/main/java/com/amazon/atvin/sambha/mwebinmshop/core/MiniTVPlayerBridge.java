@@ -248,8 +248,7 @@ public class MiniTVPlayerBridge {
         if (Objects.nonNull(playerController)) {
             PlaybackStatistics playbackStats = playerController.getPlaybackStats();
             if (Objects.nonNull(playbackStats)) {
-                String jsonString = gson.toJson(playbackStats);
-                return jsonString;
+                return gson.toJson(playbackStats);
             }
         }
         return null;
