@@ -126,8 +126,7 @@ public class MiniTVJavascriptBridge
         LogUtil.logd(TAG, "Get getDeviceId Called");
         DeviceInformation deviceInformation =
             ShopKitProvider.getService(DeviceInformation.class);
-        String deviceId = deviceInformation.getPseudoDeviceID();
-        return deviceId;
+        return deviceInformation.getPseudoDeviceID();
     }
 
     /**
