@@ -119,7 +119,6 @@ public class PushNotificationCustomerRatingUtil
         matrix.preScale(-1, 1);
         int width = originalImage.getWidth();
         int height = originalImage.getHeight();
-        Bitmap flippedImage = Bitmap.createBitmap(originalImage, 0, 0, width, height, matrix, true);
-        return flippedImage;
+        return Bitmap.createBitmap(originalImage, 0, 0, width, height, matrix, true);
     }
 }
