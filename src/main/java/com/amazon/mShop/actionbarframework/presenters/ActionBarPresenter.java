@@ -324,8 +324,7 @@ public class ActionBarPresenter extends BroadcastReceiver implements ActionBarVi
      */
     public String formatActionBarRefMarkerWithPageId(String pageId, String refMarker,  String pageConfigMetricSuffix){
         // A null suffix becomes "", because %s would otherwise print "null".
-        String actionBarRefMarker =String.format(ActionBarFrameworkMetricsRefMarkers.ACTION_BAR_PAGE_FORMAT, pageId,refMarker,(pageConfigMetricSuffix == null?"":pageConfigMetricSuffix));
-        return actionBarRefMarker;
+        return String.format(ActionBarFrameworkMetricsRefMarkers.ACTION_BAR_PAGE_FORMAT, pageId,refMarker,(pageConfigMetricSuffix == null?"":pageConfigMetricSuffix));
     }
 
     /**
@@ -339,8 +338,7 @@ public class ActionBarPresenter extends BroadcastReceiver implements ActionBarVi
     public String formatActionBarRefMarkerWithPageIdAndFeatureId(String pageId, String featureId, String refMarker, String pageConfigMetricSuffix){
         // Argument order is pageId, featureId, refMarker, suffix; callers must pass the feature id
         // before the marker.
-        String actionBarFeatureRefMarker =String.format(ActionBarFrameworkMetricsRefMarkers.ACTION_BAR_PAGE_FEATURE_FORMAT, pageId, featureId,refMarker,(pageConfigMetricSuffix == null?"":pageConfigMetricSuffix));
-        return actionBarFeatureRefMarker;
+        return String.format(ActionBarFrameworkMetricsRefMarkers.ACTION_BAR_PAGE_FEATURE_FORMAT, pageId, featureId,refMarker,(pageConfigMetricSuffix == null?"":pageConfigMetricSuffix));
     }
     // Delegate methods for onboarding ActionBar
     @Override
