@@ -50,8 +50,7 @@ public class SkyGradientSkinConfig extends SkySkinConfig {
                 ContextCompat.getColor(APP_CONTEXT, R.color.gradient_top_bar_right)
         };
         // The gradient runs from the left color to the right color across the width.
-        GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-        return gradient;
+        return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
     }
 
     @Override
