@@ -387,8 +387,7 @@ public class TapAndPayRNSdkPlugin {
     private String getErrorCodeFromResponseData(String responseData) {
         try {
             JSONObject jsonObject = new JSONObject(responseData);
-            String errorCode = jsonObject.getString("error_code");
-            return errorCode;
+            return jsonObject.getString("error_code");
         } catch (JSONException e) {
             Log.e(MODULE_NAME, "Failed to retrieve error code from response data string" + e);
             MetricResponse metricResponse = MetricResponseGeneratorHelper.generateMetricResponse("ERROR_CODE_NOT_FOUND_IN_RESPONSE",
