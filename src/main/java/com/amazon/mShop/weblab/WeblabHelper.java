@@ -388,20 +388,20 @@ public class WeblabHelper {
     }
 
     public static boolean isTransparentChromeOnHomepageEligible() {
-        boolean z = false;
+        boolean isEligible = false;
         Marketplace currentMarketplace = ShopKitProvider.getService(Localization.class).getCurrentMarketplace();
         // This weblab is triggered on every eligibility call, whatever the customer's later
         // treatment. T1 drops the US export-mode exclusion and keeps only the business and phone
         // checks.
         if ("T1".equals(ShopKitProvider.getService(WeblabService.class).getTreatmentAndCacheForAppStartWithTrigger("NAVX_REMOVE_US_TN_AIS_CHECK_ANDROID_1227498", "C"))) {
             if (!GNOUtils.isBusinessApp() && !GNOUtils.isBusinessUser() && !GNOUtils.isBusinessINApp() && ScanItUtils.isPhoneDevice()) {
-                z = true;
+                isEligible = true;
             }
-            return z;
+            return isEligible;
         }
         // Only reached outside T1: a US marketplace in export mode is excluded here.
-        boolean z2 = "US".equals(currentMarketplace.getDesignator()) && EEResolverPublicUtils.isExportMode();
-        if (GNOUtils.isBusinessApp() || GNOUtils.isBusinessUser() || GNOUtils.isBusinessINApp() || z2 || !ScanItUtils.isPhoneDevice()) {
+        boolean isUsExportMode = "US".equals(currentMarketplace.getDesignator()) && EEResolverPublicUtils.isExportMode();
+        if (GNOUtils.isBusinessApp() || GNOUtils.isBusinessUser() || GNOUtils.isBusinessINApp() || isUsExportMode || !ScanItUtils.isPhoneDevice()) {
             return false;
         }
         return true;
