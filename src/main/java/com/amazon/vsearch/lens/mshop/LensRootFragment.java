@@ -954,9 +954,9 @@ public class LensRootFragment extends MShopBaseFragment implements MShopWebMigra
             // skipped.
             for (int i = 0; i < primaryFeatureTabs.getMenu().size(); i++) {
                 final MenuItem tabItem = primaryFeatureTabs.getMenu().getItem(i);
-                View view1 = primaryFeatureTabs.findViewById(tabItem.getItemId());
-                if (view1 != null) {
-                    view1.setAccessibilityDelegate(AccessibilityUtil.getTabItemDelegate(i, getResources().getString(R.string.a9vs_lens_tab_role_description)));
+                View tabView = primaryFeatureTabs.findViewById(tabItem.getItemId());
+                if (tabView != null) {
+                    tabView.setAccessibilityDelegate(AccessibilityUtil.getTabItemDelegate(i, getResources().getString(R.string.a9vs_lens_tab_role_description)));
                 }
             }
         } catch (Exception e) {
