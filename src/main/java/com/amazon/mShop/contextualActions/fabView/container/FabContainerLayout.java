@@ -629,15 +629,15 @@ public class FabContainerLayout extends RelativeLayout implements MFANotificatio
         if (parent instanceof FrameLayout) {
             ((FrameLayout) parent).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
-                public void onChildViewAdded(View view, View view1) {
+                public void onChildViewAdded(View parentView, View child) {
                     //When a web view container gets attached, bring FabContainerLayout back to the front
-                    if (view1 instanceof MShopWebViewContainer) {
+                    if (child instanceof MShopWebViewContainer) {
                         bringToFront();
                     }
                 }
 
                 @Override
-                public void onChildViewRemoved(View view, View view1) {
+                public void onChildViewRemoved(View parentView, View child) {
 
                 }
             });
