@@ -389,8 +389,8 @@ class AppCXAppImpl : AppCXApp {
   internal fun createDefaultProgram(activity: Activity?): DefaultProgram {
     val config = ShopKitProvider.getService(BottomTabService::class.java).getRetailProgramConfig() as AppCXTabbedProgramConfig
     val tabs: MutableMap<String, AppCXTabImpl> = LinkedHashMap(config.tabs.size)
-    for ((key, value1) in config.tabs) {
-      tabs[key] = AppCXTabImpl(config.groupID, key, value1)
+    for ((key, rootNavigable) in config.tabs) {
+      tabs[key] = AppCXTabImpl(config.groupID, key, rootNavigable)
     }
     return DefaultProgram(activity, config.groupID, tabs, config.initialStackID, config.programListener)
   }
