@@ -114,9 +114,9 @@ public class SecureStorageTest {
                     .build());
             return null;
         });
-        final List<SecureItem<String>> w1 = off(() -> cache.getCacheData(CacheManagerGetRequest.builder().datatypeId("Rewards")
+        final List<SecureItem<String>> matching = off(() -> cache.getCacheData(CacheManagerGetRequest.builder().datatypeId("Rewards")
                 .queryStringList(Collections.singletonList(new QueryString("sortKey1", "EQUALS", "w1"))).build()));
-        assertEquals(Arrays.asList("one", "three"), Arrays.asList(w1.get(0).getValue(), w1.get(1).getValue()));
+        assertEquals(Arrays.asList("one", "three"), Arrays.asList(matching.get(0).getValue(), matching.get(1).getValue()));
 
         final CacheResponsePage<String> page = off(() -> cache.getCacheDataPage(CacheManagerGetRequest.builder().datatypeId("Rewards")
                 .pageRequest(PageRequest.builder().pageSize(2).pageOffset(0).build()).build()));
