@@ -386,7 +386,7 @@ public class NonBlockingBottomSheetController implements RootViewBindable, NonBl
                 // getContentHeight reflects the rendered page.
                 webView.postVisualStateCallback(0, new WebView.VisualStateCallback() {
                     @Override
-                    public void onComplete(long l) {
+                    public void onComplete(long requestId) {
                         final double visualStateCallbackTime = SystemClock.elapsedRealtime() - postVSCTime;
                         Metrics.logTime("%s.INFO:vsc_latency", Metrics.Component.BottomSheet,
                                 visualStateCallbackTime);
