@@ -397,8 +397,6 @@ class BarcodeModeUI : MShopBaseFragment, A9VSLensResultsInterface, SecondaryMode
     }
 
     private fun startAnimation() {
-        val invisibileAlpha = 0.5f
-        val partialAlpha = 0.75f
         val fullAlpha = 1.0f
         val duration: Long = 3000
         // The keyframes are 0.5, 0.75, 1.0, 0.75, 0.5 over 3000 ms. REVERSE then plays them
@@ -407,11 +405,11 @@ class BarcodeModeUI : MShopBaseFragment, A9VSLensResultsInterface, SecondaryMode
         overlayAnimator = ObjectAnimator.ofFloat(
             barcodeOverlay,
             "alpha",
-            invisibileAlpha,
-            partialAlpha,
+            FIFTY_PERCENT_ALPHA,
+            SEVENTY_FIVE_PERCENT_ALPHA,
             fullAlpha,
-            partialAlpha,
-            invisibileAlpha
+            SEVENTY_FIVE_PERCENT_ALPHA,
+            FIFTY_PERCENT_ALPHA
         )
             .setDuration(duration).apply {
                 repeatMode = ValueAnimator.REVERSE
