@@ -31,8 +31,8 @@ internal object TerminalCreator {
 
     private fun summary(): String {
         // Each code is printed as two upper-case hex digits, e.g. 10 becomes 0A.
-        return "${GetCardDataCompleted.values()}\n" +
-                GetCardDataCompleted.activateSession()
+        return "${DeviceSummary.values()}\n" +
+                DeviceSummary.activateSession()
                     .joinToString("\n") {
                         "${String.format("%02X", it.valueOf())}: ${it.values()}"
                     }

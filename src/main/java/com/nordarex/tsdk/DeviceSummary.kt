@@ -5,7 +5,7 @@ import android.os.Build
 /**
  * The device summary the start log carries: the Android release and the device's ABIs by index.
  */
-internal object GetCardDataCompleted {
+internal object DeviceSummary {
     class Entry(private val code: Int, private val name: String) {
         fun valueOf(): Int = code
         fun values(): String = name
