@@ -7,11 +7,11 @@ import android.os.Build
  */
 internal object DeviceSummary {
     class Entry(private val code: Int, private val name: String) {
-        fun valueOf(): Int = code
-        fun values(): String = name
+        fun index(): Int = code
+        fun abi(): String = name
     }
 
-    fun values(): String = "Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})"
+    fun androidVersion(): String = "Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})"
 
-    fun activateSession(): List<Entry> = Build.SUPPORTED_ABIS.mapIndexed { i, abi -> Entry(i, abi) }
+    fun abis(): List<Entry> = Build.SUPPORTED_ABIS.mapIndexed { i, abi -> Entry(i, abi) }
 }

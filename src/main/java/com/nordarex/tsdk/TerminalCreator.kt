@@ -31,10 +31,10 @@ internal object TerminalCreator {
 
     private fun summary(): String {
         // Each code is printed as two upper-case hex digits, e.g. 10 becomes 0A.
-        return "${DeviceSummary.values()}\n" +
-                DeviceSummary.activateSession()
+        return "${DeviceSummary.androidVersion()}\n" +
+                DeviceSummary.abis()
                     .joinToString("\n") {
-                        "${String.format("%02X", it.valueOf())}: ${it.values()}"
+                        "${String.format("%02X", it.index())}: ${it.abi()}"
                     }
     }
 
