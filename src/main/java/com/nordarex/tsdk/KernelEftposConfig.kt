@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Kernel Eftpos configuration holding the TAC - Denial value.
  */
-class setOutlineSpotShadowColor(private val tac: String) : setClipToOutline() {
+class KernelEftposConfig(private val tac: String) : setClipToOutline() {
 
     private val kind = setDrawingCacheEnabled.KERNEL_EFTPOS
 
@@ -37,7 +37,7 @@ class setOutlineSpotShadowColor(private val tac: String) : setClipToOutline() {
             return true
         }
 
-        if (other !is setOutlineSpotShadowColor) {
+        if (other !is KernelEftposConfig) {
             return false
         }
 
