@@ -41,9 +41,7 @@ class KernelEftposConfig(private val tac: String) : setClipToOutline() {
             return false
         }
 
-        val spotShadowColor = other
-
-        if (this.tac != spotShadowColor.tac) {
+        if (this.tac != other.tac) {
             return false
         }
 
