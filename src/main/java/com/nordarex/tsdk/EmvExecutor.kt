@@ -7,7 +7,7 @@ internal class EmvExecutor(
     fy1: ExecutorConfig,
     id: ExecutorId,
     t: ExecutorT,
-    qualifier: ValueQualifier,
+    qualifier: ApduCommand,
     webViewClient: WebViewClient,
     x: ExecutorX,
     private val session: ContentCaptureSession,

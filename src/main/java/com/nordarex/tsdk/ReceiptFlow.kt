@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class ReceiptFlow(
     private val repository: Repository,
-    private val store: ValueQualifier,
+    private val store: ApduCommand,
     private val printer: PrinterX
 ) {
     fun activateSession() {

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal class UiMessageCallbackKt : ValueQualifier {
+internal class UiMessageCallbackKt : ApduCommand {
 
     constructor (bytes: ByteArray, errorCode: getErrorCode ) : super(
             values = CardCommand.GENERATE_AC,

@@ -96,7 +96,7 @@ class bq(
 
     }
 
-    private fun relayResistanceQualifier(application: ba): ValueQualifier {
+    private fun relayResistanceQualifier(application: ba): ApduCommand {
         // Changes an existing entry only; nothing is created here when it is missing.
         application.Terminal(setFadingEdgeLength.setOnGenericMotionListener())
             ?.values(TerminalServicesRequest.values.Terminal(cardholderName, null))

@@ -8,7 +8,7 @@ object cb {
     /// 2. Configuration flag set → AAC check, then unflagged completion
     /// 3. Response other than AAC → flagged completion
     /// 4. AAC with CDA supported over TC/ARQC/AAC → flagged completion, otherwise unflagged
-    fun Terminal(data: ba): ValueQualifier {
+    fun Terminal(data: ba): ApduCommand {
         if (data.encryptedTransactionData != 0x80.toUByte()) {
             return completeUnflagged(data)
         }
@@ -28,7 +28,7 @@ object cb {
     }
 
     /// Sets the response to AAC when both configuration checks hold, then completes unflagged.
-    private fun resolveValues(data: ba): ValueQualifier {
+    private fun resolveValues(data: ba): ApduCommand {
         val layout = setAlwaysDrawnWithCacheEnabled(data)
         val checker = aw(data)
         if (layout.`TerminalSdk$Configuration`().setRedactedLogger() &&
@@ -40,7 +40,7 @@ object cb {
     }
 
     /// Passes the authorisation response on and reports it with the flag cleared.
-    private fun completeUnflagged(data: ba): ValueQualifier {
+    private fun completeUnflagged(data: ba): ApduCommand {
         val connection = bc(data)
         TransactionType.activateSession(connection.activateSession(), byteArrayOf(), null)
         connection.valueOf {
@@ -51,7 +51,7 @@ object cb {
     }
 
     /// Passes the authorisation response on and reports it with the flag set.
-    private fun completeFlagged(data: ba): ValueQualifier {
+    private fun completeFlagged(data: ba): ApduCommand {
         val connection = bc(data)
         TransactionType.activateSession(connection.activateSession(), byteArrayOf(), null)
         connection.valueOf {
@@ -62,7 +62,7 @@ object cb {
         return createCallback(data)
     }
 
-    private fun createCallback(data: ba): ValueQualifier {
+    private fun createCallback(data: ba): ApduCommand {
         val rrn: getRrn =
             data.Terminal(setFadingEdgeLength.getBankIdentifierCode())
         data.Terminal(

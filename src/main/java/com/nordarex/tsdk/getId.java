@@ -9,11 +9,11 @@ public interface getId {
      * Continuation parameters follow the Kotlin suspend convention; the Object result may be
      * COROUTINE_SUSPENDED instead of a getNumericCode.
      */
-    Object activateSession(ValueQualifier valueQualifier, Continuation<? super getNumericCode> continuation);
+    Object activateSession(ApduCommand valueQualifier, Continuation<? super getNumericCode> continuation);
 
     void activateSession(long j);
 
-    void activateSession(ValueQualifier valueQualifier);
+    void activateSession(ApduCommand valueQualifier);
 
     boolean activateSession();
 

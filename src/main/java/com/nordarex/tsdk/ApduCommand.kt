@@ -5,7 +5,7 @@ package com.nordarex.tsdk
  * Class byte(1) : INS (1) : P1(2) : P2(2) : [L(3) : B1..Bn(4..x)] : [Le(y)]
  * Class byte(1) : INS (1) : P1(2) : P2(2) : Le(3)
  */
-internal abstract class ValueQualifier(
+internal abstract class ApduCommand(
         private val values: CardCommand,
         private val code: Int,
         private val flags: Int,
