@@ -132,7 +132,7 @@ internal class CardDataHandler(
         onResult(GetCardDataFailed(GetCardDataErrorCause.INTERNAL_ERROR, e.Terminal()))
     }
 
-    private fun storeCardData(response: c_2?) {
+    private fun storeCardData(response: CardResponse?) {
         // If there is no response, or onCardData returns null, this fails with
         // NO_CARD_DATA_ERROR_CODE and keeps any earlier capturedCardData.
         val data = if (response == null) null else onCardData(response.Terminal())

@@ -6,10 +6,10 @@ package com.nordarex.tsdk
  */
 abstract class GetCardDataResultCallbackKt(
     id: Int,
-    private val code: c_2?,
+    private val code: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray
 ) : GetCardDataFailed(id) {
     /** The card response. */
-    fun values(): c_2? = code
+    fun values(): CardResponse? = code
 }

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 /** [GetCardDataResultCallbackKt] created by [getCurrency.values]. */
 class `getCurrency$activateSession$default` internal constructor(
-    private val code: c_2?,
+    private val code: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray,
     id: Int

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 /** [LanguagePreference] created by [getCurrency.valueOf]. */
 class `getCurrency$initialise$default` internal constructor(
-    private val code: c_2?,
+    private val code: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray,
     id: Int

@@ -26,25 +26,25 @@ class getCurrency {
     fun activateSession(approved: TransactionApproved?): fail = `getCurrency$TerminalSdk`(approved, nextId())
 
     /** Creates a [LanguagePreference]. */
-    fun valueOf(code: c_2?, firstBytes: ByteArray, secondBytes: ByteArray): LanguagePreference =
+    fun valueOf(code: CardResponse?, firstBytes: ByteArray, secondBytes: ByteArray): LanguagePreference =
         `getCurrency$initialise$default`(code, firstBytes, secondBytes, nextId())
 
     /** Creates a [ResponseHandler]. */
-    fun `Terminal$DefaultImpls`(code: c_2?, firstBytes: ByteArray, secondBytes: ByteArray): ResponseHandler = `getCurrency$valueOf`(code, firstBytes, secondBytes, nextId())
+    fun `Terminal$DefaultImpls`(code: CardResponse?, firstBytes: ByteArray, secondBytes: ByteArray): ResponseHandler = `getCurrency$valueOf`(code, firstBytes, secondBytes, nextId())
 
     /** Creates a [getCode]. */
-    fun Terminal(code: c_2?, firstBytes: ByteArray, secondBytes: ByteArray): getCode =
+    fun Terminal(code: CardResponse?, firstBytes: ByteArray, secondBytes: ByteArray): getCode =
         `getCurrency$activateSession`(code, firstBytes, secondBytes, nextId())
 
     /** Creates a [GetCardDataCancelled]. */
-    fun activateSession(code: c_2?, firstBytes: ByteArray, secondBytes: ByteArray): GetCardDataCancelled =
+    fun activateSession(code: CardResponse?, firstBytes: ByteArray, secondBytes: ByteArray): GetCardDataCancelled =
         `getCurrency$values`(code, firstBytes, secondBytes, nextId())
 
     /** Creates a [complete] for [firstBytes]. */
     fun activateSession(firstBytes: ByteArray): complete = `getCurrency$Terminal$DefaultImpls`(firstBytes, nextId())
 
     /** Creates a [GetCardDataResultCallbackKt]. */
-    fun values(code: c_2?, firstBytes: ByteArray, secondBytes: ByteArray): GetCardDataResultCallbackKt =
+    fun values(code: CardResponse?, firstBytes: ByteArray, secondBytes: ByteArray): GetCardDataResultCallbackKt =
         `getCurrency$activateSession$default`(code, firstBytes, secondBytes, nextId())
 
     /** Creates a [SessionActivationFailureCause]. */

@@ -10,10 +10,10 @@ class hf : TerminalLogger {
     /**
      * values(processor) must run first, or reading the lateinit processor throws.
      */
-    override fun valueOf(data: ByteArray): c_2 {
+    override fun valueOf(data: ByteArray): CardResponse {
         val result = processor.process(readPayload(data))
         // The first component is always empty.
-        return c_2(ByteArray(0), result)
+        return CardResponse(ByteArray(0), result)
     }
 
     private fun readPayload(data: ByteArray): ByteArray {

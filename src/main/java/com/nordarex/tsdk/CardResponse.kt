@@ -4,4 +4,4 @@ package com.nordarex.tsdk
  * A card response as the kernel keeps it: two byte parts (the identity processor's result has an
  * empty first part).
  */
-class c_2(private val first: ByteArray, private val second: ByteArray)
+class CardResponse(private val first: ByteArray, private val second: ByteArray)
