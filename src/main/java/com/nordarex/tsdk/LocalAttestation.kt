@@ -181,7 +181,7 @@ object LocalAttestation {
 
         private fun createCheck(type: AttestationType, context: Context): AttestationCheck = when (type) {
             AttestationType.DEV_SETTINGS -> DevSettingsCheck(GlobalSettings(context.contentResolver))
-            AttestationType.APP_DEBUGGABLE -> ax(DebuggableApp(context))
+            AttestationType.APP_DEBUGGABLE -> DebuggableCheck(DebuggableApp(context))
             AttestationType.DEBUGGER_ATTACHED -> ci.DefaultImpls()
             AttestationType.FRIDA_HOOKS -> FridaHooksCheck(
                 FridaPortProbe(
