@@ -6,7 +6,7 @@ package com.nordarex.tsdk
  */
 abstract class LanguagePreference(
     id: Int,
-    private val code: CardResponse?,
+    private val response: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray
 ) : GetCardDataFailed(id)
