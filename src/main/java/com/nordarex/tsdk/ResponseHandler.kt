@@ -6,10 +6,10 @@ package com.nordarex.tsdk
  */
 abstract class ResponseHandler(
     id: Int,
-    private val code: CardResponse?,
+    private val response: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray
 ) : GetCardDataFailed(id) {
     /** The card response. */
-    fun values(): CardResponse? = code
+    fun values(): CardResponse? = response
 }
