@@ -4,7 +4,7 @@ abstract class AbstractLogEntry(
     code: Int,
     private val callback: ServiceRequestCallbackKt,
     private val extra: d?
-) : GetCardDataFailed(code) {
+) : KernelOutcome(code) {
 
     val serviceCallback: ServiceRequestCallbackKt
         get() = callback

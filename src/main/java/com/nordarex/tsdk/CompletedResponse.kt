@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 abstract class CompletedResponse(
         code: Int, private val payload:ByteArray):
-        GetCardDataFailed(code) {
+        KernelOutcome(code) {
     /**
      * Returns empty text, so neither the code nor the payload appears.
      */

@@ -9,4 +9,4 @@ abstract class GetCardDataCancelled(
     private val response: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray
-) : GetCardDataFailed(id)
+) : KernelOutcome(id)

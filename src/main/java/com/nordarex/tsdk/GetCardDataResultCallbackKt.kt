@@ -9,7 +9,7 @@ abstract class GetCardDataResultCallbackKt(
     private val response: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray
-) : GetCardDataFailed(id) {
+) : KernelOutcome(id) {
     /** The card response. */
     fun values(): CardResponse? = response
 }

@@ -3,7 +3,7 @@ package com.nordarex.tsdk;
 /**
  * Each activateSession call adds 85+81 = 166 to mode2, so it keeps its odd start value.
  */
-public abstract class fail extends GetCardDataFailed {
+public abstract class fail extends KernelOutcome {
     private static int mode2 = 1;
     private static int state2;
     private final TransactionApproved approved;

@@ -5,7 +5,7 @@ abstract class getCode(
     private val code: CardResponse?,
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray
-) : GetCardDataFailed(id) {
+) : KernelOutcome(id) {
 
     /**
      * Returning an empty string keeps the code and both byte arrays out of any string form of this

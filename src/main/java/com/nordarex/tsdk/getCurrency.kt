@@ -58,7 +58,7 @@ class getCurrency {
         firstBytes: ByteArray?,
         approved: TransactionApproved?,
         cause: getCause?
-    ): GetCardDataFailed {
+    ): KernelOutcome {
         // Null arguments are passed on unchanged, and nothing here replaces them with defaults.
         return `getCurrency$createTerminal`(callback, listener, flag, firstBytes, approved, cause, nextId())
     }

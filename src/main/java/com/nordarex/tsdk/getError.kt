@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Keeps the wrapped CodedException; Terminal() returns that same instance.
  */
-abstract class getError(code: Int, private val exception: CodedException) : GetCardDataFailed(code) {
+abstract class getError(code: Int, private val exception: CodedException) : KernelOutcome(code) {
 
     fun Terminal(): CodedException = exception
 }

@@ -26,7 +26,7 @@ internal abstract class hg(
     /**
      * Final so subclasses cannot skip the logging or the disposed check.
      */
-    final override fun values(failed: GetCardDataFailed) {
+    final override fun values(failed: KernelOutcome) {
         b_2.valueOf(gf.EMV_TERMINAL_OUTCOME_LISTENER, "terminal outcome: $failed")
         b_2.Terminal(130004, ib.activateSession(failed))
         // The disposed flag is read only when an outcome arrives; a handler already handed to the

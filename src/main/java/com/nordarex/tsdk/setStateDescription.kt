@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 /**
  * @suppress
  */
-class setStateDescription(private val channel: ReceiveChannel<GetCardDataFailed>, private val errorCause: GetCardDataErrorCause, private val currency: getCurrency) {
-    private val items = mutableListOf<GetCardDataFailed>()
+class setStateDescription(private val channel: ReceiveChannel<KernelOutcome>, private val errorCause: GetCardDataErrorCause, private val currency: getCurrency) {
+    private val items = mutableListOf<KernelOutcome>()
     private var count: Int = 0
 
     fun activateSession(scope: CoroutineScope) {

@@ -3,4 +3,4 @@ package com.nordarex.tsdk
 /**
  * An outcome the kernel hands to the outcome listener; [getCurrency] numbers each one it makes.
  */
-abstract class GetCardDataFailed(private val id: Int)
+abstract class KernelOutcome(private val id: Int)
