@@ -4,8 +4,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 internal abstract class SessionActivator(private val session: CallbackThread?) {
     companion object {
-        private fun runActivation(activator: SessionActivator, terminal: ActivationStep) {
-            activator.runWithFallback(terminal)
+        private fun runActivation(activator: SessionActivator, step: ActivationStep) {
+            activator.runWithFallback(step)
         }
     }
 
@@ -13,15 +13,15 @@ internal abstract class SessionActivator(private val session: CallbackThread?) {
         onActivation: () -> Unit,
     ) {
         val currentSession: CallbackThread? = session
-        val terminal = ActivationStep(onActivation)
-        b_2.Terminal(160000, terminal)
+        val step = ActivationStep(onActivation)
+        b_2.Terminal(160000, step)
 
         val ok: Boolean
         // With a session, the step runs through it; without one it runs at once on the calling
         // thread.
         if (currentSession != null) {
-            currentSession.post {
-                runActivation(this@SessionActivator, terminal)
+            currentSession.`Terminal$DefaultImpls` {
+                runActivation(this@SessionActivator, step)
             }
             ok = true
         } else {
@@ -29,21 +29,21 @@ internal abstract class SessionActivator(private val session: CallbackThread?) {
         }
 
         if (!ok) {
-            runWithFallback(terminal)
+            runWithFallback(step)
         }
     }
 
     private fun runWithFallback(
-        terminal: ActivationStep
+        step: ActivationStep
     ) {
         // Exceptions are logged and passed to onError rather than rethrown.
         try {
-            b_2.Terminal(160001, terminal)
-            terminal.action().invoke()
+            b_2.Terminal(160001, step)
+            step.action().invoke()
         } catch (e: Exception) {
-            b_2.Terminal(160002, terminal)
+            b_2.Terminal(160002, step)
             b_2.valueOf(
-                message = "$terminal failed with exception: $e"
+                message = "$step failed with exception: $e"
             )
             onError(e)
         }
