@@ -5,5 +5,5 @@ package com.nordarex.tsdk;
  */
 public interface Listener {
 
-    void onEvent(iz event);
+    void onEvent(CardReadingState event);
 }

@@ -6,28 +6,28 @@ import com.nordarex.tsdk.api.errors.TerminalException
 class ix constructor(parent: ii,
                      private val onCardDataError: (GetCardDataErrorCause) -> Unit,
                      factory: iw) : jd {
-    private lateinit var state: iz
+    private lateinit var state: CardReadingState
     private val totalElapsedTimer: `is` = factory.Terminal(parent.values(), iu.TOTAL_ELAPSED_TIMEOUT) { timeoutCounterHandler(it) }
     private val discoveryTimer: `is` = factory.Terminal(parent.Terminal(), iu.DISCOVERY_TIMEOUT) { timeoutCounterHandler(it) }
 
     init {
         // The IDLE branch never reads state, so this first transition runs while the lateinit
         // field is still unset.
-        Terminal(iz.IDLE)
+        Terminal(CardReadingState.IDLE)
     }
 
-    override fun Terminal(state: iz) {
+    override fun Terminal(state: CardReadingState) {
         when (state) {
-            iz.IDLE -> {
+            CardReadingState.IDLE -> {
                 onIdle()
             }
-            iz.PROCESSING -> {
+            CardReadingState.PROCESSING -> {
                 onProcessing()
             }
-            iz.READY -> {
+            CardReadingState.READY -> {
                 checkState()
             }
-            iz.DISPOSE -> {
+            CardReadingState.DISPOSE -> {
                 stopTimers()
             }
             else -> {
@@ -48,11 +48,11 @@ class ix constructor(parent: ii,
         // Entering READY from READY or DISPOSE throws 10015, with the previous state as the
         // message.
         when (state) {
-            iz.IDLE -> {
+            CardReadingState.IDLE -> {
                 totalElapsedTimer.`Terminal$DefaultImpls`()
                 discoveryTimer.`Terminal$DefaultImpls`()
             }
-            iz.PROCESSING -> {
+            CardReadingState.PROCESSING -> {
                 discoveryTimer.`Terminal$DefaultImpls`()
             }
             else -> {

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // State of a card-reading session.
-enum class iz {
+enum class CardReadingState {
     IDLE, READY, PROCESSING, DISPOSE;
 }
