@@ -74,7 +74,7 @@ class if_(
             e
         })?.also {
             b_2.TerminalSdk("Error while activation")
-            callback(null, iq(SessionActivationFailureCause.INTERNAL_ERROR, it))
+            callback(null, DefaultSessionActivationFailure(SessionActivationFailureCause.INTERNAL_ERROR, it))
         }
     }
 

@@ -9,7 +9,7 @@ import com.nordarex.tsdk.api.callbacks.SessionActivationFailureCause
  * @property failureCause An enum value describing the cause of a session activation failure
  * @property exception Exception instance related to the failure
  */
-class iq(
+class DefaultSessionActivationFailure(
     private val failureCause: SessionActivationFailureCause,
     private val exception: Exception?,
 ) : SessionActivationFailure {
