@@ -26,7 +26,7 @@ class en(
         // Only accept non-empty data that passes both checks.
         if (data.isNotEmpty() &&
             setImportantForContentCapture.`Terminal$DefaultImpls`(data, setFadingEdgeLength.Iso4217Currency().Terminal()) &&
-            activateSession().`Terminal$DefaultImpls`(data, registerForContextMenu._70)
+            activateSession().`Terminal$DefaultImpls`(data, TagTemplate._70)
         ) {
             // Card data is applied and cleared before the success result is built.
             applyCardData(code)

@@ -214,7 +214,7 @@ data class TerminalConfig (
     class V4(
         private val terminalId: String,
         displayName: String,
-        private val tags: Set<registerForContextMenu>,
+        private val tags: Set<TagTemplate>,
         private val settings: setHorizontalScrollbarThumbDrawable,
         keyResource: setBackgroundResource,
         supportedPaymentDataTags: String,
@@ -228,7 +228,7 @@ data class TerminalConfig (
         var carrierAssetId: String = ""
 
         fun sessionId(): String = terminalId
-        fun tags(): Set<registerForContextMenu> = tags
+        fun tags(): Set<TagTemplate> = tags
         fun settings(): setHorizontalScrollbarThumbDrawable = settings
         fun keys(): Array<setBackgroundColor> = keyDefinitions
 

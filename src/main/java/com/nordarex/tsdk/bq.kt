@@ -194,7 +194,7 @@ class bq(
                 }
                 // Storing the whole template can still fail even after each entry has passed the
                 // checks.
-                if (!application.`Terminal$DefaultImpls`(response.initialise(), registerForContextMenu._77)) {
+                if (!application.`Terminal$DefaultImpls`(response.initialise(), TagTemplate._77)) {
                     return setBackgroundTintList.PARSING_ERROR
                 }
                 return null

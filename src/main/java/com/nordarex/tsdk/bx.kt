@@ -96,7 +96,7 @@ class bx(
     // Template 77 is parsed as a whole; format 80 is split into its fixed fields.
     private fun parseResponse(code: getNumericCode, store: com.nordarex.tsdk.ba): Boolean {
         if (code.initialise().size != 0 && code.initialise().first() == 119.toByte()) {
-            return store.`Terminal$DefaultImpls`(code.initialise(), registerForContextMenu._77)
+            return store.`Terminal$DefaultImpls`(code.initialise(), TagTemplate._77)
         }
         if (code.initialise().size != 0 && code.initialise().first() == (-128).toByte()) {
             val length: Int = code.createTerminal().activateSession().activateSession()

@@ -116,7 +116,7 @@ class dy(
      * Returns false only when a menu is given and rejects the entry; otherwise the entry is stored
      * and accepted.
      */
-    override fun valueOf(rrn: getRrn, menu: registerForContextMenu?): Boolean {
+    override fun valueOf(rrn: getRrn, menu: TagTemplate?): Boolean {
 
         // With a context menu, the check for this entry must pass before it is handed on.
         if (activateSession(rrn.Terminal().Terminal()) && menu != null) {

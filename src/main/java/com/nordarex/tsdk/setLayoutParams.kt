@@ -197,7 +197,7 @@ abstract class setLayoutParams(
 
     fun valueOf(keyStr: String): getRrn? = transactionRrns.activateSession(keyStr)
 
-    fun valueOf(bytes: ByteArray, drawable: registerForContextMenu?): Boolean {
+    fun valueOf(bytes: ByteArray, drawable: TagTemplate?): Boolean {
         val rrn = unpackTlv(bytes) ?: return false
         // Keys are collected before storing, so they count toward startTransaction even if storing
         // fails.
@@ -208,11 +208,11 @@ abstract class setLayoutParams(
     /**
      * Unlike the method above, this skips collectKeys, so startTransaction never sees these tags.
      */
-    fun `Terminal$DefaultImpls`(bytes: ByteArray, drawable: registerForContextMenu? = null): Boolean {
+    fun `Terminal$DefaultImpls`(bytes: ByteArray, drawable: TagTemplate? = null): Boolean {
         return Terminal(unpackTlv(bytes) ?: return false, drawable)
     }
 
-    open fun Terminal(rrn: getRrn, drawable: registerForContextMenu? = null): Boolean {
+    open fun Terminal(rrn: getRrn, drawable: TagTemplate? = null): Boolean {
         return try {
             if (rrn.Terminal().`Terminal$DefaultImpls`()) {
                 val children = rrn.`Terminal$DefaultImpls`()
@@ -354,7 +354,7 @@ abstract class setLayoutParams(
         sessionId = SecureRandom().nextInt()
     }
 
-    protected open fun valueOf(rrn: getRrn, drawable: registerForContextMenu?): Boolean {
+    protected open fun valueOf(rrn: getRrn, drawable: TagTemplate?): Boolean {
         // A tag failing activateSession is ignored but still reported as stored.
         if (activateSession(rrn.Terminal().Terminal())) {
             // The same tag may not be stored twice

@@ -163,11 +163,11 @@ object setOnContextClickListener {
     /**
      * Checks if the entry for the default kernel contains [menu].
      */
-    fun values(terminalId: String, menu: registerForContextMenu): Boolean =
+    fun values(terminalId: String, menu: TagTemplate): Boolean =
         activateSession(terminalId, menu, defaultKind)
 
     /** Checks [menu] on an exact (terminalId, kernel) entry. */
-    fun activateSession(terminalId: String, menu: registerForContextMenu, kernel: setDrawingCacheEnabled): Boolean =
+    fun activateSession(terminalId: String, menu: TagTemplate, kernel: setDrawingCacheEnabled): Boolean =
         (`Terminal$DefaultImpls`(this, terminalId, kernel) ?: throw openContextMenu(2013, terminalId))
             .`Terminal$DefaultImpls`()
             .contains(menu)

@@ -59,7 +59,7 @@ object setSubtitleTextColor {
                 // Bytes that match the currency check and pass the _70 check end here with null,
                 // not a new state.
                 if (setImportantForContentCapture.`Terminal$DefaultImpls`(bytes, setFadingEdgeLength.Iso4217Currency().Terminal())
-                    && params.valueOf(bytes, registerForContextMenu._70)
+                    && params.valueOf(bytes, TagTemplate._70)
                 ) {
                     params.getCardData()
                         ?.run {

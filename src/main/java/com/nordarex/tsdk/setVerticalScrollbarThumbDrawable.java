@@ -7,34 +7,34 @@ import kotlin.collections.SetsKt;
 public final class setVerticalScrollbarThumbDrawable {
     public static final setVerticalScrollbarThumbDrawable INSTANCE = new setVerticalScrollbarThumbDrawable();
     // Various sets of context menu entries
-    private static final Set<registerForContextMenu> NONE_SET = SetsKt.<registerForContextMenu>setOf(registerForContextMenu.None);
-    private static final Set<registerForContextMenu> SET_61 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._61);
-    private static final Set<registerForContextMenu> SET_6F = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._6F);
-    private static final Set<registerForContextMenu> SET_70 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._70);
-    private static final Set<registerForContextMenu> SET_77 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._77);
-    private static final Set<registerForContextMenu> SET_A5 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._A5);
-    private static final Set<registerForContextMenu> SET_BF0C = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._BF0C);
+    private static final Set<TagTemplate> NONE_SET = SetsKt.<TagTemplate>setOf(TagTemplate.None);
+    private static final Set<TagTemplate> SET_61 = SetsKt.<TagTemplate>setOf(TagTemplate._61);
+    private static final Set<TagTemplate> SET_6F = SetsKt.<TagTemplate>setOf(TagTemplate._6F);
+    private static final Set<TagTemplate> SET_70 = SetsKt.<TagTemplate>setOf(TagTemplate._70);
+    private static final Set<TagTemplate> SET_77 = SetsKt.<TagTemplate>setOf(TagTemplate._77);
+    private static final Set<TagTemplate> SET_A5 = SetsKt.<TagTemplate>setOf(TagTemplate._A5);
+    private static final Set<TagTemplate> SET_BF0C = SetsKt.<TagTemplate>setOf(TagTemplate._BF0C);
 
     /**
      * Every getter returns one of these shared instances, built once. Sets with several entries
      * iterate in the order listed.
      */
-    private static final Set<registerForContextMenu> SET_61_A5 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._61,
-    registerForContextMenu._A5);
-    private static final Set<registerForContextMenu> SET_70_77 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._70,
-    registerForContextMenu._77);
-    private static final Set<registerForContextMenu> SET_71_72 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._71,
-    registerForContextMenu._72);
-    private static final Set<registerForContextMenu> SET_77_80 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._77,
-    registerForContextMenu._80);
-    private static final Set<registerForContextMenu> SET_70_77_80 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._70,
-    registerForContextMenu._77, registerForContextMenu._80);
-    private static final Set<registerForContextMenu> SET_BF0C_61 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._BF0C,
-    registerForContextMenu._61);
-    private static final Set<registerForContextMenu> SET_BF0C_70 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._BF0C,
-    registerForContextMenu._70);
-    private static final Set<registerForContextMenu> SET_BF0C_73 = SetsKt.<registerForContextMenu>setOf(registerForContextMenu._BF0C,
-    registerForContextMenu._73);
+    private static final Set<TagTemplate> SET_61_A5 = SetsKt.<TagTemplate>setOf(TagTemplate._61,
+    TagTemplate._A5);
+    private static final Set<TagTemplate> SET_70_77 = SetsKt.<TagTemplate>setOf(TagTemplate._70,
+    TagTemplate._77);
+    private static final Set<TagTemplate> SET_71_72 = SetsKt.<TagTemplate>setOf(TagTemplate._71,
+    TagTemplate._72);
+    private static final Set<TagTemplate> SET_77_80 = SetsKt.<TagTemplate>setOf(TagTemplate._77,
+    TagTemplate._80);
+    private static final Set<TagTemplate> SET_70_77_80 = SetsKt.<TagTemplate>setOf(TagTemplate._70,
+    TagTemplate._77, TagTemplate._80);
+    private static final Set<TagTemplate> SET_BF0C_61 = SetsKt.<TagTemplate>setOf(TagTemplate._BF0C,
+    TagTemplate._61);
+    private static final Set<TagTemplate> SET_BF0C_70 = SetsKt.<TagTemplate>setOf(TagTemplate._BF0C,
+    TagTemplate._70);
+    private static final Set<TagTemplate> SET_BF0C_73 = SetsKt.<TagTemplate>setOf(TagTemplate._BF0C,
+    TagTemplate._73);
 
     // Scrambled counters; they only drive the opaque branches below.
     private static int processingCounter;
@@ -56,7 +56,7 @@ public final class setVerticalScrollbarThumbDrawable {
     private setVerticalScrollbarThumbDrawable() {
     }
 
-    public static Set<registerForContextMenu> values() {
+    public static Set<TagTemplate> values() {
         int current = processingCounter;
         int i = current & 0x43;
         int i1 = (current ^ 0x43 | i) << 1;
@@ -64,7 +64,7 @@ public final class setVerticalScrollbarThumbDrawable {
         int i3 = (i1 & i2) + (i1 | i2);
         discoveryCounter = i3 % 128;
         int i4 = i3 % 2;
-        Set<registerForContextMenu> result = NONE_SET;
+        Set<TagTemplate> result = NONE_SET;
         // i5 is processingCounter + 89. 0 gives 89, which is odd, so the division is skipped.
         int i5 = ((current | 0x59) << 1) - (current ^ 0x59);
         discoveryCounter = i5 % 128;
@@ -74,7 +74,7 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> Terminal() {
+    public static Set<TagTemplate> Terminal() {
         int current = discoveryCounter;
         // i is discoveryCounter + 75. 41 gives 116, which is even, so there is no throw.
         int i = ((current | 0x4b) << 1) - (current ^ 0x4b);
@@ -83,7 +83,7 @@ public final class setVerticalScrollbarThumbDrawable {
         if ((i % 2 != 0 ? 93 : 40) == 93) {
             throw null;
         }
-        Set<registerForContextMenu> result = SET_61;
+        Set<TagTemplate> result = SET_61;
         i1 += 32;
         // (i1 | -1) << 1 is -2 and ~i1 is -i1 - 1, so i2 is i1 - 1. discoveryCounter becomes
         // processingCounter + 31, so 116 gives 147, stored as 19.
@@ -93,13 +93,13 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> activateSession() {
+    public static Set<TagTemplate> activateSession() {
         int current = processingCounter;
         int i = current & 0x39;
         int i1 = i - ~-(-(current ^ 0x39 | i)) - 1;
         discoveryCounter = i1 % 128;
         int i2 = i1 % 2;
-        Set<registerForContextMenu> result = SET_6F;
+        Set<TagTemplate> result = SET_6F;
         int i3 = (current & 0x22) + (current | 0x22);
         // ~i3 + 2 * i3 is i3 - 1, so i4 is processingCounter + 33.
         int i4 = ~i3 + ((i3 & ~0) << 1);
@@ -113,7 +113,7 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> Terminal$DefaultImpls() {
+    public static Set<TagTemplate> Terminal$DefaultImpls() {
         int current = discoveryCounter;
         // i is discoveryCounter + 119. 41 gives 160, which is even, so there is no throw.
         int i = (current & 0x78) + (current | 0x78) - 1;
@@ -121,7 +121,7 @@ public final class setVerticalScrollbarThumbDrawable {
         if ((i % 2 != 0 ? 1 : 0) == 1) {
             throw null;
         }
-        Set<registerForContextMenu> result = SET_70;
+        Set<TagTemplate> result = SET_70;
         int i1 = current ^ 0x7b;
         int i2 = (current & 0x7b | i1) << 1;
         int i3 = -i1;
@@ -131,14 +131,14 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> valueOf() {
+    public static Set<TagTemplate> valueOf() {
         int current = processingCounter;
         int i = (current ^ 0x66) + ((current & 0x66) << 1);
         int i1 = ~i + ((i & ~0) << 1);
         int i2 = i1 % 128;
         discoveryCounter = i2;
         int i3 = i1 % 2;
-        Set<registerForContextMenu> result = SET_77;
+        Set<TagTemplate> result = SET_77;
         int i4 = (i2 ^ 0x64) + ((i2 & 0x64) << 1);
         // (i4 & -1) + (i4 | -1) is i4 - 1, so i5 is discoveryCounter + 99. That is even for an odd
         // discoveryCounter, and only an odd i5 divides by zero.
@@ -151,7 +151,7 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> initialise$default() {
+    public static Set<TagTemplate> initialise$default() {
         int current = discoveryCounter;
         int i = current & 0xd;
         int i1 = (current | 0xd) & ~i;
@@ -160,7 +160,7 @@ public final class setVerticalScrollbarThumbDrawable {
         // by zero, and both cases return SET_A5.
         int i3 = ((i1 | i2) << 1) - (i1 ^ i2);
         processingCounter = i3 % 128;
-        Set<registerForContextMenu> result;
+        Set<TagTemplate> result;
         if ((i3 % 2 != 0 ? 1 : 0) != 1) {
             result = SET_A5;
         } else {
@@ -170,13 +170,13 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> createTerminal() {
+    public static Set<TagTemplate> createTerminal() {
         int current = discoveryCounter;
         // i is discoveryCounter + 61. 41 gives 102, so the else branch runs. Both branches return
         // SET_BF0C.
         int i = (current & ~0x3d | ~current & 0x3d) + ((current & 0x3d) << 1);
         processingCounter = i % 128;
-        Set<registerForContextMenu> result;
+        Set<TagTemplate> result;
         if ((i % 2 != 0 ? 1 : 0) != 0) {
             result = SET_BF0C;
             int unused = 36 / 0;
@@ -190,7 +190,7 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> TerminalSdk() {
+    public static Set<TagTemplate> TerminalSdk() {
         int current = processingCounter;
         int i = current & 0x67;
         int i1 = -(-(current ^ 0x67 | i));
@@ -203,7 +203,7 @@ public final class setVerticalScrollbarThumbDrawable {
         if ((i3 == 0 ? 1 : 0) == 1) {
             throw null;
         }
-        Set<registerForContextMenu> result = SET_61_A5;
+        Set<TagTemplate> result = SET_61_A5;
         int i5 = current & 0x27;
         int i6 = (current | 0x27) & ~i5;
         int i7 = -(-(i5 << 1));
@@ -216,14 +216,14 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> activateSession$default() {
+    public static Set<TagTemplate> activateSession$default() {
         int current = discoveryCounter;
         // No branch depends on these sums. They only keep processingCounter even, as
         // discoveryCounter + 73 and then + 17.
         int i = ((current | 0x49) << 1) - (current ^ 0x49);
         processingCounter = i % 128;
         int i1 = i % 2;
-        Set<registerForContextMenu> result = SET_70_77;
+        Set<TagTemplate> result = SET_70_77;
         int i2 = current & 0x11;
         int i3 = -(-(current ^ 0x11 | i2));
         int i4 = (i2 & i3) + (i3 | i2);
@@ -232,27 +232,27 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> initialise() {
+    public static Set<TagTemplate> initialise() {
         int current = processingCounter;
         int i = (current ^ 0x47) + ((current & 0x47) << 1);
         int i1 = i % 128;
         discoveryCounter = i1;
         int i2 = i % 2;
-        Set<registerForContextMenu> result = SET_71_72;
+        Set<TagTemplate> result = SET_71_72;
         int i3 = (i1 & 0x4d) + (i1 | 0x4d);
         processingCounter = i3 % 128;
         int i4 = i3 % 2;
         return result;
     }
 
-    public static Set<registerForContextMenu> setLogger() {
+    public static Set<TagTemplate> setLogger() {
         int current = discoveryCounter;
         int i = current ^ 7;
         int i1 = -(-((current & 7) << 1));
         int i2 = (i & i1) + (i | i1);
         processingCounter = i2 % 128;
         int i3 = i2 % 2;
-        Set<registerForContextMenu> result = SET_77_80;
+        Set<TagTemplate> result = SET_77_80;
         int i4 = current & 0x2b;
         int i5 = current | 0x2b;
         int i6 = ((i4 | i5) << 1) - (i5 ^ i4);
@@ -261,7 +261,7 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> TerminalSdk$Configuration() {
+    public static Set<TagTemplate> TerminalSdk$Configuration() {
         int current = discoveryCounter;
         int i = current & 0x2f;
         int i1 = -(-(current | 0x2f));
@@ -272,7 +272,7 @@ public final class setVerticalScrollbarThumbDrawable {
         if ((i2 % 2 != 0 ? 0 : 96) == 0) {
             throw null;
         }
-        Set<registerForContextMenu> result = SET_70_77_80;
+        Set<TagTemplate> result = SET_70_77_80;
         int i4 = i3 ^ 0x5b;
         int i5 = (i3 & 0x5b) << 1;
         // i6 is processingCounter + 91, so 88 gives 179. That is odd, and the division is skipped.
@@ -284,7 +284,7 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> getTotalElapsedTimeout() {
+    public static Set<TagTemplate> getTotalElapsedTimeout() {
         int current = processingCounter;
         int i = (current ^ 0x37 | current & 0x37) << 1;
         int i1 = -(~current & 0x37 | current & ~0x37);
@@ -295,7 +295,7 @@ public final class setVerticalScrollbarThumbDrawable {
         if ((i2 % 2 == 0 ? 56 : 43) != 43) {
             throw null;
         }
-        Set<registerForContextMenu> result = SET_BF0C_61;
+        Set<TagTemplate> result = SET_BF0C_61;
         int i4 = i3 ^ 0x4f;
         int i5 = ((i3 & 0x4f | i4) << 1) - ~-i4 - 1;
         processingCounter = i5 % 128;
@@ -303,13 +303,13 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> getHapticFeedbackEnabled() {
+    public static Set<TagTemplate> getHapticFeedbackEnabled() {
         int current = discoveryCounter;
         // i is discoveryCounter + 65. 41 gives 106, which is even, so SET_BF0C_70 comes from the
         // first branch.
         int i = (current ^ 0x42) + ((current & 0x42) << 1) - 1;
         processingCounter = i % 128;
-        Set<registerForContextMenu> result;
+        Set<TagTemplate> result;
         if ((i % 2 != 0 ? 14 : 1) != 14) {
             result = SET_BF0C_70;
         } else {
@@ -319,14 +319,14 @@ public final class setVerticalScrollbarThumbDrawable {
         return result;
     }
 
-    public static Set<registerForContextMenu> setRedactedLogger() {
+    public static Set<TagTemplate> setRedactedLogger() {
         int current = discoveryCounter;
         int i = ((current ^ 0x69 | current & 0x69) << 1)
                 - (~current & 0x69 | current & ~0x69);
         int i1 = i % 128;
         processingCounter = i1;
         int i2 = i % 2;
-        Set<registerForContextMenu> result = SET_BF0C_73;
+        Set<TagTemplate> result = SET_BF0C_73;
         int i3 = i1 & 0x29;
         int i4 = (i1 ^ 0x29 | i3) << 1;
         int i5 = -((i1 | 0x29) & ~i3);
