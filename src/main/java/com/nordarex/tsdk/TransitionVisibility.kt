@@ -75,7 +75,7 @@ class setTransitionVisibility(
 
         startTransaction(
             transactionData,
-            setAccessibilityLiveRegion.PREPROCESSING_START_A,
+            EntryPointStart.PREPROCESSING_START_A,
             path,
             config,
             transType
@@ -84,7 +84,7 @@ class setTransitionVisibility(
 
     private suspend fun startTransaction(
         transactionData: toString,
-        entryPoint: setAccessibilityLiveRegion,
+        entryPoint: EntryPointStart,
         path: getCardholderName,
         config: fy,
         transType: getId,
@@ -97,7 +97,7 @@ class setTransitionVisibility(
      */
     suspend fun `Terminal$DefaultImpls`(
         transactionData: toString,
-        entryPoint: setAccessibilityLiveRegion,
+        entryPoint: EntryPointStart,
         path: getCardholderName,
         config: fy,
         transType: getId,
@@ -126,8 +126,8 @@ class setTransitionVisibility(
 
         // Only entry points A and B continue. Any other value throws 3017.
         when (entryPoint) {
-            setAccessibilityLiveRegion.PREPROCESSING_START_A,
-            setAccessibilityLiveRegion.PROTOCOL_ACTIVATION_START_B ->
+            EntryPointStart.PREPROCESSING_START_A,
+            EntryPointStart.PROTOCOL_ACTIVATION_START_B ->
                 `Terminal$DefaultImpls`(transactionData, entryPoint, path, config, transType)
             else -> throw setOnCreateContextMenuListener(3017)
         }
@@ -135,7 +135,7 @@ class setTransitionVisibility(
 
     suspend fun `Terminal$DefaultImpls`(
         transactionData: toString,
-        entryPoint: setAccessibilityLiveRegion,
+        entryPoint: EntryPointStart,
         path: getCardholderName,
         config: fy,
         transType: getId,

@@ -174,7 +174,7 @@ internal class setRotation(
         // select response tree.
         val gpoView = setContentView(
             setDefaultFocusHighlightEnabled(
-                enabled = setAccessibilityLiveRegion.KERNEL_ACTIVATION_START_D
+                enabled = EntryPointStart.KERNEL_ACTIVATION_START_D
             ),
             selectView.values()!!.TerminalSdk()
         )
@@ -292,7 +292,7 @@ internal class setRotation(
 
     private fun defaultEnabled(): setDefaultFocusHighlightEnabled =
         setDefaultFocusHighlightEnabled(
-            enabled = setAccessibilityLiveRegion.COMBINATION_SELECTION_START_C
+            enabled = EntryPointStart.COMBINATION_SELECTION_START_C
         )
 
     /* ------------------------ Helpers ------------------------ */

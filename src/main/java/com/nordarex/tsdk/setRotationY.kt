@@ -101,7 +101,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         // The result uses KERNEL_ACTIVATION_START_D, unlike the COMBINATION_SELECTION_START_C of
         // createCommonData.
         return setContentView(
-            setDefaultFocusHighlightEnabled(displayNeedsReview = setAccessibilityLiveRegion.KERNEL_ACTIVATION_START_D),
+            setDefaultFocusHighlightEnabled(displayNeedsReview = EntryPointStart.KERNEL_ACTIVATION_START_D),
             commonKernelData.values()!!.TerminalSdk()
         )
     }
@@ -221,7 +221,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
     }
 
     private fun createCommonData() = setDefaultFocusHighlightEnabled(
-        displayNeedsReview = setAccessibilityLiveRegion.COMBINATION_SELECTION_START_C
+        displayNeedsReview = EntryPointStart.COMBINATION_SELECTION_START_C
     )
 
     companion object {
