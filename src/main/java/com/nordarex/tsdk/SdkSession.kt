@@ -152,10 +152,10 @@ abstract class notifyAll {
             // it only for ONLINE_REQUEST.
             if (suppressed !in listOf(OutcomeStatus.ONLINE_REQUEST, OutcomeStatus.APPROVED, OutcomeStatus.DECLINED)) return
             val cvm = when (selected?.createTerminal()) {
-                setScrollBarStyle.NO_CVM -> setExpirationDateMonth.NO_CVM
-                setScrollBarStyle.ONLINE_PIN -> setExpirationDateMonth.ONLINE_PIN
-                setScrollBarStyle.OBTAIN_SIGNATURE -> setExpirationDateMonth.SIGNATURE
-                setScrollBarStyle.CONFIRMATION_CODE_VERIFIED -> setExpirationDateMonth.CDCVM
+                setScrollBarStyle.NO_CVM -> CvmType.NO_CVM
+                setScrollBarStyle.ONLINE_PIN -> CvmType.ONLINE_PIN
+                setScrollBarStyle.OBTAIN_SIGNATURE -> CvmType.SIGNATURE
+                setScrollBarStyle.CONFIRMATION_CODE_VERIFIED -> CvmType.CDCVM
                 else -> null
             } ?: return
             val cvmResult = getRrn.values.Terminal(
@@ -175,10 +175,10 @@ abstract class notifyAll {
             val suppressed = selected?.valueOf()
             if (suppressed != OutcomeStatus.ONLINE_REQUEST) return
             val cvm = when (selected?.createTerminal()) {
-                setScrollBarStyle.NO_CVM -> setExpirationDateMonth.NO_CVM
-                setScrollBarStyle.ONLINE_PIN -> setExpirationDateMonth.ONLINE_PIN
-                setScrollBarStyle.OBTAIN_SIGNATURE -> setExpirationDateMonth.SIGNATURE
-                setScrollBarStyle.CONFIRMATION_CODE_VERIFIED -> setExpirationDateMonth.CDCVM
+                setScrollBarStyle.NO_CVM -> CvmType.NO_CVM
+                setScrollBarStyle.ONLINE_PIN -> CvmType.ONLINE_PIN
+                setScrollBarStyle.OBTAIN_SIGNATURE -> CvmType.SIGNATURE
+                setScrollBarStyle.CONFIRMATION_CODE_VERIFIED -> CvmType.CDCVM
                 else -> null
             } ?: return
             val cvmResult = getRrn.values.Terminal(

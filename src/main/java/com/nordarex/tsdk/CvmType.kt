@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // Cardholder verification method the kernel settled on.
-enum class setExpirationDateMonth {
+enum class CvmType {
     NO_CVM, SIGNATURE, ONLINE_PIN, CDCVM;
 }
