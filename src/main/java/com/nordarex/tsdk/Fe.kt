@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class fe : notifyAll(), getDeclaringClass, wait {
-    private fun outcome(terminal: setDuplicateParentStateEnabled, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: setBackgroundDrawable, afterCard: ByteArray?, statusCode: setBackgroundTintList): writeReplace {
+    private fun outcome(terminal: setDuplicateParentStateEnabled, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: OutcomeStart, afterCard: ByteArray?, statusCode: setBackgroundTintList): writeReplace {
         val terminalConfig    = o(terminal, notifyAll.activateSession.`activateSession$default`(), statusCode, notifyAll.activateSession.`initialise$default`(), afterCard)
         val readerConfig      = notifyAll.valueOf(params, terminal, message, Companion.values())
         val cardSelectionFlow = notifyAll.Terminal(cardPresence, keepVisiblePeriod, true, null, null, null)
@@ -15,7 +15,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      */
     private fun endApplication(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
         val terminalConfig    = o(setDuplicateParentStateEnabled.N_A, notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), setBackgroundTintMode.STOP, notifyAll.activateSession.Terminal())
-        val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null)
+        val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.N_A, true, null, null, null)
         return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, null, terminalConfig, null)
     }
 
@@ -27,7 +27,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
         val terminalConfig = o(notifyAll.activateSession.values(), setBackgroundTintBlendMode.TIME_OUT_ERROR, notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
         val readerConfig   = notifyAll.valueOf(params, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ, notifyAll.activateSession.`Terminal$DefaultImpls`())
 
-        val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null)
+        val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, OutcomeStart.B, true, null, null, null)
         return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, readerConfig, terminalConfig, null)
     }
 

@@ -56,7 +56,7 @@ abstract class notifyAll {
     }
 
     protected fun `Terminal$DefaultImpls`(
-        suppressed: OutcomeStatus, drawable: setBackgroundDrawable, b: Boolean?, b1: Boolean?,
+        suppressed: OutcomeStatus, drawable: OutcomeStart, b: Boolean?, b1: Boolean?,
         b2: Byte?, style: setScrollBarStyle?, bs: ByteArray?
     ): setSelected = Terminal(suppressed, drawable, b, b1, b2, style, bs)
 
@@ -70,7 +70,7 @@ abstract class notifyAll {
         private val okTintList = setBackgroundTintList.OK
         private val okTintMode = setBackgroundTintMode.OK
         private val naOutcome = OutcomeStatus.N_A
-        private val naDrawable = setBackgroundDrawable.N_A
+        private val naDrawable = OutcomeStart.N_A
 
         /**
          * This is the default for bs when a null is passed to Terminal(...).
@@ -101,7 +101,7 @@ abstract class notifyAll {
 
         fun setRedactedLogger(): OutcomeStatus = naOutcome
 
-        fun getTotalElapsedTimeout(): setBackgroundDrawable = naDrawable
+        fun getTotalElapsedTimeout(): OutcomeStart = naDrawable
 
         fun getHapticFeedbackEnabled(): ByteArray = valueOf()
 
@@ -135,7 +135,7 @@ abstract class notifyAll {
          * which is 0xFF as a byte.
          */
         private fun Terminal(
-            suppressed: OutcomeStatus, drawable: setBackgroundDrawable, b: Boolean?, b1: Boolean?,
+            suppressed: OutcomeStatus, drawable: OutcomeStart, b: Boolean?, b1: Boolean?,
             b2: Byte?, style: setScrollBarStyle?, bs: ByteArray? = null, bounds: setClipBounds? = null
         ): setSelected = setSelected(
             suppressed, drawable, b == true, b == false, b1 ?: false,

@@ -98,7 +98,7 @@ internal class TerminalCommands : notifyAll() {
             nativeInterfaceDef,
             notifyAll.activateSession.createTerminal(),
             sp ?: notifyAll.activateSession.Terminal(),
-            setBackgroundDrawable.C,
+            OutcomeStart.C,
             controlByte
         )
 
@@ -147,7 +147,7 @@ internal class TerminalCommands : notifyAll() {
         val ind =
             notifyAll.Terminal(
                 OutcomeStatus.END_APPLICATION,
-                setBackgroundDrawable.B,
+                OutcomeStart.B,
                 true,
                 null,
                 null,
@@ -232,7 +232,7 @@ internal class TerminalCommands : notifyAll() {
         val ind =
             notifyAll.Terminal(
                 OutcomeStatus.END_APPLICATION,
-                setBackgroundDrawable.B,
+                OutcomeStart.B,
                 true,
                 null,
                 null,
@@ -271,7 +271,7 @@ internal class TerminalCommands : notifyAll() {
         val ind =
             notifyAll.Terminal(
                 OutcomeStatus.END_APPLICATION,
-                setBackgroundDrawable.N_A,
+                OutcomeStart.N_A,
                 true,
                 null,
                 null,
@@ -301,7 +301,7 @@ internal class TerminalCommands : notifyAll() {
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         commandDef: setLayerType,
         sp: ByteArray,
-        control: setBackgroundDrawable,
+        control: OutcomeStart,
         requestCode: setBackgroundTintList
     ): writeReplace {
 

@@ -59,7 +59,7 @@ class bn(
 
         val commandExecutor = Terminal()
         return commandExecutor.Terminal(activateSession(), values(), setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN,
-            setLayerType.READY_TO_READ, ByteArray(3) { 0 }, OutcomeStatus.END_APPLICATION, setBackgroundDrawable.B,
+            setLayerType.READY_TO_READ, ByteArray(3) { 0 }, OutcomeStatus.END_APPLICATION, OutcomeStart.B,
             false, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, state.values())
     }
 }

@@ -28,7 +28,7 @@ class bp(
                 activateSession = activateSession(),
                 isComponentVisible = values(),
                 end = OutcomeStatus.SELECT_NEXT,
-                data = setBackgroundDrawable.C,
+                data = OutcomeStart.C,
                 sw = setBackgroundTintList.PARSING_ERROR
             )
         }
@@ -83,7 +83,7 @@ class bp(
             activateSession = activateSession(),
             isComponentVisible = values(),
             end = OutcomeStatus.SELECT_NEXT,
-            data = setBackgroundDrawable.C,
+            data = OutcomeStart.C,
             sw = setBackgroundTintList.CARD_DATA_MISSING,
             flag = false
         )

@@ -57,7 +57,7 @@ class bq(
     }
 
     override fun values(_gpoResponse: getNumericCode): writeReplace {
-        return getMessage.valueOf(Terminal(), activateSession(), values(), OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B,
+        return getMessage.valueOf(Terminal(), activateSession(), values(), OutcomeStatus.TRY_AGAIN, OutcomeStart.B,
             _gpoResponse.values(), null, null, null, false, 224)
     }
 
@@ -122,7 +122,7 @@ class bq(
     private fun selectNext(application: ba, context: setScrollBarDefaultDelayBeforeFade, response: getNumericCode): writeReplace {
         val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
-            OutcomeStatus.SELECT_NEXT, setBackgroundDrawable.C, null, error, null, response.valueOf(),
+            OutcomeStatus.SELECT_NEXT, OutcomeStart.C, null, error, null, response.valueOf(),
             setBackgroundTintList.STATUS_BYTES, null, null, null, null, null, (-1).toByte(), null, false,
             false, null, 3011216)
     }

@@ -67,7 +67,7 @@ class bt(
                 transaction,
                 fade,
                 OutcomeStatus.SELECT_NEXT,
-                setBackgroundDrawable.C,
+                OutcomeStart.C,
                 tintList = setBackgroundTintList.MAX_LIMIT_EXCEEDED,
                 byteValue = (-1).toByte(),
                 flag = false

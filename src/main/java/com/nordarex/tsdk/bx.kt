@@ -32,7 +32,7 @@ class bx(
             i++
         }
         val suppressed: OutcomeStatus = OutcomeStatus.END_APPLICATION
-        val drawable: setBackgroundDrawable = setBackgroundDrawable.B
+        val drawable: OutcomeStart = OutcomeStart.B
         val retryPrompt: setDuplicateParentStateEnabled = setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN
         val mode: setBackgroundTintBlendMode = code.values()
         // The prompt and status set above are sent, and the returned value becomes this step's

@@ -117,7 +117,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         )
         return notifyAll.Terminal(
             this, terminal, fade, null,
-            notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, OutcomeStart.B, true, null, null, null),
             display, outcome, null
         )
     }
@@ -132,7 +132,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
         type: setLayerType,
-        drawable: setBackgroundDrawable,
+        drawable: OutcomeStart,
         statusBytes: ByteArray,
         reason: setBackgroundTintList,
     ): writeReplace {
@@ -166,7 +166,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         )
         return notifyAll.Terminal(
             this, terminal, fade, null,
-            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.N_A, true, null, null, null),
             null, outcome, null
         )
     }
@@ -187,7 +187,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         // drawable C.
         return buildOutcome(
             notifyAll.activateSession.values(), OutcomeStatus.SELECT_NEXT, terminal, fade,
-            notifyAll.activateSession.createTerminal(), setBackgroundDrawable.C, statusBytes,
+            notifyAll.activateSession.createTerminal(), OutcomeStart.C, statusBytes,
             setBackgroundTintList.STATUS_BYTES
         )
     }

@@ -127,7 +127,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.N_A, true, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -152,7 +152,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.N_A, true, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -192,7 +192,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.B, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.B, true, null, null, null),
             pinpadResponseHandler,
             null,
             null
@@ -217,7 +217,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(OutcomeStatus.SELECT_NEXT, setBackgroundDrawable.C, null, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.SELECT_NEXT, OutcomeStart.C, null, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -242,7 +242,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, setBackgroundDrawable.N_A, true, null, null, null),
+            notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.N_A, true, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -283,7 +283,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.Terminal(entryStatus, setBackgroundDrawable.N_A, clearPreviousEntry, null, null, null),
+            notifyAll.Terminal(entryStatus, OutcomeStart.N_A, clearPreviousEntry, null, null, null),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null
@@ -314,7 +314,7 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             null,
-            notifyAll.`Terminal$DefaultImpls`(OutcomeStatus.TRY_AGAIN, setBackgroundDrawable.B, true, null, null, null, dataTemplates),
+            notifyAll.`Terminal$DefaultImpls`(OutcomeStatus.TRY_AGAIN, OutcomeStart.B, true, null, null, null, dataTemplates),
             pinpadResponseHandler,
             pinpadCommandHandler,
             null

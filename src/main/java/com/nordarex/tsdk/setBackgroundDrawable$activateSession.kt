@@ -1,14 +1,14 @@
 package com.nordarex.tsdk
 
-class `setBackgroundDrawable$activateSession` internal constructor(drawables: Array<setBackgroundDrawable>)
-    : setKeepScreenOn<setBackgroundDrawable>(drawables, 17) {
+class `setBackgroundDrawable$activateSession` internal constructor(drawables: Array<OutcomeStart>)
+    : setKeepScreenOn<OutcomeStart>(drawables, 17) {
     companion object {
         /**
          * Throws NullPointerException when lastState+53 is odd. On the first call that is 87+53 =
          * 140, so the code is returned.
          */
         private fun codeOf(
-            drawable: setBackgroundDrawable
+            drawable: OutcomeStart
         ): Byte {
             val seed = state
             val flipped = (seed and 0x57.inv()) or (seed.inv() and 0x57)
@@ -36,7 +36,7 @@ class `setBackgroundDrawable$activateSession` internal constructor(drawables: Ar
      * The cast throws ClassCastException for any other enum type. From fresh counters, lastState
      * becomes 101, codeOf leaves it at 87, and state ends at (87+103)%128 = 62.
      */
-    override fun Terminal(str: setBackgroundDrawable): Byte {
+    override fun Terminal(str: OutcomeStart): Byte {
         val seed = state
         val flipped = seed xor 0x65
         val doubled = ((seed and 0x65) or flipped) shl 1
@@ -44,7 +44,7 @@ class `setBackgroundDrawable$activateSession` internal constructor(drawables: Ar
         val mixed = ((doubled or negated) shl 1) - (doubled xor negated)
         lastState = mixed % 128
         val code = codeOf(
-            str as setBackgroundDrawable
+            str as OutcomeStart
         )
         val next = lastState + 104 - 1
         state = next % 128

@@ -33,7 +33,7 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
      * alternateInterfacePreference_B6.
      */
     private val statusDelegate = setTag(0, 7, 0, OutcomeStatus.activateSession.valueOf())
-    private val startDelegate = setTag(1, 7, 0, setBackgroundDrawable.Terminal.`Terminal$DefaultImpls`())
+    private val startDelegate = setTag(1, 7, 0, OutcomeStart.Terminal.`Terminal$DefaultImpls`())
     private val onlineResponseDataDelegate = setTag(2, 7, 0, setPadding.activateSession.activateSession())
     private val cvmDelegate = setTag(3, 7, 0, setScrollBarStyle.activateSession.valueOf())
     /**
@@ -59,7 +59,7 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
      */
     init {
         `Terminal$DefaultImpls`(OutcomeStatus.N_A)
-        values(setBackgroundDrawable.N_A)
+        values(OutcomeStart.N_A)
         activateSession(setPadding.N_A)
         activateSession(setScrollBarStyle.N_A)
         valueOf(setPaddingRelative.N_A)
@@ -76,11 +76,11 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
         return this.statusDelegate.Terminal(this, properties[0]) as OutcomeStatus
     }
 
-    fun initialise(): setBackgroundDrawable {
-        return this.startDelegate.Terminal(this, properties[1]) as setBackgroundDrawable
+    fun initialise(): OutcomeStart {
+        return this.startDelegate.Terminal(this, properties[1]) as OutcomeStart
     }
 
-    fun values(kernelOutcomeStartData: setBackgroundDrawable) {
+    fun values(kernelOutcomeStartData: OutcomeStart) {
         this.startDelegate.valueOf(this, properties[1], kernelOutcomeStartData)
     }
 

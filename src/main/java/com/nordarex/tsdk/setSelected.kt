@@ -5,7 +5,7 @@ package com.nordarex.tsdk
  */
 class setSelected(
     terminal: OutcomeStatus,
-    backgroundDrawable: setBackgroundDrawable,
+    backgroundDrawable: OutcomeStart,
     valuesFlag: Boolean,
     activated: Boolean,
     values: Boolean,
@@ -19,7 +19,7 @@ class setSelected(
     var terminal: OutcomeStatus = terminal; private set
 
     @get:JvmName("activateSession")
-    var backgroundDrawable: setBackgroundDrawable = backgroundDrawable; private set
+    var backgroundDrawable: OutcomeStart = backgroundDrawable; private set
 
     /**
      * Set from the constructor's valuesFlag argument, not from a property of that name.
@@ -63,7 +63,7 @@ class setSelected(
         // Every field is overwritten, so after a reset nothing depends on the constructor
         // arguments.
         terminal = OutcomeStatus.N_A
-        backgroundDrawable = setBackgroundDrawable.N_A
+        backgroundDrawable = OutcomeStart.N_A
         terminalDefault = false
         activated = false
         valuesFlag = false
