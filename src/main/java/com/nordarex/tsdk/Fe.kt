@@ -24,7 +24,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * TRY_AGAIN for selection.
      */
     private fun tryAgain(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
-        val terminalConfig = o(notifyAll.activateSession.values(), setBackgroundTintBlendMode.TIME_OUT_ERROR, notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
+        val terminalConfig = o(notifyAll.activateSession.values(), L1Error.TIME_OUT_ERROR, notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
         val readerConfig   = notifyAll.valueOf(params, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ, notifyAll.activateSession.`Terminal$DefaultImpls`())
 
         val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, OutcomeStart.B, true, null, null, null)

@@ -66,7 +66,7 @@ abstract class notifyAll {
         private val naParentState = setDuplicateParentStateEnabled.N_A
         private val naLayerType = setLayerType.N_A
         private val defaultParentState = naParentState
-        private val okBlendMode = setBackgroundTintBlendMode.OK
+        private val okBlendMode = L1Error.OK
         private val okTintList = setBackgroundTintList.OK
         private val okTintMode = setBackgroundTintMode.OK
         private val naOutcome = OutcomeStatus.N_A
@@ -93,7 +93,7 @@ abstract class notifyAll {
 
         fun TerminalSdk(): setDuplicateParentStateEnabled = defaultParentState
 
-        fun `activateSession$default`(): setBackgroundTintBlendMode = okBlendMode
+        fun `activateSession$default`(): L1Error = okBlendMode
 
         fun initialise(): setBackgroundTintList = okTintList
 

@@ -213,7 +213,7 @@ internal class TerminalCommands : notifyAll() {
         // {0, 0, 0}.
         val rspHdr = o(
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
-            setBackgroundTintBlendMode.TIME_OUT_ERROR,
+            L1Error.TIME_OUT_ERROR,
             notifyAll.activateSession.initialise(),
             notifyAll.activateSession.`initialise$default`(),
             notifyAll.activateSession.Terminal()

@@ -13,7 +13,7 @@ class TerminalSession(
      */
     fun valueOf(request: getNumericCode): getNumericCode? {
         if (!request.activateSession()) {
-            if (request.values() != setBackgroundTintBlendMode.NOT_SET) {
+            if (request.values() != L1Error.NOT_SET) {
                 dispatcher.Terminal(setOutlineAmbientShadowColor(), errorContext, request.values())
             } else {
                 reportError(request.valueOf())
@@ -41,7 +41,7 @@ class TerminalSession(
 
     private fun isValid(request: getNumericCode): Boolean {
         if (!request.activateSession()) {
-            if (request.values() != setBackgroundTintBlendMode.NOT_SET) {
+            if (request.values() != L1Error.NOT_SET) {
                 dispatcher.Terminal(setOutlineAmbientShadowColor(), errorContext, request.values())
             } else {
                 reportError(request.valueOf())

@@ -34,7 +34,7 @@ class bx(
         val suppressed: OutcomeStatus = OutcomeStatus.END_APPLICATION
         val drawable: OutcomeStart = OutcomeStart.B
         val retryPrompt: setDuplicateParentStateEnabled = setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN
-        val mode: setBackgroundTintBlendMode = code.values()
+        val mode: L1Error = code.values()
         // The prompt and status set above are sent, and the returned value becomes this step's
         // result.
         val replace: writeReplace = getMessage.`Terminal$DefaultImpls`(messenger, store, context, prompt, status, bs, suppressed, drawable, false, retryPrompt, mode, null, null, null, null, null, null, null, null, null, false, false, null, 4193280)

@@ -106,7 +106,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         // other outcomes.
         val outcome = o(
             notifyAll.activateSession.values(),
-            setBackgroundTintBlendMode.TIME_OUT_ERROR,
+            L1Error.TIME_OUT_ERROR,
             notifyAll.activateSession.initialise(),
             notifyAll.activateSession.`initialise$default`(),
             notifyAll.activateSession.Terminal(),

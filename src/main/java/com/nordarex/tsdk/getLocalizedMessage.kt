@@ -227,7 +227,7 @@ class getLocalizedMessage : notifyAll() {
     fun TerminalSdk(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
-            setBackgroundTintBlendMode.TIME_OUT_ERROR,
+            L1Error.TIME_OUT_ERROR,
             notifyAll.activateSession.initialise(),
             notifyAll.activateSession.`initialise$default`(),
             notifyAll.activateSession.Terminal()
@@ -260,7 +260,7 @@ class getLocalizedMessage : notifyAll() {
         entryState: setDuplicateParentStateEnabled,
         source: setDuplicateParentStateEnabled,
         ledState: setLayerType,
-        command: setBackgroundTintBlendMode = notifyAll.activateSession.`activateSession$default`(),
+        command: L1Error = notifyAll.activateSession.`activateSession$default`(),
         symmetricKey: setBackgroundTintList = notifyAll.activateSession.initialise(),
         pgk: setBackgroundTintMode = notifyAll.activateSession.`initialise$default`(),
         keySlotIndex: ByteArray?,
@@ -294,7 +294,7 @@ class getLocalizedMessage : notifyAll() {
     private fun values(
         control:setLayoutParams,
         setPinText: setScrollBarDefaultDelayBeforeFade,
-        command: setBackgroundTintBlendMode = notifyAll.activateSession.`activateSession$default`(),
+        command: L1Error = notifyAll.activateSession.`activateSession$default`(),
         dataTemplates : ByteArray? = null
     ): writeReplace{
         val pinpadCommandHandler = o(

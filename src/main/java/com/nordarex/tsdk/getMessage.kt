@@ -30,7 +30,7 @@ class getMessage : notifyAll(), wait {
         drawable: OutcomeStart,
         outcomeFlag: Boolean?,
         tintState: setDuplicateParentStateEnabled,
-        blendMode: setBackgroundTintBlendMode,
+        blendMode: L1Error,
         tintData: ByteArray?,
         tintList: setBackgroundTintList,
         tintMode: setBackgroundTintMode,
@@ -146,7 +146,7 @@ class getMessage : notifyAll(), wait {
         drawable: OutcomeStart,
         outcomeFlag: Boolean?,
         tintState: setDuplicateParentStateEnabled,
-        blendMode: setBackgroundTintBlendMode,
+        blendMode: L1Error,
         tintData: ByteArray?,
         tintList: setBackgroundTintList,
         tintMode: setBackgroundTintMode,
@@ -163,7 +163,7 @@ class getMessage : notifyAll(), wait {
     ): writeReplace {
         val notApplicable = setDuplicateParentStateEnabled.N_A
         // tint settings are left out while every part of them is still unset
-        val tint = if (tintState == notApplicable && blendMode == setBackgroundTintBlendMode.NOT_SET
+        val tint = if (tintState == notApplicable && blendMode == L1Error.NOT_SET
             && tintList == setBackgroundTintList.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
         ) null else o(tintState, blendMode, tintList, tintMode, tintData ?: notifyAll.activateSession.Terminal())
         var transition: n? = null
@@ -197,7 +197,7 @@ class getMessage : notifyAll(), wait {
         fade: setScrollBarDefaultDelayBeforeFade,
         suppressed: OutcomeStatus,
         drawable: OutcomeStart,
-        blendMode: setBackgroundTintBlendMode,
+        blendMode: L1Error,
         tintList: setBackgroundTintList,
         tintMode: setBackgroundTintMode,
         outcomeByte: Byte?,
@@ -250,7 +250,7 @@ class getMessage : notifyAll(), wait {
     private fun collectSettings(
         session: ba,
         tintState: setDuplicateParentStateEnabled,
-        blendMode: setBackgroundTintBlendMode,
+        blendMode: L1Error,
         tintList: setBackgroundTintList,
         tintMode: setBackgroundTintMode,
         tintData: ByteArray?,
@@ -379,7 +379,7 @@ class getMessage : notifyAll(), wait {
             drawable: OutcomeStart?,
             outcomeFlag: Boolean?,
             tintState: setDuplicateParentStateEnabled?,
-            blendMode: setBackgroundTintBlendMode?,
+            blendMode: L1Error?,
             tintData: ByteArray?,
             tintList: setBackgroundTintList?,
             tintMode: setBackgroundTintMode?,
@@ -430,7 +430,7 @@ class getMessage : notifyAll(), wait {
             fade: setScrollBarDefaultDelayBeforeFade,
             suppressed: OutcomeStatus,
             drawable: OutcomeStart?,
-            blendMode: setBackgroundTintBlendMode?,
+            blendMode: L1Error?,
             tintList: setBackgroundTintList?,
             tintMode: setBackgroundTintMode?,
             outcomeByte: Byte?,
@@ -568,13 +568,13 @@ class getMessage : notifyAll(), wait {
         private fun buildUiVisibilityListener(
             session: ba,
             tintState: setDuplicateParentStateEnabled,
-            blendMode: setBackgroundTintBlendMode,
+            blendMode: L1Error,
             tintList: setBackgroundTintList,
             tintMode: setBackgroundTintMode,
             tintData: ByteArray?
         ): setOnSystemUiVisibilityChangeListener? {
             // nothing to build while every tint setting is unset
-            if (tintState == setDuplicateParentStateEnabled.N_A && blendMode == setBackgroundTintBlendMode.NOT_SET
+            if (tintState == setDuplicateParentStateEnabled.N_A && blendMode == L1Error.NOT_SET
                 && tintList == setBackgroundTintList.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
             ) {
                 return null

@@ -8,7 +8,7 @@ import kotlin.ranges.until
  */
 open class getNumericCode(private val keyBytes: ByteArray) : setNextFocusRightId {
     private var parameters: TransactionParameters = TransactionParameters.RA
-    private var tintMode: setBackgroundTintBlendMode = setBackgroundTintBlendMode.NOT_SET
+    private var tintMode: L1Error = L1Error.NOT_SET
     private val terminalBytes: ByteArray = setOnTouchListener.values(keyBytes)
     private val flag: Boolean = setOnTouchListener.valueOf(keyBytes)
     private val rrn: getRrn = createRrn(keyBytes)
@@ -35,11 +35,11 @@ open class getNumericCode(private val keyBytes: ByteArray) : setNextFocusRightId
         this.parameters = parameters
     }
 
-    fun `Terminal$DefaultImpls`(tintMode: setBackgroundTintBlendMode) {
+    fun `Terminal$DefaultImpls`(tintMode: L1Error) {
         this.tintMode = tintMode
     }
 
-    fun values(): setBackgroundTintBlendMode = tintMode
+    fun values(): L1Error = tintMode
 
     fun valueOf(): ByteArray = terminalBytes
 

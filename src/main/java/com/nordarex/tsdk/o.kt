@@ -2,14 +2,14 @@ package com.nordarex.tsdk
 
 class o : setAccessibilityTraversalBefore {
     private lateinit var enabledState: setDuplicateParentStateEnabled
-    private lateinit var blendMode: setBackgroundTintBlendMode
+    private lateinit var blendMode: L1Error
     private lateinit var tintList: setBackgroundTintList
     private lateinit var tintMode: setBackgroundTintMode
     private lateinit var data: ByteArray
 
     constructor(
         enabled: setDuplicateParentStateEnabled,
-        blendMode: setBackgroundTintBlendMode,
+        blendMode: L1Error,
         tintList: setBackgroundTintList,
         tintMode: setBackgroundTintMode,
         bytes: ByteArray
@@ -31,7 +31,7 @@ class o : setAccessibilityTraversalBefore {
         return enabledState
     }
 
-    fun Terminal(): setBackgroundTintBlendMode {
+    fun Terminal(): L1Error {
         return blendMode
     }
 
@@ -50,7 +50,7 @@ class o : setAccessibilityTraversalBefore {
     // Puts every field back to its unset value and hands the data to b_2.values.
     fun `activateSession$default`() {
         enabledState = setDuplicateParentStateEnabled.N_A
-        blendMode = setBackgroundTintBlendMode.NOT_SET
+        blendMode = L1Error.NOT_SET
         tintList = setBackgroundTintList.NOT_SET
         tintMode = setBackgroundTintMode.NOT_SET
         // data is not cleared, so values() still returns the same array afterwards; after the

@@ -1,14 +1,14 @@
 package com.nordarex.tsdk
 
-class `setBackgroundTintBlendMode$Terminal` internal constructor(modes: Array<setBackgroundTintBlendMode>)
-    : setKeepScreenOn<setBackgroundTintBlendMode>(modes, 18) {
+class `setBackgroundTintBlendMode$Terminal` internal constructor(modes: Array<L1Error>)
+    : setKeepScreenOn<L1Error>(modes, 18) {
     /**
      * state is never assigned in this class, so it stays 0. That makes codeOf's mixed always 97
      * and Terminal's next always 47, both odd, so neither throwing branch runs.
      */
     companion object {
         private fun codeOf(
-            mode: setBackgroundTintBlendMode
+            mode: L1Error
         ): Byte {
             val seed = state
             val low = seed and 0x61
@@ -33,16 +33,16 @@ class `setBackgroundTintBlendMode$Terminal` internal constructor(modes: Array<se
     }
 
     /**
-     * Any enum type other than setBackgroundTintBlendMode fails the cast with ClassCastException.
+     * Any enum type other than L1Error fails the cast with ClassCastException.
      */
-    override fun Terminal(str: setBackgroundTintBlendMode): Byte {
+    override fun Terminal(str: L1Error): Byte {
         val seed = state
         val low = seed and 0x6f
         val high = -(-((seed xor 0x6f) or low))
         val mixed = (low xor high) + ((high and low) shl 1)
         lastState = mixed % 128
         val code = codeOf(
-            str as setBackgroundTintBlendMode
+            str as L1Error
         )
         val current = state
         val flipped = (current and 0x2f.inv()) or (current.inv() and 0x2f)

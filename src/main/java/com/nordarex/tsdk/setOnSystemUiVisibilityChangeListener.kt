@@ -9,17 +9,17 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
      * Leading arguments run 0, 1, 2, then 3 and 4 for visibility, then 5. visibility takes the
      * pair 3–4, matching the two-byte sw12_B4B5 entry at index 3.
      */
-    private val blendModeTag = setTag(0, 7, 0, setBackgroundTintBlendMode.valueOf.activateSession())
+    private val blendModeTag = setTag(0, 7, 0, L1Error.valueOf.activateSession())
     private val listTag = setTag(1, 7, 0, setBackgroundTintList.valueOf.activateSession())
     private val modeTag = setTag(2, 7, 0, setBackgroundTintMode.Terminal.Terminal())
     private val visibility = setSystemUiVisibility(3, 4)
     private val enabledTag = setTag(5, 7, 0, setDuplicateParentStateEnabled.DefaultImpls.activateSession())
 
-    fun initialise(): setBackgroundTintBlendMode {
+    fun initialise(): L1Error {
         return this.blendModeTag.Terminal(this, properties[0])
     }
 
-    fun values(blendMode: setBackgroundTintBlendMode) {
+    fun values(blendMode: L1Error) {
         this.blendModeTag.valueOf(this, properties[0], blendMode)
     }
 

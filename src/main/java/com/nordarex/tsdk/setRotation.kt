@@ -54,7 +54,7 @@ internal class setRotation(
             if (terminalType == null && overrideAdfName == null) {
                 // Any status other than NOT_SET goes to the activation processor. The call then
                 // ends without the card-data error report.
-                if (selectResponse.values() != setBackgroundTintBlendMode.NOT_SET) {
+                if (selectResponse.values() != L1Error.NOT_SET) {
                     kernelActivationProcessor.values(
                         setOutlineAmbientShadowColor(),
                         eftposCallback,

@@ -28,7 +28,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         // reported.
         if (!response.activateSession()) {
             if (pinPadKey == null && previousCardData == null) {
-                if (response.values() != setBackgroundTintBlendMode.NOT_SET) {
+                if (response.values() != L1Error.NOT_SET) {
                     message.`Terminal$DefaultImpls`(setOutlineAmbientShadowColor(), state, response.values())
                     return null
                 }

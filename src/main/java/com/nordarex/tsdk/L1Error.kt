@@ -1,0 +1,16 @@
+package com.nordarex.tsdk
+
+// Level 1 error (error indication, byte 1).
+enum class L1Error(private val code: Byte) {
+    OK(0x00),
+    TIME_OUT_ERROR(0x01),
+    NOT_SET(0xFF.toByte());
+
+    fun `Terminal$DefaultImpls`(): Byte = code
+
+    companion object valueOf {
+        fun activateSession(): setKeepScreenOn<L1Error> = `setBackgroundTintBlendMode$Terminal`(enumValues())
+
+        fun `Terminal$DefaultImpls`(code: Byte): L1Error = activateSession().Terminal(code)
+    }
+}
