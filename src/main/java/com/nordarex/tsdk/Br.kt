@@ -92,7 +92,7 @@ class br(
             error,
             null,
             null,
-            setBackgroundTintList.CARD_DATA_ERROR,
+            L2Error.CARD_DATA_ERROR,
             null,
             null,
             null,

@@ -18,7 +18,7 @@ class en(
                 activateSession(),
                 values(),
                 setLayerType.NOT_READY,
-                setBackgroundTintList.STATUS_BYTES
+                L2Error.STATUS_BYTES
             )
         }
 
@@ -37,7 +37,7 @@ class en(
             activateSession(),
             values(),
             setLayerType.NOT_READY,
-            setBackgroundTintList.CARD_DATA_ERROR
+            L2Error.CARD_DATA_ERROR
         )
     }
 

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class fe : notifyAll(), getDeclaringClass, wait {
-    private fun outcome(terminal: setDuplicateParentStateEnabled, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: OutcomeStart, afterCard: ByteArray?, statusCode: setBackgroundTintList): writeReplace {
+    private fun outcome(terminal: setDuplicateParentStateEnabled, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: OutcomeStart, afterCard: ByteArray?, statusCode: L2Error): writeReplace {
         val terminalConfig    = o(terminal, notifyAll.activateSession.`activateSession$default`(), statusCode, notifyAll.activateSession.`initialise$default`(), afterCard)
         val readerConfig      = notifyAll.valueOf(params, terminal, message, Companion.values())
         val cardSelectionFlow = notifyAll.Terminal(cardPresence, keepVisiblePeriod, true, null, null, null)
@@ -43,7 +43,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
     }
 
     private fun statusBytesError(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
-        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, setLayerType.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, setBackgroundTintList.STATUS_BYTES)
+        return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, setLayerType.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, L2Error.STATUS_BYTES)
     }
 
     /**
@@ -51,21 +51,21 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * ERROR_OTHER_CARD and END_APPLICATION fixed. Only the message and statusCode differ between
      * callers.
      */
-    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, statusCode: setBackgroundTintList): writeReplace {
+    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, statusCode: L2Error): writeReplace {
         return outcome(setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, message, notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), statusCode)
     }
 
     fun `Terminal$DefaultImpls`(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
         // Missing card data ends the application as NOT_READY with CARD_DATA_MISSING.
-        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.CARD_DATA_MISSING)
+        return values(params, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_MISSING)
     }
 
     fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
-        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.CARD_DATA_ERROR)
+        return values(params, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_ERROR)
     }
 
     fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
-        return values(params, fade, setLayerType.NOT_READY, setBackgroundTintList.PARSING_ERROR)
+        return values(params, fade, setLayerType.NOT_READY, L2Error.PARSING_ERROR)
     }
 
     /**

@@ -67,7 +67,7 @@ abstract class notifyAll {
         private val naLayerType = setLayerType.N_A
         private val defaultParentState = naParentState
         private val okBlendMode = L1Error.OK
-        private val okTintList = setBackgroundTintList.OK
+        private val okTintList = L2Error.OK
         private val okTintMode = setBackgroundTintMode.OK
         private val naOutcome = OutcomeStatus.N_A
         private val naDrawable = OutcomeStart.N_A
@@ -95,7 +95,7 @@ abstract class notifyAll {
 
         fun `activateSession$default`(): L1Error = okBlendMode
 
-        fun initialise(): setBackgroundTintList = okTintList
+        fun initialise(): L2Error = okTintList
 
         fun `initialise$default`(): setBackgroundTintMode = okTintMode
 

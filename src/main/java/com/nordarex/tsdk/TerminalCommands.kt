@@ -88,7 +88,7 @@ internal class TerminalCommands : notifyAll() {
     fun Terminal(
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
-        controlByte: setBackgroundTintList,
+        controlByte: L2Error,
         sp: ByteArray? = null
     ): writeReplace =
         Terminal(
@@ -129,7 +129,7 @@ internal class TerminalCommands : notifyAll() {
         val rspHdr = o(
             notifyAll.activateSession.TerminalSdk(),
             notifyAll.activateSession.`activateSession$default`(),
-            setBackgroundTintList.STATUS_BYTES,
+            L2Error.STATUS_BYTES,
             notifyAll.activateSession.`initialise$default`(),
             value
         )
@@ -174,7 +174,7 @@ internal class TerminalCommands : notifyAll() {
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         commandDef: setLayerType,
-        scope: setBackgroundTintList,
+        scope: L2Error,
         sp: ByteArray? = null
     ): writeReplace =
         Terminal(
@@ -200,7 +200,7 @@ internal class TerminalCommands : notifyAll() {
             terminalDef,
             nativeInterfaceDef,
             setLayerType.NOT_READY,
-            setBackgroundTintList.STATUS_BYTES,
+            L2Error.STATUS_BYTES,
             sp
         )
 
@@ -302,7 +302,7 @@ internal class TerminalCommands : notifyAll() {
         commandDef: setLayerType,
         sp: ByteArray,
         control: OutcomeStart,
-        requestCode: setBackgroundTintList
+        requestCode: L2Error
     ): writeReplace {
 
         val rspHdr = o(

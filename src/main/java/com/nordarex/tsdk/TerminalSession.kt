@@ -195,11 +195,11 @@ class TerminalSession(
     private fun reportError(data: ByteArray?) {
         // Status bytes are reported when the card supplied data. Otherwise the report is a generic
         // card data error.
-        val status = if (data != null) setBackgroundTintList.STATUS_BYTES else setBackgroundTintList.CARD_DATA_ERROR
+        val status = if (data != null) L2Error.STATUS_BYTES else L2Error.CARD_DATA_ERROR
         sendError(status, data)
     }
 
-    private fun sendError(status: setBackgroundTintList, data: ByteArray? = notifyAll.Terminal()) {
+    private fun sendError(status: L2Error, data: ByteArray? = notifyAll.Terminal()) {
         dispatcher.Terminal(
             setOutlineAmbientShadowColor(),
             errorContext,
@@ -216,6 +216,6 @@ class TerminalSession(
     }
 
     private fun reportParsingError() {
-        sendError(setBackgroundTintList.PARSING_ERROR)
+        sendError(L2Error.PARSING_ERROR)
     }
 }

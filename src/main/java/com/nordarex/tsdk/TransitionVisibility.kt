@@ -269,7 +269,7 @@ class setTransitionVisibility(
                         setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
                         setLayerType.NOT_READY,
                         null,
-                        setBackgroundTintList.CARD_DATA_ERROR,
+                        L2Error.CARD_DATA_ERROR,
                         null,
                         notifyAll.activateSession.Terminal(),
                         true

@@ -29,7 +29,7 @@ class bp(
                 isComponentVisible = values(),
                 end = OutcomeStatus.SELECT_NEXT,
                 data = OutcomeStart.C,
-                sw = setBackgroundTintList.PARSING_ERROR
+                sw = L2Error.PARSING_ERROR
             )
         }
 
@@ -84,7 +84,7 @@ class bp(
             isComponentVisible = values(),
             end = OutcomeStatus.SELECT_NEXT,
             data = OutcomeStart.C,
-            sw = setBackgroundTintList.CARD_DATA_MISSING,
+            sw = L2Error.CARD_DATA_MISSING,
             flag = false
         )
     }

@@ -36,10 +36,10 @@ class bq(
         if (!activateSession().`activateSession$default`(setFadingEdgeLength.getPrivateKeyMemento().activateSession())
             && !activateSession().`activateSession$default`(setFadingEdgeLength.startTransaction().activateSession())
         ) {
-            return endApplication(activateSession(), values(), setBackgroundTintList.CARD_DATA_MISSING)
+            return endApplication(activateSession(), values(), L2Error.CARD_DATA_MISSING)
         }
         if (!setAlwaysDrawnWithCacheEnabled(activateSession()).`TerminalSdk$Configuration`().`TerminalSdk$Configuration`()) {
-            return endApplication(activateSession(), values(), setBackgroundTintList.MAGSTRIPE_NOT_SUPPORTED)
+            return endApplication(activateSession(), values(), L2Error.MAGSTRIPE_NOT_SUPPORTED)
         }
         return proceedAfterGpo(activateSession(), values(), language, `Terminal$DefaultImpls`(), callback)
 
@@ -112,10 +112,10 @@ class bq(
         return UiMessageCallbackKt(rrn.valueOf())
     }
 
-    private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, setBackgroundTintList: setBackgroundTintList): writeReplace {
+    private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, L2Error: L2Error): writeReplace {
         val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
-            OutcomeStatus.END_APPLICATION, null, true, error, null, null, setBackgroundTintList, null, null, null,
+            OutcomeStatus.END_APPLICATION, null, true, error, null, null, L2Error, null, null, null,
             null, null, null, null, false, false, null, 4191824)
     }
 
@@ -123,7 +123,7 @@ class bq(
         val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
             OutcomeStatus.SELECT_NEXT, OutcomeStart.C, null, error, null, response.valueOf(),
-            setBackgroundTintList.STATUS_BYTES, null, null, null, null, null, (-1).toByte(), null, false,
+            L2Error.STATUS_BYTES, null, null, null, null, null, (-1).toByte(), null, false,
             false, null, 3011216)
     }
 
@@ -145,11 +145,11 @@ class bq(
         }
 
         // Returns null when the response was parsed, otherwise the error to report
-        private fun parseGpoResponse(response: getNumericCode, application: ba): setBackgroundTintList? {
+        private fun parseGpoResponse(response: getNumericCode, application: ba): L2Error? {
             val rrp = getRrn.`Terminal$DefaultImpls`(response.initialise())
             // Rejects responses whose parsed length differs from the byte count, such as trailing
             // bytes after the template.
-            if (rrp.second != response.initialise().size) return setBackgroundTintList.PARSING_ERROR
+            if (rrp.second != response.initialise().size) return L2Error.PARSING_ERROR
             // Any first byte other than 0x77, including an empty response, goes to format 1, which
             // rejects it unless it is 0x80.
             if (response.initialise().isNotEmpty() && response.initialise()[0] == 0x77.toByte()) {
@@ -160,7 +160,7 @@ class bq(
         }
 
         // Format 1 (tag 80): the first two bytes and the remainder are stored as separate tags
-        private fun parseFormat1(response: getNumericCode, rrp: Pair<getRrn, Int>, application: ba): setBackgroundTintList? {
+        private fun parseFormat1(response: getNumericCode, rrp: Pair<getRrn, Int>, application: ba): L2Error? {
             if (response.initialise().isNotEmpty() && response.initialise()[0] == 0x80.toByte()) {
                 val first = rrp.first
                 val length = first.activateSession().activateSession()
@@ -177,11 +177,11 @@ class bq(
                     return null
                 }
             }
-            return setBackgroundTintList.PARSING_ERROR
+            return L2Error.PARSING_ERROR
         }
 
         // Format 2 (tag 77): both tags must be present in the template
-        private fun parseFormat2(response: getNumericCode, application: ba): setBackgroundTintList? {
+        private fun parseFormat2(response: getNumericCode, application: ba): L2Error? {
             if (response.TerminalSdk().activateSession(setFadingEdgeLength.getPrivateKeyMemento().activateSession()) != null
                 && response.TerminalSdk().activateSession(setFadingEdgeLength.startTransaction().activateSession()) != null
             ) {
@@ -190,17 +190,17 @@ class bq(
                 for (rrn in response.TerminalSdk()) {
                     if (rrn.createTerminal() && rrn.setLogger()) continue
                     setLabelFor.values(20005, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
-                    return setBackgroundTintList.PARSING_ERROR
+                    return L2Error.PARSING_ERROR
                 }
                 // Storing the whole template can still fail even after each entry has passed the
                 // checks.
                 if (!application.`Terminal$DefaultImpls`(response.initialise(), TagTemplate._77)) {
-                    return setBackgroundTintList.PARSING_ERROR
+                    return L2Error.PARSING_ERROR
                 }
                 return null
             }
 
-            return setBackgroundTintList.CARD_DATA_MISSING
+            return L2Error.CARD_DATA_MISSING
         }
     }
 

@@ -68,7 +68,7 @@ class bt(
                 fade,
                 OutcomeStatus.SELECT_NEXT,
                 OutcomeStart.C,
-                tintList = setBackgroundTintList.MAX_LIMIT_EXCEEDED,
+                tintList = L2Error.MAX_LIMIT_EXCEEDED,
                 byteValue = (-1).toByte(),
                 flag = false
             )
@@ -91,7 +91,7 @@ class bt(
                 suppressed = OutcomeStatus.END_APPLICATION,
                 flag = true,
                 alternateEnabled = setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
-                tintList = setBackgroundTintList.CARD_DATA_MISSING
+                tintList = L2Error.CARD_DATA_MISSING
             )
         }
         transaction.getPrimaryAccountNumber()
@@ -268,7 +268,7 @@ class bt(
             suppressed = OutcomeStatus.END_APPLICATION,
             flag = true,
             alternateEnabled = setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
-            tintList = setBackgroundTintList.CARD_DATA_ERROR
+            tintList = L2Error.CARD_DATA_ERROR
         )
     }
 }

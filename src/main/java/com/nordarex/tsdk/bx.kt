@@ -50,13 +50,13 @@ class bx(
     private suspend fun readCard(code: getNumericCode): writeReplace {
         setLabelFor.values(20020, null, null, 6)
         if (!code.activateSession()) {
-            return resultBuilder.values(this.activateSession(), this.values(), com.nordarex.tsdk.setBackgroundTintList.STATUS_BYTES, code.valueOf())
+            return resultBuilder.values(this.activateSession(), this.values(), com.nordarex.tsdk.L2Error.STATUS_BYTES, code.valueOf())
         }
         else if (!parseResponse(code, this.activateSession())) {
-            return bz.valueOf(resultBuilder, this.activateSession(), this.values(), com.nordarex.tsdk.setBackgroundTintList.PARSING_ERROR)
+            return bz.valueOf(resultBuilder, this.activateSession(), this.values(), com.nordarex.tsdk.L2Error.PARSING_ERROR)
         }
         else if (!this.activateSession().`Terminal$DefaultImpls`(listOf(com.nordarex.tsdk.setFadingEdgeLength.getExpirationDateMonth().activateSession(), com.nordarex.tsdk.setFadingEdgeLength.GetCardDataFailed().activateSession()))) {
-            return bz.valueOf(resultBuilder, this.activateSession(), this.values(), com.nordarex.tsdk.setBackgroundTintList.CARD_DATA_MISSING)
+            return bz.valueOf(resultBuilder, this.activateSession(), this.values(), com.nordarex.tsdk.L2Error.CARD_DATA_MISSING)
         }
         val requested: setVerticalScrollBarEnabled = bc(this.activateSession()).`TerminalSdk$Configuration`().initialise()
         val rrn: getRrn = this.activateSession().Terminal(setFadingEdgeLength.GetCardDataFailed())!!
@@ -68,7 +68,7 @@ class bx(
             else -> false
         }
         if (!accepted) {
-            return bz.valueOf(resultBuilder, this.activateSession(), this.values(), com.nordarex.tsdk.setBackgroundTintList.CARD_DATA_ERROR)
+            return bz.valueOf(resultBuilder, this.activateSession(), this.values(), com.nordarex.tsdk.L2Error.CARD_DATA_ERROR)
         }
         GetCardDataErrorCause.activateSession()
         val store: com.nordarex.tsdk.ba = this.activateSession()

@@ -23,7 +23,7 @@ class cm(
         // A rejected cause record ends here with PARSING_ERROR, before anything is dispatched or
         // sent to the sink.
         if (!hasMatch(state)) {
-            return cq.valueOf(values(), activateSession(), valueOf(), setBackgroundTintList.PARSING_ERROR)
+            return cq.valueOf(values(), activateSession(), valueOf(), L2Error.PARSING_ERROR)
         }
 
         dispatch()

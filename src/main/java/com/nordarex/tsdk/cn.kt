@@ -148,7 +148,7 @@ internal class cn(
     }
 
     private fun maxLimitExceeded(): writeReplace {
-        return cq.valueOf(values(), activateSession(), valueOf(), setBackgroundTintList.MAX_LIMIT_EXCEEDED)
+        return cq.valueOf(values(), activateSession(), valueOf(), L2Error.MAX_LIMIT_EXCEEDED)
     }
 
     private fun cardDataError(): writeReplace {
@@ -157,7 +157,7 @@ internal class cn(
             activateSession(),
             valueOf(),
             setLayerType.PROCESSING_ERROR,
-            setBackgroundTintList.CARD_DATA_ERROR
+            L2Error.CARD_DATA_ERROR
         )
     }
 
@@ -372,7 +372,7 @@ internal class cn(
             activateSession(),
             valueOf(),
             setLayerType.PROCESSING_ERROR,
-            setBackgroundTintList.TERMINAL_DATA_ERROR
+            L2Error.TERMINAL_DATA_ERROR
         )
     }
 
@@ -483,7 +483,7 @@ internal class cn(
             activateSession(),
             valueOf(),
             setLayerType.PROCESSING_ERROR,
-            setBackgroundTintList.TERMINAL_DATA_ERROR
+            L2Error.TERMINAL_DATA_ERROR
         )
     }
 

@@ -42,9 +42,9 @@ internal class cs(
         // The checks run in order: parse failure first, then the first tag still missing after
         // storing, then reader support.
         val result = if (!storeResponseData(data)) {
-            notReady(setBackgroundTintList.PARSING_ERROR)
+            notReady(L2Error.PARSING_ERROR)
         } else if (activateSession().TerminalSdk(setFadingEdgeLength.getPrivateKeyMemento().activateSession())) {
-            notReady(setBackgroundTintList.CARD_DATA_MISSING)
+            notReady(L2Error.CARD_DATA_MISSING)
         } else {
             val reader: setMinimumWidth<setChildDivider> = setEmptyView(activateSession())
             if (!reader.`TerminalSdk$Configuration`().TerminalSdk() &&
@@ -52,7 +52,7 @@ internal class cs(
             ) {
                 continueWithRecords()
             } else {
-                notReady(setBackgroundTintList.MAGSTRIPE_NOT_SUPPORTED)
+                notReady(L2Error.MAGSTRIPE_NOT_SUPPORTED)
             }
         }
 
@@ -136,7 +136,7 @@ internal class cs(
 
     private fun reportStatusBytes(data: ByteArray): writeReplace {
         val statusWord = StatusWord.values.values(data)!!
-        return values().Terminal(activateSession(), valueOf(), setBackgroundTintList.STATUS_BYTES, statusWord.bytes())
+        return values().Terminal(activateSession(), valueOf(), L2Error.STATUS_BYTES, statusWord.bytes())
     }
 
     private fun reportSw6984(data: ByteArray): writeReplace {
@@ -172,7 +172,7 @@ internal class cs(
      */
     private fun requestReadRecord(): writeReplace {
         // Without a session object no command is sent and the result is CARD_DATA_ERROR.
-        activateSession().`activateSession$default`() ?: return notReady(setBackgroundTintList.CARD_DATA_ERROR)
+        activateSession().`activateSession$default`() ?: return notReady(L2Error.CARD_DATA_ERROR)
 
         tsdkConfig.activateSession(readRecordCommand())
 
@@ -189,7 +189,7 @@ internal class cs(
         return UiMessageCallbackKt(record.Terminal(), record.valueOf())
     }
 
-    private fun notReady(cdSwResult: setBackgroundTintList) =
+    private fun notReady(cdSwResult: L2Error) =
         cq.valueOf(
             values(),
             activateSession(),

@@ -159,13 +159,13 @@ class cu(ch: ch,
     }
 
     /**
-     * Builds a [writeReplace] with [setLayerType.NOT_READY] and [setBackgroundTintList.PARSING_ERROR]
+     * Builds a [writeReplace] with [setLayerType.NOT_READY] and [L2Error.PARSING_ERROR]
      * @return [writeReplace]
      */
     private fun notReady(): writeReplace {
         return cq.valueOf(values(), activateSession(), valueOf(),
                 setLayerType.NOT_READY,
-                setBackgroundTintList.PARSING_ERROR)
+                L2Error.PARSING_ERROR)
     }
 
     /**

@@ -26,7 +26,7 @@ class el(
                 activateSession(),
                 values(),
                 setLayerType.PROCESSING_ERROR,
-                setBackgroundTintList.NOT_SET
+                L2Error.NOT_SET
             )
         }.values()
         // A non-null state from em short-circuits: ep and the outcome mapping are both skipped.

@@ -134,7 +134,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         type: setLayerType,
         drawable: OutcomeStart,
         statusBytes: ByteArray,
-        reason: setBackgroundTintList,
+        reason: L2Error,
     ): writeReplace {
         val outcome = o(
             message,
@@ -175,7 +175,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
     ): writeReplace {
-        return cardError(terminal, fade, setLayerType.NOT_READY, setBackgroundTintList.CARD_DATA_ERROR)
+        return cardError(terminal, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_ERROR)
     }
 
     private fun selectNext(
@@ -188,7 +188,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         return buildOutcome(
             notifyAll.activateSession.values(), OutcomeStatus.SELECT_NEXT, terminal, fade,
             notifyAll.activateSession.createTerminal(), OutcomeStart.C, statusBytes,
-            setBackgroundTintList.STATUS_BYTES
+            L2Error.STATUS_BYTES
         )
     }
 
@@ -200,7 +200,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
         type: setLayerType,
-        reason: setBackgroundTintList,
+        reason: L2Error,
     ): writeReplace {
         return buildOutcome(
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, type,
@@ -212,7 +212,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
     ): writeReplace {
-        return cardError(terminal, fade, setLayerType.NOT_READY, setBackgroundTintList.CARD_DATA_MISSING)
+        return cardError(terminal, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_MISSING)
     }
 
     private fun statusBytesError(
@@ -222,7 +222,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     ): writeReplace {
         return buildOutcome(
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, setLayerType.NOT_READY,
-            notifyAll.activateSession.getTotalElapsedTimeout(), statusBytes, setBackgroundTintList.STATUS_BYTES
+            notifyAll.activateSession.getTotalElapsedTimeout(), statusBytes, L2Error.STATUS_BYTES
         )
     }
 
@@ -230,7 +230,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
     ): writeReplace {
-        return cardError(terminal, fade, setLayerType.NOT_READY, setBackgroundTintList.PARSING_ERROR)
+        return cardError(terminal, fade, setLayerType.NOT_READY, L2Error.PARSING_ERROR)
     }
 
     companion object Terminal {

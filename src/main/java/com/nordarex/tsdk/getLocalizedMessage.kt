@@ -113,7 +113,7 @@ class getLocalizedMessage : notifyAll() {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
             notifyAll.activateSession.`activateSession$default`(),
-            setBackgroundTintList.TERMINAL_DATA_ERROR,
+            L2Error.TERMINAL_DATA_ERROR,
             notifyAll.activateSession.`initialise$default`(),
             notifyAll.activateSession.Terminal()
         )
@@ -199,7 +199,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade, transactionCount: setBackgroundTintList):writeReplace {
+    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade, transactionCount: L2Error):writeReplace {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
             notifyAll.activateSession.`activateSession$default`(),
@@ -261,7 +261,7 @@ class getLocalizedMessage : notifyAll() {
         source: setDuplicateParentStateEnabled,
         ledState: setLayerType,
         command: L1Error = notifyAll.activateSession.`activateSession$default`(),
-        symmetricKey: setBackgroundTintList = notifyAll.activateSession.initialise(),
+        symmetricKey: L2Error = notifyAll.activateSession.initialise(),
         pgk: setBackgroundTintMode = notifyAll.activateSession.`initialise$default`(),
         keySlotIndex: ByteArray?,
         clearPreviousEntry:Boolean?

@@ -32,7 +32,7 @@ class getMessage : notifyAll(), wait {
         tintState: setDuplicateParentStateEnabled,
         blendMode: L1Error,
         tintData: ByteArray?,
-        tintList: setBackgroundTintList,
+        tintList: L2Error,
         tintMode: setBackgroundTintMode,
         bounds: setLeftTopRightBottom,
         transitionDataB: ByteArray?,
@@ -148,7 +148,7 @@ class getMessage : notifyAll(), wait {
         tintState: setDuplicateParentStateEnabled,
         blendMode: L1Error,
         tintData: ByteArray?,
-        tintList: setBackgroundTintList,
+        tintList: L2Error,
         tintMode: setBackgroundTintMode,
         bounds: setLeftTopRightBottom,
         transitionDataB: ByteArray?,
@@ -164,7 +164,7 @@ class getMessage : notifyAll(), wait {
         val notApplicable = setDuplicateParentStateEnabled.N_A
         // tint settings are left out while every part of them is still unset
         val tint = if (tintState == notApplicable && blendMode == L1Error.NOT_SET
-            && tintList == setBackgroundTintList.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
+            && tintList == L2Error.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
         ) null else o(tintState, blendMode, tintList, tintMode, tintData ?: notifyAll.activateSession.Terminal())
         var transition: n? = null
         // This mirrors the null rule in buildTransitionName: at least one of state and layer type
@@ -198,7 +198,7 @@ class getMessage : notifyAll(), wait {
         suppressed: OutcomeStatus,
         drawable: OutcomeStart,
         blendMode: L1Error,
-        tintList: setBackgroundTintList,
+        tintList: L2Error,
         tintMode: setBackgroundTintMode,
         outcomeByte: Byte?,
         withTransition: Boolean
@@ -251,7 +251,7 @@ class getMessage : notifyAll(), wait {
         session: ba,
         tintState: setDuplicateParentStateEnabled,
         blendMode: L1Error,
-        tintList: setBackgroundTintList,
+        tintList: L2Error,
         tintMode: setBackgroundTintMode,
         tintData: ByteArray?,
         transitionState: setDuplicateParentStateEnabled,
@@ -381,7 +381,7 @@ class getMessage : notifyAll(), wait {
             tintState: setDuplicateParentStateEnabled?,
             blendMode: L1Error?,
             tintData: ByteArray?,
-            tintList: setBackgroundTintList?,
+            tintList: L2Error?,
             tintMode: setBackgroundTintMode?,
             bounds: setLeftTopRightBottom?,
             transitionDataB: ByteArray?,
@@ -431,7 +431,7 @@ class getMessage : notifyAll(), wait {
             suppressed: OutcomeStatus,
             drawable: OutcomeStart?,
             blendMode: L1Error?,
-            tintList: setBackgroundTintList?,
+            tintList: L2Error?,
             tintMode: setBackgroundTintMode?,
             outcomeByte: Byte?,
             withTransition: Boolean,
@@ -569,13 +569,13 @@ class getMessage : notifyAll(), wait {
             session: ba,
             tintState: setDuplicateParentStateEnabled,
             blendMode: L1Error,
-            tintList: setBackgroundTintList,
+            tintList: L2Error,
             tintMode: setBackgroundTintMode,
             tintData: ByteArray?
         ): setOnSystemUiVisibilityChangeListener? {
             // nothing to build while every tint setting is unset
             if (tintState == setDuplicateParentStateEnabled.N_A && blendMode == L1Error.NOT_SET
-                && tintList == setBackgroundTintList.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
+                && tintList == L2Error.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
             ) {
                 return null
             }

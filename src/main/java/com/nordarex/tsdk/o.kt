@@ -3,14 +3,14 @@ package com.nordarex.tsdk
 class o : setAccessibilityTraversalBefore {
     private lateinit var enabledState: setDuplicateParentStateEnabled
     private lateinit var blendMode: L1Error
-    private lateinit var tintList: setBackgroundTintList
+    private lateinit var tintList: L2Error
     private lateinit var tintMode: setBackgroundTintMode
     private lateinit var data: ByteArray
 
     constructor(
         enabled: setDuplicateParentStateEnabled,
         blendMode: L1Error,
-        tintList: setBackgroundTintList,
+        tintList: L2Error,
         tintMode: setBackgroundTintMode,
         bytes: ByteArray
     ) {
@@ -35,7 +35,7 @@ class o : setAccessibilityTraversalBefore {
         return blendMode
     }
 
-    fun `Terminal$DefaultImpls`(): setBackgroundTintList {
+    fun `Terminal$DefaultImpls`(): L2Error {
         return tintList
     }
 
@@ -51,7 +51,7 @@ class o : setAccessibilityTraversalBefore {
     fun `activateSession$default`() {
         enabledState = setDuplicateParentStateEnabled.N_A
         blendMode = L1Error.NOT_SET
-        tintList = setBackgroundTintList.NOT_SET
+        tintList = L2Error.NOT_SET
         tintMode = setBackgroundTintMode.NOT_SET
         // data is not cleared, so values() still returns the same array afterwards; after the
         // no-arg constructor this read throws because data was never set.

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
-class `setBackgroundTintList$Terminal` internal constructor(lists: Array<setBackgroundTintList>)
-    : setKeepScreenOn<setBackgroundTintList>(lists, 19) {
+class `setBackgroundTintList$Terminal` internal constructor(lists: Array<L2Error>)
+    : setKeepScreenOn<L2Error>(lists, 19) {
 
     companion object {
         // Flow-guard counters updated on every call
@@ -9,7 +9,7 @@ class `setBackgroundTintList$Terminal` internal constructor(lists: Array<setBack
         private var lastState = 0
 
         private fun codeOf(
-            list: setBackgroundTintList
+            list: L2Error
         ): Byte {
             // state becomes lastState+1.
             val seed = lastState + 3 - 1 - 1
@@ -31,13 +31,13 @@ class `setBackgroundTintList$Terminal` internal constructor(lists: Array<setBack
      * sets state to 1 and lastState to 68, and this method leaves lastState at 1+91 = 92. An odd
      * lastState makes both this method and codeOf throw.
      */
-    override fun Terminal(str: setBackgroundTintList): Byte {
+    override fun Terminal(str: L2Error): Byte {
         val seed = lastState
         val flipped = (seed and 3.inv()) or (seed.inv() and 3)
         val carry = -(-((seed and 3) shl 1))
         val mixed = (flipped and carry) + (carry or flipped)
         state = mixed % 128
-        val list = str as setBackgroundTintList
+        val list = str as L2Error
         if (mixed % 2 == 0) {
             codeOf(list)
             throw NullPointerException()

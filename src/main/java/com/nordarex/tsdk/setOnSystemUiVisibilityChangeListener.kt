@@ -10,7 +10,7 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
      * pair 3–4, matching the two-byte sw12_B4B5 entry at index 3.
      */
     private val blendModeTag = setTag(0, 7, 0, L1Error.valueOf.activateSession())
-    private val listTag = setTag(1, 7, 0, setBackgroundTintList.valueOf.activateSession())
+    private val listTag = setTag(1, 7, 0, L2Error.valueOf.activateSession())
     private val modeTag = setTag(2, 7, 0, setBackgroundTintMode.Terminal.Terminal())
     private val visibility = setSystemUiVisibility(3, 4)
     private val enabledTag = setTag(5, 7, 0, setDuplicateParentStateEnabled.DefaultImpls.activateSession())
@@ -23,11 +23,11 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
         this.blendModeTag.valueOf(this, properties[0], blendMode)
     }
 
-    fun TerminalSdk(): setBackgroundTintList {
+    fun TerminalSdk(): L2Error {
         return this.listTag.Terminal(this, properties[1])
     }
 
-    fun valueOf(backgroundTintList: setBackgroundTintList) {
+    fun valueOf(backgroundTintList: L2Error) {
         this.listTag.valueOf(this, properties[1], backgroundTintList)
     }
 

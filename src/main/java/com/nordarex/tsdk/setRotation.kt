@@ -126,7 +126,7 @@ internal class setRotation(
             )
         ) {
             setLabelFor.values(10013)
-            reportStatus(request, setBackgroundTintList.PARSING_ERROR)
+            reportStatus(request, L2Error.PARSING_ERROR)
             return null
         }
 
@@ -136,7 +136,7 @@ internal class setRotation(
             )
         ) {
             setLabelFor.values(10014)
-            reportStatus(request, setBackgroundTintList.CARD_DATA_MISSING)
+            reportStatus(request, L2Error.CARD_DATA_MISSING)
             return null
         }
 
@@ -308,7 +308,7 @@ internal class setRotation(
         (setImportantForContentCapture.`Terminal$DefaultImpls`(a, b) ||
                 setImportantForContentCapture.`Terminal$DefaultImpls`(b, a))
 
-    private fun reportError(status: setBackgroundTintList, data: ByteArray?) {
+    private fun reportError(status: L2Error, data: ByteArray?) {
         kernelActivationProcessor.Terminal(
             setOutlineAmbientShadowColor(),
             eftposCallback,
@@ -326,9 +326,9 @@ internal class setRotation(
         // Non-null data is reported as status bytes. Null data means nothing usable came back, so
         // it is reported as a card-data error.
         val status = if (data != null) {
-            setBackgroundTintList.STATUS_BYTES
+            L2Error.STATUS_BYTES
         } else {
-            setBackgroundTintList.CARD_DATA_ERROR
+            L2Error.CARD_DATA_ERROR
         }
         reportError(status, data)
     }
@@ -339,7 +339,7 @@ internal class setRotation(
      * @param request the request data containing the kernel type
      * @param status the request result
      */
-    private fun reportStatus(request: setPivotX, status: setBackgroundTintList) {
+    private fun reportStatus(request: setPivotX, status: L2Error) {
         if (!isKernelEftpos(request)) {
             kernelActivationProcessor.valueOf(setOutlineAmbientShadowColor(), eftposCallback, status)
             return

@@ -72,12 +72,12 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         // rather than CARD_DATA_MISSING.
         if (!hasValidStructure(commonKernelData.values(), sdkInput.`Terminal$DefaultImpls`().activateSession())) {
             setLabelFor.values(10013)
-            sendError(setBackgroundTintList.PARSING_ERROR)
+            sendError(L2Error.PARSING_ERROR)
             return null
         }
         if (!hasMandatoryTags(commonKernelData)) {
             setLabelFor.values(10014)
-            sendError(setBackgroundTintList.CARD_DATA_MISSING)
+            sendError(L2Error.CARD_DATA_MISSING)
             return null
         }
 
@@ -109,7 +109,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
     /**
      * Every status sent here ends the application with ERROR_OTHER_CARD and NOT_READY.
      */
-    private fun sendStatus(uiStatus: setBackgroundTintList, status: ByteArray? = null) {
+    private fun sendStatus(uiStatus: L2Error, status: ByteArray? = null) {
         message.Terminal(
             setOutlineAmbientShadowColor(),
             state,
@@ -129,12 +129,12 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
      * Null bytes give CARD_DATA_ERROR; any bytes, even empty, give STATUS_BYTES and are passed on.
      */
     private fun sendStatus(st2: ByteArray?) {
-        val uiStatus = if(st2 == null) setBackgroundTintList.CARD_DATA_ERROR
-        else setBackgroundTintList.STATUS_BYTES
+        val uiStatus = if(st2 == null) L2Error.CARD_DATA_ERROR
+        else L2Error.STATUS_BYTES
         sendStatus(uiStatus, st2)
     }
 
-    private fun sendError(uiStatus: setBackgroundTintList) {
+    private fun sendError(uiStatus: L2Error) {
         message.valueOf(
             setOutlineAmbientShadowColor(),
             state,

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // Level 2 error (error indication, byte 2).
-enum class setBackgroundTintList(private val code: Byte) {
+enum class L2Error(private val code: Byte) {
     OK(0x00),
     CARD_DATA_MISSING(0x01),
     STATUS_BYTES(0x03),
@@ -15,8 +15,8 @@ enum class setBackgroundTintList(private val code: Byte) {
     fun Terminal(): Byte = code
 
     companion object valueOf {
-        fun activateSession(): setKeepScreenOn<setBackgroundTintList> = `setBackgroundTintList$Terminal`(enumValues())
+        fun activateSession(): setKeepScreenOn<L2Error> = `setBackgroundTintList$Terminal`(enumValues())
 
-        fun `Terminal$DefaultImpls`(code: Byte): setBackgroundTintList = activateSession().Terminal(code)
+        fun `Terminal$DefaultImpls`(code: Byte): L2Error = activateSession().Terminal(code)
     }
 }
