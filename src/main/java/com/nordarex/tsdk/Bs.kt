@@ -58,7 +58,7 @@ class bs(
             null,
             null,
             null,
-            setBackgroundTintMode.TIME_OUT,
+            L3Error.TIME_OUT,
             null,
             false
         )
@@ -73,7 +73,7 @@ class bs(
             null,
             null,
             null,
-            setBackgroundTintMode.STOP,
+            L3Error.STOP,
             null,
             false
         )

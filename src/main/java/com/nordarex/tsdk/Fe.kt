@@ -14,7 +14,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * card-selection flow and terminalConfig are set.
      */
     private fun endApplication(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
-        val terminalConfig    = o(setDuplicateParentStateEnabled.N_A, notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), setBackgroundTintMode.STOP, notifyAll.activateSession.Terminal())
+        val terminalConfig    = o(setDuplicateParentStateEnabled.N_A, notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), L3Error.STOP, notifyAll.activateSession.Terminal())
         val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.N_A, true, null, null, null)
         return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, null, terminalConfig, null)
     }

@@ -68,7 +68,7 @@ abstract class notifyAll {
         private val defaultParentState = naParentState
         private val okBlendMode = L1Error.OK
         private val okTintList = L2Error.OK
-        private val okTintMode = setBackgroundTintMode.OK
+        private val okTintMode = L3Error.OK
         private val naOutcome = OutcomeStatus.N_A
         private val naDrawable = OutcomeStart.N_A
 
@@ -97,7 +97,7 @@ abstract class notifyAll {
 
         fun initialise(): L2Error = okTintList
 
-        fun `initialise$default`(): setBackgroundTintMode = okTintMode
+        fun `initialise$default`(): L3Error = okTintMode
 
         fun setRedactedLogger(): OutcomeStatus = naOutcome
 

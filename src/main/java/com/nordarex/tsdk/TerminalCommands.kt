@@ -264,7 +264,7 @@ internal class TerminalCommands : notifyAll() {
             setDuplicateParentStateEnabled.N_A,
             notifyAll.activateSession.`activateSession$default`(),
             notifyAll.activateSession.initialise(),
-            setBackgroundTintMode.STOP,
+            L3Error.STOP,
             notifyAll.activateSession.Terminal()
         )
 

@@ -16,7 +16,7 @@ class bn(
 
         val commandExecutor = Terminal()
         return commandExecutor.valueOf(activateSession(), values(), OutcomeStatus.END_APPLICATION, null, null, null,
-            setBackgroundTintMode.STOP, null, false)
+            L3Error.STOP, null, false)
     }
 
     /**

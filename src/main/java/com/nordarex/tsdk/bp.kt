@@ -245,7 +245,7 @@ class bp(
             activateSession = activateSession(),
             isComponentVisible = values(),
             end = OutcomeStatus.END_APPLICATION,
-            stop = setBackgroundTintMode.STOP
+            stop = L3Error.STOP
         )
     }
 }

@@ -53,7 +53,7 @@ class bq(
 
     override fun `activateSession$default`(): writeReplace {
         return getMessage.valueOf(Terminal(), activateSession(), values(), OutcomeStatus.END_APPLICATION, null, null, null,
-            setBackgroundTintMode.STOP, null, false, 184)
+            L3Error.STOP, null, false, 184)
     }
 
     override fun values(_gpoResponse: getNumericCode): writeReplace {

@@ -53,7 +53,7 @@ class bt(
                 transaction,
                 fade,
                 OutcomeStatus.END_APPLICATION,
-                tintMode = setBackgroundTintMode.AMOUNT_NOT_PRESENT,
+                tintMode = L3Error.AMOUNT_NOT_PRESENT,
                 flag = false
             )
         }

@@ -33,7 +33,7 @@ class ca(
             client,
             source,
             StrCode = OutcomeStatus.END_APPLICATION,
-            Result = setBackgroundTintMode.TIME_OUT,
+            Result = L3Error.TIME_OUT,
             Flag = false
         )
     }
@@ -66,7 +66,7 @@ class ca(
             client,
             source,
             StrCode = OutcomeStatus.END_APPLICATION,
-            Result = setBackgroundTintMode.STOP,
+            Result = L3Error.STOP,
             Flag = false
         )
     }

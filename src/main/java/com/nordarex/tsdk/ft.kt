@@ -161,7 +161,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
             setDuplicateParentStateEnabled.N_A,
             notifyAll.activateSession.`activateSession$default`(),
             notifyAll.activateSession.initialise(),
-            setBackgroundTintMode.STOP,
+            L3Error.STOP,
             notifyAll.activateSession.Terminal(),
         )
         return notifyAll.Terminal(

@@ -9,7 +9,7 @@ class getLocalizedMessage : notifyAll() {
         isReadyToReadEnabled: Boolean = true,
         showIndication: setScrollBarStyle,
         transactionResult: setClipBounds? = null,
-        pinpadLedState: setBackgroundTintMode = notifyAll.activateSession.`initialise$default`()
+        pinpadLedState: L3Error = notifyAll.activateSession.`initialise$default`()
     ): writeReplace {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
@@ -55,10 +55,10 @@ class getLocalizedMessage : notifyAll() {
     }
 
     fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText:setScrollBarDefaultDelayBeforeFade): writeReplace {
-        return `Terminal$DefaultImpls`(control, setPinText, setBackgroundTintMode.ONLINE_DECLINED)
+        return `Terminal$DefaultImpls`(control, setPinText, L3Error.ONLINE_DECLINED)
     }
 
-    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade,pinpadLedStartingState: setBackgroundTintMode):writeReplace {
+    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade,pinpadLedStartingState: L3Error):writeReplace {
         return valueOf(
             control = control,
             setPinText = setPinText,
@@ -139,7 +139,7 @@ class getLocalizedMessage : notifyAll() {
             setDuplicateParentStateEnabled.N_A,
             notifyAll.activateSession.`activateSession$default`(),
             notifyAll.activateSession.initialise(),
-            setBackgroundTintMode.STOP,
+            L3Error.STOP,
             notifyAll.activateSession.Terminal()
         )
         val pinpadResponseHandler = notifyAll.valueOf(
@@ -167,7 +167,7 @@ class getLocalizedMessage : notifyAll() {
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,
-            pgk = setBackgroundTintMode.STOP,
+            pgk = L3Error.STOP,
             keySlotIndex = notifyAll.activateSession.Terminal(),
             clearPreviousEntry = true
         )
@@ -262,7 +262,7 @@ class getLocalizedMessage : notifyAll() {
         ledState: setLayerType,
         command: L1Error = notifyAll.activateSession.`activateSession$default`(),
         symmetricKey: L2Error = notifyAll.activateSession.initialise(),
-        pgk: setBackgroundTintMode = notifyAll.activateSession.`initialise$default`(),
+        pgk: L3Error = notifyAll.activateSession.`initialise$default`(),
         keySlotIndex: ByteArray?,
         clearPreviousEntry:Boolean?
     ): writeReplace{

@@ -33,7 +33,7 @@ class getMessage : notifyAll(), wait {
         blendMode: L1Error,
         tintData: ByteArray?,
         tintList: L2Error,
-        tintMode: setBackgroundTintMode,
+        tintMode: L3Error,
         bounds: setLeftTopRightBottom,
         transitionDataB: ByteArray?,
         transitionDataC: ByteArray?,
@@ -149,7 +149,7 @@ class getMessage : notifyAll(), wait {
         blendMode: L1Error,
         tintData: ByteArray?,
         tintList: L2Error,
-        tintMode: setBackgroundTintMode,
+        tintMode: L3Error,
         bounds: setLeftTopRightBottom,
         transitionDataB: ByteArray?,
         transitionDataC: ByteArray?,
@@ -164,7 +164,7 @@ class getMessage : notifyAll(), wait {
         val notApplicable = setDuplicateParentStateEnabled.N_A
         // tint settings are left out while every part of them is still unset
         val tint = if (tintState == notApplicable && blendMode == L1Error.NOT_SET
-            && tintList == L2Error.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
+            && tintList == L2Error.NOT_SET && tintMode == L3Error.NOT_SET
         ) null else o(tintState, blendMode, tintList, tintMode, tintData ?: notifyAll.activateSession.Terminal())
         var transition: n? = null
         // This mirrors the null rule in buildTransitionName: at least one of state and layer type
@@ -199,7 +199,7 @@ class getMessage : notifyAll(), wait {
         drawable: OutcomeStart,
         blendMode: L1Error,
         tintList: L2Error,
-        tintMode: setBackgroundTintMode,
+        tintMode: L3Error,
         outcomeByte: Byte?,
         withTransition: Boolean
     ): writeReplace {
@@ -252,7 +252,7 @@ class getMessage : notifyAll(), wait {
         tintState: setDuplicateParentStateEnabled,
         blendMode: L1Error,
         tintList: L2Error,
-        tintMode: setBackgroundTintMode,
+        tintMode: L3Error,
         tintData: ByteArray?,
         transitionState: setDuplicateParentStateEnabled,
         layerType: setLayerType,
@@ -329,7 +329,7 @@ class getMessage : notifyAll(), wait {
         // 440 is 256+128+32+16+8, so drawable is N_A, blendMode and tintList take defaults,
         // outcomeByte is null and withTransition becomes true. Bit 64 is clear, so STOP is kept as
         // tintMode.
-        return valueOf(this, session, fade, OutcomeStatus.END_APPLICATION, null, null, null, setBackgroundTintMode.STOP, null, false, 440)
+        return valueOf(this, session, fade, OutcomeStatus.END_APPLICATION, null, null, null, L3Error.STOP, null, false, 440)
     }
 
     fun Terminal(
@@ -338,7 +338,7 @@ class getMessage : notifyAll(), wait {
     ): writeReplace {
         // 184 is 128+32+16+8, the same as 440 without 256, so withTransition stays false. TIME_OUT
         // is kept as tintMode.
-        return valueOf(this, session, fade, OutcomeStatus.TRY_AGAIN, null, null, null, setBackgroundTintMode.TIME_OUT, null, false, 184)
+        return valueOf(this, session, fade, OutcomeStatus.TRY_AGAIN, null, null, null, L3Error.TIME_OUT, null, false, 184)
     }
 
     companion object {
@@ -382,7 +382,7 @@ class getMessage : notifyAll(), wait {
             blendMode: L1Error?,
             tintData: ByteArray?,
             tintList: L2Error?,
-            tintMode: setBackgroundTintMode?,
+            tintMode: L3Error?,
             bounds: setLeftTopRightBottom?,
             transitionDataB: ByteArray?,
             transitionDataC: ByteArray?,
@@ -432,7 +432,7 @@ class getMessage : notifyAll(), wait {
             drawable: OutcomeStart?,
             blendMode: L1Error?,
             tintList: L2Error?,
-            tintMode: setBackgroundTintMode?,
+            tintMode: L3Error?,
             outcomeByte: Byte?,
             withTransition: Boolean,
             mask: Int
@@ -570,12 +570,12 @@ class getMessage : notifyAll(), wait {
             tintState: setDuplicateParentStateEnabled,
             blendMode: L1Error,
             tintList: L2Error,
-            tintMode: setBackgroundTintMode,
+            tintMode: L3Error,
             tintData: ByteArray?
         ): setOnSystemUiVisibilityChangeListener? {
             // nothing to build while every tint setting is unset
             if (tintState == setDuplicateParentStateEnabled.N_A && blendMode == L1Error.NOT_SET
-                && tintList == L2Error.NOT_SET && tintMode == setBackgroundTintMode.NOT_SET
+                && tintList == L2Error.NOT_SET && tintMode == L3Error.NOT_SET
             ) {
                 return null
             }

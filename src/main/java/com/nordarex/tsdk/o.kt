@@ -4,14 +4,14 @@ class o : setAccessibilityTraversalBefore {
     private lateinit var enabledState: setDuplicateParentStateEnabled
     private lateinit var blendMode: L1Error
     private lateinit var tintList: L2Error
-    private lateinit var tintMode: setBackgroundTintMode
+    private lateinit var tintMode: L3Error
     private lateinit var data: ByteArray
 
     constructor(
         enabled: setDuplicateParentStateEnabled,
         blendMode: L1Error,
         tintList: L2Error,
-        tintMode: setBackgroundTintMode,
+        tintMode: L3Error,
         bytes: ByteArray
     ) {
         enabledState = enabled
@@ -39,7 +39,7 @@ class o : setAccessibilityTraversalBefore {
         return tintList
     }
 
-    fun activateSession(): setBackgroundTintMode {
+    fun activateSession(): L3Error {
         return tintMode
     }
 
@@ -52,7 +52,7 @@ class o : setAccessibilityTraversalBefore {
         enabledState = setDuplicateParentStateEnabled.N_A
         blendMode = L1Error.NOT_SET
         tintList = L2Error.NOT_SET
-        tintMode = setBackgroundTintMode.NOT_SET
+        tintMode = L3Error.NOT_SET
         // data is not cleared, so values() still returns the same array afterwards; after the
         // no-arg constructor this read throws because data was never set.
         b_2.values(data)

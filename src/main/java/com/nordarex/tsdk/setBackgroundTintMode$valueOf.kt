@@ -1,10 +1,10 @@
 package com.nordarex.tsdk
 
-class `setBackgroundTintMode$valueOf` internal constructor(modes: Array<setBackgroundTintMode>)
-    : setKeepScreenOn<setBackgroundTintMode>(modes, 20) {
+class `setBackgroundTintMode$valueOf` internal constructor(modes: Array<L3Error>)
+    : setKeepScreenOn<L3Error>(modes, 20) {
     companion object {
         private fun codeOf(
-            mode: setBackgroundTintMode
+            mode: L3Error
         ): Byte {
             val seed = state
             val low = seed and 0x79
@@ -26,11 +26,11 @@ class `setBackgroundTintMode$valueOf` internal constructor(modes: Array<setBackg
      * With state 1, mixed is 46, so the code is returned. codeOf leaves lastState at 58, and state
      * ends at 58+68-1 = 125. An even state throws after codeOf has run.
      */
-    override fun Terminal(str: setBackgroundTintMode): Byte {
+    override fun Terminal(str: L3Error): Byte {
         val seed = state
         val mixed = (seed and 0x2d) + (seed or 0x2d)
         lastState = mixed % 128
-        val mode = str as setBackgroundTintMode
+        val mode = str as L3Error
         if (mixed % 2 != 0) {
             codeOf(mode)
             throw NullPointerException()

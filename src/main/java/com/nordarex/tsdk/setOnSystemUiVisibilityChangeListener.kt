@@ -11,7 +11,7 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
      */
     private val blendModeTag = setTag(0, 7, 0, L1Error.valueOf.activateSession())
     private val listTag = setTag(1, 7, 0, L2Error.valueOf.activateSession())
-    private val modeTag = setTag(2, 7, 0, setBackgroundTintMode.Terminal.Terminal())
+    private val modeTag = setTag(2, 7, 0, L3Error.Terminal.Terminal())
     private val visibility = setSystemUiVisibility(3, 4)
     private val enabledTag = setTag(5, 7, 0, setDuplicateParentStateEnabled.DefaultImpls.activateSession())
 
@@ -31,11 +31,11 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
         this.listTag.valueOf(this, properties[1], backgroundTintList)
     }
 
-    fun `activateSession$default`(): setBackgroundTintMode {
+    fun `activateSession$default`(): L3Error {
         return this.modeTag.Terminal(this, properties[2])
     }
 
-    fun values(backgroundTintMode: setBackgroundTintMode) {
+    fun values(backgroundTintMode: L3Error) {
         this.modeTag.valueOf(this, properties[2], backgroundTintMode)
     }
 

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // Level 3 error (error indication, byte 3).
-enum class setBackgroundTintMode(private val code: Byte) {
+enum class L3Error(private val code: Byte) {
     OK(0x00),
     TIME_OUT(0x01),
     STOP(0x02),
@@ -12,8 +12,8 @@ enum class setBackgroundTintMode(private val code: Byte) {
     fun activateSession(): Byte = code
 
     companion object Terminal {
-        fun valueOf(): setKeepScreenOn<setBackgroundTintMode> = `setBackgroundTintMode$valueOf`(enumValues())
+        fun valueOf(): setKeepScreenOn<L3Error> = `setBackgroundTintMode$valueOf`(enumValues())
 
-        fun `Terminal$DefaultImpls`(code: Byte): setBackgroundTintMode = valueOf().Terminal(code)
+        fun `Terminal$DefaultImpls`(code: Byte): L3Error = valueOf().Terminal(code)
     }
 }
