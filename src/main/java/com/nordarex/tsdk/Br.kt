@@ -78,7 +78,7 @@ class br(
         transaction: ba,
         fade: setScrollBarDefaultDelayBeforeFade
     ): writeReplace {
-        val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
+        val error = UiRequestMessageId.ERROR_OTHER_CARD
 
         return values.`Terminal$DefaultImpls`(
             transaction,

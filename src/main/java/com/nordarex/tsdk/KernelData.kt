@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class KernelData: setMinimumHeight(setFadingEdgeLength.setClipToOutline().valueOf()) {
 
-    var messageIdentifier_B1: setDuplicateParentStateEnabled by setTag(0, 7, 0, setDuplicateParentStateEnabled.activateSession())
+    var messageIdentifier_B1: UiRequestMessageId by setTag(0, 7, 0, UiRequestMessageId.activateSession())
     var status_B2: setLayerType by setTag(1, 7, 0, setLayerType.activateSession())
     /**
      * Arguments are zero-based while the name suffix counts from one, so B3B5 maps to indices 2
@@ -18,7 +18,7 @@ class KernelData: setMinimumHeight(setFadingEdgeLength.setClipToOutline().valueO
      * Both enum-backed fields start at N_A; byte-range fields get no value here.
      */
     init {
-        messageIdentifier_B1 = setDuplicateParentStateEnabled.N_A
+        messageIdentifier_B1 = UiRequestMessageId.N_A
         status_B2 = setLayerType.N_A
     }
 

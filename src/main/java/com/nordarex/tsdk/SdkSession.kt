@@ -37,7 +37,7 @@ abstract class notifyAll {
     }
 
     protected fun Terminal(
-        fade: setScrollBarDefaultDelayBeforeFade, enabled: setDuplicateParentStateEnabled,
+        fade: setScrollBarDefaultDelayBeforeFade, enabled: UiRequestMessageId,
         type: setLayerType, bs: ByteArray, s: String?
     ) {
         // CARD_READ_SUCCESSFULLY is sent at most once per instance, and a repeat is only logged.
@@ -63,7 +63,7 @@ abstract class notifyAll {
     protected open fun values(params: setLayoutParams, selected: setSelected?, extra: o?, outcome: n?, rrn: getRrn?): String = ""
 
     companion object activateSession {
-        private val naParentState = setDuplicateParentStateEnabled.N_A
+        private val naParentState = UiRequestMessageId.N_A
         private val naLayerType = setLayerType.N_A
         private val defaultParentState = naParentState
         private val okBlendMode = L1Error.OK
@@ -87,11 +87,11 @@ abstract class notifyAll {
 
         fun activateSession(): ByteArray = byteArrayOf(0, 0)
 
-        fun values(): setDuplicateParentStateEnabled = naParentState
+        fun values(): UiRequestMessageId = naParentState
 
         fun createTerminal(): setLayerType = naLayerType
 
-        fun TerminalSdk(): setDuplicateParentStateEnabled = defaultParentState
+        fun TerminalSdk(): UiRequestMessageId = defaultParentState
 
         fun `activateSession$default`(): L1Error = okBlendMode
 
@@ -108,7 +108,7 @@ abstract class notifyAll {
         @JvmStatic
         protected fun `Terminal$DefaultImpls`(
             params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade,
-            enabled: setDuplicateParentStateEnabled, type: setLayerType, bs: ByteArray, s: String?
+            enabled: UiRequestMessageId, type: setLayerType, bs: ByteArray, s: String?
         ) {
             val outcome = valueOf(params, enabled, type, bs)
             fade.valueOf(setForegroundTintMode(outcome, s ?: n.TerminalSdk()))
@@ -116,13 +116,13 @@ abstract class notifyAll {
 
         @JvmStatic
         protected fun Terminal(
-            enabled: setDuplicateParentStateEnabled, type: setLayerType, bs: ByteArray?, bs1: ByteArray?,
+            enabled: UiRequestMessageId, type: setLayerType, bs: ByteArray?, bs1: ByteArray?,
             bottom: setLeftTopRightBottom, bs2: ByteArray?, bs3: ByteArray?
         ): n = n(enabled, type, bs ?: `Terminal$DefaultImpls`(), bs1, bottom, bs2, bs3)
 
         @JvmStatic
         protected fun valueOf(
-            params: setLayoutParams, enabled: setDuplicateParentStateEnabled,
+            params: setLayoutParams, enabled: UiRequestMessageId,
             type: setLayerType, bs: ByteArray
         ): n {
             val qualifierData = params.Terminal(setFadingEdgeLength.ValueQualifier())?.valueOf()

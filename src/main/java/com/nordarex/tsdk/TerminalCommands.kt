@@ -9,7 +9,7 @@ internal class TerminalCommands : notifyAll() {
     fun Terminal(
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
-        deviceInterface: setDuplicateParentStateEnabled,
+        deviceInterface: UiRequestMessageId,
         nextStep: OutcomeStatus,
         selected: setLeftTopRightBottom,
         response: ByteArray?,
@@ -109,7 +109,7 @@ internal class TerminalCommands : notifyAll() {
         // result is not returned.
         Terminal(
             nativeInterfaceDef,
-            setDuplicateParentStateEnabled.CLEAR_DISPLAY,
+            UiRequestMessageId.CLEAR_DISPLAY,
             setLayerType.CARD_READ_SUCCESSFULLY,
             Terminal.activateSession(),
             null
@@ -135,7 +135,7 @@ internal class TerminalCommands : notifyAll() {
         )
 
         val rspMsg = notifyAll.Terminal(
-            setDuplicateParentStateEnabled.SEE_PHONE,
+            UiRequestMessageId.SEE_PHONE,
             setLayerType.READY_TO_READ,
             Terminal.`Terminal$DefaultImpls`(),
             notifyAll.activateSession.getHapticFeedbackEnabled(),
@@ -178,7 +178,7 @@ internal class TerminalCommands : notifyAll() {
         sp: ByteArray? = null
     ): writeReplace =
         Terminal(
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            UiRequestMessageId.ERROR_OTHER_CARD,
             OutcomeStatus.END_APPLICATION,
             terminalDef,
             nativeInterfaceDef,
@@ -212,7 +212,7 @@ internal class TerminalCommands : notifyAll() {
         // The header pairs ERROR_OTHER_CARD with TIME_OUT_ERROR. The message uses the companion's
         // {0, 0, 0}.
         val rspHdr = o(
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            UiRequestMessageId.ERROR_OTHER_CARD,
             L1Error.TIME_OUT_ERROR,
             notifyAll.activateSession.initialise(),
             notifyAll.activateSession.`initialise$default`(),
@@ -220,7 +220,7 @@ internal class TerminalCommands : notifyAll() {
         )
 
         val rspMsg = notifyAll.Terminal(
-            setDuplicateParentStateEnabled.DefaultImpls.`Terminal$DefaultImpls`(),
+            UiRequestMessageId.DefaultImpls.`Terminal$DefaultImpls`(),
             setLayerType.NOT_READY,
             Terminal.Terminal(),
             notifyAll.activateSession.getHapticFeedbackEnabled(),
@@ -261,7 +261,7 @@ internal class TerminalCommands : notifyAll() {
     ): writeReplace {
 
         val rspHdr = o(
-            setDuplicateParentStateEnabled.N_A,
+            UiRequestMessageId.N_A,
             notifyAll.activateSession.`activateSession$default`(),
             notifyAll.activateSession.initialise(),
             L3Error.STOP,
@@ -295,7 +295,7 @@ internal class TerminalCommands : notifyAll() {
      * header slot that other builders fill with STATUS_BYTES or initialise().
      */
     private fun Terminal(
-        target: setDuplicateParentStateEnabled,
+        target: UiRequestMessageId,
         nextStep: OutcomeStatus,
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,

@@ -59,18 +59,18 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             // This runs before the result is built, on both the approved and the declined path.
             this.Terminal()
                 .values(this.activateSession(), this.values())
-            val pair1: Pair<setDuplicateParentStateEnabled, OutcomeStatus> = if (booleanValue) {
+            val pair1: Pair<UiRequestMessageId, OutcomeStatus> = if (booleanValue) {
                 Pair(
-                    setDuplicateParentStateEnabled.APPROVED,
+                    UiRequestMessageId.APPROVED,
                     OutcomeStatus.APPROVED
                 )
             } else {
                 Pair(
-                    setDuplicateParentStateEnabled.NOT_AUTHORISED,
+                    UiRequestMessageId.NOT_AUTHORISED,
                     OutcomeStatus.DECLINED
                 )
             }
-            val enabled: setDuplicateParentStateEnabled = pair1.first
+            val enabled: UiRequestMessageId = pair1.first
             val suppressed: OutcomeStatus = pair1.second
             return this.Terminal()
                 .valueOf(

@@ -11,11 +11,11 @@ class `as`(private val session: d1, private val values2: setScrollBarDefaultDela
         val style = this.session.setRedactedLogger()
         return when (suppressed) {
             OutcomeStatus.ONLINE_REQUEST -> {
-                val replace: writeReplace = handler.valueOf(session, this.values2, setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT, OutcomeStatus.ONLINE_REQUEST, style)
+                val replace: writeReplace = handler.valueOf(session, this.values2, UiRequestMessageId.AUTHORISING_PLEASE_WAIT, OutcomeStatus.ONLINE_REQUEST, style)
                 replace
             }
             OutcomeStatus.DECLINED -> {
-                val replace: writeReplace = this.handler.valueOf(this.session, this.values2, setDuplicateParentStateEnabled.NOT_AUTHORISED, OutcomeStatus.DECLINED, style)
+                val replace: writeReplace = this.handler.valueOf(this.session, this.values2, UiRequestMessageId.NOT_AUTHORISED, OutcomeStatus.DECLINED, style)
                 replace
             }
             else -> {

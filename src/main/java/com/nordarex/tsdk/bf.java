@@ -84,8 +84,8 @@ public final class bf extends setMinimumHeight {
                 int i13 = position & 0x35;
                 // Same as position + 53 - 47, so the byte at position + 6.
                 int i14 = i13 - ~-(-(position ^ 0x35 | i13)) - 1 - 46 - 1;
-                setDuplicateParentStateEnabled.DefaultImpls defaultImpls = setDuplicateParentStateEnabled.DefaultImpls;
-                setDuplicateParentStateEnabled enabled = defaultImpls.Terminal$DefaultImpls(Terminal$DefaultImpls()[i14]);
+                UiRequestMessageId.DefaultImpls defaultImpls = UiRequestMessageId.DefaultImpls;
+                UiRequestMessageId enabled = defaultImpls.Terminal$DefaultImpls(Terminal$DefaultImpls()[i14]);
                 int i15 = i14 & ~0x75;
                 int i16 = i15 + (i14 ^ 0xffffff8a | i15);
                 int i17 = i16 & ~0x77 | ~i16 & 0x77;

@@ -58,8 +58,8 @@ class bn(
         getClass.activateSession(activateSession())
 
         val commandExecutor = Terminal()
-        return commandExecutor.Terminal(activateSession(), values(), setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN,
+        return commandExecutor.Terminal(activateSession(), values(), UiRequestMessageId.PRESENT_CARD_AGAIN,
             setLayerType.READY_TO_READ, ByteArray(3) { 0 }, OutcomeStatus.END_APPLICATION, OutcomeStart.B,
-            false, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, state.values())
+            false, UiRequestMessageId.PRESENT_CARD_AGAIN, state.values())
     }
 }

@@ -113,14 +113,14 @@ class bq(
     }
 
     private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, L2Error: L2Error): writeReplace {
-        val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
+        val error = UiRequestMessageId.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
             OutcomeStatus.END_APPLICATION, null, true, error, null, null, L2Error, null, null, null,
             null, null, null, null, false, false, null, 4191824)
     }
 
     private fun selectNext(application: ba, context: setScrollBarDefaultDelayBeforeFade, response: getNumericCode): writeReplace {
-        val error = setDuplicateParentStateEnabled.ERROR_OTHER_CARD
+        val error = UiRequestMessageId.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
             OutcomeStatus.SELECT_NEXT, OutcomeStart.C, null, error, null, response.valueOf(),
             L2Error.STATUS_BYTES, null, null, null, null, null, (-1).toByte(), null, false,

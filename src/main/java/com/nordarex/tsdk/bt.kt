@@ -86,11 +86,11 @@ class bt(
             return message.`Terminal$DefaultImpls`(
                 transaction,
                 fade,
-                setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+                UiRequestMessageId.ERROR_OTHER_CARD,
                 setLayerType.NOT_READY,
                 suppressed = OutcomeStatus.END_APPLICATION,
                 flag = true,
-                alternateEnabled = setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+                alternateEnabled = UiRequestMessageId.ERROR_OTHER_CARD,
                 tintList = L2Error.CARD_DATA_MISSING
             )
         }
@@ -263,11 +263,11 @@ class bt(
         return message.`Terminal$DefaultImpls`(
             transaction,
             fade,
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            UiRequestMessageId.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,
             suppressed = OutcomeStatus.END_APPLICATION,
             flag = true,
-            alternateEnabled = setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            alternateEnabled = UiRequestMessageId.ERROR_OTHER_CARD,
             tintList = L2Error.CARD_DATA_ERROR
         )
     }

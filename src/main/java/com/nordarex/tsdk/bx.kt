@@ -23,7 +23,7 @@ class bx(
         val messenger: getMessage = this.Terminal()
         val store: com.nordarex.tsdk.ba = this.activateSession()
         val context: setScrollBarDefaultDelayBeforeFade = this.values()
-        val prompt: setDuplicateParentStateEnabled = setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN
+        val prompt: UiRequestMessageId = UiRequestMessageId.PRESENT_CARD_AGAIN
         val status: setLayerType = setLayerType.READY_TO_READ
         val bs: ByteArray = ByteArray(3)
         var i: Int = 0
@@ -33,7 +33,7 @@ class bx(
         }
         val suppressed: OutcomeStatus = OutcomeStatus.END_APPLICATION
         val drawable: OutcomeStart = OutcomeStart.B
-        val retryPrompt: setDuplicateParentStateEnabled = setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN
+        val retryPrompt: UiRequestMessageId = UiRequestMessageId.PRESENT_CARD_AGAIN
         val mode: L1Error = code.values()
         // The prompt and status set above are sent, and the returned value becomes this step's
         // result.
@@ -82,7 +82,7 @@ class bx(
             // The success message is shown only when getPrivateKeyMemento() is empty.
             if (this.activateSession().getPrivateKeyMemento().isEmpty()) {
                 val messenger: getMessage = this.Terminal()
-                messenger.Terminal(this.activateSession(), this.values(), setDuplicateParentStateEnabled.CLEAR_DISPLAY, setLayerType.CARD_READ_SUCCESSFULLY, true, ByteArray(3))
+                messenger.Terminal(this.activateSession(), this.values(), UiRequestMessageId.CLEAR_DISPLAY, setLayerType.CARD_READ_SUCCESSFULLY, true, ByteArray(3))
             }
             // Without the getRedactedMessage field the result is built without the response code.
             if (!this.activateSession().`activateSession$default`(setFadingEdgeLength.getRedactedMessage().activateSession())) {

@@ -319,7 +319,7 @@ internal class cn(
         return values().Terminal(
             activateSession(),
             valueOf(),
-            setDuplicateParentStateEnabled.DefaultImpls.Terminal(),
+            UiRequestMessageId.DefaultImpls.Terminal(),
             OutcomeStatus.DECLINED,
             balanceType,
             tag9f79,
@@ -335,8 +335,8 @@ internal class cn(
         tag9f79CapBal: ByteArray?,
     ): writeReplace {
         val statusType =
-            if (cvmResult == setScrollBarStyle.OBTAIN_SIGNATURE) setDuplicateParentStateEnabled.APPROVED_SIGN
-            else setDuplicateParentStateEnabled.APPROVED
+            if (cvmResult == setScrollBarStyle.OBTAIN_SIGNATURE) UiRequestMessageId.APPROVED_SIGN
+            else UiRequestMessageId.APPROVED
         return values().Terminal(
             activateSession(),
             valueOf(),
@@ -357,7 +357,7 @@ internal class cn(
     ): writeReplace {
         return values().Terminal(
             activateSession(), valueOf(),
-            setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT,
+            UiRequestMessageId.AUTHORISING_PLEASE_WAIT,
             OutcomeStatus.ONLINE_REQUEST,
             balanceType,
             tag9f79Bal,

@@ -63,7 +63,7 @@ class el(
                 this.Terminal().valueOf(
                     activateSession(),
                     this.values(),
-                    setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT,
+                    UiRequestMessageId.AUTHORISING_PLEASE_WAIT,
                     OutcomeStatus.ONLINE_REQUEST,
                     iVar3,
                     log
@@ -73,7 +73,7 @@ class el(
                 this.Terminal().valueOf(
                     activateSession(),
                     this.values(),
-                    setDuplicateParentStateEnabled.Terminal(),
+                    UiRequestMessageId.Terminal(),
                     OutcomeStatus.DECLINED,
                     iVar3,
                     log

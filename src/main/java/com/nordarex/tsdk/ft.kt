@@ -59,7 +59,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     fun activateSession(
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-        message: setDuplicateParentStateEnabled,
+        message: UiRequestMessageId,
         status: OutcomeStatus,
         style: setScrollBarStyle,
     ): writeReplace {
@@ -93,7 +93,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     ) {
         // Pairs CLEAR_DISPLAY with the {0, 0, 3} bytes, where other displays use {0, 0, 0}.
         notifyAll.`Terminal$DefaultImpls`(
-            terminal, fade, setDuplicateParentStateEnabled.CLEAR_DISPLAY,
+            terminal, fade, UiRequestMessageId.CLEAR_DISPLAY,
             setLayerType.CARD_READ_SUCCESSFULLY, Terminal.Terminal(), null
         )
     }
@@ -112,7 +112,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
             notifyAll.activateSession.Terminal(),
         )
         val display = notifyAll.valueOf(
-            terminal, setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ,
+            terminal, UiRequestMessageId.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ,
             Terminal.`Terminal$DefaultImpls`()
         )
         return notifyAll.Terminal(
@@ -127,7 +127,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
      * into the outcome's fifth slot.
      */
     private fun buildOutcome(
-        message: setDuplicateParentStateEnabled,
+        message: UiRequestMessageId,
         status: OutcomeStatus,
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
@@ -158,7 +158,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         // STOP takes the fourth slot, and the display argument below is null, so ending the
         // application shows no message.
         val outcome = o(
-            setDuplicateParentStateEnabled.N_A,
+            UiRequestMessageId.N_A,
             notifyAll.activateSession.`activateSession$default`(),
             notifyAll.activateSession.initialise(),
             L3Error.STOP,
@@ -203,7 +203,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         reason: L2Error,
     ): writeReplace {
         return buildOutcome(
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, type,
+            UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, type,
             notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), reason
         )
     }
@@ -221,7 +221,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         statusBytes: ByteArray,
     ): writeReplace {
         return buildOutcome(
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, setLayerType.NOT_READY,
+            UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, setLayerType.NOT_READY,
             notifyAll.activateSession.getTotalElapsedTimeout(), statusBytes, L2Error.STATUS_BYTES
         )
     }

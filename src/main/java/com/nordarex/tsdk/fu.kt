@@ -20,13 +20,13 @@ internal class fu(
         when (requestType) {
             OutcomeStatus.ONLINE_REQUEST -> return helper.activateSession(
                 terminalFm, fadeRef,
-                setDuplicateParentStateEnabled.AUTHORISING_PLEASE_WAIT,
+                UiRequestMessageId.AUTHORISING_PLEASE_WAIT,
                 OutcomeStatus.ONLINE_REQUEST,
                 style,
             )
             OutcomeStatus.DECLINED -> return helper.activateSession(
                 terminalFm, fadeRef,
-                setDuplicateParentStateEnabled.NOT_AUTHORISED,
+                UiRequestMessageId.NOT_AUTHORISED,
                 OutcomeStatus.DECLINED,
                 style,
             )

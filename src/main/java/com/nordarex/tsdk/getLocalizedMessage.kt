@@ -4,7 +4,7 @@ class getLocalizedMessage : notifyAll() {
     private fun valueOf(
         control:setLayoutParams,
         setPinText: setScrollBarDefaultDelayBeforeFade,
-        entryState: setDuplicateParentStateEnabled,
+        entryState: UiRequestMessageId,
         entryStatus: OutcomeStatus,
         isReadyToReadEnabled: Boolean = true,
         showIndication: setScrollBarStyle,
@@ -62,7 +62,7 @@ class getLocalizedMessage : notifyAll() {
         return valueOf(
             control = control,
             setPinText = setPinText,
-            entryState = setDuplicateParentStateEnabled.NOT_AUTHORISED,
+            entryState = UiRequestMessageId.NOT_AUTHORISED,
             entryStatus = OutcomeStatus.END_APPLICATION,
             showIndication = setScrollBarStyle.N_A,
             pinpadLedState = pinpadLedStartingState
@@ -73,7 +73,7 @@ class getLocalizedMessage : notifyAll() {
         return valueOf(
             control = control,
             setPinText = setPinText,
-            entryState = setDuplicateParentStateEnabled.APPROVED,
+            entryState = UiRequestMessageId.APPROVED,
             entryStatus = OutcomeStatus.ONLINE_REQUEST,
             showIndication = setScrollBarStyle.ONLINE_PIN,
             transactionResult = setClipBounds.SUCCESS
@@ -84,7 +84,7 @@ class getLocalizedMessage : notifyAll() {
         return valueOf(
             control = control,
             setPinText = setPinText,
-            entryState = setDuplicateParentStateEnabled.APPROVED,
+            entryState = UiRequestMessageId.APPROVED,
             entryStatus = OutcomeStatus.ONLINE_REQUEST,
             showIndication = setScrollBarStyle.ONLINE_PIN
         )
@@ -94,7 +94,7 @@ class getLocalizedMessage : notifyAll() {
         return valueOf(
             control = control,
             setPinText = setPinText,
-            entryState = setDuplicateParentStateEnabled.APPROVED,
+            entryState = UiRequestMessageId.APPROVED,
             entryStatus = OutcomeStatus.APPROVED,
             showIndication = setScrollBarStyle.N_A
         )
@@ -103,7 +103,7 @@ class getLocalizedMessage : notifyAll() {
     fun `Terminal$DefaultImpls`(control: setLayoutParams): n {
         return notifyAll.valueOf(
             control,
-            setDuplicateParentStateEnabled.PRESENT_CARD,
+            UiRequestMessageId.PRESENT_CARD,
             setLayerType.READY_TO_READ,
             notifyAll.activateSession.`Terminal$DefaultImpls`()
         )
@@ -119,7 +119,7 @@ class getLocalizedMessage : notifyAll() {
         )
         val pinpadResponseHandler = notifyAll.valueOf(
             control,
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            UiRequestMessageId.ERROR_OTHER_CARD,
             setLayerType.PROCESSING_ERROR,
             activateSession.Terminal()
         )
@@ -136,7 +136,7 @@ class getLocalizedMessage : notifyAll() {
 
     fun values(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
         val pinpadCommandHandler = o(
-            setDuplicateParentStateEnabled.N_A,
+            UiRequestMessageId.N_A,
             notifyAll.activateSession.`activateSession$default`(),
             notifyAll.activateSession.initialise(),
             L3Error.STOP,
@@ -164,8 +164,8 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             OutcomeStatus.END_APPLICATION,
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
-            setDuplicateParentStateEnabled.ERROR_OTHER_CARD,
+            UiRequestMessageId.ERROR_OTHER_CARD,
+            UiRequestMessageId.ERROR_OTHER_CARD,
             setLayerType.NOT_READY,
             pgk = L3Error.STOP,
             keySlotIndex = notifyAll.activateSession.Terminal(),
@@ -177,14 +177,14 @@ class getLocalizedMessage : notifyAll() {
         notifyAll.`Terminal$DefaultImpls`(
             control,
             setPinText,
-            setDuplicateParentStateEnabled.SEE_PHONE,
+            UiRequestMessageId.SEE_PHONE,
             setLayerType.PROCESSING_ERROR,
             activateSession.values(),
             null
         )
         val pinpadResponseHandler = notifyAll.valueOf(
             control,
-            setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN,
+            UiRequestMessageId.PRESENT_CARD_AGAIN,
             setLayerType.PROCESSING_ERROR,
             notifyAll.activateSession.`Terminal$DefaultImpls`()
         )
@@ -257,8 +257,8 @@ class getLocalizedMessage : notifyAll() {
         control:setLayoutParams,
         setPinText: setScrollBarDefaultDelayBeforeFade,
         entryStatus: OutcomeStatus,
-        entryState: setDuplicateParentStateEnabled,
-        source: setDuplicateParentStateEnabled,
+        entryState: UiRequestMessageId,
+        source: UiRequestMessageId,
         ledState: setLayerType,
         command: L1Error = notifyAll.activateSession.`activateSession$default`(),
         symmetricKey: L2Error = notifyAll.activateSession.initialise(),
@@ -298,7 +298,7 @@ class getLocalizedMessage : notifyAll() {
         dataTemplates : ByteArray? = null
     ): writeReplace{
         val pinpadCommandHandler = o(
-            setDuplicateParentStateEnabled.N_A,
+            UiRequestMessageId.N_A,
             command,
             notifyAll.activateSession.initialise(),
             notifyAll.activateSession.`initialise$default`(),
@@ -306,7 +306,7 @@ class getLocalizedMessage : notifyAll() {
         )
         val pinpadResponseHandler = notifyAll.valueOf(
             control,
-            setDuplicateParentStateEnabled.PRESENT_CARD_AGAIN,
+            UiRequestMessageId.PRESENT_CARD_AGAIN,
             setLayerType.READY_TO_READ,
             notifyAll.activateSession.`Terminal$DefaultImpls`()
         )

@@ -23,13 +23,13 @@ class getMessage : notifyAll(), wait {
     private fun build(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
-        transitionState: setDuplicateParentStateEnabled,
+        transitionState: UiRequestMessageId,
         layerType: setLayerType,
         transitionData: ByteArray?,
         suppressed: OutcomeStatus,
         drawable: OutcomeStart,
         outcomeFlag: Boolean?,
-        tintState: setDuplicateParentStateEnabled,
+        tintState: UiRequestMessageId,
         blendMode: L1Error,
         tintData: ByteArray?,
         tintList: L2Error,
@@ -139,13 +139,13 @@ class getMessage : notifyAll(), wait {
     private fun assemble(
         session: ba,
         fade: setScrollBarDefaultDelayBeforeFade,
-        transitionState: setDuplicateParentStateEnabled,
+        transitionState: UiRequestMessageId,
         layerType: setLayerType,
         transitionData: ByteArray?,
         suppressed: OutcomeStatus,
         drawable: OutcomeStart,
         outcomeFlag: Boolean?,
-        tintState: setDuplicateParentStateEnabled,
+        tintState: UiRequestMessageId,
         blendMode: L1Error,
         tintData: ByteArray?,
         tintList: L2Error,
@@ -161,7 +161,7 @@ class getMessage : notifyAll(), wait {
         transitionDataD: ByteArray?,
         tag: String
     ): writeReplace {
-        val notApplicable = setDuplicateParentStateEnabled.N_A
+        val notApplicable = UiRequestMessageId.N_A
         // tint settings are left out while every part of them is still unset
         val tint = if (tintState == notApplicable && blendMode == L1Error.NOT_SET
             && tintList == L2Error.NOT_SET && tintMode == L3Error.NOT_SET
@@ -218,7 +218,7 @@ class getMessage : notifyAll(), wait {
     fun Terminal(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
-        transitionState: setDuplicateParentStateEnabled,
+        transitionState: UiRequestMessageId,
         layerType: setLayerType,
         flag: Boolean,
         transitionData: ByteArray
@@ -249,12 +249,12 @@ class getMessage : notifyAll(), wait {
 
     private fun collectSettings(
         session: ba,
-        tintState: setDuplicateParentStateEnabled,
+        tintState: UiRequestMessageId,
         blendMode: L1Error,
         tintList: L2Error,
         tintMode: L3Error,
         tintData: ByteArray?,
-        transitionState: setDuplicateParentStateEnabled,
+        transitionState: UiRequestMessageId,
         layerType: setLayerType,
         transitionData: ByteArray?,
         transitionDataB: ByteArray?,
@@ -294,7 +294,7 @@ class getMessage : notifyAll(), wait {
 
     private fun buildTransitionName(
         params: setLayoutParams,
-        transitionState: setDuplicateParentStateEnabled,
+        transitionState: UiRequestMessageId,
         layerType: setLayerType,
         transitionData: ByteArray?,
         transitionDataB: ByteArray?,
@@ -304,7 +304,7 @@ class getMessage : notifyAll(), wait {
         flag: Boolean
     ): setTransitionName? {
         // nothing to build when neither the state nor the layer type applies
-        if (transitionState == setDuplicateParentStateEnabled.N_A && layerType == setLayerType.N_A) {
+        if (transitionState == UiRequestMessageId.N_A && layerType == setLayerType.N_A) {
             return null
         }
         val builder: setMinimumWidth<setTransitionName> = setTooltipText(params)
@@ -345,7 +345,7 @@ class getMessage : notifyAll(), wait {
         @JvmStatic
         fun activateSession(
             name: setTransitionName,
-            transitionState: setDuplicateParentStateEnabled,
+            transitionState: UiRequestMessageId,
             layerType: setLayerType,
             transitionData: ByteArray?,
             params: setLayoutParams,
@@ -372,13 +372,13 @@ class getMessage : notifyAll(), wait {
             message: getMessage,
             params: setLayoutParams,
             fade: setScrollBarDefaultDelayBeforeFade,
-            transitionState: setDuplicateParentStateEnabled?,
+            transitionState: UiRequestMessageId?,
             layerType: setLayerType?,
             transitionData: ByteArray?,
             suppressed: OutcomeStatus?,
             drawable: OutcomeStart?,
             outcomeFlag: Boolean?,
-            tintState: setDuplicateParentStateEnabled?,
+            tintState: UiRequestMessageId?,
             blendMode: L1Error?,
             tintData: ByteArray?,
             tintList: L2Error?,
@@ -458,7 +458,7 @@ class getMessage : notifyAll(), wait {
             message: getMessage,
             params: setLayoutParams,
             fade: setScrollBarDefaultDelayBeforeFade,
-            transitionState: setDuplicateParentStateEnabled,
+            transitionState: UiRequestMessageId,
             layerType: setLayerType,
             transitionData: ByteArray
         ) {
@@ -531,7 +531,7 @@ class getMessage : notifyAll(), wait {
 
         private fun applyTransitionName(
             name: setTransitionName,
-            transitionState: setDuplicateParentStateEnabled,
+            transitionState: UiRequestMessageId,
             layerType: setLayerType,
             transitionData: ByteArray?,
             params: setLayoutParams,
@@ -567,14 +567,14 @@ class getMessage : notifyAll(), wait {
 
         private fun buildUiVisibilityListener(
             session: ba,
-            tintState: setDuplicateParentStateEnabled,
+            tintState: UiRequestMessageId,
             blendMode: L1Error,
             tintList: L2Error,
             tintMode: L3Error,
             tintData: ByteArray?
         ): setOnSystemUiVisibilityChangeListener? {
             // nothing to build while every tint setting is unset
-            if (tintState == setDuplicateParentStateEnabled.N_A && blendMode == L1Error.NOT_SET
+            if (tintState == UiRequestMessageId.N_A && blendMode == L1Error.NOT_SET
                 && tintList == L2Error.NOT_SET && tintMode == L3Error.NOT_SET
             ) {
                 return null

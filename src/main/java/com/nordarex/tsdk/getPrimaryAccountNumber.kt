@@ -6,14 +6,14 @@ import org.json.JSONObject
 class getPrimaryAccountNumber(
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray,
-    private val thirdPart: setDuplicateParentStateEnabled,
+    private val thirdPart: UiRequestMessageId,
     private val fourthPart: setLayerType,
 ) {
     fun `Terminal$DefaultImpls`(): ByteArray = firstBytes
 
     fun activateSession(): ByteArray = secondBytes
 
-    fun Terminal(): setDuplicateParentStateEnabled = thirdPart
+    fun Terminal(): UiRequestMessageId = thirdPart
 
     fun values(): setLayerType = fourthPart
 

@@ -6,7 +6,7 @@ package com.nordarex.tsdk
  */
 internal class n() : setAccessibilityTraversalBefore {
 
-    private lateinit var valueOf: setDuplicateParentStateEnabled
+    private lateinit var valueOf: UiRequestMessageId
     private lateinit var activateSession: setLayerType
     private lateinit var keyA: ByteArray
     private var keyB: ByteArray? = null
@@ -19,7 +19,7 @@ internal class n() : setAccessibilityTraversalBefore {
      * uninitialised-property error.
      */
     constructor(
-        valueOf: setDuplicateParentStateEnabled,
+        valueOf: UiRequestMessageId,
         activateSession: setLayerType,
         keyA: ByteArray,
         keyB: ByteArray?,
@@ -61,7 +61,7 @@ internal class n() : setAccessibilityTraversalBefore {
         @JvmStatic external fun d(): Int
     }
 
-    fun activateSession(): setDuplicateParentStateEnabled {
+    fun activateSession(): UiRequestMessageId {
         val counter = initialise + 3
         createTerminal = counter % 128
         val result = valueOf
@@ -73,7 +73,7 @@ internal class n() : setAccessibilityTraversalBefore {
         return result
     }
 
-    fun valueOf(valueOf: setDuplicateParentStateEnabled) {
+    fun valueOf(valueOf: UiRequestMessageId) {
         val counter = initialise + 0x3b
         createTerminal = counter % 128
         this.valueOf = valueOf
@@ -162,7 +162,7 @@ internal class n() : setAccessibilityTraversalBefore {
      */
     fun `activateSession$default`() {
         initialise = (createTerminal + 0x39) % 128
-        valueOf = setDuplicateParentStateEnabled.N_A
+        valueOf = UiRequestMessageId.N_A
         activateSession = setLayerType.N_A
         // keyA is lateinit, so this throws if the no-argument constructor was used and nothing was
         // assigned.

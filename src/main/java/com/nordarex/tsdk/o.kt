@@ -1,14 +1,14 @@
 package com.nordarex.tsdk
 
 class o : setAccessibilityTraversalBefore {
-    private lateinit var enabledState: setDuplicateParentStateEnabled
+    private lateinit var enabledState: UiRequestMessageId
     private lateinit var blendMode: L1Error
     private lateinit var tintList: L2Error
     private lateinit var tintMode: L3Error
     private lateinit var data: ByteArray
 
     constructor(
-        enabled: setDuplicateParentStateEnabled,
+        enabled: UiRequestMessageId,
         blendMode: L1Error,
         tintList: L2Error,
         tintMode: L3Error,
@@ -27,7 +27,7 @@ class o : setAccessibilityTraversalBefore {
      */
     constructor()
 
-    fun valueOf(): setDuplicateParentStateEnabled {
+    fun valueOf(): UiRequestMessageId {
         return enabledState
     }
 
@@ -49,7 +49,7 @@ class o : setAccessibilityTraversalBefore {
 
     // Puts every field back to its unset value and hands the data to b_2.values.
     fun `activateSession$default`() {
-        enabledState = setDuplicateParentStateEnabled.N_A
+        enabledState = UiRequestMessageId.N_A
         blendMode = L1Error.NOT_SET
         tintList = L2Error.NOT_SET
         tintMode = L3Error.NOT_SET

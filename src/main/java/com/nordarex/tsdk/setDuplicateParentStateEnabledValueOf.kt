@@ -1,11 +1,11 @@
 package com.nordarex.tsdk
 
-class `setDuplicateParentStateEnabled$valueOf`(enableds: Array<setDuplicateParentStateEnabled>) : setKeepScreenOn<setDuplicateParentStateEnabled>(enableds, 22) {
-    override fun Terminal(e: setDuplicateParentStateEnabled) = e.toB()
+class `setDuplicateParentStateEnabled$valueOf`(enableds: Array<UiRequestMessageId>) : setKeepScreenOn<UiRequestMessageId>(enableds, 22) {
+    override fun Terminal(e: UiRequestMessageId) = e.toB()
 
     companion object {
-        // Any enum other than setDuplicateParentStateEnabled throws ClassCastException here.
-        private fun Enum<*>.toB() = encodeEnabled(this as setDuplicateParentStateEnabled)
-        private fun encodeEnabled(enabled: setDuplicateParentStateEnabled): Byte = enabled.`Terminal$DefaultImpls`()
+        // Any enum other than UiRequestMessageId throws ClassCastException here.
+        private fun Enum<*>.toB() = encodeEnabled(this as UiRequestMessageId)
+        private fun encodeEnabled(enabled: UiRequestMessageId): Byte = enabled.`Terminal$DefaultImpls`()
     }
 }

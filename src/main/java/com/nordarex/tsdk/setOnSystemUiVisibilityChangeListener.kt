@@ -13,7 +13,7 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
     private val listTag = setTag(1, 7, 0, L2Error.valueOf.activateSession())
     private val modeTag = setTag(2, 7, 0, L3Error.Terminal.Terminal())
     private val visibility = setSystemUiVisibility(3, 4)
-    private val enabledTag = setTag(5, 7, 0, setDuplicateParentStateEnabled.DefaultImpls.activateSession())
+    private val enabledTag = setTag(5, 7, 0, UiRequestMessageId.DefaultImpls.activateSession())
 
     fun initialise(): L1Error {
         return this.blendModeTag.Terminal(this, properties[0])
@@ -48,7 +48,7 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
         this.visibility.Terminal(this, properties[3], bArr)
     }
 
-    fun `Terminal$DefaultImpls`(enabled: setDuplicateParentStateEnabled) {
+    fun `Terminal$DefaultImpls`(enabled: UiRequestMessageId) {
         // enabledTag uses index 4 even though its first constructor argument is 5.
         this.enabledTag.valueOf(this, properties[4], enabled)
     }
@@ -64,7 +64,7 @@ class setOnSystemUiVisibilityChangeListener : setMinimumHeight(setFadingEdgeLeng
         return super.activateSession(bArr, i)
     }
 
-    fun getTotalElapsedTimeout(): setDuplicateParentStateEnabled {
+    fun getTotalElapsedTimeout(): UiRequestMessageId {
         return this.enabledTag.Terminal(this, properties[4])
     }
 

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // User interface message identifier (user interface request data, byte 1).
-enum class setDuplicateParentStateEnabled(private val code: Byte) {
+enum class UiRequestMessageId(private val code: Byte) {
     APPROVED(0x03),
     NOT_AUTHORISED(0x07),
     PRESENT_CARD(0x15),
@@ -16,8 +16,8 @@ enum class setDuplicateParentStateEnabled(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object DefaultImpls {
-        fun activateSession(): setKeepScreenOn<setDuplicateParentStateEnabled> = `setDuplicateParentStateEnabled$valueOf`(enumValues())
+        fun activateSession(): setKeepScreenOn<UiRequestMessageId> = `setDuplicateParentStateEnabled$valueOf`(enumValues())
 
-        fun `Terminal$DefaultImpls`(code: Byte): setDuplicateParentStateEnabled = activateSession().Terminal(code)
+        fun `Terminal$DefaultImpls`(code: Byte): UiRequestMessageId = activateSession().Terminal(code)
     }
 }
