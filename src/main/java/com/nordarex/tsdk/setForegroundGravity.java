@@ -9,5 +9,5 @@ public abstract class setForegroundGravity implements setNextFocusRightId {
       setNextFocusRightId.values.activateSession(this);
    }
 
-   public abstract setForegroundTintBlendMode activateSession$default();
+   public abstract MessageDestination activateSession$default();
 }

@@ -11,7 +11,7 @@ class setForegroundTintList(
     private var label: String
 ) : setForegroundGravity(), setAccessibilityTraversalBefore {
 
-    private val mode = setForegroundTintBlendMode.OUT
+    private val mode = MessageDestination.OUT
 
     fun activateSession(): setSelected? = session
 
@@ -29,7 +29,7 @@ class setForegroundTintList(
 
     fun createTerminal(): String = label
 
-    override fun `activateSession$default`(): setForegroundTintBlendMode = mode
+    override fun `activateSession$default`(): MessageDestination = mode
 
     // Releases every held component and clears the stored payload and label
     override fun `initialise$default`() {

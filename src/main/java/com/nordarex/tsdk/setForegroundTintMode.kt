@@ -5,13 +5,13 @@ class setForegroundTintMode(
     private var label: String
 ) : setForegroundGravity() {
 
-    private val mode = setForegroundTintBlendMode.UI
+    private val mode = MessageDestination.UI
 
     fun values(): n = handler
 
     fun activateSession(): String = label
 
-    override fun `activateSession$default`(): setForegroundTintBlendMode = mode
+    override fun `activateSession$default`(): MessageDestination = mode
 
     /**
      * Only the label is emptied; the handler stays referenced and values() still returns it.

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // Destination of a kernel message.
-enum class setForegroundTintBlendMode {
+enum class MessageDestination {
     OUT, UI;
 }
