@@ -98,7 +98,7 @@ class bs(
                     setOnContextClickListener.activateSession.valueOf(
                         transaction,
                         selector.Terminal().Terminal(),
-                        setBackgroundColor.DET,
+                        KernelSignal.DET,
                         setDrawingCacheEnabled.KERNEL_2,
                         false
                     )

@@ -220,7 +220,7 @@ data class TerminalConfig (
         supportedPaymentDataTags: String,
         @JvmField var enabled: Boolean = false
     ) : setAccessibilityTraversalBefore {
-        private val keyDefinitions: Array<setBackgroundColor> = keyResource.valueOf()
+        private val keyDefinitions: Array<KernelSignal> = keyResource.valueOf()
 
         @JvmField
         var smid: String = ""
@@ -230,7 +230,7 @@ data class TerminalConfig (
         fun sessionId(): String = terminalId
         fun tags(): Set<TagTemplate> = tags
         fun settings(): setHorizontalScrollbarThumbDrawable = settings
-        fun keys(): Array<setBackgroundColor> = keyDefinitions
+        fun keys(): Array<KernelSignal> = keyDefinitions
 
         /**
          * Runs once, on the first call to sdkBytes() or getRedactedMessage(). Later calls reuse the

@@ -62,7 +62,7 @@ class cm(
                     setOnContextClickListener.activateSession,
                     activateSession(),
                     recordId,
-                    setBackgroundColor.ACT
+                    KernelSignal.ACT
                 )
                 // A failed check skips the record without failing the match.
                 if (satisfies) {

@@ -35,6 +35,6 @@ class getAmount(private val numericCode: getNumericCode) {
      * Both checks must pass. If the first is false, the second is not evaluated.
      */
     fun valueOf(enabled: setDrawingCacheEnabled): Boolean =
-        Terminal().`Terminal$DefaultImpls`(enabled, setBackgroundColor.RA) &&
+        Terminal().`Terminal$DefaultImpls`(enabled, KernelSignal.RA) &&
                 Terminal().Terminal(setFadingEdgeLength.getRedactedMessage().activateSession())
 }

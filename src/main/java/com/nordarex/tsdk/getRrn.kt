@@ -8,7 +8,7 @@ open class getRrn : TransactionType {
     private lateinit var tag: onOptionsItemSelected
     private lateinit var tlvData: unregisterForContextMenu
     private val tlvList: getApplicationFilteringSelectors = getApplicationFilteringSelectors()
-    private var elements: List<setBackgroundColor>? = null
+    private var elements: List<KernelSignal>? = null
 
     companion object values {
         private val kernelTags: List<setDrawingCacheEnabled> =
@@ -22,7 +22,7 @@ open class getRrn : TransactionType {
             tagName: String?,
             data: ByteArray? = ByteArray(0),
             kind: setDrawingCacheEnabled = setOnContextClickListener.Terminal(),
-            elements: List<setBackgroundColor>? = null,
+            elements: List<KernelSignal>? = null,
             validate: Boolean = true
         ): getRrn {
             // Both tag name and data are required; a missing one throws 2001. A value that fails
@@ -139,11 +139,11 @@ open class getRrn : TransactionType {
         return tlvData
     }
 
-    fun activateSession(elements: List<setBackgroundColor>?) {
+    fun activateSession(elements: List<KernelSignal>?) {
         this.elements = elements
     }
 
-    fun values(): List<setBackgroundColor>? {
+    fun values(): List<KernelSignal>? {
         return elements
     }
 
@@ -159,7 +159,7 @@ open class getRrn : TransactionType {
         // Default constructor
     }
 
-    private constructor(tag: onOptionsItemSelected, data: unregisterForContextMenu, elements: List<setBackgroundColor>?) {
+    private constructor(tag: onOptionsItemSelected, data: unregisterForContextMenu, elements: List<KernelSignal>?) {
         values(tag)
         `Terminal$DefaultImpls`(data)
         this.elements = elements
@@ -168,7 +168,7 @@ open class getRrn : TransactionType {
         setRedactedLogger()
     }
 
-    private constructor(tagName: String, data: ByteArray, elements: List<setBackgroundColor>?, kind: setDrawingCacheEnabled) :
+    private constructor(tagName: String, data: ByteArray, elements: List<KernelSignal>?, kind: setDrawingCacheEnabled) :
             this(onOptionsItemSelected(tagName), unregisterForContextMenu(setOnKeyListener.Terminal(tagName, kind), data), elements) {
         // Constructor delegation
     }
@@ -251,7 +251,7 @@ open class getRrn : TransactionType {
         return setImportantForContentCapture.values(components)
     }
 
-    fun Terminal(kind: setDrawingCacheEnabled, vararg elementColors: setBackgroundColor): Boolean {
+    fun Terminal(kind: setDrawingCacheEnabled, vararg elementColors: KernelSignal): Boolean {
         // A zero-length value is always accepted, and so is a tag with no template for this kind.
         if (activateSession().activateSession() == 0) return true
 

@@ -192,7 +192,7 @@ abstract class setLayoutParams(
         // An unknown tag, or one with no values, is accepted; only a known list lacking CONFIG
         // rejects it.
         val client = setOnContextClickListener.values(rrn.Terminal().Terminal(), `Terminal$DefaultImpls`()) ?: return true
-        return setBackgroundColor.CONFIG in (client.values() ?: return true)
+        return KernelSignal.CONFIG in (client.values() ?: return true)
     }
 
     fun valueOf(keyStr: String): getRrn? = transactionRrns.activateSession(keyStr)

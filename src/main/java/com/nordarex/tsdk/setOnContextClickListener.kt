@@ -105,7 +105,7 @@ object setOnContextClickListener {
         listener: setOnContextClickListener,
         source: setScrollbarFadingEnabled,
         terminalId: String,
-        color: setBackgroundColor,
+        color: KernelSignal,
     ): Boolean = listener.activateSession(
         source, terminalId, color, true,
     )
@@ -116,7 +116,7 @@ object setOnContextClickListener {
     private fun activateSession(
         source: setScrollbarFadingEnabled,
         terminalId: String,
-        color: setBackgroundColor,
+        color: KernelSignal,
         flag: Boolean,
     ): Boolean = valueOf(source, terminalId, color, defaultKind, true)
 
@@ -128,7 +128,7 @@ object setOnContextClickListener {
         listener: setOnContextClickListener,
         source: setScrollbarFadingEnabled,
         terminalId: String,
-        color: setBackgroundColor,
+        color: KernelSignal,
         kernel: setDrawingCacheEnabled,
     ): Boolean = listener.valueOf(source, terminalId, color, kernel, true)
 
@@ -139,7 +139,7 @@ object setOnContextClickListener {
     fun valueOf(
         source: setScrollbarFadingEnabled,
         terminalId: String,
-        color: setBackgroundColor,
+        color: KernelSignal,
         kernel: setDrawingCacheEnabled,
         allowNone: Boolean,
     ): Boolean {
@@ -153,7 +153,7 @@ object setOnContextClickListener {
         // A listed color passes; otherwise NONE passes it only when allowNone is set, so {NONE}
         // with allowNone false gives false.
         if (!drawable.values().contains(color)) {
-            if (!allowNone || !drawable.values().contains(setBackgroundColor.NONE)) {
+            if (!allowNone || !drawable.values().contains(KernelSignal.NONE)) {
                 return false
             }
         }

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // Signal received by a kernel from the reader.
-enum class setBackgroundColor {
+enum class KernelSignal {
     NONE, ACT, DET, RA, CONFIG;
 }
