@@ -71,7 +71,7 @@ class bq(
 
         val data = application.activateSession(setFadingEdgeLength.startTransaction())
         // The stored value is the encoded size of the data followed by the data itself.
-        val lengthPrefixed = onContextItemSelected(data.size).values() + data
+        val lengthPrefixed = TlvLength(data.size).values() + data
         // Skipped entirely when either step of the chain yields null.
         application.`activateSession$default`()?.activateSession()?.let { value ->
             TransactionType.activateSession(value, lengthPrefixed, null)

@@ -236,7 +236,7 @@ open class getRrn : TransactionType {
             }
 
             val encodedValue = setImportantForContentCapture.values(encodedElements)
-            components.add(onContextItemSelected(totalSize).values())
+            components.add(TlvLength(totalSize).values())
             components.add(encodedValue)
         } else {
             // A serialization failure is logged and then rethrown unchanged.

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import java.util.ArrayList
 
-class onContextItemSelected(value: Int) : TransactionType() {
+class TlvLength(value: Int) : TransactionType() {
     private var value: Int = value
 
     fun activateSession(newValue: Int) {
