@@ -2,9 +2,9 @@ package com.nordarex.tsdk
 
 class setOutlineAmbientShadowColor : setLayoutParams(setOnDragListener.values.Terminal()) {
 
-    private val kind = setDrawingCacheEnabled.OTHER
+    private val kind = KernelIdentifier.OTHER
 
-    override fun `Terminal$DefaultImpls`(): setDrawingCacheEnabled = kind
+    override fun `Terminal$DefaultImpls`(): KernelIdentifier = kind
 
     /**
      * Ignores the request and never invokes the callback.

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class AuthorisationSession(listener: setOnDragListener, t: t?, animator: setStateListAnimator) : setHorizontalFadingEdgeEnabled<KernelEftposConfig>(listener, t, animator, setDrawingCacheEnabled.KERNEL_EFTPOS) {
+class AuthorisationSession(listener: setOnDragListener, t: t?, animator: setStateListAnimator) : setHorizontalFadingEdgeEnabled<KernelEftposConfig>(listener, t, animator, KernelIdentifier.KERNEL_EFTPOS) {
     private val initialData: ByteArray = setImportantForContentCapture.activateSession(Terminal().valueOf(), 5)
 
     private var logoDescription: setLogoDescription = setLogoDescription.NONE

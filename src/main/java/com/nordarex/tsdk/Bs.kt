@@ -99,7 +99,7 @@ class bs(
                         transaction,
                         selector.Terminal().Terminal(),
                         KernelSignal.DET,
-                        setDrawingCacheEnabled.KERNEL_2,
+                        KernelIdentifier.KERNEL_2,
                         false
                     )
                 ) {

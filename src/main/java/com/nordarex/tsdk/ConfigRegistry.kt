@@ -6,7 +6,7 @@ package com.nordarex.tsdk
  */
 class setAccessibilityHeading(
     private val selectors: getApplicationFilteringSelectors,
-    private val terminalsByKey: Map<setDrawingCacheEnabled, setFocusedByDefault>,
+    private val terminalsByKey: Map<KernelIdentifier, setFocusedByDefault>,
     private val values: List<getValue>,
     private val terminals: List<setChildIndicatorBoundsRelative>,
     private val extras: List<q>,
@@ -14,7 +14,7 @@ class setAccessibilityHeading(
 ) {
     // Secondary index for interface-based lookups
     private val tagIndex: Map<fz, List<setSaveFromParentEnabled>>
-    private val keyHints: setRevealOnFocusHint<setDrawingCacheEnabled, setPressed>
+    private val keyHints: setRevealOnFocusHint<KernelIdentifier, setPressed>
     private val valueHints: setRevealOnFocusHint<fz, setSaveFromParentEnabled>
 
     init {
@@ -25,7 +25,7 @@ class setAccessibilityHeading(
         // Entries from all configurations with the same tag land in one list, duplicates kept, in
         // the order the configurations are iterated.
         tagIndex = pairs.flatMap { it.second.values().values }.groupBy { it.valueOf() }
-        keyHints = setRevealOnFocusHint<setDrawingCacheEnabled, setPressed>().also { hints ->
+        keyHints = setRevealOnFocusHint<KernelIdentifier, setPressed>().also { hints ->
             for ((source, pressed) in pairs) {
                 hints.values(source, pressed.`Terminal$DefaultImpls`(), pressed)
             }
@@ -43,7 +43,7 @@ class setAccessibilityHeading(
 
     fun values(): getApplicationFilteringSelectors = selectors
 
-    fun `Terminal$DefaultImpls`(): Map<setDrawingCacheEnabled, setFocusedByDefault> = terminalsByKey
+    fun `Terminal$DefaultImpls`(): Map<KernelIdentifier, setFocusedByDefault> = terminalsByKey
 
     fun activateSession(): List<getValue> = values
 
@@ -55,7 +55,7 @@ class setAccessibilityHeading(
 
     fun initialise(): Map<fz, List<setSaveFromParentEnabled>> = tagIndex
 
-    fun TerminalSdk(): setRevealOnFocusHint<setDrawingCacheEnabled, setPressed> = keyHints
+    fun TerminalSdk(): setRevealOnFocusHint<KernelIdentifier, setPressed> = keyHints
 
     fun createTerminal(): setRevealOnFocusHint<fz, setSaveFromParentEnabled> = valueHints
 

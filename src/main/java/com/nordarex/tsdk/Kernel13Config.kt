@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class Kernel13Config(private val denial: String, @JvmField var tac: String) : setClipToOutline() {
     val denialValue get() = denial
-    override fun Terminal() = setDrawingCacheEnabled.KERNEL_13
+    override fun Terminal() = KernelIdentifier.KERNEL_13
 
     override fun `Terminal$DefaultImpls`(): Boolean =
         when {

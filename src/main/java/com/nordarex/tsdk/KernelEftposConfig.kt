@@ -5,13 +5,13 @@ package com.nordarex.tsdk
  */
 class KernelEftposConfig(private val tac: String) : setClipToOutline() {
 
-    private val kind = setDrawingCacheEnabled.KERNEL_EFTPOS
+    private val kind = KernelIdentifier.KERNEL_EFTPOS
 
     fun valueOf(): String {
         return tac
     }
 
-    override fun Terminal(): setDrawingCacheEnabled {
+    override fun Terminal(): KernelIdentifier {
         return kind
     }
 

@@ -12,7 +12,7 @@ class KernelFlags (
     /**
      * Fixed at KERNEL_3 for every instance.
      */
-    private val type = setDrawingCacheEnabled.KERNEL_3
+    private val type = KernelIdentifier.KERNEL_3
 
     fun colorValue() = color
 

@@ -17,8 +17,8 @@ abstract class notifyAll {
         // The CVM result is written into params before the message is built below. Kernels other
         // than 3 and 6 skip this step.
         when (params.`Terminal$DefaultImpls`()) {
-            setDrawingCacheEnabled.KERNEL_3 -> applyKernel3Cvm(selected, params, rrn)
-            setDrawingCacheEnabled.KERNEL_6 -> applyKernel6Cvm(selected, params, rrn)
+            KernelIdentifier.KERNEL_3 -> applyKernel3Cvm(selected, params, rrn)
+            KernelIdentifier.KERNEL_6 -> applyKernel6Cvm(selected, params, rrn)
             else -> {}
         }
         // This is null unless the outcome is APPROVED, ONLINE_REQUEST, DECLINED, END_APPLICATION
@@ -146,7 +146,7 @@ abstract class notifyAll {
          * The kernel is checked again here, so a direct call for another kernel does nothing.
          */
         private fun applyKernel3Cvm(selected: setSelected?, params: setLayoutParams, rrn: getRrn?) {
-            if (params.`Terminal$DefaultImpls`() != setDrawingCacheEnabled.KERNEL_3) return
+            if (params.`Terminal$DefaultImpls`() != KernelIdentifier.KERNEL_3) return
             val suppressed = selected?.valueOf()
             // Kernel 3 records the CVM for ONLINE_REQUEST, APPROVED and DECLINED. Kernel 6 records
             // it only for ONLINE_REQUEST.
@@ -160,7 +160,7 @@ abstract class notifyAll {
             } ?: return
             val cvmResult = getRrn.values.Terminal(
                 setFadingEdgeLength.initialise().activateSession(), byteArrayOf(cvm.`Terminal$DefaultImpls`()),
-                setDrawingCacheEnabled.KERNEL_3, null, false, 24
+                KernelIdentifier.KERNEL_3, null, false, 24
             )
             // The result is always stored in params. It goes to rrn only when params also lists
             // this tag.
@@ -171,7 +171,7 @@ abstract class notifyAll {
         }
 
         private fun applyKernel6Cvm(selected: setSelected?, params: setLayoutParams, rrn: getRrn?) {
-            if (params.`Terminal$DefaultImpls`() != setDrawingCacheEnabled.KERNEL_6) return
+            if (params.`Terminal$DefaultImpls`() != KernelIdentifier.KERNEL_6) return
             val suppressed = selected?.valueOf()
             if (suppressed != OutcomeStatus.ONLINE_REQUEST) return
             val cvm = when (selected?.createTerminal()) {
@@ -183,7 +183,7 @@ abstract class notifyAll {
             } ?: return
             val cvmResult = getRrn.values.Terminal(
                 setFadingEdgeLength.TerminalSdk().activateSession(), byteArrayOf(cvm.`Terminal$DefaultImpls`()),
-                setDrawingCacheEnabled.KERNEL_6, null, false, 24
+                KernelIdentifier.KERNEL_6, null, false, 24
             )
             params.`Terminal$DefaultImpls`(cvmResult)
             if (params.activateSession().contains(setFadingEdgeLength.TerminalSdk())) {

@@ -78,7 +78,7 @@ class SessionController(
                         // Each pair becomes one TLV: the tag id from activateSession(), the hex
                         // string as its value, and KERNEL_2. Entries are added in list order. Tags
                         // sharing an identical value still get separate entries.
-                        getRrn.Terminal(it.first.activateSession(), it.second, setDrawingCacheEnabled.KERNEL_2)
+                        getRrn.Terminal(it.first.activateSession(), it.second, KernelIdentifier.KERNEL_2)
                     } )
 
             }

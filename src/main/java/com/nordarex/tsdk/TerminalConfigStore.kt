@@ -31,7 +31,7 @@ class setWindowInsetsAnimationCallback(
     }
 
     fun `Terminal$DefaultImpls`(
-        terminal: setDrawingCacheEnabled,
+        terminal: KernelIdentifier,
         protocol: fz,
         options: setOnDragListener,
     ): getApplicationFilteringSelectors {
@@ -43,7 +43,7 @@ class setWindowInsetsAnimationCallback(
             ?: resolveSelectors(terminal, protocol, options)
     }
 
-    fun Terminal(terminal: setDrawingCacheEnabled): List<setVerticalScrollbarTrackDrawable> {
+    fun Terminal(terminal: KernelIdentifier): List<setVerticalScrollbarTrackDrawable> {
         val configSnapshot = config
             ?: throw setOnCreateContextMenuListener(3021)
 
@@ -70,7 +70,7 @@ class setWindowInsetsAnimationCallback(
 
     // Merges the config-wide selectors with the terminal, protocol and option specific ones
     private fun resolveSelectors(
-        terminal: setDrawingCacheEnabled,
+        terminal: KernelIdentifier,
         protocol: fz,
         options: setOnDragListener,
     ): getApplicationFilteringSelectors {
@@ -135,7 +135,7 @@ class setWindowInsetsAnimationCallback(
         return result
     }
 
-    override fun values(pinpadConfig: setDrawingCacheEnabled): getApplicationFilteringSelectors {
+    override fun values(pinpadConfig: KernelIdentifier): getApplicationFilteringSelectors {
         return config?.`Terminal$DefaultImpls`()?.get(pinpadConfig)?.values()
             ?: getApplicationFilteringSelectors()
     }
@@ -178,7 +178,7 @@ class setWindowInsetsAnimationCallback(
         config?.Terminal()
             ?: throw setOnCreateContextMenuListener(3021)
 
-    override fun activateSession(terminal: setDrawingCacheEnabled): setClipToOutline {
+    override fun activateSession(terminal: KernelIdentifier): setClipToOutline {
         val configSnapshot = config
         // Both a missing config and an unknown terminal throw 3027, carrying the terminal's
         // valueOf() text.

@@ -100,7 +100,7 @@ class TerminalSession(
     }
 
     private suspend fun process(extensionTemplate: getRrn?, kernelTemplate: getRrn?, input: fy): getNumericCode? {
-        val kernel = setDrawingCacheEnabled.KERNEL_2
+        val kernel = KernelIdentifier.KERNEL_2
         // Does nothing unless KERNEL_2 is enabled. The cast throws if config is not a
         // setStateListAnimator.
         if (!((config as setStateListAnimator).activateSession(kernel) as setTranslationY).activateSession()) {
@@ -137,12 +137,12 @@ class TerminalSession(
             val data = getApplicationFilteringSelectors()
             // Collected data is seeded from the KERNEL_2 configuration first. The input tags added
             // afterwards are tagged as KERNEL_2 too.
-            data.valueOf(config.values(setDrawingCacheEnabled.KERNEL_2))
+            data.valueOf(config.values(KernelIdentifier.KERNEL_2))
             val tags = input.valueOf().map { tag: getRrn ->
                 getRrn.Terminal(
                     tag.Terminal().Terminal(),
                     tag.valueOf(),
-                    setDrawingCacheEnabled.KERNEL_2
+                    KernelIdentifier.KERNEL_2
                 )
             }
             data.values(tags)

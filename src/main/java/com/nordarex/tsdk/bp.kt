@@ -142,7 +142,7 @@ class bp(
             tagList.forEach { tag ->
                 if (ba.createTerminal(tag.Terminal().Terminal()) &&
                     setOnContextClickListener.activateSession.valueOf(
-                        ba, tag.Terminal().Terminal(), KernelSignal.DET, setDrawingCacheEnabled.KERNEL_2, false
+                        ba, tag.Terminal().Terminal(), KernelSignal.DET, KernelIdentifier.KERNEL_2, false
                     )
                 ) {
                     tagAdded = true
@@ -233,7 +233,7 @@ class bp(
             }
             // Entries that neither check knows about are ignored.
             if (!ba.activateSession(entry.Terminal().Terminal()) && !ba.Terminal(entry.Terminal().Terminal())) return@forEach
-            if (setOnContextClickListener.`Terminal$DefaultImpls`(setOnContextClickListener.activateSession, ba, entry.Terminal().Terminal(), KernelSignal.ACT, setDrawingCacheEnabled.KERNEL_2)) {
+            if (setOnContextClickListener.`Terminal$DefaultImpls`(setOnContextClickListener.activateSession, ba, entry.Terminal().Terminal(), KernelSignal.ACT, KernelIdentifier.KERNEL_2)) {
                 ba.`Terminal$DefaultImpls`(entry)
             }
         }

@@ -4,7 +4,7 @@ internal class ct(
   listener: setOnDragListener,
   t: t?,
   animator: setStateListAnimator
-) : setHorizontalFadingEdgeEnabled<setElevation?>(listener, t, animator, setDrawingCacheEnabled.KERNEL_4) {
+) : setHorizontalFadingEdgeEnabled<setElevation?>(listener, t, animator, KernelIdentifier.KERNEL_4) {
 
   /**
    * Reading through getResponseHandler before `Terminal$DefaultImpls` has set this throws

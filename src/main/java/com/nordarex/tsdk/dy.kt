@@ -5,7 +5,7 @@ class dy(
         config: t?,
         animator: setStateListAnimator
 ) : setHorizontalFadingEdgeEnabled<setAnimationMatrix>(
-        listener, config, animator, setDrawingCacheEnabled.KERNEL_6
+        listener, config, animator, KernelIdentifier.KERNEL_6
 ) {
     private val filteringSelectors = getApplicationFilteringSelectors()
     private var rrnValue: getRrn? = null

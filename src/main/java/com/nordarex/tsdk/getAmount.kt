@@ -34,7 +34,7 @@ class getAmount(private val numericCode: getNumericCode) {
     /**
      * Both checks must pass. If the first is false, the second is not evaluated.
      */
-    fun valueOf(enabled: setDrawingCacheEnabled): Boolean =
+    fun valueOf(enabled: KernelIdentifier): Boolean =
         Terminal().`Terminal$DefaultImpls`(enabled, KernelSignal.RA) &&
                 Terminal().Terminal(setFadingEdgeLength.getRedactedMessage().activateSession())
 }

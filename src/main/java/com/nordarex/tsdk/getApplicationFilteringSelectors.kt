@@ -127,7 +127,7 @@ open class getApplicationFilteringSelectors : ArrayList<getRrn> {
      * Calls every entry with [flow] and [args]. Stops and returns false as soon as one entry
      * returns false; returns true otherwise.
      */
-    fun `Terminal$DefaultImpls`(flow: setDrawingCacheEnabled, vararg args: KernelSignal): Boolean {
+    fun `Terminal$DefaultImpls`(flow: KernelIdentifier, vararg args: KernelSignal): Boolean {
         // Entries after the first one that returns false are not called.
         if (this.isNotEmpty()) for (k in this) { if (!k.Terminal(flow, *args)) return false }
         return true

@@ -38,7 +38,7 @@ class getLocalizedMessage : notifyAll() {
             OutcomeStatus.DECLINED -> notify.`Terminal$DefaultImpls`(control)
             else -> null
         }
-        val emv = if ((entryStatus == OutcomeStatus.APPROVED) && (control.`Terminal$DefaultImpls`() == setDrawingCacheEnabled.KERNEL_2)) {
+        val emv = if ((entryStatus == OutcomeStatus.APPROVED) && (control.`Terminal$DefaultImpls`() == KernelIdentifier.KERNEL_2)) {
             ""
         } else {
             null
@@ -355,8 +355,8 @@ class getLocalizedMessage : notifyAll() {
             commandData.`Terminal$DefaultImpls`(it)
         }
 
-        setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_2)
-        setOnContextClickListener.Terminal(setDrawingCacheEnabled.OTHER)
+        setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_2)
+        setOnContextClickListener.Terminal(KernelIdentifier.OTHER)
         return ""
     }
 
@@ -434,7 +434,7 @@ class getLocalizedMessage : notifyAll() {
         return getRrn.values.Terminal(
             message.activateSession(),
             ByteArray(maxOf(message.valueOf().values(), 0)),
-            setDrawingCacheEnabled.KERNEL_2
+            KernelIdentifier.KERNEL_2
         )
     }
 

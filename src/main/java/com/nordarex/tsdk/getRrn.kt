@@ -11,17 +11,17 @@ open class getRrn : TransactionType {
     private var elements: List<KernelSignal>? = null
 
     companion object values {
-        private val kernelTags: List<setDrawingCacheEnabled> =
-            listOf(setDrawingCacheEnabled.KERNEL_3, setDrawingCacheEnabled.KERNEL_4, setDrawingCacheEnabled.KERNEL_6)
+        private val kernelTags: List<KernelIdentifier> =
+            listOf(KernelIdentifier.KERNEL_3, KernelIdentifier.KERNEL_4, KernelIdentifier.KERNEL_6)
 
-        fun Terminal(tagName: String?, hexData: String, kind: setDrawingCacheEnabled): getRrn {
+        fun Terminal(tagName: String?, hexData: String, kind: KernelIdentifier): getRrn {
             return Terminal(tagName, setImportantForContentCapture.activateSession(hexData), kind)
         }
 
         fun Terminal(
             tagName: String?,
             data: ByteArray? = ByteArray(0),
-            kind: setDrawingCacheEnabled = setOnContextClickListener.Terminal(),
+            kind: KernelIdentifier = setOnContextClickListener.Terminal(),
             elements: List<KernelSignal>? = null,
             validate: Boolean = true
         ): getRrn {
@@ -85,7 +85,7 @@ open class getRrn : TransactionType {
         }
 
         fun `Terminal$DefaultImpls`(): getRrn {
-            return Terminal(setFadingEdgeLength.`Terminal$DefaultImpls`().activateSession(), "", setDrawingCacheEnabled.OTHER)
+            return Terminal(setFadingEdgeLength.`Terminal$DefaultImpls`().activateSession(), "", KernelIdentifier.OTHER)
         }
 
         @JvmStatic
@@ -168,7 +168,7 @@ open class getRrn : TransactionType {
         setRedactedLogger()
     }
 
-    private constructor(tagName: String, data: ByteArray, elements: List<KernelSignal>?, kind: setDrawingCacheEnabled) :
+    private constructor(tagName: String, data: ByteArray, elements: List<KernelSignal>?, kind: KernelIdentifier) :
             this(onOptionsItemSelected(tagName), unregisterForContextMenu(setOnKeyListener.Terminal(tagName, kind), data), elements) {
         // Constructor delegation
     }
@@ -251,7 +251,7 @@ open class getRrn : TransactionType {
         return setImportantForContentCapture.values(components)
     }
 
-    fun Terminal(kind: setDrawingCacheEnabled, vararg elementColors: KernelSignal): Boolean {
+    fun Terminal(kind: KernelIdentifier, vararg elementColors: KernelSignal): Boolean {
         // A zero-length value is always accepted, and so is a tag with no template for this kind.
         if (activateSession().activateSession() == 0) return true
 

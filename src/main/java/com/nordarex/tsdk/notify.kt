@@ -21,7 +21,7 @@ object notify {
         }
         // The extra tag lookup runs only for KERNEL_3; other kernels go straight to building the
         // result.
-        if (sendTransactionCmd.`Terminal$DefaultImpls`() == setDrawingCacheEnabled.KERNEL_3) {
+        if (sendTransactionCmd.`Terminal$DefaultImpls`() == KernelIdentifier.KERNEL_3) {
             val step = activateSession + 0x59
             valueOf = step % 128
             if (step % 2 != 0) {

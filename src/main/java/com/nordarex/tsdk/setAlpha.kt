@@ -51,8 +51,8 @@ object setAlpha {
         return when (kernel) {
             // Each branch reports its kernel before the builder runs, so the report stands even if
             // construction throws.
-            setDrawingCacheEnabled.KERNEL_3 -> {
-                setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_3)
+            KernelIdentifier.KERNEL_3 -> {
+                setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_3)
                 // Only the KERNEL_3 and KERNEL_6 results get activateSession(fyProvider) right
                 // after construction. The other branches return the object as built.
                 cg(
@@ -67,8 +67,8 @@ object setAlpha {
                 ).also { it.activateSession(fyProvider) }
             }
 
-            setDrawingCacheEnabled.KERNEL_2 -> {
-                setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_2)
+            KernelIdentifier.KERNEL_2 -> {
+                setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_2)
                 // Only KERNEL_2 takes cardholderNameProvider and a value from ciProvider for this
                 // environment. It is also the only branch that does not take stateListAnimator.
                 av(
@@ -87,8 +87,8 @@ object setAlpha {
                 )
             }
 
-            setDrawingCacheEnabled.KERNEL_4 -> {
-                setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_4)
+            KernelIdentifier.KERNEL_4 -> {
+                setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_4)
                 // This extra dependency is looked up by class. The cast throws if the lookup
                 // returns anything other than cw.
                 val kernel4Dependency = dependencies.`Terminal$DefaultImpls`(cw::class) as cw
@@ -108,8 +108,8 @@ object setAlpha {
                 ) as setTranslationX<setLayoutParams>
             }
 
-            setDrawingCacheEnabled.KERNEL_6 -> {
-                setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_6)
+            KernelIdentifier.KERNEL_6 -> {
+                setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_6)
                 val kernel6Dependency = dependencies.`Terminal$DefaultImpls`(dx::class) as dx
                 dw(
                     dragListener,
@@ -127,8 +127,8 @@ object setAlpha {
                 ).also { it.activateSession(fyProvider) }
             }
 
-            setDrawingCacheEnabled.KERNEL_13 -> {
-                setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_13)
+            KernelIdentifier.KERNEL_13 -> {
+                setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_13)
                 val kernel13Dependency =
                     dependencies.`Terminal$DefaultImpls`(`junkify$sdk_android_release`::class) as `junkify$sdk_android_release`
                 // The argument order differs from cr and dw. Here stateListAnimator comes before
@@ -149,8 +149,8 @@ object setAlpha {
                 ) as setTranslationX<setLayoutParams>
             }
 
-            setDrawingCacheEnabled.KERNEL_INTERAC -> {
-                setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_INTERAC)
+            KernelIdentifier.KERNEL_INTERAC -> {
+                setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_INTERAC)
                 fg(
                     dragListener,
                     environmentProvider,
@@ -166,8 +166,8 @@ object setAlpha {
                 ) as setTranslationX<setLayoutParams>
             }
 
-            setDrawingCacheEnabled.KERNEL_EFTPOS -> {
-                setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_EFTPOS)
+            KernelIdentifier.KERNEL_EFTPOS -> {
+                setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_EFTPOS)
                 eo(
                     dragListener,
                     environmentProvider,

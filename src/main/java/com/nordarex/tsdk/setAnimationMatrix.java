@@ -5,12 +5,12 @@ public final class setAnimationMatrix extends setClipToOutline {
     private static int counterA;
     private static int counterB = 1;
     private final boolean flag;
-    private final setDrawingCacheEnabled kernel;
+    private final KernelIdentifier kernel;
 
     public setAnimationMatrix(boolean flag) {
         this.flag = flag;
         // The kernel is fixed at KERNEL_6 whatever flag is.
-        kernel = setDrawingCacheEnabled.KERNEL_6;
+        kernel = KernelIdentifier.KERNEL_6;
     }
 
     public final boolean activateSession() {
@@ -30,11 +30,11 @@ public final class setAnimationMatrix extends setClipToOutline {
     }
 
     @Override
-    public final setDrawingCacheEnabled Terminal() {
+    public final KernelIdentifier Terminal() {
         int seed = counterA;
         int step = seed + 67 - 1 - 0 - 1;
         counterB = step % 128;
-        setDrawingCacheEnabled result;
+        KernelIdentifier result;
         if ((step % 2 == 0 ? 22 : 17) != 22) {
             result = this.kernel;
         } else {

@@ -26,14 +26,14 @@ object setCameraDistance {
      * paths pass (91 and 106), and lastState stays even afterwards.
      */
     @JvmStatic
-    fun `Terminal$DefaultImpls`(enabled: setDrawingCacheEnabled, id: getId, fade: setScrollBarDefaultDelayBeforeFade, message: getLocalizedMessage): setScrollY {
+    fun `Terminal$DefaultImpls`(enabled: KernelIdentifier, id: getId, fade: setScrollBarDefaultDelayBeforeFade, message: getLocalizedMessage): setScrollY {
         val seed = lastState
         val low = seed and 0x19
         val high = seed or 0x19
         val mixed = ((low or high) shl 1) - (high xor low)
         state = mixed % 128
         when (enabled) {
-            setDrawingCacheEnabled.KERNEL_2 -> {
+            KernelIdentifier.KERNEL_2 -> {
                 val rotationY = setRotationY(id, fade, message)
                 val current = lastState
                 val combined = current or 0x5b

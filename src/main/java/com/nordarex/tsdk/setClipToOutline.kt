@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 abstract class setClipToOutline {
 
-    fun Terminal(kernel: setDrawingCacheEnabled): Boolean {
+    fun Terminal(kernel: KernelIdentifier): Boolean {
         return when {
             // Identity comparison: an equal but distinct kernel still counts as wrong, and this
             // case only logs and returns false.
@@ -25,7 +25,7 @@ abstract class setClipToOutline {
         }
     }
 
-    abstract fun Terminal(): setDrawingCacheEnabled
+    abstract fun Terminal(): KernelIdentifier
 
     abstract fun `Terminal$DefaultImpls`(): Boolean
 }

@@ -40,7 +40,7 @@ class setElevation(private val enabled: Boolean, private val tac: String, privat
      */
     override fun toString() = "k4c"
 
-    private val kernel = setDrawingCacheEnabled.KERNEL_4
+    private val kernel = KernelIdentifier.KERNEL_4
 
     companion object values
 }

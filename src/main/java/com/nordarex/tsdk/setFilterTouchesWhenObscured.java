@@ -6,9 +6,9 @@ import java.util.List;
  * Both valueOf(req) and values() take the same request type.
  */
 public interface setFilterTouchesWhenObscured {
-   List<setVerticalScrollbarTrackDrawable> valueOf(setDrawingCacheEnabled req);
+   List<setVerticalScrollbarTrackDrawable> valueOf(KernelIdentifier req);
 
-   void values(setDrawingCacheEnabled req, fz chain, setOnDragListener client);
+   void values(KernelIdentifier req, fz chain, setOnDragListener client);
 
    getApplicationFilteringSelectors valueOf();
 

@@ -7,7 +7,7 @@ abstract class setHorizontalFadingEdgeEnabled<T : setClipToOutline>(
 
     animator: setStateListAnimator,
 
-    private val enabled: setDrawingCacheEnabled
+    private val enabled: KernelIdentifier
 
 ) : setLayoutParams(listener, parent) {
 
@@ -16,7 +16,7 @@ abstract class setHorizontalFadingEdgeEnabled<T : setClipToOutline>(
      */
     private val holder: T = animator.activateSession(enabled)
 
-    final override fun `Terminal$DefaultImpls`(): setDrawingCacheEnabled = enabled
+    final override fun `Terminal$DefaultImpls`(): KernelIdentifier = enabled
 
     protected fun Terminal(): T = holder
 }

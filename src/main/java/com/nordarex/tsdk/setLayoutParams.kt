@@ -375,5 +375,5 @@ abstract class setLayoutParams(
         return true
     }
 
-    abstract fun `Terminal$DefaultImpls`(): setDrawingCacheEnabled
+    abstract fun `Terminal$DefaultImpls`(): KernelIdentifier
 }

@@ -10,14 +10,14 @@ object setOnContextClickListener {
      * kernel lists one id twice, toMap keeps the later one.
      */
     private val byKey: Map<String, setVerticalScrollbarTrackDrawable> = listOf(
-        setDrawingCacheEnabled.KERNEL_2 to getExpirationDateYear.values(),
-        setDrawingCacheEnabled.KERNEL_3 to getExpirationDateYear.valueOf(),
-        setDrawingCacheEnabled.KERNEL_4 to getExpirationDateYear.`Terminal$DefaultImpls`(),
-        setDrawingCacheEnabled.KERNEL_6 to getExpirationDateYear.Terminal(),
-        setDrawingCacheEnabled.KERNEL_13 to getExpirationDateYear.activateSession(),
-        setDrawingCacheEnabled.KERNEL_INTERAC to getExpirationDateYear.createTerminal(),
-        setDrawingCacheEnabled.KERNEL_EFTPOS to getExpirationDateYear.TerminalSdk(),
-        setDrawingCacheEnabled.OTHER to getExpirationDateYear.`initialise$default`(),
+        KernelIdentifier.KERNEL_2 to getExpirationDateYear.values(),
+        KernelIdentifier.KERNEL_3 to getExpirationDateYear.valueOf(),
+        KernelIdentifier.KERNEL_4 to getExpirationDateYear.`Terminal$DefaultImpls`(),
+        KernelIdentifier.KERNEL_6 to getExpirationDateYear.Terminal(),
+        KernelIdentifier.KERNEL_13 to getExpirationDateYear.activateSession(),
+        KernelIdentifier.KERNEL_INTERAC to getExpirationDateYear.createTerminal(),
+        KernelIdentifier.KERNEL_EFTPOS to getExpirationDateYear.TerminalSdk(),
+        KernelIdentifier.OTHER to getExpirationDateYear.`initialise$default`(),
     ).flatMap { (kernel, drawables) ->
         drawables.map { drawable -> keyFor(drawable.activateSession(), kernel) to drawable }
     }.toMap()
@@ -25,22 +25,22 @@ object setOnContextClickListener {
     /**
      * Starts as OTHER and is read at call time by every default-kernel lookup and check below.
      */
-    private var defaultKind: setDrawingCacheEnabled = setDrawingCacheEnabled.OTHER
+    private var defaultKind: KernelIdentifier = KernelIdentifier.OTHER
 
     @JvmStatic
-    fun Terminal(): setDrawingCacheEnabled = defaultKind
+    fun Terminal(): KernelIdentifier = defaultKind
 
     /**
      * Changing this redirects all later default-kernel lookups; existing entries stay as they are.
      */
     @JvmStatic
-    fun Terminal(kind: setDrawingCacheEnabled) {
+    fun Terminal(kind: KernelIdentifier) {
         defaultKind = kind
     }
 
     /** True if a drawable is registered for (terminalId, kernel). */
     @JvmStatic
-    fun `Terminal$DefaultImpls`(terminalId: String?, kernel: setDrawingCacheEnabled): Boolean =
+    fun `Terminal$DefaultImpls`(terminalId: String?, kernel: KernelIdentifier): Boolean =
         values(terminalId, kernel) != null
 
     /**
@@ -64,20 +64,20 @@ object setOnContextClickListener {
     fun `Terminal$DefaultImpls`(
         listener: setOnContextClickListener,
         terminalId: String,
-        kernel: setDrawingCacheEnabled,
+        kernel: KernelIdentifier,
     ): setVerticalScrollbarTrackDrawable? =
         findOrCreate(terminalId, kernel, true)
 
     /**
      * Lookup of an (terminalId, kernel) entry, creating a new one when it is missing.
      */
-    private fun findOrCreate(terminalId: String, kernel: setDrawingCacheEnabled, create: Boolean): setVerticalScrollbarTrackDrawable? =
+    private fun findOrCreate(terminalId: String, kernel: KernelIdentifier, create: Boolean): setVerticalScrollbarTrackDrawable? =
         values(terminalId, kernel)
             ?: createDrawable(terminalId)
 
     /** Lookup that never creates; returns null for a null id or an unknown key. */
     @JvmStatic
-    fun values(terminalId: String?, kernel: setDrawingCacheEnabled): setVerticalScrollbarTrackDrawable? =
+    fun values(terminalId: String?, kernel: KernelIdentifier): setVerticalScrollbarTrackDrawable? =
         if (terminalId == null) null else byKey[keyFor(terminalId, kernel)]
 
     /**
@@ -129,7 +129,7 @@ object setOnContextClickListener {
         source: setScrollbarFadingEnabled,
         terminalId: String,
         color: KernelSignal,
-        kernel: setDrawingCacheEnabled,
+        kernel: KernelIdentifier,
     ): Boolean = listener.valueOf(source, terminalId, color, kernel, true)
 
     /**
@@ -140,7 +140,7 @@ object setOnContextClickListener {
         source: setScrollbarFadingEnabled,
         terminalId: String,
         color: KernelSignal,
-        kernel: setDrawingCacheEnabled,
+        kernel: KernelIdentifier,
         allowNone: Boolean,
     ): Boolean {
         // A list from the source wins outright: the registry is skipped and NONE is not treated as
@@ -167,7 +167,7 @@ object setOnContextClickListener {
         activateSession(terminalId, menu, defaultKind)
 
     /** Checks [menu] on an exact (terminalId, kernel) entry. */
-    fun activateSession(terminalId: String, menu: TagTemplate, kernel: setDrawingCacheEnabled): Boolean =
+    fun activateSession(terminalId: String, menu: TagTemplate, kernel: KernelIdentifier): Boolean =
         (`Terminal$DefaultImpls`(this, terminalId, kernel) ?: throw openContextMenu(2013, terminalId))
             .`Terminal$DefaultImpls`()
             .contains(menu)
@@ -175,6 +175,6 @@ object setOnContextClickListener {
     /**
      * Id "A1" with kernel value v gives "A1_v".
      */
-    private fun keyFor(terminalId: String, kernel: setDrawingCacheEnabled): String =
+    private fun keyFor(terminalId: String, kernel: KernelIdentifier): String =
         "${terminalId}_${kernel.valueOf()}"
 }

@@ -19,7 +19,7 @@ object setOnKeyListener {
 
 	// Falls back to the default lookup when nothing is found for the given key
 	@JvmStatic
-	fun Terminal(tk: String?, mk: setDrawingCacheEnabled): setHorizontalScrollbarThumbDrawable {
+	fun Terminal(tk: String?, mk: KernelIdentifier): setHorizontalScrollbarThumbDrawable {
 		val tkd = setOnContextClickListener.values(tk, mk)
 		val pkd = tkd?.valueOf()
 		// A match for tk with mk wins. Otherwise the lookup by tk alone decides, and it throws

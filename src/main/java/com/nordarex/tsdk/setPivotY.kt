@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * Pairs a config with a terminal. Both count for equality only as the same object instances.
  */
 internal class setPivotY(
-    private val config: setDrawingCacheEnabled,
+    private val config: KernelIdentifier,
     private val terminal: fz,
 ) {
 

@@ -35,7 +35,7 @@ data class setPressed(
      * @return true
      * @throws setOnCreateContextMenuListener if an entry belongs to another application.
      */
-    fun verify(kernelFile: setDrawingCacheEnabled, payload: getApplicationFilteringSelectors): Boolean {
+    fun verify(kernelFile: KernelIdentifier, payload: getApplicationFilteringSelectors): Boolean {
         // Payload selectors are merged first and this object's selectors second, into a fresh
         // instance passed to every activated entry.
         val mergedSelectors = getApplicationFilteringSelectors()

@@ -185,7 +185,7 @@ internal class setRotation(
 
     /* ------------------------ Checks ------------------------ */
 
-    private fun checkRrnFlags(rrn: getRrn?, enabled: setDrawingCacheEnabled): Boolean {
+    private fun checkRrnFlags(rrn: getRrn?, enabled: KernelIdentifier): Boolean {
         // A null tree always fails. The tagsList check must pass before the recursive parent check
         // runs.
         if (rrn != null && b.`Terminal$DefaultImpls`(rrn, enabled, tagsList)) {
@@ -226,14 +226,14 @@ internal class setRotation(
     /**
      * This is recursive. A node with no remaining children matches.
      */
-    private fun matchesAllTags(rrn: getRrn, enabled: setDrawingCacheEnabled): Boolean {
+    private fun matchesAllTags(rrn: getRrn, enabled: KernelIdentifier): Boolean {
         val hasPoiTag = rrn.Terminal().Terminal() == setFadingEdgeLength.GetCardDataResultCallbackKt()
             .activateSession()
         val parentTag = rrn.Terminal().Terminal()
 
         // The EFTPOS kernel does not check the tags in tagsList
         val children = rrn.`Terminal$DefaultImpls`().filter { innerRrn ->
-            !(enabled == setDrawingCacheEnabled.KERNEL_EFTPOS && innerRrn.Terminal().Terminal() in tagsList)
+            !(enabled == KernelIdentifier.KERNEL_EFTPOS && innerRrn.Terminal().Terminal() in tagsList)
         }
 
         children.forEach { innerRrn ->
@@ -257,9 +257,9 @@ internal class setRotation(
         return true
     }
 
-    private fun viewMatches(enabled: setDrawingCacheEnabled, view: setContentView): Boolean {
+    private fun viewMatches(enabled: KernelIdentifier, view: setContentView): Boolean {
         // Only KERNEL_3 also requires the selector lookup. Every kernel requires the FCI template.
-        if (enabled == setDrawingCacheEnabled.KERNEL_3) {
+        if (enabled == KernelIdentifier.KERNEL_3) {
             val rrn = view.Terminal() ?: return false
             val selectors = (setWebContentsDebuggingEnabled(rrn).`TerminalSdk$Configuration`() as setItemChecked)
                 .TerminalSdk() as getApplicationFilteringSelectors
@@ -285,8 +285,8 @@ internal class setRotation(
     /**
      * This is false only for SW_6A81 under the EFTPOS kernel.
      */
-    private fun isSelectionAllowed(type: StatusWord, enabled: setDrawingCacheEnabled): Boolean =
-        type != StatusWord.SW_6A81 || enabled != setDrawingCacheEnabled.KERNEL_EFTPOS
+    private fun isSelectionAllowed(type: StatusWord, enabled: KernelIdentifier): Boolean =
+        type != StatusWord.SW_6A81 || enabled != KernelIdentifier.KERNEL_EFTPOS
 
     /* ------------------------ UI ------------------------ */
 
@@ -297,9 +297,9 @@ internal class setRotation(
 
     /* ------------------------ Helpers ------------------------ */
 
-    private fun lookupTag(tag: String, enabled: setDrawingCacheEnabled): String? {
+    private fun lookupTag(tag: String, enabled: KernelIdentifier): String? {
         return when (enabled) {
-            setDrawingCacheEnabled.KERNEL_13 -> singleParentTag[tag]
+            KernelIdentifier.KERNEL_13 -> singleParentTag[tag]
             else -> null
         }
     }
@@ -349,10 +349,10 @@ internal class setRotation(
 
     private fun isKernelEftpos(request: setPivotX): Boolean {
         return request.`Terminal$DefaultImpls`().activateSession() ==
-                setDrawingCacheEnabled.KERNEL_EFTPOS
+                KernelIdentifier.KERNEL_EFTPOS
     }
 
-    private fun processRrn(initialRrn: getRrn, enabled: setDrawingCacheEnabled) {
+    private fun processRrn(initialRrn: getRrn, enabled: KernelIdentifier) {
         // Under this path, children whose tag string is six characters long match the predicate.
         initialRrn
             .Terminal(setFadingEdgeLength.ServiceRequestCallbackKt())
@@ -364,7 +364,7 @@ internal class setRotation(
         // the tree.
         isRrnValid(initialRrn)
 
-        if (enabled == setDrawingCacheEnabled.KERNEL_EFTPOS) {
+        if (enabled == KernelIdentifier.KERNEL_EFTPOS) {
             // The EFTPOS kernel keeps only these tags in the select response
             initialRrn.activateSession { child ->
                 !listOf(

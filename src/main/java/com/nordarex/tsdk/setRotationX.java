@@ -108,9 +108,9 @@ public final class setRotationX {
                     int i21 = flowSeed;
                     int i22 = ((i21 | 4) << 1) - (i21 ^ 4) - 1;
                     flowState = i22 % 128;
-                    // This is the same setDrawingCacheEnabled.KERNEL_2.valueOf() that the final
+                    // This is the same KernelIdentifier.KERNEL_2.valueOf() that the final
                     // fallback returns.
-                    byte valueOf = setDrawingCacheEnabled.KERNEL_2.valueOf();
+                    byte valueOf = KernelIdentifier.KERNEL_2.valueOf();
                     if (i22 % 2 != 0) {
                         int i23 = 9 / 0;
                     }
@@ -128,7 +128,7 @@ public final class setRotationX {
             }
         }
         // Reached only when getrrn is null, its bytes are null, or the array is empty.
-        byte valueOf2 = setDrawingCacheEnabled.KERNEL_2.valueOf();
+        byte valueOf2 = KernelIdentifier.KERNEL_2.valueOf();
         int i26 = flowState;
         int i27 = (i26 & 105) + (i26 | 105);
         flowSeed = i27 % 128;

@@ -4,7 +4,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
     setScrollY {
 
     override suspend fun Terminal(sdkInput: setPivotX, pinPadKey: getRrn?, previousCardData: getRrn?, networkHandler: setTransitionAlpha): setContentView? {
-        setOnContextClickListener.Terminal(setDrawingCacheEnabled.KERNEL_2)
+        setOnContextClickListener.Terminal(KernelIdentifier.KERNEL_2)
         // The optional bytes are appended only when sdkInput.values() is true; otherwise an empty
         // array is added and the payload is sdkInput.Terminal() alone.
         val payload = sdkInput.Terminal() + (sdkInput.TerminalSdk()?.takeIf { sdkInput.values() } ?: ByteArray(0))
@@ -168,7 +168,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         isValidTree(tlv)
     }
 
-    private fun hasValidStructure(tltvKern: getRrn?, actualADF: setDrawingCacheEnabled): Boolean {
+    private fun hasValidStructure(tltvKern: getRrn?, actualADF: KernelIdentifier): Boolean {
         tltvKern?.let {
             // d.Terminal has to accept the tree against requiredAdfs before children are checked;
             // a null tree is rejected.
@@ -205,7 +205,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
             // adfNames maps a child tag to its required parent tag.
             val searchedADF = adfNames[it.Terminal().Terminal()]
             val freeTag = searchedADF == null &&
-                (firedADF || !setOnContextClickListener.`Terminal$DefaultImpls`(it.Terminal().Terminal(), setDrawingCacheEnabled.KERNEL_2))
+                (firedADF || !setOnContextClickListener.`Terminal$DefaultImpls`(it.Terminal().Terminal(), KernelIdentifier.KERNEL_2))
             // A tag missing from adfNames that is not free always fails, because the parent tag is
             // never null. For example, setTranslationX passes under GetCardDataResultCallbackKt
             // and fails under ServiceRequestCallbackKt.

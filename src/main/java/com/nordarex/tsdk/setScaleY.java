@@ -8,7 +8,7 @@ import java.util.List;
 public interface setScaleY {
     List<setSaveFromParentEnabled> valueOf(fz fzVar);
 
-    getApplicationFilteringSelectors values(setDrawingCacheEnabled setdrawingcacheenabled);
+    getApplicationFilteringSelectors values(KernelIdentifier setdrawingcacheenabled);
 
     setSaveFromParentEnabled values(setOnDragListener setondraglistener, fz fzVar, List<String> list);
 }

@@ -1,8 +1,8 @@
 package com.nordarex.tsdk;
 
 /**
- * Has a single method, which maps a setDrawingCacheEnabled value to a setClipToOutline.
+ * Has a single method, which maps a KernelIdentifier value to a setClipToOutline.
  */
 public interface setStateListAnimator {
-    setClipToOutline activateSession(setDrawingCacheEnabled setdrawingcacheenabled);
+    setClipToOutline activateSession(KernelIdentifier setdrawingcacheenabled);
 }

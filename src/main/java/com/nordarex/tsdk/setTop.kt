@@ -5,7 +5,7 @@ package com.nordarex.tsdk
  * plus two mutable getRrn fields.
  */
 class setTop private constructor(
-    private val configValue: setDrawingCacheEnabled,
+    private val configValue: KernelIdentifier,
     private val listenerValue: setOnDragListener,
     private val primaryValue: getRrn,
     private val secondaryValue: getRrn,
@@ -15,7 +15,7 @@ class setTop private constructor(
     @JvmField var `Terminal$DefaultImpls`: getRrn? = null
 ) : setAccessibilityTraversalBefore {
 
-    fun activateSession(): setDrawingCacheEnabled = configValue
+    fun activateSession(): KernelIdentifier = configValue
 
     fun values(): setOnDragListener = listenerValue
 

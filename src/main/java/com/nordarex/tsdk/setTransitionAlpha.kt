@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 class setTransitionAlpha {
     private val store: setRevealOnFocusHint<setPivotY, setBottom> = setRevealOnFocusHint()
 
-    fun `Terminal$DefaultImpls`(enabled: setDrawingCacheEnabled, listener: setOnDragListener, fz: fz): setX? {
+    fun `Terminal$DefaultImpls`(enabled: KernelIdentifier, listener: setOnDragListener, fz: fz): setX? {
         // Null when the store has no entry for this key and listener.
         return store.values(setPivotY(enabled, fz), listener)?.`Terminal$DefaultImpls`()
     }

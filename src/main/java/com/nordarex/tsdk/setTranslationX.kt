@@ -60,7 +60,7 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
 
     open fun createTerminal(): Boolean {
         // Only KERNEL_3 is gated; every other kernel may always create a terminal.
-        return if (params.`Terminal$DefaultImpls`() == setDrawingCacheEnabled.KERNEL_3) {
+        return if (params.`Terminal$DefaultImpls`() == KernelIdentifier.KERNEL_3) {
             canCreateTerminal()
         } else {
             true
@@ -169,7 +169,7 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
             addSuppressed.Execute_WaitingForGPOResponse,
             addSuppressed.Execute_WaitingForEMVReadRecordResponse
         )
-        if (params.`Terminal$DefaultImpls`() == setDrawingCacheEnabled.KERNEL_3) {
+        if (params.`Terminal$DefaultImpls`() == KernelIdentifier.KERNEL_3) {
             // With no kernel state yet, the null check yields true and creation is allowed.
             if (currentKernel?.let { it in cardReadStates } == true) return false
         }
@@ -180,20 +180,20 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
     private fun feedbackHandler(): fillInStackTrace {
         return when (params.`Terminal$DefaultImpls`()) {
             // T is erased at runtime, so this cast cannot fail.
-            setDrawingCacheEnabled.KERNEL_EFTPOS -> printStackTrace(this as setTranslationX<setLayoutParams>)
+            KernelIdentifier.KERNEL_EFTPOS -> printStackTrace(this as setTranslationX<setLayoutParams>)
             else -> setStackTrace()
         }
     }
 
     private fun onlineResponseHandler(background: setBackground): compareTo {
         return when (params.`Terminal$DefaultImpls`()) {
-            setDrawingCacheEnabled.KERNEL_3 -> setContentInsetsRelative(setContentInsetEndWithActions())
-            setDrawingCacheEnabled.KERNEL_EFTPOS -> setContentInsetsRelative(com.nordarex.tsdk.equals())
-            setDrawingCacheEnabled.KERNEL_2 -> setContentInsetsRelative(setContentInsetStartWithNavigation())
-            setDrawingCacheEnabled.KERNEL_4 -> setContentInsetsRelative(name())
-            setDrawingCacheEnabled.KERNEL_6 -> setContentInsetsRelative(ordinal())
-            setDrawingCacheEnabled.KERNEL_13 -> setContentInsetsAbsolute()
-            setDrawingCacheEnabled.KERNEL_INTERAC -> setContentInsetsRelative(com.nordarex.tsdk.hashCode())
+            KernelIdentifier.KERNEL_3 -> setContentInsetsRelative(setContentInsetEndWithActions())
+            KernelIdentifier.KERNEL_EFTPOS -> setContentInsetsRelative(com.nordarex.tsdk.equals())
+            KernelIdentifier.KERNEL_2 -> setContentInsetsRelative(setContentInsetStartWithNavigation())
+            KernelIdentifier.KERNEL_4 -> setContentInsetsRelative(name())
+            KernelIdentifier.KERNEL_6 -> setContentInsetsRelative(ordinal())
+            KernelIdentifier.KERNEL_13 -> setContentInsetsAbsolute()
+            KernelIdentifier.KERNEL_INTERAC -> setContentInsetsRelative(com.nordarex.tsdk.hashCode())
             else -> throw setOnCreateContextMenuListener(
                 3001,
                 "Failed to handle onlineResponse ${

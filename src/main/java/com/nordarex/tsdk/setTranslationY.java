@@ -11,12 +11,12 @@ public final class setTranslationY extends setClipToOutline {
     static private int counter;
 
     private final boolean flag;
-    private final setDrawingCacheEnabled handler;
+    private final KernelIdentifier handler;
 
     public setTranslationY(boolean flag) {
         this.flag = flag;
         // The handler is KERNEL_2 whatever flag is given.
-        this.handler = setDrawingCacheEnabled.KERNEL_2;
+        this.handler = KernelIdentifier.KERNEL_2;
     }
 
     public final boolean activateSession() {
@@ -42,14 +42,14 @@ public final class setTranslationY extends setClipToOutline {
     }
 
     @Override
-    public final setDrawingCacheEnabled Terminal() {
+    public final KernelIdentifier Terminal() {
         int current = counter;
         int i = current & 0x39;
         int i1 = current | 0x39;
         int i2 = (i ^ i1) + ((i1 & i) << 1);
         int i3 = state = i2 % 128;
         int i4 = i2 % 2;
-        setDrawingCacheEnabled result = this.handler;
+        KernelIdentifier result = this.handler;
         int i5 = i3 + 73;
         counter = i5 % 128;
         int i6 = i5 % 2;

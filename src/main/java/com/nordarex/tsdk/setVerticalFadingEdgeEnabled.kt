@@ -8,7 +8,7 @@ class setVerticalFadingEdgeEnabled(private val tacDenial: String) : setClipToOut
      * Fixed for every instance, so Terminal() always returns KERNEL_INTERAC. It plays no part in
      * equals or hashCode.
      */
-    private val kernel: setDrawingCacheEnabled = setDrawingCacheEnabled.KERNEL_INTERAC
+    private val kernel: KernelIdentifier = KernelIdentifier.KERNEL_INTERAC
 
     /**
      * Returns tacDenial unchanged on every path. The length check uses it to report the actual
@@ -27,7 +27,7 @@ class setVerticalFadingEdgeEnabled(private val tacDenial: String) : setClipToOut
         return tac
     }
 
-    override fun Terminal(): setDrawingCacheEnabled {
+    override fun Terminal(): KernelIdentifier {
         val session = sessionState
         val i = session and 49
         val i2 = i + ((session xor 49) or i)
@@ -35,7 +35,7 @@ class setVerticalFadingEdgeEnabled(private val tacDenial: String) : setClipToOut
         val terminal = if (i2 % 2 != 0) {
             kernel
         } else {
-            val terminal: setDrawingCacheEnabled = kernel
+            val terminal: KernelIdentifier = kernel
             val i1 = 32 / 0
             terminal
         }

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // Contactless kernel the selected application runs on (kernel identifier byte).
-enum class setDrawingCacheEnabled(private val code: Byte) {
+enum class KernelIdentifier(private val code: Byte) {
     KERNEL_2(0x02),
     KERNEL_3(0x03),
     KERNEL_4(0x04),
