@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class setOnClickListener(
-    drawable: setHorizontalScrollbarTrackDrawable,
+    drawable: ValueFormat,
     private val lengthA: Int,
     private val lengthB: Int
 ) :setHorizontalScrollbarThumbDrawable(drawable) {

@@ -91,7 +91,7 @@ object setOnContextClickListener {
             terminalId,
             setVerticalScrollbarThumbDrawable.values(),
             setOnFocusChangeListener(
-                setHorizontalScrollbarTrackDrawable._BINARY, 0, 252,
+                ValueFormat._BINARY, 0, 252,
             ),
             setBackgroundResource.NONE,
             "",

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class setVerticalScrollbarPosition(drawable: setHorizontalScrollbarTrackDrawable) :
+class setVerticalScrollbarPosition(drawable: ValueFormat) :
     setHorizontalScrollbarThumbDrawable(drawable) {
     /**
      * Set once in init: lowerBound 1, maxLength 8, upperBound 3.

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // Format of a data object value.
-enum class setHorizontalScrollbarTrackDrawable {
+enum class ValueFormat {
     _BINARY;
 }
