@@ -215,7 +215,7 @@ data class TerminalConfig (
         private val terminalId: String,
         displayName: String,
         private val tags: Set<TagTemplate>,
-        private val settings: setHorizontalScrollbarThumbDrawable,
+        private val settings: ValueLengthRule,
         keyResource: setBackgroundResource,
         supportedPaymentDataTags: String,
         @JvmField var enabled: Boolean = false
@@ -229,7 +229,7 @@ data class TerminalConfig (
 
         fun sessionId(): String = terminalId
         fun tags(): Set<TagTemplate> = tags
-        fun settings(): setHorizontalScrollbarThumbDrawable = settings
+        fun settings(): ValueLengthRule = settings
         fun keys(): Array<KernelSignal> = keyDefinitions
 
         /**

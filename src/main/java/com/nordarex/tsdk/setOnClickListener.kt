@@ -4,7 +4,7 @@ class setOnClickListener(
     drawable: ValueFormat,
     private val lengthA: Int,
     private val lengthB: Int
-) :setHorizontalScrollbarThumbDrawable(drawable) {
+) :ValueLengthRule(drawable) {
 
     companion object {
 

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 internal open class setOnFocusChangeListener(valueColors: ValueFormat, private val offset: Int, private val limit: Int) :
-    setHorizontalScrollbarThumbDrawable(valueColors) {
+    ValueLengthRule(valueColors) {
     override fun `Terminal$DefaultImpls`(input: ByteArray): Boolean {
         // offset is the minimum and limit the maximum length; -1 for both accepts any input
         when {

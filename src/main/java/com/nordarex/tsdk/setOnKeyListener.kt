@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 object setOnKeyListener {
 
 	@JvmStatic
-	fun `Terminal$DefaultImpls`(tk: String?): setHorizontalScrollbarThumbDrawable {
+	fun `Terminal$DefaultImpls`(tk: String?): ValueLengthRule {
 		val tkd = setOnContextClickListener.valueOf(
 			setOnContextClickListener.activateSession,
 			tk
@@ -19,7 +19,7 @@ object setOnKeyListener {
 
 	// Falls back to the default lookup when nothing is found for the given key
 	@JvmStatic
-	fun Terminal(tk: String?, mk: KernelIdentifier): setHorizontalScrollbarThumbDrawable {
+	fun Terminal(tk: String?, mk: KernelIdentifier): ValueLengthRule {
 		val tkd = setOnContextClickListener.values(tk, mk)
 		val pkd = tkd?.valueOf()
 		// A match for tk with mk wins. Otherwise the lookup by tk alone decides, and it throws

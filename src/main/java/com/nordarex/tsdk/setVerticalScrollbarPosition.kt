@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class setVerticalScrollbarPosition(drawable: ValueFormat) :
-    setHorizontalScrollbarThumbDrawable(drawable) {
+    ValueLengthRule(drawable) {
     /**
      * Set once in init: lowerBound 1, maxLength 8, upperBound 3.
      */
