@@ -20,7 +20,7 @@ object cb {
         }
         val config = setDescendantFocusability(data)
         if (data.`activateSession$default`(setFadingEdgeLength.setContentCaptureSession().activateSession()) &&
-            config.`TerminalSdk$Configuration`().`activateSession$default`() == setHorizontalScrollbarOverlay.CDA_SUPPORTED_OVER_TC_ARQC_AAC
+            config.`TerminalSdk$Configuration`().`activateSession$default`() == KernelCapability.CDA_SUPPORTED_OVER_TC_ARQC_AAC
         ) {
             return completeFlagged(data)
         }

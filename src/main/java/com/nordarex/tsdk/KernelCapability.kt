@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // Kernel capability flag.
-enum class setHorizontalScrollbarOverlay {
+enum class KernelCapability {
     CDA_SUPPORTED_OVER_TC_ARQC_AAC;
 }
