@@ -5,7 +5,7 @@ package com.nordarex.tsdk
  * sessions compare equal.
  */
 class KernelConfig(
-    private val kernelByte: Byte, private val session: setHapticFeedbackEnabled?,
+    private val kernelByte: Byte, private val session: KernelSettings?,
     private val clickableList: List<setContextClickable>,
     private val focusList: List<setNextFocusForwardId>
 ) {
@@ -23,7 +23,7 @@ class KernelConfig(
     /**
      * getter for [session]
      */
-    val hapticFeedback: setHapticFeedbackEnabled?
+    val hapticFeedback: KernelSettings?
         get() = session
 
     /**

@@ -4,7 +4,7 @@ class setAutofillHints(
     private val flag: Boolean,
     private val terminal: String,
     private val sessionId: Long?
-) : setHapticFeedbackEnabled() {
+) : KernelSettings() {
     companion object valueOf
 
     init {

@@ -8,7 +8,7 @@ class setClickable(
      * The raw access code string of the merchant.
      */
     private val activateSession: String
-) : setHapticFeedbackEnabled(null) {
+) : KernelSettings(null) {
 
     /**
      * The length check runs at construction, so no instance holds a code of the wrong length.

@@ -3,7 +3,7 @@ package com.nordarex.tsdk;
 /**
  * Holds one fixed boolean, given at construction. The superclass receives null.
  */
-public final class setFocusableInTouchMode extends setHapticFeedbackEnabled {
+public final class setFocusableInTouchMode extends KernelSettings {
    private static int counterA = 0;
    private static int counterB = 1;
    private final boolean isDirtyFlag;

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class setHasTransientState(private val value: String) : setHapticFeedbackEnabled() {
+class setHasTransientState(private val value: String) : KernelSettings() {
     companion object DefaultImpls
 
     init {

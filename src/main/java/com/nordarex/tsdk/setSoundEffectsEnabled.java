@@ -4,7 +4,7 @@ package com.nordarex.tsdk;
  * Holds one int and five flags as final fields. Terminal returns value; activateSession, valueOf,
  * Terminal$DefaultImpls, values and initialise return flag1 to flag5.
  */
-public final class setSoundEffectsEnabled extends setHapticFeedbackEnabled {
+public final class setSoundEffectsEnabled extends KernelSettings {
     private static int flowState;
     private static int flowSeed = 1;
     private final int value;

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class setSystemGestureExclusionRects(private val first: String, private val second: String) :
-    setHapticFeedbackEnabled(null) {
+    KernelSettings(null) {
 
     init {
         setContentDescription.activateSession(first)

@@ -5,6 +5,6 @@ package com.nordarex.tsdk
  * written in Java, which cannot extend a sealed class. Subclasses may hand the superclass null;
  * nothing is kept.
  */
-abstract class setHapticFeedbackEnabled() {
+abstract class KernelSettings() {
     constructor(@Suppress("UNUSED_PARAMETER") unused: Any?) : this()
 }
