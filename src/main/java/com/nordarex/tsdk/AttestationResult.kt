@@ -8,7 +8,7 @@ class AttestationResult(
     private val type: AttestationType,
     private val detail: String? = null,
     private val passed: Boolean = detail == null
-) : setAccessibilityTraversalBefore {
+) : RedactedDetail {
 
     fun type(): AttestationType {
         counterB = (counterA + 0x1d) % 128

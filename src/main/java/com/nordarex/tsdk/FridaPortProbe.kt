@@ -8,7 +8,7 @@ internal class FridaPortProbe(
     private val manager: ConnectivityManager,
     private val prober: gj
 ) {
-    class PortAnswer(@JvmField var host: String, val port: UShort, val payload: ByteArray) : setAccessibilityTraversalBefore {
+    class PortAnswer(@JvmField var host: String, val port: UShort, val payload: ByteArray) : RedactedDetail {
         /**
          * The message includes at most the first six payload bytes.
          */

@@ -269,7 +269,7 @@ object setHorizontalScrollBarEnabled {
                         }
                     }
                 }
-                val detail: setAccessibilityTraversalBefore? = if (firstByte == null) {
+                val detail: RedactedDetail? = if (firstByte == null) {
                     branchCounterAlt = (branchCounter + 0x19) % 128
                     branchCounterAlt = (branchCounter + 0x5b) % 128
                     null
@@ -331,7 +331,7 @@ object setHorizontalScrollBarEnabled {
                         if (tooLong) {
                             // This detail is built the same way as for code 20009: from the first
                             // byte of the entry value, or null if that value is absent.
-                            val detail: setAccessibilityTraversalBefore?
+                            val detail: RedactedDetail?
                             if (rrn != null) {
                                 val bytes = rrn.valueOf()
                                 if (bytes != null) {

@@ -17,8 +17,8 @@ internal class InstallationSourceCheck(private val source: InstallerSource) : At
 
     companion object {
         @JvmStatic
-        fun redactedFlag(flag: Boolean): setAccessibilityTraversalBefore =
-                object : setAccessibilityTraversalBefore {
+        fun redactedFlag(flag: Boolean): RedactedDetail =
+                object : RedactedDetail {
                     // Reported as "true" or "false".
                     override fun getRedactedMessage() = flag.toString()
                 }

@@ -24,8 +24,8 @@ class InstallerSource(private val context: Context) {
         private var counterB = 0
 
         @JvmStatic
-        fun redactedOrdinal(error: Enum<*>): setAccessibilityTraversalBefore {
-            val message = object : setAccessibilityTraversalBefore {
+        fun redactedOrdinal(error: Enum<*>): RedactedDetail {
+            val message = object : RedactedDetail {
                 private var innerA = 0
                 private var innerB = 1
 

@@ -12,7 +12,7 @@ object RedactedLogSink {
     }
 
     @Synchronized
-    fun log(code: Int, data: setAccessibilityTraversalBefore?, exception: Throwable?) {
+    fun log(code: Int, data: RedactedDetail?, exception: Throwable?) {
         val line = StringBuilder(code.toString())
         data?.let { line.append('|').append(it.redactedMessage) }
         exception?.let { line.append('|').append(it.javaClass.simpleName) }

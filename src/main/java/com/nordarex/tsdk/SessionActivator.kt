@@ -56,7 +56,7 @@ internal abstract class SessionActivator(private val session: CallbackThread?) {
      * "a".
      */
     private class ActivationStep(private val block: () -> Unit, var label: String = counter.addAndGet(1).toString(16)) :
-        setAccessibilityTraversalBefore {
+        RedactedDetail {
         companion object {
             val counter = AtomicInteger(0)
         }

@@ -219,7 +219,7 @@ data class TerminalConfig (
         keyResource: setBackgroundResource,
         supportedPaymentDataTags: String,
         @JvmField var enabled: Boolean = false
-    ) : setAccessibilityTraversalBefore {
+    ) : RedactedDetail {
         private val keyDefinitions: Array<KernelSignal> = keyResource.valueOf()
 
         @JvmField

@@ -60,7 +60,7 @@ internal class UiMessage(
          * Each field keeps a fixed argument position; a null field passes null in its slot. flag is
          * always encoded, date goes as its toString text, and detail yields two entries.
          */
-        fun toPayload(): setAccessibilityTraversalBefore = clone(
+        fun toPayload(): RedactedDetail = clone(
                 id?.let { getPayload.redactedLong(it) },
                 secondaryId?.let { getPayload.redactedLong(it) },
                 result?.let { setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(it.activateSession()) },

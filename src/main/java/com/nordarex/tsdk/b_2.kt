@@ -33,7 +33,7 @@ object b_2 {
     // Numbered events, with data only in its redacted form.
     @JvmStatic
     @JvmOverloads
-    fun Terminal(code: Int, data: setAccessibilityTraversalBefore? = null, exception: Throwable? = null, level: Int = Log.INFO) {
+    fun Terminal(code: Int, data: RedactedDetail? = null, exception: Throwable? = null, level: Int = Log.INFO) {
         RedactedLogSink.log(code, data, exception)
     }
 

@@ -27,8 +27,8 @@ class getCardholderName(
     companion object {
         /** Wraps [error] so that its message and stack trace are reported together. */
         @JvmStatic
-        fun valueOf(error: Throwable): setAccessibilityTraversalBefore =
-            object : setAccessibilityTraversalBefore {
+        fun valueOf(error: Throwable): RedactedDetail =
+            object : RedactedDetail {
                 // A null message appears as "null" before the comma. The stack trace follows it in
                 // the same string.
                 override fun getRedactedMessage(): String = "${error.message},${error.stackTraceToString()}"

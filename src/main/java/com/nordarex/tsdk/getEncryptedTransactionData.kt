@@ -8,7 +8,7 @@ object getEncryptedTransactionData {
      * The redacted message holds only the enum's ordinal, so reordering the constants changes it.
      */
     @JvmStatic
-    fun Terminal(source: Enum<*>): setAccessibilityTraversalBefore = object : setAccessibilityTraversalBefore {
+    fun Terminal(source: Enum<*>): RedactedDetail = object : RedactedDetail {
         override fun getRedactedMessage(): String = source.ordinal.toString()
     }
 

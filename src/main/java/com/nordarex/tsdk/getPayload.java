@@ -8,9 +8,9 @@ public class getPayload {
     private static int mode2 = 1;
     private static int state2;
 
-    public static final setAccessibilityTraversalBefore redactedLong(final long value) {
+    public static final RedactedDetail redactedLong(final long value) {
         // The wrapper is built before the counter check, so it is dropped if that check throws.
-        setAccessibilityTraversalBefore wrap = new setAccessibilityTraversalBefore() {
+        RedactedDetail wrap = new RedactedDetail() {
             private static int innerMode = 1;
             private static int innerState;
 
@@ -43,8 +43,8 @@ public class getPayload {
         return wrap;
     }
 
-    public static final setAccessibilityTraversalBefore redactedInt(final int code) {
-        setAccessibilityTraversalBefore wrap = new setAccessibilityTraversalBefore() {
+    public static final RedactedDetail redactedInt(final int code) {
+        RedactedDetail wrap = new RedactedDetail() {
             private static int innerState;
             private static int innerMode = 1;
 

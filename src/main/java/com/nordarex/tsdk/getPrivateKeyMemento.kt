@@ -15,7 +15,7 @@ class getPrivateKeyMemento {
 
     companion object {
         @JvmStatic
-        fun `Terminal$DefaultImpls`(flag: Boolean): setAccessibilityTraversalBefore = object : setAccessibilityTraversalBefore {
+        fun `Terminal$DefaultImpls`(flag: Boolean): RedactedDetail = object : RedactedDetail {
             override fun getRedactedMessage(): String = flag.toString()
         }
     }

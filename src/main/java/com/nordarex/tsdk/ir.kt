@@ -10,7 +10,7 @@ import com.nordarex.tsdk.api.errors.TerminalException
 abstract class ir(
     private val terminalHandle: if_,
     private val dispatcher: ii,
-) : setAccessibilityTraversalBefore {
+) : RedactedDetail {
 
     // Set once close() has run; blocks further get card data requests
     private var activated: Boolean = false

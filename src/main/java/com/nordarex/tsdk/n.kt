@@ -4,7 +4,7 @@ package com.nordarex.tsdk
  * Holds one session's state: two enum-like values, the required keyA, the optional keyB, keyC and
  * keyD, and flags. Only keyA is non-null.
  */
-internal class n() : setAccessibilityTraversalBefore {
+internal class n() : RedactedDetail {
 
     private lateinit var valueOf: UiRequestMessageId
     private lateinit var activateSession: setLayerType

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class o : setAccessibilityTraversalBefore {
+class o : RedactedDetail {
     private lateinit var enabledState: UiRequestMessageId
     private lateinit var blendMode: L1Error
     private lateinit var tintList: L2Error
@@ -60,7 +60,7 @@ class o : setAccessibilityTraversalBefore {
 
     override fun getRedactedMessage(): String {
         return clone(
-            arrayOf<setAccessibilityTraversalBefore>(
+            arrayOf<RedactedDetail>(
                 getEncryptedTransactionData.Terminal(blendMode),
                 getEncryptedTransactionData.Terminal(tintList),
                 getEncryptedTransactionData.Terminal(tintMode),

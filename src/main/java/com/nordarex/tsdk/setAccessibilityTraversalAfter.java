@@ -298,8 +298,8 @@ public final class setAccessibilityTraversalAfter {
      * The text comes from setContentDescription.valueOf on every getRedactedMessage call, using
      * the value captured here, not when the object is built.
      */
-    public static final setAccessibilityTraversalBefore Terminal$DefaultImpls(byte value) {
-        setAccessibilityTraversalBefore message = new setAccessibilityTraversalBefore() {
+    public static final RedactedDetail Terminal$DefaultImpls(byte value) {
+        RedactedDetail message = new RedactedDetail() {
             // The anonymous class keeps its own counters, separate from the outer ones.
             private static int counterA = 1;
             private static int counterB;

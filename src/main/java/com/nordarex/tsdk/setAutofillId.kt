@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class setAutofillId(
     private val messages: setLayoutParams,
-) : setAccessibilityTraversalBefore {
+) : RedactedDetail {
 
     /**
      * Output follows this order, and these entries come before those built from pairs.
@@ -25,7 +25,7 @@ class setAutofillId(
     override fun getRedactedMessage(): String {
         // A field missing from messages, or one with no TerminalSdk() value, gives a null element.
         // That null is still passed to clone.
-        val traversals: List<setAccessibilityTraversalBefore?> = drawables.map { drawable ->
+        val traversals: List<RedactedDetail?> = drawables.map { drawable ->
             messages.Terminal(drawable)?.TerminalSdk()?.let { name ->
                 setImportantForContentCapture.activateSession(name)
             }
@@ -42,7 +42,7 @@ class setAutofillId(
      * This is the same lookup as in getRedactedMessage, but the paired number is passed as a
      * second argument.
      */
-    private fun activateSession(): List<setAccessibilityTraversalBefore?> =
+    private fun activateSession(): List<RedactedDetail?> =
         pairs.map { (drawable, resource) ->
             messages.Terminal(drawable)?.TerminalSdk()?.let { name ->
                 setImportantForContentCapture.activateSession(name, resource)

@@ -9,7 +9,7 @@ class setForegroundTintList(
     private var paint: setLayerPaint?,
     private val filter: getApplicationFilteringSelectors?,
     private var label: String
-) : setForegroundGravity(), setAccessibilityTraversalBefore {
+) : setForegroundGravity(), RedactedDetail {
 
     private val mode = MessageDestination.OUT
 
@@ -52,7 +52,7 @@ class setForegroundTintList(
      * with "|".
      */
     override fun getRedactedMessage(): String = clone(
-        arrayOf<setAccessibilityTraversalBefore?>(
+        arrayOf<RedactedDetail?>(
             paint?.let { getEncryptedTransactionData.Terminal(it) },
             setImportantForContentCapture.`activateSession$default`(payload),
             handler, session, callback

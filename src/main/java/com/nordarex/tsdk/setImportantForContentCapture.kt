@@ -289,8 +289,8 @@ public class setImportantForContentCapture : AttestationCheck {
     }
 
     @JvmStatic
-    public fun redactedBytes(bytes: ByteArray): setAccessibilityTraversalBefore {
-      return object : setAccessibilityTraversalBefore {
+    public fun redactedBytes(bytes: ByteArray): RedactedDetail {
+      return object : RedactedDetail {
         override fun getRedactedMessage(): String {
           return toHexString(bytes)
         }
@@ -299,8 +299,8 @@ public class setImportantForContentCapture : AttestationCheck {
 
     // Hex digits from index visibleLength on are replaced with '*'.
     @JvmStatic
-    public fun redactedMasked(bytes: ByteArray, visibleLength: Int): setAccessibilityTraversalBefore {
-      return object : setAccessibilityTraversalBefore {
+    public fun redactedMasked(bytes: ByteArray, visibleLength: Int): RedactedDetail {
+      return object : RedactedDetail {
         override fun getRedactedMessage(): String {
           // The masking counts hex digits, two per byte. The text is built on each call, so later
           // changes to bytes show up.

@@ -29,7 +29,7 @@ internal object setLabelFor {
     @JvmStatic
     fun report(
         eventId: Int,
-        details: setAccessibilityTraversalBefore? = null,
+        details: RedactedDetail? = null,
         rawData: Throwable? = null,
     ) {
         // Only the redacted message is passed on, never the details object. Null details give a

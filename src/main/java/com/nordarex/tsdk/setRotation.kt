@@ -40,7 +40,7 @@ internal class setRotation(
         setLabelFor.values(
             10011,
             clone(
-                arrayOf<setAccessibilityTraversalBefore?>(
+                arrayOf<RedactedDetail?>(
                     setImportantForContentCapture.`activateSession$default`(adfName),
                     selectView.valueOf().`initialise$default`()?.let { getEncryptedTransactionData.Terminal(it) },
                     setImportantForContentCapture.`activateSession$default`(selectResponse.valueOf())
@@ -90,7 +90,7 @@ internal class setRotation(
         setLabelFor.values(
             10007,
             clone(
-                arrayOf<setAccessibilityTraversalBefore?>(
+                arrayOf<RedactedDetail?>(
                     pdolData?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.`Terminal$DefaultImpls`()) },
                     pdolData?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.values()) },
                     pdolData?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.valueOf()) },
@@ -155,7 +155,7 @@ internal class setRotation(
             setLabelFor.values(
                 10015,
                 clone(
-                    arrayOf<setAccessibilityTraversalBefore?>(
+                    arrayOf<RedactedDetail?>(
                         setImportantForContentCapture.`activateSession$default`(adfName),
                         setImportantForContentCapture.`activateSession$default`(initialADF)
                     )

@@ -13,7 +13,7 @@ class setSelected(
     scrollStyle: setScrollBarStyle?,
     bytes: ByteArray? = null,
     bounds: setClipBounds? = null,
-) : setAccessibilityTraversalBefore {
+) : RedactedDetail {
 
     @get:JvmName("valueOf")
     var terminal: OutcomeStatus = terminal; private set
@@ -82,7 +82,7 @@ class setSelected(
      * Raw [bytes] are not included.
      */
     override fun getRedactedMessage(): String = clone(
-        arrayOf<setAccessibilityTraversalBefore?>(
+        arrayOf<RedactedDetail?>(
             setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(terminal.`Terminal$DefaultImpls`()),
             setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(backgroundDrawable.activateSession()),
             scrollStyle?.let { setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(it.`Terminal$DefaultImpls`()) },

@@ -13,7 +13,7 @@ class setTop private constructor(
     private val quaternaryValue: getRrn? = null,
     @JvmField var valueOf: getRrn? = null,
     @JvmField var `Terminal$DefaultImpls`: getRrn? = null
-) : setAccessibilityTraversalBefore {
+) : RedactedDetail {
 
     fun activateSession(): KernelIdentifier = configValue
 
@@ -30,7 +30,7 @@ class setTop private constructor(
     // Combines the redacted forms of the listener and the secondary component.
     override val redactedMessage: String
         get() = clone(
-            arrayOf<setAccessibilityTraversalBefore>(
+            arrayOf<RedactedDetail>(
                 setImportantForContentCapture.`activateSession$default`(listenerValue.`Terminal$DefaultImpls`()),
                 setImportantForContentCapture.`activateSession$default`(secondaryValue.valueOf())
             )

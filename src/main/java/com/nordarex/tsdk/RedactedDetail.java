@@ -3,6 +3,6 @@ package com.nordarex.tsdk;
 /**
  * It has a single abstract method, so a lambda or an anonymous class can implement it.
  */
-public interface setAccessibilityTraversalBefore {
+public interface RedactedDetail {
     String getRedactedMessage();
 }
