@@ -112,10 +112,10 @@ class bq(
         return UiMessageCallbackKt(rrn.valueOf())
     }
 
-    private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, L2Error: L2Error): writeReplace {
+    private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, l2Error: L2Error): writeReplace {
         val error = UiRequestMessageId.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
-            OutcomeStatus.END_APPLICATION, null, true, error, null, null, L2Error, null, null, null,
+            OutcomeStatus.END_APPLICATION, null, true, error, null, null, l2Error, null, null, null,
             null, null, null, null, false, false, null, 4191824)
     }
 
