@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setBackgroundDrawable$activateSession` internal constructor(drawables: Array<OutcomeStart>)
+class OutcomeStartCodes internal constructor(drawables: Array<OutcomeStart>)
     : setKeepScreenOn<OutcomeStart>(drawables, 17) {
     companion object {
         /**
