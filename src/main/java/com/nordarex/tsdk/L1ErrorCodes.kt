@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setBackgroundTintBlendMode$Terminal` internal constructor(modes: Array<L1Error>)
+class L1ErrorCodes internal constructor(modes: Array<L1Error>)
     : setKeepScreenOn<L1Error>(modes, 18) {
     /**
      * state is never assigned in this class, so it stays 0. That makes codeOf's mixed always 97
