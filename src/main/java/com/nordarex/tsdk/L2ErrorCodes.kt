@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setBackgroundTintList$Terminal` internal constructor(lists: Array<L2Error>)
+class L2ErrorCodes internal constructor(lists: Array<L2Error>)
     : setKeepScreenOn<L2Error>(lists, 19) {
 
     companion object {
