@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setBackgroundTintMode$valueOf` internal constructor(modes: Array<L3Error>)
+class L3ErrorCodes internal constructor(modes: Array<L3Error>)
     : setKeepScreenOn<L3Error>(modes, 20) {
     companion object {
         private fun codeOf(
