@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 import java.util.Timer
 
-class jc {
+class TimerFactory {
     companion object {
         @JvmStatic
         fun Terminal(name: String): Timer {
