@@ -8,8 +8,7 @@ class TimerFactory {
         fun Terminal(name: String): Timer {
             // java.util.Timer(String) starts a named non-daemon thread, which keeps the JVM alive
             // until the timer is cancelled.
-            val t = Timer(name)
-            return t
+            return Timer(name)
         }
     }
 }
