@@ -33,7 +33,7 @@ class OutcomeStartCodes internal constructor(drawables: Array<OutcomeStart>)
     }
 
     /**
-     * The cast throws ClassCastException for any other enum type. From fresh counters, lastState
+     * Any other enum type throws ClassCastException. From fresh counters, lastState
      * becomes 101, codeOf leaves it at 87, and state ends at (87+103)%128 = 62.
      */
     override fun Terminal(str: OutcomeStart): Byte {
@@ -44,7 +44,7 @@ class OutcomeStartCodes internal constructor(drawables: Array<OutcomeStart>)
         val mixed = ((doubled or negated) shl 1) - (doubled xor negated)
         lastState = mixed % 128
         val code = codeOf(
-            str as OutcomeStart
+            str
         )
         val next = lastState + 104 - 1
         state = next % 128
