@@ -42,7 +42,7 @@ class L1ErrorCodes internal constructor(modes: Array<L1Error>)
         val mixed = (low xor high) + ((high and low) shl 1)
         lastState = mixed % 128
         val code = codeOf(
-            str as L1Error
+            str
         )
         val current = state
         val flipped = (current and 0x2f.inv()) or (current.inv() and 0x2f)
