@@ -14,6 +14,6 @@ class `setClipBounds$activateSession`(
      * Any executor that is not a setClipBounds throws ClassCastException; 4009 goes to the parent.
      */
     override fun Terminal(executor: setClipBounds): Byte {
-        return (executor as setClipBounds).toErIdExecutorEntry()
+        return executor.toErIdExecutorEntry()
     }
 }
