@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal class setLayerTypeCodec : setKeepScreenOn<setLayerType> {
+internal class UserInterfaceStatusCodec : setKeepScreenOn<setLayerType> {
     /**
      * An unknown code throws with code 23 rather than falling back to a default constant.
      */
