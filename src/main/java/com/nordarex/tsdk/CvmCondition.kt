@@ -27,7 +27,7 @@ enum class CvmCondition(private val value: Byte) {
 
     // Reads the byte value of an entry
     class Reader internal constructor(all: Array<CvmCondition>) :
-        setKeepScreenOn<CvmCondition>(all, 27) {
+        EnumByteCodec<CvmCondition>(all, 27) {
         override fun Terminal(e: CvmCondition): Byte {
             return e.Terminal()
         }
@@ -37,6 +37,6 @@ enum class CvmCondition(private val value: Byte) {
         /**
          * Builds a new reader over all entries on each call.
          */
-        fun valueOf(): setKeepScreenOn<CvmCondition> = Reader(enumValues())
+        fun valueOf(): EnumByteCodec<CvmCondition> = Reader(enumValues())
     }
 }

@@ -11,7 +11,7 @@ enum class CvmPerformed(private val value: Byte) {
 
     // Reads the byte value of an entry
     class Reader internal constructor(all: Array<CvmPerformed>, fallback: CvmPerformed) :
-        setKeepScreenOn<CvmPerformed>(all, fallback) {
+        EnumByteCodec<CvmPerformed>(all, fallback) {
         override fun Terminal(e: CvmPerformed): Byte {
             return e.`Terminal$DefaultImpls`()
         }
@@ -21,6 +21,6 @@ enum class CvmPerformed(private val value: Byte) {
         /**
          * Builds a new reader on each call.
          */
-        fun values(): setKeepScreenOn<CvmPerformed> = Reader(enumValues(), TerminalSdk)
+        fun values(): EnumByteCodec<CvmPerformed> = Reader(enumValues(), TerminalSdk)
     }
 }

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Maps a [db] constant to its byte value.
  */
-class `db$Terminal` internal constructor(dbs: Array<db>, db1: db) : setKeepScreenOn(dbs, db1) {
+class `db$Terminal` internal constructor(dbs: Array<db>, db1: db) : EnumByteCodec(dbs, db1) {
 
     /**
      * The cast throws ClassCastException if e is not a db constant.

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Maps a [dg] constant to its byte value.
  */
-class `dg$Terminal` internal constructor(dgs: Array<dg>) : setKeepScreenOn(dgs, 0x2F) {
+class `dg$Terminal` internal constructor(dgs: Array<dg>) : EnumByteCodec(dgs, 0x2F) {
 
     /**
      * The cast throws ClassCastException if e is not a dg constant.

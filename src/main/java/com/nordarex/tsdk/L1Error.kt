@@ -9,7 +9,7 @@ enum class L1Error(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object valueOf {
-        fun activateSession(): setKeepScreenOn<L1Error> = L1ErrorCodes(enumValues())
+        fun activateSession(): EnumByteCodec<L1Error> = L1ErrorCodes(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): L1Error = activateSession().Terminal(code)
     }

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class L1ErrorCodes internal constructor(modes: Array<L1Error>)
-    : setKeepScreenOn<L1Error>(modes, 18) {
+    : EnumByteCodec<L1Error>(modes, 18) {
     /**
      * state is never assigned in this class, so it stays 0. That makes codeOf's mixed always 97
      * and Terminal's next always 47, both odd, so neither throwing branch runs.

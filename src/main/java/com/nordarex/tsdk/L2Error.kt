@@ -15,7 +15,7 @@ enum class L2Error(private val code: Byte) {
     fun Terminal(): Byte = code
 
     companion object valueOf {
-        fun activateSession(): setKeepScreenOn<L2Error> = L2ErrorCodes(enumValues())
+        fun activateSession(): EnumByteCodec<L2Error> = L2ErrorCodes(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): L2Error = activateSession().Terminal(code)
     }

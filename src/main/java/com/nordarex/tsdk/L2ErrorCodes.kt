@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class L2ErrorCodes internal constructor(lists: Array<L2Error>)
-    : setKeepScreenOn<L2Error>(lists, 19) {
+    : EnumByteCodec<L2Error>(lists, 19) {
 
     companion object {
         // Flow-guard counters updated on every call

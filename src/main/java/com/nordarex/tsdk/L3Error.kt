@@ -12,7 +12,7 @@ enum class L3Error(private val code: Byte) {
     fun activateSession(): Byte = code
 
     companion object Terminal {
-        fun valueOf(): setKeepScreenOn<L3Error> = L3ErrorCodes(enumValues())
+        fun valueOf(): EnumByteCodec<L3Error> = L3ErrorCodes(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): L3Error = valueOf().Terminal(code)
     }

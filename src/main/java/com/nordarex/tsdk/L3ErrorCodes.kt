@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class L3ErrorCodes internal constructor(modes: Array<L3Error>)
-    : setKeepScreenOn<L3Error>(modes, 20) {
+    : EnumByteCodec<L3Error>(modes, 20) {
     companion object {
         private fun codeOf(
             mode: L3Error

@@ -9,7 +9,7 @@ enum class OutcomeStart(private val code: Byte) {
     fun activateSession(): Byte = code
 
     companion object Terminal {
-        fun valueOf(): setKeepScreenOn<OutcomeStart> = OutcomeStartCodes(enumValues())
+        fun valueOf(): EnumByteCodec<OutcomeStart> = OutcomeStartCodes(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): OutcomeStart = valueOf().Terminal(code)
     }

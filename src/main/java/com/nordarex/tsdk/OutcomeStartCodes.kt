@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class OutcomeStartCodes internal constructor(drawables: Array<OutcomeStart>)
-    : setKeepScreenOn<OutcomeStart>(drawables, 17) {
+    : EnumByteCodec<OutcomeStart>(drawables, 17) {
     companion object {
         /**
          * Throws NullPointerException when lastState+53 is odd. On the first call that is 87+53 =

@@ -15,7 +15,7 @@ enum class OutcomeStatus(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): setKeepScreenOn<OutcomeStatus> = OutcomeStatusReader(enumValues())
+        fun valueOf(): EnumByteCodec<OutcomeStatus> = OutcomeStatusReader(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): OutcomeStatus = valueOf().Terminal(code)
     }

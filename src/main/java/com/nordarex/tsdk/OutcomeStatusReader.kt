@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class OutcomeStatusReader internal constructor(statuses: Array<OutcomeStatus>) : setKeepScreenOn<OutcomeStatus>(statuses, 30) {
+class OutcomeStatusReader internal constructor(statuses: Array<OutcomeStatus>) : EnumByteCodec<OutcomeStatus>(statuses, 30) {
     /**
      * Throws ClassCastException for any enum that is not OutcomeStatus.
      */

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class TextFilterEnabledEntry internal constructor(enableds: Array<setTextFilterEnabled>, enabled: setTextFilterEnabled) :
-    setKeepScreenOn<setTextFilterEnabled>(enableds, enabled) {
+    EnumByteCodec<setTextFilterEnabled>(enableds, enabled) {
     companion object {
         private var state = 0
         private var nextState = 1

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class UTerminal internal constructor(entries: Array<u>, fallback: u) : setKeepScreenOn(entries, fallback) {
+class UTerminal internal constructor(entries: Array<u>, fallback: u) : EnumByteCodec(entries, fallback) {
 
     private fun sessionByte(activeSession: u): Byte = when {
         else -> activeSession.activateSession()

@@ -16,7 +16,7 @@ enum class UiRequestMessageId(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object DefaultImpls {
-        fun activateSession(): setKeepScreenOn<UiRequestMessageId> = UiRequestMessageIdCodes(enumValues())
+        fun activateSession(): EnumByteCodec<UiRequestMessageId> = UiRequestMessageIdCodes(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): UiRequestMessageId = activateSession().Terminal(code)
     }

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class UiRequestMessageIdCodes(enableds: Array<UiRequestMessageId>) : setKeepScreenOn<UiRequestMessageId>(enableds, 22) {
+class UiRequestMessageIdCodes(enableds: Array<UiRequestMessageId>) : EnumByteCodec<UiRequestMessageId>(enableds, 22) {
     override fun Terminal(e: UiRequestMessageId) = e.toB()
 
     companion object {

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal class UserInterfaceStatusCodec : setKeepScreenOn<setLayerType> {
+internal class UserInterfaceStatusCodec : EnumByteCodec<setLayerType> {
     /**
      * An unknown code throws with code 23 rather than falling back to a default constant.
      */

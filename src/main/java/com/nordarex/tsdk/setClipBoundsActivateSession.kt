@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class `setClipBounds$activateSession`(
     executors: Array<setClipBounds>
-) : setKeepScreenOn<setClipBounds>(executors, 4009) {
+) : EnumByteCodec<setClipBounds>(executors, 4009) {
 
     companion object {
         private fun setClipBounds.toErIdExecutorEntry(): Byte {

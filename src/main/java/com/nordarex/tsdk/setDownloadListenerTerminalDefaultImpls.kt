@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setDownloadListener$Terminal$DefaultImpls` internal constructor(setDownloadListeners: Array<setDownloadListener>, listener: setDownloadListener) : setKeepScreenOn(setDownloadListeners, listener) {
+class `setDownloadListener$Terminal$DefaultImpls` internal constructor(setDownloadListeners: Array<setDownloadListener>, listener: setDownloadListener) : EnumByteCodec(setDownloadListeners, listener) {
 
     override fun Terminal(e: Enum<*>): Byte {
         // Any enum that is not a setDownloadListener throws ClassCastException here.

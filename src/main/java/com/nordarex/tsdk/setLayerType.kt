@@ -11,7 +11,7 @@ enum class setLayerType(val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object valueOf {
-        fun activateSession(): setKeepScreenOn<setLayerType> = UserInterfaceStatusCodec(enumValues())
+        fun activateSession(): EnumByteCodec<setLayerType> = UserInterfaceStatusCodec(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): setLayerType = activateSession().Terminal(code)
     }

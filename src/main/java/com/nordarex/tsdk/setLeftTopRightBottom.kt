@@ -8,7 +8,7 @@ enum class setLeftTopRightBottom(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object valueOf {
-        fun values(): setKeepScreenOn<setLeftTopRightBottom> = `setLeftTopRightBottom$values`(enumValues())
+        fun values(): EnumByteCodec<setLeftTopRightBottom> = `setLeftTopRightBottom$values`(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): setLeftTopRightBottom = values().Terminal(code)
     }

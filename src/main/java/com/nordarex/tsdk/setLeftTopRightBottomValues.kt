@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setLeftTopRightBottom$values` internal constructor(bottom: Array<setLeftTopRightBottom>) : setKeepScreenOn<setLeftTopRightBottom>(bottom, 24) {
+class `setLeftTopRightBottom$values` internal constructor(bottom: Array<setLeftTopRightBottom>) : EnumByteCodec<setLeftTopRightBottom>(bottom, 24) {
     /**
      * Each element supplies its own byte.
      */

@@ -8,7 +8,7 @@ enum class setOnItemSelectedListener(private val code: Byte) {
     fun activateSession(): Byte = code
 
     companion object Terminal {
-        fun valueOf(): setKeepScreenOn<setOnItemSelectedListener> = `setOnItemSelectedListener$Terminal$DefaultImpls`(enumValues())
+        fun valueOf(): EnumByteCodec<setOnItemSelectedListener> = `setOnItemSelectedListener$Terminal$DefaultImpls`(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): setOnItemSelectedListener = valueOf().Terminal(code)
     }

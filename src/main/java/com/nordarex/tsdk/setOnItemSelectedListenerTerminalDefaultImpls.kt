@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class `setOnItemSelectedListener$Terminal$DefaultImpls` internal constructor(
   args: Array<setOnItemSelectedListener>
-) : setKeepScreenOn<setOnItemSelectedListener>(args, 28) {
+) : EnumByteCodec<setOnItemSelectedListener>(args, 28) {
 
   /**
    * Returns the listener's activateSession() value as this element's byte.

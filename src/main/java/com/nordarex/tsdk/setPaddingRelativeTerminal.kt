@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setPaddingRelative$Terminal` internal constructor(relatives: Array<setPaddingRelative?>?) : setKeepScreenOn(
+class `setPaddingRelative$Terminal` internal constructor(relatives: Array<setPaddingRelative?>?) : EnumByteCodec(
     relatives, 44
 ) {
     override fun Terminal(errorValue: Enum<*>?): Byte {

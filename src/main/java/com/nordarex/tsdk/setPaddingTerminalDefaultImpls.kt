@@ -1,9 +1,9 @@
 package com.nordarex.tsdk
 
 /**
- * Binds setKeepScreenOn to setPadding values; each byte is read through readByte.
+ * Binds EnumByteCodec to setPadding values; each byte is read through readByte.
  */
-class `setPadding$Terminal$DefaultImpls` internal constructor(paddings: Array<setPadding?>?) : setKeepScreenOn(
+class `setPadding$Terminal$DefaultImpls` internal constructor(paddings: Array<setPadding?>?) : EnumByteCodec(
     paddings,
     43
 ) {

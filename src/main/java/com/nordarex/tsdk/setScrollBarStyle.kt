@@ -11,7 +11,7 @@ enum class setScrollBarStyle(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): setKeepScreenOn<setScrollBarStyle> = `setScrollBarStyle$values`(enumValues())
+        fun valueOf(): EnumByteCodec<setScrollBarStyle> = `setScrollBarStyle$values`(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): setScrollBarStyle = valueOf().Terminal(code)
     }

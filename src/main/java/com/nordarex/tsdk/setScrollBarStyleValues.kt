@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setScrollBarStyle$values` internal constructor(styles: Array<setScrollBarStyle>) : setKeepScreenOn<setScrollBarStyle>(styles, 16) {
+class `setScrollBarStyle$values` internal constructor(styles: Array<setScrollBarStyle>) : EnumByteCodec<setScrollBarStyle>(styles, 16) {
 
     private fun styleCode(style: setScrollBarStyle): Byte {
         return style.`Terminal$DefaultImpls`()

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 class `setSelectionAfterHeaderView$values` internal constructor(
     entries: Array<setSelectionAfterHeaderView>,
     defaultEntry: setSelectionAfterHeaderView,
-) : setKeepScreenOn<setSelectionAfterHeaderView>(entries, defaultEntry) {
+) : EnumByteCodec<setSelectionAfterHeaderView>(entries, defaultEntry) {
     private fun byteOf(view: setSelectionAfterHeaderView): Byte {
         return view.Terminal()
     }

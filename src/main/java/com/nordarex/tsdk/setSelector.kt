@@ -8,7 +8,7 @@ enum class setSelector(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): setKeepScreenOn<setSelector> = `setSelector$Terminal$DefaultImpls`(enumValues())
+        fun valueOf(): EnumByteCodec<setSelector> = `setSelector$Terminal$DefaultImpls`(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): setSelector = valueOf().Terminal(code)
     }

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class `setSelector$Terminal$DefaultImpls` internal constructor(
     entries: Array<setSelector>,
-) : setKeepScreenOn<setSelector>(entries, 26) {
+) : EnumByteCodec<setSelector>(entries, 26) {
     /**
      * Unchecked cast: any enum other than setSelector throws ClassCastException.
      */

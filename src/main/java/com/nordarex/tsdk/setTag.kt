@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty
 
 class setTag<T : Enum<*>>(
     private val activateSession: Int, private val valueOf: Int, i: Int,
-    private val values: setKeepScreenOn<T>,
+    private val values: EnumByteCodec<T>,
 ) {
     private val start: Int = i
     /**

@@ -9,7 +9,7 @@ enum class setTranscriptMode(private val code: Byte) {
     fun Terminal(): Byte = code
 
     companion object values {
-        fun values(): setKeepScreenOn<setTranscriptMode> = `setTranscriptMode$valueOf`(enumValues(), ALWAYS)
+        fun values(): EnumByteCodec<setTranscriptMode> = `setTranscriptMode$valueOf`(enumValues(), ALWAYS)
 
         fun `Terminal$DefaultImpls`(code: Byte): setTranscriptMode = values().Terminal(code)
     }

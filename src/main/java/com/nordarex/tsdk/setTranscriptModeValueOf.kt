@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 class `setTranscriptMode$valueOf` internal constructor(
     modes: Array<setTranscriptMode>,
     mode: setTranscriptMode
-) : setKeepScreenOn<setTranscriptMode>(modes, mode) {
+) : EnumByteCodec<setTranscriptMode>(modes, mode) {
 
     /**
      * Each mode is encoded as the byte returned by its own Terminal().

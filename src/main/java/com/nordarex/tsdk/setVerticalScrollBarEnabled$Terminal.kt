@@ -1,13 +1,13 @@
 package com.nordarex.tsdk
 
 /**
- * Hands the full value array and the default entry to setKeepScreenOn unchanged.
+ * Hands the full value array and the default entry to EnumByteCodec unchanged.
  */
 class `setVerticalScrollBarEnabled$Terminal` internal constructor(
     enableds: Array<setVerticalScrollBarEnabled>,
     enabled: setVerticalScrollBarEnabled
 ) :
-    setKeepScreenOn<setVerticalScrollBarEnabled>(enableds, enabled) {
+    EnumByteCodec<setVerticalScrollBarEnabled>(enableds, enabled) {
 
     /**
      * The cast means an enum of any other type throws ClassCastException instead of falling back

@@ -10,7 +10,7 @@ enum class setVerticalScrollBarEnabled(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object {
-        fun `Terminal$DefaultImpls`(): setKeepScreenOn<setVerticalScrollBarEnabled> = `setVerticalScrollBarEnabled$Terminal`(enumValues(), UNKNOWN)
+        fun `Terminal$DefaultImpls`(): EnumByteCodec<setVerticalScrollBarEnabled> = `setVerticalScrollBarEnabled$Terminal`(enumValues(), UNKNOWN)
 
         fun `Terminal$DefaultImpls`(code: Byte): setVerticalScrollBarEnabled = `Terminal$DefaultImpls`().Terminal(code)
     }

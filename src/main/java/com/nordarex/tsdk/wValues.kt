@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 internal class `w$values`(
     message: Array<w>,
     result: w
-) : setKeepScreenOn(message, result) {
+) : EnumByteCodec(message, result) {
 
     override fun Terminal(e: Enum<*>): Byte {
         // Any enum that is not a w fails here with ClassCastException.

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 // Maps enum constants to byte codes. [fromCode] falls back to [defaultValue] on an
 // unknown code, or fails with [defaultCode] when no default value is set.
-abstract class setKeepScreenOn<T : Enum<*>> {
+abstract class EnumByteCodec<T : Enum<*>> {
     private val values: Map<Byte, T>
     private val defaultCode: Int?
     private val defaultValue: T?
