@@ -84,7 +84,7 @@ class br(
             transaction,
             fade,
             error,
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             null,
             OutcomeStatus.END_APPLICATION,
             null,

@@ -17,7 +17,7 @@ class en(
             return Terminal().valueOf(
                 activateSession(),
                 values(),
-                setLayerType.NOT_READY,
+                UserInterfaceStatus.NOT_READY,
                 L2Error.STATUS_BYTES
             )
         }
@@ -36,7 +36,7 @@ class en(
         return Terminal().valueOf(
             activateSession(),
             values(),
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             L2Error.CARD_DATA_ERROR
         )
     }

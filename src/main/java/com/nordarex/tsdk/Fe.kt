@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class fe : notifyAll(), getDeclaringClass, wait {
-    private fun outcome(terminal: UiRequestMessageId, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, keepVisiblePeriod: OutcomeStart, afterCard: ByteArray?, statusCode: L2Error): writeReplace {
+    private fun outcome(terminal: UiRequestMessageId, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: UserInterfaceStatus, keepVisiblePeriod: OutcomeStart, afterCard: ByteArray?, statusCode: L2Error): writeReplace {
         val terminalConfig    = o(terminal, notifyAll.activateSession.`activateSession$default`(), statusCode, notifyAll.activateSession.`initialise$default`(), afterCard)
         val readerConfig      = notifyAll.valueOf(params, terminal, message, Companion.values())
         val cardSelectionFlow = notifyAll.Terminal(cardPresence, keepVisiblePeriod, true, null, null, null)
@@ -25,7 +25,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      */
     private fun tryAgain(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
         val terminalConfig = o(notifyAll.activateSession.values(), L1Error.TIME_OUT_ERROR, notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
-        val readerConfig   = notifyAll.valueOf(params, UiRequestMessageId.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ, notifyAll.activateSession.`Terminal$DefaultImpls`())
+        val readerConfig   = notifyAll.valueOf(params, UiRequestMessageId.PRESENT_CARD_AGAIN, UserInterfaceStatus.READY_TO_READ, notifyAll.activateSession.`Terminal$DefaultImpls`())
 
         val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.TRY_AGAIN, OutcomeStart.B, true, null, null, null)
         return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, readerConfig, terminalConfig, null)
@@ -35,7 +35,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * Builds a clear-display step with CARD_READ_SUCCESSFULLY but returns nothing to the caller.
      */
     fun valueOf(params: eq, fade: setScrollBarDefaultDelayBeforeFade) {
-        notifyAll.`Terminal$DefaultImpls`(params, fade, UiRequestMessageId.CLEAR_DISPLAY, setLayerType.CARD_READ_SUCCESSFULLY, Companion.activateSession(), null)
+        notifyAll.`Terminal$DefaultImpls`(params, fade, UiRequestMessageId.CLEAR_DISPLAY, UserInterfaceStatus.CARD_READ_SUCCESSFULLY, Companion.activateSession(), null)
     }
 
     private fun statusBytesOutcome(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
@@ -43,7 +43,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
     }
 
     private fun statusBytesError(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
-        return outcome(UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, setLayerType.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, L2Error.STATUS_BYTES)
+        return outcome(UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, UserInterfaceStatus.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, L2Error.STATUS_BYTES)
     }
 
     /**
@@ -51,21 +51,21 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * ERROR_OTHER_CARD and END_APPLICATION fixed. Only the message and statusCode differ between
      * callers.
      */
-    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: setLayerType, statusCode: L2Error): writeReplace {
+    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: UserInterfaceStatus, statusCode: L2Error): writeReplace {
         return outcome(UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, message, notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), statusCode)
     }
 
     fun `Terminal$DefaultImpls`(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
         // Missing card data ends the application as NOT_READY with CARD_DATA_MISSING.
-        return values(params, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_MISSING)
+        return values(params, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_MISSING)
     }
 
     fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
-        return values(params, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_ERROR)
+        return values(params, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_ERROR)
     }
 
     fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
-        return values(params, fade, setLayerType.NOT_READY, L2Error.PARSING_ERROR)
+        return values(params, fade, UserInterfaceStatus.NOT_READY, L2Error.PARSING_ERROR)
     }
 
     /**
@@ -109,7 +109,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      */
     fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: UiRequestMessageId, message: OutcomeStatus, style: setScrollBarStyle, statementDate: setClipBounds?): writeReplace {
         val emv = o(notifyAll.activateSession.TerminalSdk(), notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
-        val readerConfig      = notifyAll.valueOf(params, enabled, setLayerType.CARD_READ_SUCCESSFULLY, notifyAll.activateSession.`Terminal$DefaultImpls`())
+        val readerConfig      = notifyAll.valueOf(params, enabled, UserInterfaceStatus.CARD_READ_SUCCESSFULLY, notifyAll.activateSession.`Terminal$DefaultImpls`())
         val cardEmulationFlow = notifyAll.Terminal(message, notifyAll.activateSession.getTotalElapsedTimeout(), true, false, null, style, clipBounds = statementDate)
         val cardSelectionFlow = notifyAll.Terminal(this, params, fade, notify.`Terminal$DefaultImpls`(params), cardEmulationFlow, readerConfig, emv, null)
 

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 class KernelData: setMinimumHeight(setFadingEdgeLength.setClipToOutline().valueOf()) {
 
     var messageIdentifier_B1: UiRequestMessageId by setTag(0, 7, 0, UiRequestMessageId.activateSession())
-    var status_B2: setLayerType by setTag(1, 7, 0, setLayerType.activateSession())
+    var status_B2: UserInterfaceStatus by setTag(1, 7, 0, UserInterfaceStatus.activateSession())
     /**
      * Arguments are zero-based while the name suffix counts from one, so B3B5 maps to indices 2
      * through 4.
@@ -19,7 +19,7 @@ class KernelData: setMinimumHeight(setFadingEdgeLength.setClipToOutline().valueO
      */
     init {
         messageIdentifier_B1 = UiRequestMessageId.N_A
-        status_B2 = setLayerType.N_A
+        status_B2 = UserInterfaceStatus.N_A
     }
 
     override fun toString(): String {

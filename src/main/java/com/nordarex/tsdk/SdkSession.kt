@@ -38,11 +38,11 @@ abstract class notifyAll {
 
     protected fun Terminal(
         fade: setScrollBarDefaultDelayBeforeFade, enabled: UiRequestMessageId,
-        type: setLayerType, bs: ByteArray, s: String?
+        type: UserInterfaceStatus, bs: ByteArray, s: String?
     ) {
         // CARD_READ_SUCCESSFULLY is sent at most once per instance, and a repeat is only logged.
         // Every other type is sent each time.
-        if (cardReadOkSent && type == setLayerType.CARD_READ_SUCCESSFULLY) {
+        if (cardReadOkSent && type == UserInterfaceStatus.CARD_READ_SUCCESSFULLY) {
             setLabelFor.`Terminal$DefaultImpls`("Card Read Ok has been sent")
             return
         }
@@ -50,7 +50,7 @@ abstract class notifyAll {
         fade.valueOf(setForegroundTintMode(outcome, s ?: n.TerminalSdk()))
         // The flag is set only after fade.valueOf returns. If sending throws, the flag stays false
         // and a later call can send again.
-        if (!cardReadOkSent && type == setLayerType.CARD_READ_SUCCESSFULLY) {
+        if (!cardReadOkSent && type == UserInterfaceStatus.CARD_READ_SUCCESSFULLY) {
             cardReadOkSent = true
         }
     }
@@ -64,7 +64,7 @@ abstract class notifyAll {
 
     companion object activateSession {
         private val naParentState = UiRequestMessageId.N_A
-        private val naLayerType = setLayerType.N_A
+        private val naLayerType = UserInterfaceStatus.N_A
         private val defaultParentState = naParentState
         private val okBlendMode = L1Error.OK
         private val okTintList = L2Error.OK
@@ -89,7 +89,7 @@ abstract class notifyAll {
 
         fun values(): UiRequestMessageId = naParentState
 
-        fun createTerminal(): setLayerType = naLayerType
+        fun createTerminal(): UserInterfaceStatus = naLayerType
 
         fun TerminalSdk(): UiRequestMessageId = defaultParentState
 
@@ -108,7 +108,7 @@ abstract class notifyAll {
         @JvmStatic
         protected fun `Terminal$DefaultImpls`(
             params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade,
-            enabled: UiRequestMessageId, type: setLayerType, bs: ByteArray, s: String?
+            enabled: UiRequestMessageId, type: UserInterfaceStatus, bs: ByteArray, s: String?
         ) {
             val outcome = valueOf(params, enabled, type, bs)
             fade.valueOf(setForegroundTintMode(outcome, s ?: n.TerminalSdk()))
@@ -116,14 +116,14 @@ abstract class notifyAll {
 
         @JvmStatic
         protected fun Terminal(
-            enabled: UiRequestMessageId, type: setLayerType, bs: ByteArray?, bs1: ByteArray?,
+            enabled: UiRequestMessageId, type: UserInterfaceStatus, bs: ByteArray?, bs1: ByteArray?,
             bottom: setLeftTopRightBottom, bs2: ByteArray?, bs3: ByteArray?
         ): n = n(enabled, type, bs ?: `Terminal$DefaultImpls`(), bs1, bottom, bs2, bs3)
 
         @JvmStatic
         protected fun valueOf(
             params: setLayoutParams, enabled: UiRequestMessageId,
-            type: setLayerType, bs: ByteArray
+            type: UserInterfaceStatus, bs: ByteArray
         ): n {
             val qualifierData = params.Terminal(setFadingEdgeLength.ValueQualifier())?.valueOf()
             // qualifierData is null when params has no ValueQualifier entry.

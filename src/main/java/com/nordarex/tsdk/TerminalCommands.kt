@@ -27,7 +27,7 @@ internal class TerminalCommands : notifyAll() {
 
         val rspMsg = notifyAll.Terminal(
             deviceInterface,
-            setLayerType.CARD_READ_SUCCESSFULLY,
+            UserInterfaceStatus.CARD_READ_SUCCESSFULLY,
             notifyAll.activateSession.`Terminal$DefaultImpls`(),
             response,
             selected,
@@ -110,7 +110,7 @@ internal class TerminalCommands : notifyAll() {
         Terminal(
             nativeInterfaceDef,
             UiRequestMessageId.CLEAR_DISPLAY,
-            setLayerType.CARD_READ_SUCCESSFULLY,
+            UserInterfaceStatus.CARD_READ_SUCCESSFULLY,
             Terminal.activateSession(),
             null
         )
@@ -136,7 +136,7 @@ internal class TerminalCommands : notifyAll() {
 
         val rspMsg = notifyAll.Terminal(
             UiRequestMessageId.SEE_PHONE,
-            setLayerType.READY_TO_READ,
+            UserInterfaceStatus.READY_TO_READ,
             Terminal.`Terminal$DefaultImpls`(),
             notifyAll.activateSession.getHapticFeedbackEnabled(),
             setLeftTopRightBottom.NONE,
@@ -173,7 +173,7 @@ internal class TerminalCommands : notifyAll() {
     private fun Terminal(
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
-        commandDef: setLayerType,
+        commandDef: UserInterfaceStatus,
         scope: L2Error,
         sp: ByteArray? = null
     ): writeReplace =
@@ -199,7 +199,7 @@ internal class TerminalCommands : notifyAll() {
         Terminal(
             terminalDef,
             nativeInterfaceDef,
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             L2Error.STATUS_BYTES,
             sp
         )
@@ -221,7 +221,7 @@ internal class TerminalCommands : notifyAll() {
 
         val rspMsg = notifyAll.Terminal(
             UiRequestMessageId.DefaultImpls.`Terminal$DefaultImpls`(),
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             Terminal.Terminal(),
             notifyAll.activateSession.getHapticFeedbackEnabled(),
             setLeftTopRightBottom.NONE,
@@ -299,7 +299,7 @@ internal class TerminalCommands : notifyAll() {
         nextStep: OutcomeStatus,
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
-        commandDef: setLayerType,
+        commandDef: UserInterfaceStatus,
         sp: ByteArray,
         control: OutcomeStart,
         requestCode: L2Error

@@ -206,7 +206,7 @@ class TerminalSession(
             OutcomeStatus.END_APPLICATION,
             UiRequestMessageId.ERROR_OTHER_CARD,
             UiRequestMessageId.ERROR_OTHER_CARD,
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             null,
             status,
             null,

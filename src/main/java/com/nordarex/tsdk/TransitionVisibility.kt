@@ -267,7 +267,7 @@ class setTransitionVisibility(
                         OutcomeStatus.END_APPLICATION,
                         UiRequestMessageId.ERROR_OTHER_CARD,
                         UiRequestMessageId.ERROR_OTHER_CARD,
-                        setLayerType.NOT_READY,
+                        UserInterfaceStatus.NOT_READY,
                         null,
                         L2Error.CARD_DATA_ERROR,
                         null,

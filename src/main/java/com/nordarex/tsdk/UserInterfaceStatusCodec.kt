@@ -1,10 +1,10 @@
 package com.nordarex.tsdk
 
-internal class UserInterfaceStatusCodec : EnumByteCodec<setLayerType> {
+internal class UserInterfaceStatusCodec : EnumByteCodec<UserInterfaceStatus> {
     /**
      * An unknown code throws with code 23 rather than falling back to a default constant.
      */
-    internal constructor(values: Array<setLayerType>) : super(values, 23)
+    internal constructor(values: Array<UserInterfaceStatus>) : super(values, 23)
 
-    override fun Terminal(value: setLayerType): Byte = value.code
+    override fun Terminal(value: UserInterfaceStatus): Byte = value.code
 }

@@ -92,8 +92,8 @@ public final class bf extends setMinimumHeight {
                 int i18 = (i16 & 0x77) << 1;
                 // Same as i14 + 1, the byte at position + 7.
                 int i19 = ((i17 | i18) << 1) - (i17 ^ i18);
-                setLayerType.valueOf layerTypes = setLayerType.valueOf;
-                setLayerType type = layerTypes.Terminal$DefaultImpls(Terminal$DefaultImpls()[i19]);
+                UserInterfaceStatus.valueOf layerTypes = UserInterfaceStatus.valueOf;
+                UserInterfaceStatus type = layerTypes.Terminal$DefaultImpls(Terminal$DefaultImpls()[i19]);
                 // Same as i19 + 1 = position + 8, the start of the next entry.
                 position = ((i19 | 1) << 1) - (i19 ^ 1);
                 this.entries.add(new getPrimaryAccountNumber(first, second, enabled, type));

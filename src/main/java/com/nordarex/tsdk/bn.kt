@@ -59,7 +59,7 @@ class bn(
 
         val commandExecutor = Terminal()
         return commandExecutor.Terminal(activateSession(), values(), UiRequestMessageId.PRESENT_CARD_AGAIN,
-            setLayerType.READY_TO_READ, ByteArray(3) { 0 }, OutcomeStatus.END_APPLICATION, OutcomeStart.B,
+            UserInterfaceStatus.READY_TO_READ, ByteArray(3) { 0 }, OutcomeStatus.END_APPLICATION, OutcomeStart.B,
             false, UiRequestMessageId.PRESENT_CARD_AGAIN, state.values())
     }
 }

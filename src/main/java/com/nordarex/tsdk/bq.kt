@@ -114,14 +114,14 @@ class bq(
 
     private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, l2Error: L2Error): writeReplace {
         val error = UiRequestMessageId.ERROR_OTHER_CARD
-        return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
+        return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, UserInterfaceStatus.NOT_READY, null,
             OutcomeStatus.END_APPLICATION, null, true, error, null, null, l2Error, null, null, null,
             null, null, null, null, false, false, null, 4191824)
     }
 
     private fun selectNext(application: ba, context: setScrollBarDefaultDelayBeforeFade, response: getNumericCode): writeReplace {
         val error = UiRequestMessageId.ERROR_OTHER_CARD
-        return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, setLayerType.NOT_READY, null,
+        return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, UserInterfaceStatus.NOT_READY, null,
             OutcomeStatus.SELECT_NEXT, OutcomeStart.C, null, error, null, response.valueOf(),
             L2Error.STATUS_BYTES, null, null, null, null, null, (-1).toByte(), null, false,
             false, null, 3011216)

@@ -24,7 +24,7 @@ class bx(
         val store: com.nordarex.tsdk.ba = this.activateSession()
         val context: setScrollBarDefaultDelayBeforeFade = this.values()
         val prompt: UiRequestMessageId = UiRequestMessageId.PRESENT_CARD_AGAIN
-        val status: setLayerType = setLayerType.READY_TO_READ
+        val status: UserInterfaceStatus = UserInterfaceStatus.READY_TO_READ
         val bs: ByteArray = ByteArray(3)
         var i: Int = 0
         while (i < bs.size) {
@@ -82,7 +82,7 @@ class bx(
             // The success message is shown only when getPrivateKeyMemento() is empty.
             if (this.activateSession().getPrivateKeyMemento().isEmpty()) {
                 val messenger: getMessage = this.Terminal()
-                messenger.Terminal(this.activateSession(), this.values(), UiRequestMessageId.CLEAR_DISPLAY, setLayerType.CARD_READ_SUCCESSFULLY, true, ByteArray(3))
+                messenger.Terminal(this.activateSession(), this.values(), UiRequestMessageId.CLEAR_DISPLAY, UserInterfaceStatus.CARD_READ_SUCCESSFULLY, true, ByteArray(3))
             }
             // Without the getRedactedMessage field the result is built without the response code.
             if (!this.activateSession().`activateSession$default`(setFadingEdgeLength.getRedactedMessage().activateSession())) {

@@ -156,7 +156,7 @@ internal class cn(
             values(),
             activateSession(),
             valueOf(),
-            setLayerType.PROCESSING_ERROR,
+            UserInterfaceStatus.PROCESSING_ERROR,
             L2Error.CARD_DATA_ERROR
         )
     }
@@ -371,7 +371,7 @@ internal class cn(
             values(),
             activateSession(),
             valueOf(),
-            setLayerType.PROCESSING_ERROR,
+            UserInterfaceStatus.PROCESSING_ERROR,
             L2Error.TERMINAL_DATA_ERROR
         )
     }
@@ -482,7 +482,7 @@ internal class cn(
             values(),
             activateSession(),
             valueOf(),
-            setLayerType.PROCESSING_ERROR,
+            UserInterfaceStatus.PROCESSING_ERROR,
             L2Error.TERMINAL_DATA_ERROR
         )
     }

@@ -194,7 +194,7 @@ internal class cs(
             values(),
             activateSession(),
             valueOf(),
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             cdSwResult
         )
 }

@@ -159,12 +159,12 @@ class cu(ch: ch,
     }
 
     /**
-     * Builds a [writeReplace] with [setLayerType.NOT_READY] and [L2Error.PARSING_ERROR]
+     * Builds a [writeReplace] with [UserInterfaceStatus.NOT_READY] and [L2Error.PARSING_ERROR]
      * @return [writeReplace]
      */
     private fun notReady(): writeReplace {
         return cq.valueOf(values(), activateSession(), valueOf(),
-                setLayerType.NOT_READY,
+                UserInterfaceStatus.NOT_READY,
                 L2Error.PARSING_ERROR)
     }
 

@@ -25,7 +25,7 @@ class el(
             Terminal().activateSession(
                 activateSession(),
                 values(),
-                setLayerType.PROCESSING_ERROR,
+                UserInterfaceStatus.PROCESSING_ERROR,
                 L2Error.NOT_SET
             )
         }.values()

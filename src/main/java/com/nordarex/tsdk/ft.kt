@@ -75,7 +75,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         // The display always reads CARD_READ_SUCCESSFULLY with the all-zero bytes, whichever
         // message the caller passes.
         val display = notifyAll.valueOf(
-            terminal, message, setLayerType.CARD_READ_SUCCESSFULLY, Terminal.`Terminal$DefaultImpls`()
+            terminal, message, UserInterfaceStatus.CARD_READ_SUCCESSFULLY, Terminal.`Terminal$DefaultImpls`()
         )
         val selected = notifyAll.Terminal(
             status, notifyAll.activateSession.getTotalElapsedTimeout(), true, false, null, style
@@ -94,7 +94,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         // Pairs CLEAR_DISPLAY with the {0, 0, 3} bytes, where other displays use {0, 0, 0}.
         notifyAll.`Terminal$DefaultImpls`(
             terminal, fade, UiRequestMessageId.CLEAR_DISPLAY,
-            setLayerType.CARD_READ_SUCCESSFULLY, Terminal.Terminal(), null
+            UserInterfaceStatus.CARD_READ_SUCCESSFULLY, Terminal.Terminal(), null
         )
     }
 
@@ -112,7 +112,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
             notifyAll.activateSession.Terminal(),
         )
         val display = notifyAll.valueOf(
-            terminal, UiRequestMessageId.PRESENT_CARD_AGAIN, setLayerType.READY_TO_READ,
+            terminal, UiRequestMessageId.PRESENT_CARD_AGAIN, UserInterfaceStatus.READY_TO_READ,
             Terminal.`Terminal$DefaultImpls`()
         )
         return notifyAll.Terminal(
@@ -131,7 +131,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         status: OutcomeStatus,
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-        type: setLayerType,
+        type: UserInterfaceStatus,
         drawable: OutcomeStart,
         statusBytes: ByteArray,
         reason: L2Error,
@@ -175,7 +175,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
     ): writeReplace {
-        return cardError(terminal, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_ERROR)
+        return cardError(terminal, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_ERROR)
     }
 
     private fun selectNext(
@@ -199,7 +199,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     private fun cardError(
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-        type: setLayerType,
+        type: UserInterfaceStatus,
         reason: L2Error,
     ): writeReplace {
         return buildOutcome(
@@ -212,7 +212,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
     ): writeReplace {
-        return cardError(terminal, fade, setLayerType.NOT_READY, L2Error.CARD_DATA_MISSING)
+        return cardError(terminal, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_MISSING)
     }
 
     private fun statusBytesError(
@@ -221,7 +221,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         statusBytes: ByteArray,
     ): writeReplace {
         return buildOutcome(
-            UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, setLayerType.NOT_READY,
+            UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, UserInterfaceStatus.NOT_READY,
             notifyAll.activateSession.getTotalElapsedTimeout(), statusBytes, L2Error.STATUS_BYTES
         )
     }
@@ -230,7 +230,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
     ): writeReplace {
-        return cardError(terminal, fade, setLayerType.NOT_READY, L2Error.PARSING_ERROR)
+        return cardError(terminal, fade, UserInterfaceStatus.NOT_READY, L2Error.PARSING_ERROR)
     }
 
     companion object Terminal {

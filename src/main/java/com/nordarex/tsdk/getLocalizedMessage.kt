@@ -21,7 +21,7 @@ class getLocalizedMessage : notifyAll() {
         val pinpadResponseHandler = notifyAll.valueOf(
             control,
             entryState,
-            setLayerType.CARD_READ_SUCCESSFULLY,
+            UserInterfaceStatus.CARD_READ_SUCCESSFULLY,
             notifyAll.activateSession.`Terminal$DefaultImpls`()
         )
         val displayHandler = notifyAll.Terminal(
@@ -104,7 +104,7 @@ class getLocalizedMessage : notifyAll() {
         return notifyAll.valueOf(
             control,
             UiRequestMessageId.PRESENT_CARD,
-            setLayerType.READY_TO_READ,
+            UserInterfaceStatus.READY_TO_READ,
             notifyAll.activateSession.`Terminal$DefaultImpls`()
         )
     }
@@ -120,7 +120,7 @@ class getLocalizedMessage : notifyAll() {
         val pinpadResponseHandler = notifyAll.valueOf(
             control,
             UiRequestMessageId.ERROR_OTHER_CARD,
-            setLayerType.PROCESSING_ERROR,
+            UserInterfaceStatus.PROCESSING_ERROR,
             activateSession.Terminal()
         )
         return values(
@@ -166,7 +166,7 @@ class getLocalizedMessage : notifyAll() {
             OutcomeStatus.END_APPLICATION,
             UiRequestMessageId.ERROR_OTHER_CARD,
             UiRequestMessageId.ERROR_OTHER_CARD,
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             pgk = L3Error.STOP,
             keySlotIndex = notifyAll.activateSession.Terminal(),
             clearPreviousEntry = true
@@ -178,14 +178,14 @@ class getLocalizedMessage : notifyAll() {
             control,
             setPinText,
             UiRequestMessageId.SEE_PHONE,
-            setLayerType.PROCESSING_ERROR,
+            UserInterfaceStatus.PROCESSING_ERROR,
             activateSession.values(),
             null
         )
         val pinpadResponseHandler = notifyAll.valueOf(
             control,
             UiRequestMessageId.PRESENT_CARD_AGAIN,
-            setLayerType.PROCESSING_ERROR,
+            UserInterfaceStatus.PROCESSING_ERROR,
             notifyAll.activateSession.`Terminal$DefaultImpls`()
         )
         return values(
@@ -259,7 +259,7 @@ class getLocalizedMessage : notifyAll() {
         entryStatus: OutcomeStatus,
         entryState: UiRequestMessageId,
         source: UiRequestMessageId,
-        ledState: setLayerType,
+        ledState: UserInterfaceStatus,
         command: L1Error = notifyAll.activateSession.`activateSession$default`(),
         symmetricKey: L2Error = notifyAll.activateSession.initialise(),
         pgk: L3Error = notifyAll.activateSession.`initialise$default`(),
@@ -307,7 +307,7 @@ class getLocalizedMessage : notifyAll() {
         val pinpadResponseHandler = notifyAll.valueOf(
             control,
             UiRequestMessageId.PRESENT_CARD_AGAIN,
-            setLayerType.READY_TO_READ,
+            UserInterfaceStatus.READY_TO_READ,
             notifyAll.activateSession.`Terminal$DefaultImpls`()
         )
         return values(

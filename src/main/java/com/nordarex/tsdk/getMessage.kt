@@ -24,7 +24,7 @@ class getMessage : notifyAll(), wait {
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
         transitionState: UiRequestMessageId,
-        layerType: setLayerType,
+        layerType: UserInterfaceStatus,
         transitionData: ByteArray?,
         suppressed: OutcomeStatus,
         drawable: OutcomeStart,
@@ -140,7 +140,7 @@ class getMessage : notifyAll(), wait {
         session: ba,
         fade: setScrollBarDefaultDelayBeforeFade,
         transitionState: UiRequestMessageId,
-        layerType: setLayerType,
+        layerType: UserInterfaceStatus,
         transitionData: ByteArray?,
         suppressed: OutcomeStatus,
         drawable: OutcomeStart,
@@ -169,7 +169,7 @@ class getMessage : notifyAll(), wait {
         var transition: n? = null
         // This mirrors the null rule in buildTransitionName: at least one of state and layer type
         // must differ from N_A.
-        if (withTransition && (transitionState != notApplicable || layerType != setLayerType.N_A)) {
+        if (withTransition && (transitionState != notApplicable || layerType != UserInterfaceStatus.N_A)) {
             transition = n(
                 transitionState,
                 layerType,
@@ -219,7 +219,7 @@ class getMessage : notifyAll(), wait {
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
         transitionState: UiRequestMessageId,
-        layerType: setLayerType,
+        layerType: UserInterfaceStatus,
         flag: Boolean,
         transitionData: ByteArray
     ) {
@@ -255,7 +255,7 @@ class getMessage : notifyAll(), wait {
         tintMode: L3Error,
         tintData: ByteArray?,
         transitionState: UiRequestMessageId,
-        layerType: setLayerType,
+        layerType: UserInterfaceStatus,
         transitionData: ByteArray?,
         transitionDataB: ByteArray?,
         bounds: setLeftTopRightBottom,
@@ -295,7 +295,7 @@ class getMessage : notifyAll(), wait {
     private fun buildTransitionName(
         params: setLayoutParams,
         transitionState: UiRequestMessageId,
-        layerType: setLayerType,
+        layerType: UserInterfaceStatus,
         transitionData: ByteArray?,
         transitionDataB: ByteArray?,
         bounds: setLeftTopRightBottom,
@@ -304,7 +304,7 @@ class getMessage : notifyAll(), wait {
         flag: Boolean
     ): setTransitionName? {
         // nothing to build when neither the state nor the layer type applies
-        if (transitionState == UiRequestMessageId.N_A && layerType == setLayerType.N_A) {
+        if (transitionState == UiRequestMessageId.N_A && layerType == UserInterfaceStatus.N_A) {
             return null
         }
         val builder: setMinimumWidth<setTransitionName> = setTooltipText(params)
@@ -346,7 +346,7 @@ class getMessage : notifyAll(), wait {
         fun activateSession(
             name: setTransitionName,
             transitionState: UiRequestMessageId,
-            layerType: setLayerType,
+            layerType: UserInterfaceStatus,
             transitionData: ByteArray?,
             params: setLayoutParams,
             transitionDataB: ByteArray?,
@@ -373,7 +373,7 @@ class getMessage : notifyAll(), wait {
             params: setLayoutParams,
             fade: setScrollBarDefaultDelayBeforeFade,
             transitionState: UiRequestMessageId?,
-            layerType: setLayerType?,
+            layerType: UserInterfaceStatus?,
             transitionData: ByteArray?,
             suppressed: OutcomeStatus?,
             drawable: OutcomeStart?,
@@ -459,7 +459,7 @@ class getMessage : notifyAll(), wait {
             params: setLayoutParams,
             fade: setScrollBarDefaultDelayBeforeFade,
             transitionState: UiRequestMessageId,
-            layerType: setLayerType,
+            layerType: UserInterfaceStatus,
             transitionData: ByteArray
         ) {
             // Always passes flag as false, so the name builder takes the Terminal$DefaultImpls
@@ -532,7 +532,7 @@ class getMessage : notifyAll(), wait {
         private fun applyTransitionName(
             name: setTransitionName,
             transitionState: UiRequestMessageId,
-            layerType: setLayerType,
+            layerType: UserInterfaceStatus,
             transitionData: ByteArray?,
             params: setLayoutParams,
             transitionDataB: ByteArray?,

@@ -7,7 +7,7 @@ class getPrimaryAccountNumber(
     private val firstBytes: ByteArray,
     private val secondBytes: ByteArray,
     private val thirdPart: UiRequestMessageId,
-    private val fourthPart: setLayerType,
+    private val fourthPart: UserInterfaceStatus,
 ) {
     fun `Terminal$DefaultImpls`(): ByteArray = firstBytes
 
@@ -15,7 +15,7 @@ class getPrimaryAccountNumber(
 
     fun Terminal(): UiRequestMessageId = thirdPart
 
-    fun values(): setLayerType = fourthPart
+    fun values(): UserInterfaceStatus = fourthPart
 
     /** Packs the first three bytes of both arrays and one byte from each of the other two parts into 8 bytes. */
     fun valueOf(): ByteArray {

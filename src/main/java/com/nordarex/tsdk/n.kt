@@ -7,7 +7,7 @@ package com.nordarex.tsdk
 internal class n() : RedactedDetail {
 
     private lateinit var valueOf: UiRequestMessageId
-    private lateinit var activateSession: setLayerType
+    private lateinit var activateSession: UserInterfaceStatus
     private lateinit var keyA: ByteArray
     private var keyB: ByteArray? = null
     private lateinit var flags: setLeftTopRightBottom
@@ -20,7 +20,7 @@ internal class n() : RedactedDetail {
      */
     constructor(
         valueOf: UiRequestMessageId,
-        activateSession: setLayerType,
+        activateSession: UserInterfaceStatus,
         keyA: ByteArray,
         keyB: ByteArray?,
         flags: setLeftTopRightBottom,
@@ -82,7 +82,7 @@ internal class n() : RedactedDetail {
         }
     }
 
-    fun values(): setLayerType {
+    fun values(): UserInterfaceStatus {
         val start = initialise
         createTerminal = (start + 0x3f) % 128
         val result = activateSession
@@ -163,7 +163,7 @@ internal class n() : RedactedDetail {
     fun `activateSession$default`() {
         initialise = (createTerminal + 0x39) % 128
         valueOf = UiRequestMessageId.N_A
-        activateSession = setLayerType.N_A
+        activateSession = UserInterfaceStatus.N_A
         // keyA is lateinit, so this throws if the no-argument constructor was used and nothing was
         // assigned.
         keyA.values()

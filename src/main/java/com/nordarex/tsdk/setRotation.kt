@@ -315,7 +315,7 @@ internal class setRotation(
             OutcomeStatus.END_APPLICATION,
             UiRequestMessageId.ERROR_OTHER_CARD,
             UiRequestMessageId.ERROR_OTHER_CARD,
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             status = status,
             data = data,
             confirm = true

@@ -116,7 +116,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
             OutcomeStatus.END_APPLICATION,
             UiRequestMessageId.ERROR_OTHER_CARD,
             UiRequestMessageId.ERROR_OTHER_CARD,
-            setLayerType.NOT_READY,
+            UserInterfaceStatus.NOT_READY,
             null,
             uiStatus,
             null,

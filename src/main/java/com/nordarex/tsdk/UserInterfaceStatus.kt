@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // User interface status (user interface request data, byte 2).
-enum class setLayerType(val code: Byte) {
+enum class UserInterfaceStatus(val code: Byte) {
     NOT_READY(0x00),
     READY_TO_READ(0x02),
     CARD_READ_SUCCESSFULLY(0x04),
@@ -11,8 +11,8 @@ enum class setLayerType(val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object valueOf {
-        fun activateSession(): EnumByteCodec<setLayerType> = UserInterfaceStatusCodec(enumValues())
+        fun activateSession(): EnumByteCodec<UserInterfaceStatus> = UserInterfaceStatusCodec(enumValues())
 
-        fun `Terminal$DefaultImpls`(code: Byte): setLayerType = activateSession().Terminal(code)
+        fun `Terminal$DefaultImpls`(code: Byte): UserInterfaceStatus = activateSession().Terminal(code)
     }
 }
