@@ -10,7 +10,7 @@ class KernelData: setMinimumHeight(setFadingEdgeLength.setClipToOutline().valueO
      */
     var holdTime_B3B5: ByteArray by setSystemUiVisibility(2, 4)
     var languagePreference_B6B13: ByteArray by setSystemUiVisibility(5, 12)
-    var valueQualifier_B14: setLeftTopRightBottom by setTag(13, 7, 0, setLeftTopRightBottom.valueOf.values())
+    var valueQualifier_B14: ValueQualifierKind by setTag(13, 7, 0, ValueQualifierKind.valueOf.values())
     var value_B15B20: ByteArray by setSystemUiVisibility(14, 19)
     var currencyCode_B21B22: ByteArray by setSystemUiVisibility(20, 21)
 

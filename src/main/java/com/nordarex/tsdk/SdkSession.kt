@@ -46,7 +46,7 @@ abstract class notifyAll {
             setLabelFor.`Terminal$DefaultImpls`("Card Read Ok has been sent")
             return
         }
-        val outcome = n(enabled, type, bs, null, setLeftTopRightBottom.NONE, null, null)
+        val outcome = n(enabled, type, bs, null, ValueQualifierKind.NONE, null, null)
         fade.valueOf(setForegroundTintMode(outcome, s ?: n.TerminalSdk()))
         // The flag is set only after fade.valueOf returns. If sending throws, the flag stays false
         // and a later call can send again.
@@ -117,7 +117,7 @@ abstract class notifyAll {
         @JvmStatic
         protected fun Terminal(
             enabled: UiRequestMessageId, type: UserInterfaceStatus, bs: ByteArray?, bs1: ByteArray?,
-            bottom: setLeftTopRightBottom, bs2: ByteArray?, bs3: ByteArray?
+            bottom: ValueQualifierKind, bs2: ByteArray?, bs3: ByteArray?
         ): n = n(enabled, type, bs ?: `Terminal$DefaultImpls`(), bs1, bottom, bs2, bs3)
 
         @JvmStatic
@@ -127,7 +127,7 @@ abstract class notifyAll {
         ): n {
             val qualifierData = params.Terminal(setFadingEdgeLength.ValueQualifier())?.valueOf()
             // qualifierData is null when params has no ValueQualifier entry.
-            return n(enabled, type, bs, valueOf(), setLeftTopRightBottom.NONE, activateSession(), qualifierData)
+            return n(enabled, type, bs, valueOf(), ValueQualifierKind.NONE, activateSession(), qualifierData)
         }
 
         /**

@@ -11,7 +11,7 @@ internal class TerminalCommands : notifyAll() {
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         deviceInterface: UiRequestMessageId,
         nextStep: OutcomeStatus,
-        selected: setLeftTopRightBottom,
+        selected: ValueQualifierKind,
         response: ByteArray?,
         flush: ByteArray?,
         tsdkEvent: setScrollBarStyle
@@ -139,7 +139,7 @@ internal class TerminalCommands : notifyAll() {
             UserInterfaceStatus.READY_TO_READ,
             Terminal.`Terminal$DefaultImpls`(),
             notifyAll.activateSession.getHapticFeedbackEnabled(),
-            setLeftTopRightBottom.NONE,
+            ValueQualifierKind.NONE,
             notifyAll.activateSession.activateSession(),
             null
         )
@@ -224,7 +224,7 @@ internal class TerminalCommands : notifyAll() {
             UserInterfaceStatus.NOT_READY,
             Terminal.Terminal(),
             notifyAll.activateSession.getHapticFeedbackEnabled(),
-            setLeftTopRightBottom.NONE,
+            ValueQualifierKind.NONE,
             notifyAll.activateSession.activateSession(),
             null
         )
@@ -318,7 +318,7 @@ internal class TerminalCommands : notifyAll() {
             commandDef,
             Terminal.Terminal(),
             notifyAll.activateSession.getHapticFeedbackEnabled(),
-            setLeftTopRightBottom.NONE,
+            ValueQualifierKind.NONE,
             notifyAll.activateSession.activateSession(),
             null
         )

@@ -93,7 +93,7 @@ internal class cn(
 
         // Balance read from the card, if available
         var balanceType =
-            setLeftTopRightBottom.NONE
+            ValueQualifierKind.NONE
         var tag9f79: ByteArray? = null
         var tag9f79cap: ByteArray? = null
         // The second balance value is read only when the first exists. Otherwise both stay null
@@ -103,7 +103,7 @@ internal class cn(
                 activateSession().Terminal(setFadingEdgeLength.setScrollbarFadingEnabled())
             if (tag9f79Resp != null) {
                 balanceType =
-                    setLeftTopRightBottom.BALANCE
+                    ValueQualifierKind.BALANCE
                 tag9f79 = tag9f79Resp.valueOf()
                 tag9f79cap = activateSession().Terminal(setFadingEdgeLength.setOnScrollChangeListener())?.valueOf()
             }
@@ -311,7 +311,7 @@ internal class cn(
     }
 
     private fun declined(
-        balanceType: setLeftTopRightBottom,
+        balanceType: ValueQualifierKind,
         tag9f79: ByteArray?,
         tag9f79cap: ByteArray?,
         secondCvm: setScrollBarStyle
@@ -330,7 +330,7 @@ internal class cn(
 
     private fun approved(
         cvmResult: setScrollBarStyle,
-        balanceType: setLeftTopRightBottom,
+        balanceType: ValueQualifierKind,
         tag9f79Bal: ByteArray?,
         tag9f79CapBal: ByteArray?,
     ): writeReplace {
@@ -350,7 +350,7 @@ internal class cn(
     }
 
     private fun goOnline(
-        balanceType: setLeftTopRightBottom,
+        balanceType: ValueQualifierKind,
         tag9f79Bal: ByteArray?,
         tag9f79CapBal: ByteArray?,
         cvmResult: setScrollBarStyle,

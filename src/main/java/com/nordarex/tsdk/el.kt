@@ -50,10 +50,10 @@ class el(
         // ?. skips the call when the tag is absent, and its result is discarded.
         activateSession().Terminal(setFadingEdgeLength.setOnScrollChangeListener())?.valueOf()
         // This stays NONE unless the balance tag is present.
-        var iVar3 = setLeftTopRightBottom.NONE
+        var iVar3 = ValueQualifierKind.NONE
         val balance = activateSession().Terminal(setFadingEdgeLength.setVerticalScrollbarOverlay())
         if (balance != null) {
-            iVar3 = setLeftTopRightBottom.BALANCE
+            iVar3 = ValueQualifierKind.BALANCE
             balance.valueOf()
         }
         // Only ONLINE_REQUEST and DECLINED are handled. Any other outcome throws error 23 carrying

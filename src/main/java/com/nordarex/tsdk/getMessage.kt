@@ -34,7 +34,7 @@ class getMessage : notifyAll(), wait {
         tintData: ByteArray?,
         tintList: L2Error,
         tintMode: L3Error,
-        bounds: setLeftTopRightBottom,
+        bounds: ValueQualifierKind,
         transitionDataB: ByteArray?,
         transitionDataC: ByteArray?,
         outcomeFlagB: Boolean?,
@@ -123,7 +123,7 @@ class getMessage : notifyAll(), wait {
             listener.getHapticFeedbackEnabled(),
             listener.TerminalSdk(),
             listener.`activateSession$default`(),
-            setLeftTopRightBottom.NONE,
+            ValueQualifierKind.NONE,
             notifyAll.activateSession.valueOf(),
             notifyAll.activateSession.activateSession(),
             overScroll.`TerminalSdk$Configuration`(),
@@ -150,7 +150,7 @@ class getMessage : notifyAll(), wait {
         tintData: ByteArray?,
         tintList: L2Error,
         tintMode: L3Error,
-        bounds: setLeftTopRightBottom,
+        bounds: ValueQualifierKind,
         transitionDataB: ByteArray?,
         transitionDataC: ByteArray?,
         outcomeFlagB: Boolean?,
@@ -231,7 +231,7 @@ class getMessage : notifyAll(), wait {
             layerType,
             transitionData,
             notifyAll.activateSession.valueOf(),
-            setLeftTopRightBottom.NONE,
+            ValueQualifierKind.NONE,
             notifyAll.activateSession.activateSession(),
             null,
             flag
@@ -258,7 +258,7 @@ class getMessage : notifyAll(), wait {
         layerType: UserInterfaceStatus,
         transitionData: ByteArray?,
         transitionDataB: ByteArray?,
-        bounds: setLeftTopRightBottom,
+        bounds: ValueQualifierKind,
         transitionDataC: ByteArray?,
         suppressed: OutcomeStatus,
         drawable: OutcomeStart,
@@ -298,7 +298,7 @@ class getMessage : notifyAll(), wait {
         layerType: UserInterfaceStatus,
         transitionData: ByteArray?,
         transitionDataB: ByteArray?,
-        bounds: setLeftTopRightBottom,
+        bounds: ValueQualifierKind,
         transitionDataC: ByteArray?,
         transitionDataD: ByteArray?,
         flag: Boolean
@@ -351,7 +351,7 @@ class getMessage : notifyAll(), wait {
             params: setLayoutParams,
             transitionDataB: ByteArray?,
             transitionDataD: ByteArray?,
-            bounds: setLeftTopRightBottom,
+            bounds: ValueQualifierKind,
             transitionDataC: ByteArray?
         ) {
             applyTransitionName(
@@ -383,7 +383,7 @@ class getMessage : notifyAll(), wait {
             tintData: ByteArray?,
             tintList: L2Error?,
             tintMode: L3Error?,
-            bounds: setLeftTopRightBottom?,
+            bounds: ValueQualifierKind?,
             transitionDataB: ByteArray?,
             transitionDataC: ByteArray?,
             outcomeFlagB: Boolean?,
@@ -411,7 +411,7 @@ class getMessage : notifyAll(), wait {
                 if ((mask and 0x400) != 0) notifyAll.activateSession.Terminal() else tintData,
                 if ((mask and 0x800) != 0) notifyAll.activateSession.initialise() else tintList!!,
                 if ((mask and 0x1000) != 0) notifyAll.activateSession.`initialise$default`() else tintMode!!,
-                if ((mask and 0x2000) != 0) setLeftTopRightBottom.NONE else bounds!!,
+                if ((mask and 0x2000) != 0) ValueQualifierKind.NONE else bounds!!,
                 if ((mask and 0x4000) != 0) notifyAll.activateSession.valueOf() else transitionDataB,
                 if ((mask and 0x8000) != 0) notifyAll.activateSession.activateSession() else transitionDataC,
                 if ((mask and 0x10000) != 0) null else outcomeFlagB,
@@ -537,7 +537,7 @@ class getMessage : notifyAll(), wait {
             params: setLayoutParams,
             transitionDataB: ByteArray?,
             transitionDataD: ByteArray?,
-            bounds: setLeftTopRightBottom,
+            bounds: ValueQualifierKind,
             transitionDataC: ByteArray?
         ) {
             name.valueOf(transitionState)

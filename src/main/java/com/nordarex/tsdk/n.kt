@@ -10,7 +10,7 @@ internal class n() : RedactedDetail {
     private lateinit var activateSession: UserInterfaceStatus
     private lateinit var keyA: ByteArray
     private var keyB: ByteArray? = null
-    private lateinit var flags: setLeftTopRightBottom
+    private lateinit var flags: ValueQualifierKind
     private var keyC: ByteArray? = null
     private var keyD: ByteArray? = null
 
@@ -23,7 +23,7 @@ internal class n() : RedactedDetail {
         activateSession: UserInterfaceStatus,
         keyA: ByteArray,
         keyB: ByteArray?,
-        flags: setLeftTopRightBottom,
+        flags: ValueQualifierKind,
         keyC: ByteArray?,
         keyD: ByteArray?
     ) : this() {
@@ -117,7 +117,7 @@ internal class n() : RedactedDetail {
         return result
     }
 
-    fun Terminal(): setLeftTopRightBottom {
+    fun Terminal(): ValueQualifierKind {
         val counter = createTerminal + 0x31
         initialise = counter % 128
         val result = flags
@@ -178,7 +178,7 @@ internal class n() : RedactedDetail {
             second.values()
             createTerminal = (initialise + 0x13) % 128
         }
-        flags = setLeftTopRightBottom.NONE
+        flags = ValueQualifierKind.NONE
         val third = keyC
         // A null keyC is skipped instead of being dereferenced.
         if (third != null) {

@@ -1,8 +1,8 @@
 package com.nordarex.tsdk
 
-class `setLeftTopRightBottom$values` internal constructor(bottom: Array<setLeftTopRightBottom>) : EnumByteCodec<setLeftTopRightBottom>(bottom, 24) {
+class `setLeftTopRightBottom$values` internal constructor(bottom: Array<ValueQualifierKind>) : EnumByteCodec<ValueQualifierKind>(bottom, 24) {
     /**
      * Each element supplies its own byte.
      */
-    override fun Terminal(e: setLeftTopRightBottom): Byte = e.`Terminal$DefaultImpls`()
+    override fun Terminal(e: ValueQualifierKind): Byte = e.`Terminal$DefaultImpls`()
 }
