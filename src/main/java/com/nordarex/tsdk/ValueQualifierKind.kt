@@ -8,7 +8,7 @@ enum class ValueQualifierKind(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object valueOf {
-        fun values(): EnumByteCodec<ValueQualifierKind> = `setLeftTopRightBottom$values`(enumValues())
+        fun values(): EnumByteCodec<ValueQualifierKind> = ValueQualifierKindCodec(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): ValueQualifierKind = values().Terminal(code)
     }

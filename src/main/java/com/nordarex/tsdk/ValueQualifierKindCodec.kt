@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setLeftTopRightBottom$values` internal constructor(bottom: Array<ValueQualifierKind>) : EnumByteCodec<ValueQualifierKind>(bottom, 24) {
+class ValueQualifierKindCodec internal constructor(bottom: Array<ValueQualifierKind>) : EnumByteCodec<ValueQualifierKind>(bottom, 24) {
     /**
      * Each element supplies its own byte.
      */
