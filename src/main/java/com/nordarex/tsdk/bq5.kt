@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class MarkRrpNotPerformed private constructor(): Lambda<Unit>(1), Function1<setOnGroupClickListener, Unit> {
     override fun invoke(listener: setOnGroupClickListener) {
-        listener.valueOf(setOnItemSelectedListener.RRP_NOT_PERFORMED)
+        listener.valueOf(RelayResistanceProtocolStatus.RRP_NOT_PERFORMED)
     }
 
     companion object {
