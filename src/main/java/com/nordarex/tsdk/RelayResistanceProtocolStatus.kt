@@ -8,7 +8,7 @@ enum class RelayResistanceProtocolStatus(private val code: Byte) {
     fun activateSession(): Byte = code
 
     companion object Terminal {
-        fun valueOf(): EnumByteCodec<RelayResistanceProtocolStatus> = `setOnItemSelectedListener$Terminal$DefaultImpls`(enumValues())
+        fun valueOf(): EnumByteCodec<RelayResistanceProtocolStatus> = RelayResistanceProtocolStatusCodec(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): RelayResistanceProtocolStatus = valueOf().Terminal(code)
     }

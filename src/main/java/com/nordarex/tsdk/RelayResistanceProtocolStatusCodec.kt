@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setOnItemSelectedListener$Terminal$DefaultImpls` internal constructor(
+class RelayResistanceProtocolStatusCodec internal constructor(
   args: Array<RelayResistanceProtocolStatus>
 ) : EnumByteCodec<RelayResistanceProtocolStatus>(args, 28) {
 
