@@ -30,12 +30,12 @@ class br(
                     animation.`TerminalSdk$Configuration`().initialise()[0].valueOf()
                 )
             )
-            transaction.activateSession(setScrollBarFadeDuration.READ_RECORD)
+            transaction.activateSession(DataExchangeCommand.READ_RECORD)
         } else {
             // On error, the callback gets an exception and the transaction moves to GET_DATA
             // instead of READ_RECORD.
             callback.activateSession(TerminalException(setImportantForContentCapture.activateSession(error, 2)))
-            transaction.activateSession(setScrollBarFadeDuration.GET_DATA)
+            transaction.activateSession(DataExchangeCommand.GET_DATA)
         }
 
         transaction.getPayload()
@@ -64,7 +64,7 @@ class br(
 
         val nextStep = transaction.totalElapsedTimeout
         // Every step other than READ_RECORD, GET_DATA included, waits for a GET DATA response.
-        return if (nextStep != setScrollBarFadeDuration.READ_RECORD) {
+        return if (nextStep != DataExchangeCommand.READ_RECORD) {
             writeReplace.WAITING_FOR_GET_DATA_RESPONSE
         } else {
             writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE

@@ -17,7 +17,7 @@ class bt(
     ): writeReplace {
         // A READ_RECORD step skips every later check and always waits for the read record
         // response.
-        if (transaction.getTotalElapsedTimeout() == setScrollBarFadeDuration.READ_RECORD) {
+        if (transaction.getTotalElapsedTimeout() == DataExchangeCommand.READ_RECORD) {
             transaction.getPayload()
             // The optional handling runs only when this element is present and
             // AuthorisationRequest() is empty.
@@ -30,7 +30,7 @@ class bt(
             }
             return writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
         }
-        if (transaction.getTotalElapsedTimeout() == setScrollBarFadeDuration.GET_DATA) {
+        if (transaction.getTotalElapsedTimeout() == DataExchangeCommand.GET_DATA) {
             return writeReplace.WAITING_FOR_GET_DATA_RESPONSE
         }
         // If this element is present, all amount and card data checks are skipped.

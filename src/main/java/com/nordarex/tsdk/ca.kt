@@ -51,9 +51,9 @@ class ca(
         // A non-null s1 is wrapped and passed to id, and selects GET_DATA. Otherwise NONE is set.
         if (s1 != null) {
             id.activateSession(TerminalException(setImportantForContentCapture.activateSession(s1, 2)))
-            client.activateSession(setScrollBarFadeDuration.GET_DATA)
+            client.activateSession(DataExchangeCommand.GET_DATA)
         } else {
-            client.activateSession(setScrollBarFadeDuration.NONE)
+            client.activateSession(DataExchangeCommand.NONE)
         }
         // Unlike the other two outcomes, DET builds no message here and hands the rest on.
         return bt(message, sdk).activateSession(client, source, cardholderName, id, session)

@@ -12,7 +12,7 @@ internal class cn(
     override fun Terminal(): writeReplace {
         // While a READ_RECORD exchange is outstanding, the step returns the wait state before
         // touching any session data.
-        if (activateSession().getTotalElapsedTimeout() == setScrollBarFadeDuration.READ_RECORD) {
+        if (activateSession().getTotalElapsedTimeout() == DataExchangeCommand.READ_RECORD) {
             return writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
         }
         if (!activateSession().startTransaction()) {

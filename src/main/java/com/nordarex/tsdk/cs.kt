@@ -153,7 +153,7 @@ internal class cs(
         val entry = activateSession().Terminal(
             setFadingEdgeLength.startTransaction()
         ) ?: run {
-            activateSession().activateSession(setScrollBarFadeDuration.NONE)
+            activateSession().activateSession(DataExchangeCommand.NONE)
             return fallbackTransaction.Terminal()
         }
 
@@ -176,7 +176,7 @@ internal class cs(
 
         tsdkConfig.activateSession(readRecordCommand())
 
-        activateSession().activateSession(setScrollBarFadeDuration.READ_RECORD)
+        activateSession().activateSession(DataExchangeCommand.READ_RECORD)
 
         return writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
     }

@@ -65,8 +65,8 @@ class cu(ch: ch,
                         kernel.activateSession(txnMsg)
                         // The state is READ_RECORD while entries remain, and NONE once the list is
                         // empty.
-                        activateSession().activateSession(setScrollBarFadeDuration.READ_RECORD)
-                    } else activateSession().activateSession(setScrollBarFadeDuration.NONE)
+                        activateSession().activateSession(DataExchangeCommand.READ_RECORD)
+                    } else activateSession().activateSession(DataExchangeCommand.NONE)
 
                     val kernelSelection = gac1.TerminalSdk()
                     // Records are stored only after checkRecord passed and the pending list was

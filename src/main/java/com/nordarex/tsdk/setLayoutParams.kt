@@ -7,7 +7,7 @@ abstract class setLayoutParams(
     private val terminal: t?
 ) : setNextFocusRightId, setScrollbarFadingEnabled {
 
-    private var fadeDuration: setScrollBarFadeDuration? = null
+    private var fadeDuration: DataExchangeCommand? = null
     private var sessionId: Int = 0
     /**
      * Reading this before the setter taking a ByteArray runs throws
@@ -69,11 +69,11 @@ abstract class setLayoutParams(
 
     fun initialise(): ByteArray = initialBytes
 
-    fun activateSession(duration: setScrollBarFadeDuration?) {
+    fun activateSession(duration: DataExchangeCommand?) {
         fadeDuration = duration
     }
 
-    fun getTotalElapsedTimeout(): setScrollBarFadeDuration? = fadeDuration
+    fun getTotalElapsedTimeout(): DataExchangeCommand? = fadeDuration
 
     fun Terminal(style: setScrollBarStyle) {
         elapsedStyle = style

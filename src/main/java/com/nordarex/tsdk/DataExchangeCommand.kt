@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // Command a data exchange step waits on.
-enum class setScrollBarFadeDuration {
+enum class DataExchangeCommand {
     NONE, READ_RECORD, GET_DATA;
 }
