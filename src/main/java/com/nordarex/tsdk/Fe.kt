@@ -107,7 +107,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
     /**
      * Success path. statementDate may be null and is forwarded unchanged as clipBounds.
      */
-    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: UiRequestMessageId, message: OutcomeStatus, style: setScrollBarStyle, statementDate: setClipBounds?): writeReplace {
+    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: UiRequestMessageId, message: OutcomeStatus, style: OutcomeCvm, statementDate: setClipBounds?): writeReplace {
         val emv = o(notifyAll.activateSession.TerminalSdk(), notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
         val readerConfig      = notifyAll.valueOf(params, enabled, UserInterfaceStatus.CARD_READ_SUCCESSFULLY, notifyAll.activateSession.`Terminal$DefaultImpls`())
         val cardEmulationFlow = notifyAll.Terminal(message, notifyAll.activateSession.getTotalElapsedTimeout(), true, false, null, style, clipBounds = statementDate)

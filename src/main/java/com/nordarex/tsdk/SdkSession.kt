@@ -57,7 +57,7 @@ abstract class notifyAll {
 
     protected fun `Terminal$DefaultImpls`(
         suppressed: OutcomeStatus, drawable: OutcomeStart, b: Boolean?, b1: Boolean?,
-        b2: Byte?, style: setScrollBarStyle?, bs: ByteArray?
+        b2: Byte?, style: OutcomeCvm?, bs: ByteArray?
     ): setSelected = Terminal(suppressed, drawable, b, b1, b2, style, bs)
 
     protected open fun values(params: setLayoutParams, selected: setSelected?, extra: o?, outcome: n?, rrn: getRrn?): String = ""
@@ -136,7 +136,7 @@ abstract class notifyAll {
          */
         private fun Terminal(
             suppressed: OutcomeStatus, drawable: OutcomeStart, b: Boolean?, b1: Boolean?,
-            b2: Byte?, style: setScrollBarStyle?, bs: ByteArray? = null, bounds: setClipBounds? = null
+            b2: Byte?, style: OutcomeCvm?, bs: ByteArray? = null, bounds: setClipBounds? = null
         ): setSelected = setSelected(
             suppressed, drawable, b == true, b == false, b1 ?: false,
             b2 ?: (-1).toByte(), style, bs, bounds
@@ -152,10 +152,10 @@ abstract class notifyAll {
             // it only for ONLINE_REQUEST.
             if (suppressed !in listOf(OutcomeStatus.ONLINE_REQUEST, OutcomeStatus.APPROVED, OutcomeStatus.DECLINED)) return
             val cvm = when (selected?.createTerminal()) {
-                setScrollBarStyle.NO_CVM -> CvmType.NO_CVM
-                setScrollBarStyle.ONLINE_PIN -> CvmType.ONLINE_PIN
-                setScrollBarStyle.OBTAIN_SIGNATURE -> CvmType.SIGNATURE
-                setScrollBarStyle.CONFIRMATION_CODE_VERIFIED -> CvmType.CDCVM
+                OutcomeCvm.NO_CVM -> CvmType.NO_CVM
+                OutcomeCvm.ONLINE_PIN -> CvmType.ONLINE_PIN
+                OutcomeCvm.OBTAIN_SIGNATURE -> CvmType.SIGNATURE
+                OutcomeCvm.CONFIRMATION_CODE_VERIFIED -> CvmType.CDCVM
                 else -> null
             } ?: return
             val cvmResult = getRrn.values.Terminal(
@@ -175,10 +175,10 @@ abstract class notifyAll {
             val suppressed = selected?.valueOf()
             if (suppressed != OutcomeStatus.ONLINE_REQUEST) return
             val cvm = when (selected?.createTerminal()) {
-                setScrollBarStyle.NO_CVM -> CvmType.NO_CVM
-                setScrollBarStyle.ONLINE_PIN -> CvmType.ONLINE_PIN
-                setScrollBarStyle.OBTAIN_SIGNATURE -> CvmType.SIGNATURE
-                setScrollBarStyle.CONFIRMATION_CODE_VERIFIED -> CvmType.CDCVM
+                OutcomeCvm.NO_CVM -> CvmType.NO_CVM
+                OutcomeCvm.ONLINE_PIN -> CvmType.ONLINE_PIN
+                OutcomeCvm.OBTAIN_SIGNATURE -> CvmType.SIGNATURE
+                OutcomeCvm.CONFIRMATION_CODE_VERIFIED -> CvmType.CDCVM
                 else -> null
             } ?: return
             val cvmResult = getRrn.values.Terminal(

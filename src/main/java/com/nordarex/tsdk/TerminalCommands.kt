@@ -14,7 +14,7 @@ internal class TerminalCommands : notifyAll() {
         selected: ValueQualifierKind,
         response: ByteArray?,
         flush: ByteArray?,
-        tsdkEvent: setScrollBarStyle
+        tsdkEvent: OutcomeCvm
     ): writeReplace {
 
         val rspHdr = o(

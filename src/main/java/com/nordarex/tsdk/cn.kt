@@ -70,7 +70,7 @@ internal class cn(
         }
 
         values().Terminal(valueOf())
-        var cvmCode = setScrollBarStyle.N_A
+        var cvmCode = OutcomeCvm.N_A
         if (!activateSession().AuthorisationRequest()) {
             var cryptogram: setVerticalScrollBarEnabled? = null
             for (cvm in setVerticalScrollBarEnabled.values()) {
@@ -82,7 +82,7 @@ internal class cn(
                 }
             }
             cvmCode = selectCvm(cryptogram)
-            if (cvmCode == setScrollBarStyle.NO_CVM) {
+            if (cvmCode == OutcomeCvm.NO_CVM) {
                 // A NO_CVM outcome sets the flag only when the view setting's getProcessingTimeout
                 // holds.
                 if (view.`TerminalSdk$Configuration`().getProcessingTimeout()) {
@@ -165,19 +165,19 @@ internal class cn(
      * Picks the CVM outcome from card and reader settings. Failed checks set the Terminal flag
      * rather than stopping the transaction.
      */
-    private fun selectCvm(cryptogram: setVerticalScrollBarEnabled?): setScrollBarStyle {
-        var cvmCode = setScrollBarStyle.N_A
+    private fun selectCvm(cryptogram: setVerticalScrollBarEnabled?): OutcomeCvm {
+        var cvmCode = OutcomeCvm.N_A
         val cardConfig: setMinimumWidth<setChildDivider> = setEmptyView(activateSession())
         if (!activateSession().AuthorisationRequest()) {
             if (activateSession().TerminalSdk(setFadingEdgeLength.setLayerPaint().activateSession()) &&
                 cardConfig.`TerminalSdk$Configuration`().getProcessingTimeout()
             ) {
                 if (cardConfig.`TerminalSdk$Configuration`().setLogger()) {
-                    cvmCode = setScrollBarStyle.OBTAIN_SIGNATURE
+                    cvmCode = OutcomeCvm.OBTAIN_SIGNATURE
                 } else if (cardConfig.`TerminalSdk$Configuration`().getDiscoveryTimeout() &&
                     cardConfig.`TerminalSdk$Configuration`().setRedactedLogger()
                 ) {
-                    cvmCode = setScrollBarStyle.ONLINE_PIN
+                    cvmCode = OutcomeCvm.ONLINE_PIN
                 } else {
                     activateSession().Terminal(true)
                 }
@@ -190,7 +190,7 @@ internal class cn(
                 if (listener.`TerminalSdk$Configuration`().TerminalSdk() &&
                     cardConfig.`TerminalSdk$Configuration`().setRedactedLogger()
                 ) {
-                    cvmCode = setScrollBarStyle.ONLINE_PIN
+                    cvmCode = OutcomeCvm.ONLINE_PIN
                     activateSession().values(true)
                 } else if (listener.`TerminalSdk$Configuration`().setRedactedLogger()) {
                     // A confirmation value shorter than 7 bytes cannot be compared and falls
@@ -200,7 +200,7 @@ internal class cn(
                     // other cryptogram only sets the flag.
                     if (confirmation == null) {
                         if (cryptogram == setVerticalScrollBarEnabled.ARQC) {
-                            cvmCode = setScrollBarStyle.CONFIRMATION_CODE_VERIFIED
+                            cvmCode = OutcomeCvm.CONFIRMATION_CODE_VERIFIED
                         } else {
                             activateSession().Terminal(true)
                         }
@@ -217,7 +217,7 @@ internal class cn(
                         if (setImportantForContentCapture.activateSession(cardCode) ==
                             setImportantForContentCapture.activateSession(terminalCode)
                         ) {
-                            cvmCode = setScrollBarStyle.CONFIRMATION_CODE_VERIFIED
+                            cvmCode = OutcomeCvm.CONFIRMATION_CODE_VERIFIED
                         } else {
                             activateSession().Terminal(true)
                         }
@@ -227,18 +227,18 @@ internal class cn(
                 } else if (cardConfig.`TerminalSdk$Configuration`().setLogger() &&
                     listener.`TerminalSdk$Configuration`().`activateSession$default`()
                 ) {
-                    cvmCode = setScrollBarStyle.OBTAIN_SIGNATURE
+                    cvmCode = OutcomeCvm.OBTAIN_SIGNATURE
                 }
             }
         }
 
         // The result is never N_A. With getProcessingTimeout it falls back to NO_CVM and sets the
         // flag; without it, to NO_CVM alone.
-        if (cvmCode == setScrollBarStyle.N_A && cardConfig.`TerminalSdk$Configuration`().getProcessingTimeout()) {
-            cvmCode = setScrollBarStyle.NO_CVM
+        if (cvmCode == OutcomeCvm.N_A && cardConfig.`TerminalSdk$Configuration`().getProcessingTimeout()) {
+            cvmCode = OutcomeCvm.NO_CVM
             activateSession().Terminal(true)
         }
-        if (cvmCode == setScrollBarStyle.N_A) cvmCode = setScrollBarStyle.NO_CVM
+        if (cvmCode == OutcomeCvm.N_A) cvmCode = OutcomeCvm.NO_CVM
         return cvmCode
     }
 
@@ -314,7 +314,7 @@ internal class cn(
         balanceType: ValueQualifierKind,
         tag9f79: ByteArray?,
         tag9f79cap: ByteArray?,
-        secondCvm: setScrollBarStyle
+        secondCvm: OutcomeCvm
     ): writeReplace {
         return values().Terminal(
             activateSession(),
@@ -329,13 +329,13 @@ internal class cn(
     }
 
     private fun approved(
-        cvmResult: setScrollBarStyle,
+        cvmResult: OutcomeCvm,
         balanceType: ValueQualifierKind,
         tag9f79Bal: ByteArray?,
         tag9f79CapBal: ByteArray?,
     ): writeReplace {
         val statusType =
-            if (cvmResult == setScrollBarStyle.OBTAIN_SIGNATURE) UiRequestMessageId.APPROVED_SIGN
+            if (cvmResult == OutcomeCvm.OBTAIN_SIGNATURE) UiRequestMessageId.APPROVED_SIGN
             else UiRequestMessageId.APPROVED
         return values().Terminal(
             activateSession(),
@@ -353,7 +353,7 @@ internal class cn(
         balanceType: ValueQualifierKind,
         tag9f79Bal: ByteArray?,
         tag9f79CapBal: ByteArray?,
-        cvmResult: setScrollBarStyle,
+        cvmResult: OutcomeCvm,
     ): writeReplace {
         return values().Terminal(
             activateSession(), valueOf(),

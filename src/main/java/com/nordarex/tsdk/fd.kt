@@ -405,7 +405,7 @@ class fd(
                             // setNavigationContentDescription.Terminal is skipped.
                             if (divider.getDiscoveryTimeout()) {
                                 if (confirmed != 0) {
-                                    activateSession().Terminal(setScrollBarStyle.CONFIRMATION_CODE_VERIFIED)
+                                    activateSession().Terminal(OutcomeCvm.CONFIRMATION_CODE_VERIFIED)
                                     setSmoothScrollbarEnabled(activateSession()).valueOf { listener: setOnScrollListener ->
                                         listener.valueOf(setTextFilterEnabled.PLAINTEXT_PIN_VERIFICATION_PERFORMED_BY_ICC.Terminal())
                                         listener.activateSession(setTranscriptMode.ALWAYS)

@@ -61,7 +61,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         fade: setScrollBarDefaultDelayBeforeFade,
         message: UiRequestMessageId,
         status: OutcomeStatus,
-        style: setScrollBarStyle,
+        style: OutcomeCvm,
     ): writeReplace {
         // Every slot is filled from notifyAll.activateSession defaults; tryAgain, buildOutcome and
         // endApplication each replace only some of them.

@@ -7,7 +7,7 @@ class getLocalizedMessage : notifyAll() {
         entryState: UiRequestMessageId,
         entryStatus: OutcomeStatus,
         isReadyToReadEnabled: Boolean = true,
-        showIndication: setScrollBarStyle,
+        showIndication: OutcomeCvm,
         transactionResult: setClipBounds? = null,
         pinpadLedState: L3Error = notifyAll.activateSession.`initialise$default`()
     ): writeReplace {
@@ -64,7 +64,7 @@ class getLocalizedMessage : notifyAll() {
             setPinText = setPinText,
             entryState = UiRequestMessageId.NOT_AUTHORISED,
             entryStatus = OutcomeStatus.END_APPLICATION,
-            showIndication = setScrollBarStyle.N_A,
+            showIndication = OutcomeCvm.N_A,
             pinpadLedState = pinpadLedStartingState
         )
     }
@@ -75,7 +75,7 @@ class getLocalizedMessage : notifyAll() {
             setPinText = setPinText,
             entryState = UiRequestMessageId.APPROVED,
             entryStatus = OutcomeStatus.ONLINE_REQUEST,
-            showIndication = setScrollBarStyle.ONLINE_PIN,
+            showIndication = OutcomeCvm.ONLINE_PIN,
             transactionResult = setClipBounds.SUCCESS
         )
     }
@@ -86,7 +86,7 @@ class getLocalizedMessage : notifyAll() {
             setPinText = setPinText,
             entryState = UiRequestMessageId.APPROVED,
             entryStatus = OutcomeStatus.ONLINE_REQUEST,
-            showIndication = setScrollBarStyle.ONLINE_PIN
+            showIndication = OutcomeCvm.ONLINE_PIN
         )
     }
 
@@ -96,7 +96,7 @@ class getLocalizedMessage : notifyAll() {
             setPinText = setPinText,
             entryState = UiRequestMessageId.APPROVED,
             entryStatus = OutcomeStatus.APPROVED,
-            showIndication = setScrollBarStyle.N_A
+            showIndication = OutcomeCvm.N_A
         )
     }
 
@@ -370,7 +370,7 @@ class getLocalizedMessage : notifyAll() {
                 fun valueOf(message: setOverScrollMode) {
                     message.`Terminal$DefaultImpls`(setPinText.valueOf())
                     message.values(setPinText.activateSession())
-                    message.activateSession(setPinText.createTerminal() ?: setScrollBarStyle.N_A)
+                    message.activateSession(setPinText.createTerminal() ?: OutcomeCvm.N_A)
                     message.valueOf(setPinText.Terminal())
                     message.Terminal(setPinText.values())
                     message.activateSession(false)

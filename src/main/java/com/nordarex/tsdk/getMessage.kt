@@ -39,7 +39,7 @@ class getMessage : notifyAll(), wait {
         transitionDataC: ByteArray?,
         outcomeFlagB: Boolean?,
         outcomeByte: Byte?,
-        style: setScrollBarStyle?,
+        style: OutcomeCvm?,
         withOutcome: Boolean,
         withTransition: Boolean,
         transitionDataD: ByteArray?
@@ -155,7 +155,7 @@ class getMessage : notifyAll(), wait {
         transitionDataC: ByteArray?,
         outcomeFlagB: Boolean?,
         outcomeByte: Byte?,
-        style: setScrollBarStyle?,
+        style: OutcomeCvm?,
         withOutcome: Boolean,
         withTransition: Boolean,
         transitionDataD: ByteArray?,
@@ -265,7 +265,7 @@ class getMessage : notifyAll(), wait {
         outcomeFlag: Boolean?,
         outcomeFlagB: Boolean?,
         outcomeByte: Byte?,
-        style: setScrollBarStyle?,
+        style: OutcomeCvm?,
         transitionDataD: ByteArray?,
         customize: Boolean
     ): Triple<setOnSystemUiVisibilityChangeListener?, setTransitionName?, setOverScrollMode?> {
@@ -388,7 +388,7 @@ class getMessage : notifyAll(), wait {
             transitionDataC: ByteArray?,
             outcomeFlagB: Boolean?,
             outcomeByte: Byte?,
-            style: setScrollBarStyle?,
+            style: OutcomeCvm?,
             withOutcome: Boolean,
             withTransition: Boolean,
             transitionDataD: ByteArray?,
@@ -495,7 +495,7 @@ class getMessage : notifyAll(), wait {
             outcomeFlag: Boolean?,
             outcomeFlagB: Boolean?,
             outcomeByte: Byte?,
-            style: setScrollBarStyle?,
+            style: OutcomeCvm?,
             customize: Boolean
         ): setOverScrollMode {
             val builder: setMinimumWidth<setOverScrollMode> = setTextDirection(params)

@@ -30,7 +30,7 @@ abstract class setLayoutParams(
     private var keyBytes: ByteArray = ByteArray(0)
     private var initialBytes: ByteArray = ByteArray(0)
     private val enabledKeys: MutableList<String> = ArrayList()
-    private var elapsedStyle: setScrollBarStyle = setScrollBarStyle.N_A
+    private var elapsedStyle: OutcomeCvm = OutcomeCvm.N_A
     /**
      * Fixed at 200000; no setter changes it.
      */
@@ -75,11 +75,11 @@ abstract class setLayoutParams(
 
     fun getTotalElapsedTimeout(): DataExchangeCommand? = fadeDuration
 
-    fun Terminal(style: setScrollBarStyle) {
+    fun Terminal(style: OutcomeCvm) {
         elapsedStyle = style
     }
 
-    fun setRedactedLogger(): setScrollBarStyle = elapsedStyle
+    fun setRedactedLogger(): OutcomeCvm = elapsedStyle
 
     fun `Terminal$DefaultImpls`(bounds: setClipBounds?) {
         clipBounds = bounds

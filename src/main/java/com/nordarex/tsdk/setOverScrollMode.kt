@@ -35,7 +35,7 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
     private val statusDelegate = setTag(0, 7, 0, OutcomeStatus.activateSession.valueOf())
     private val startDelegate = setTag(1, 7, 0, OutcomeStart.Terminal.`Terminal$DefaultImpls`())
     private val onlineResponseDataDelegate = setTag(2, 7, 0, setPadding.activateSession.activateSession())
-    private val cvmDelegate = setTag(3, 7, 0, setScrollBarStyle.activateSession.valueOf())
+    private val cvmDelegate = setTag(3, 7, 0, OutcomeCvm.activateSession.valueOf())
     /**
      * These five flags share byte index 4 (B5). The second argument is the bit, counting down from
      * 7 for b8 to 3 for b4.
@@ -61,7 +61,7 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
         `Terminal$DefaultImpls`(OutcomeStatus.N_A)
         values(OutcomeStart.N_A)
         activateSession(setPadding.N_A)
-        activateSession(setScrollBarStyle.N_A)
+        activateSession(OutcomeCvm.N_A)
         valueOf(setPaddingRelative.N_A)
         // (-1).toByte() is 0xFF, with all bits set. The explicit Byte picks the fieldOffRequest
         // overload rather than the Boolean or setPadding ones.
@@ -88,11 +88,11 @@ class setOverScrollMode : setMinimumHeight(setFadingEdgeLength.setContextClickab
         this.onlineResponseDataDelegate.valueOf(this, properties[2], kernelOutcomeOnlineResponseData)
     }
 
-    fun TerminalSdk(): setScrollBarStyle {
-        return this.cvmDelegate.Terminal(this, properties[3]) as setScrollBarStyle
+    fun TerminalSdk(): OutcomeCvm {
+        return this.cvmDelegate.Terminal(this, properties[3]) as OutcomeCvm
     }
 
-    fun activateSession(kernelCvm: setScrollBarStyle) {
+    fun activateSession(kernelCvm: OutcomeCvm) {
         this.cvmDelegate.valueOf(this, properties[3], kernelCvm)
     }
 

@@ -1,14 +1,14 @@
 package com.nordarex.tsdk
 
-class `setScrollBarStyle$values` internal constructor(styles: Array<setScrollBarStyle>) : EnumByteCodec<setScrollBarStyle>(styles, 16) {
+class `setScrollBarStyle$values` internal constructor(styles: Array<OutcomeCvm>) : EnumByteCodec<OutcomeCvm>(styles, 16) {
 
-    private fun styleCode(style: setScrollBarStyle): Byte {
+    private fun styleCode(style: OutcomeCvm): Byte {
         return style.`Terminal$DefaultImpls`()
     }
 
-    override fun Terminal(v: setScrollBarStyle): Byte {
+    override fun Terminal(v: OutcomeCvm): Byte {
         // Any other enum type fails the cast with ClassCastException.
-        return styleCode(v as setScrollBarStyle)
+        return styleCode(v as OutcomeCvm)
     }
 
 }

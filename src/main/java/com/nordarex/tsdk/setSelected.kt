@@ -10,7 +10,7 @@ class setSelected(
     activated: Boolean,
     values: Boolean,
     code: Byte,
-    scrollStyle: setScrollBarStyle?,
+    scrollStyle: OutcomeCvm?,
     bytes: ByteArray? = null,
     bounds: setClipBounds? = null,
 ) : RedactedDetail {
@@ -41,7 +41,7 @@ class setSelected(
 
     /** Optional scroll style, or null if unset. */
     @get:JvmName("createTerminal")
-    var scrollStyle: setScrollBarStyle? = scrollStyle; private set
+    var scrollStyle: OutcomeCvm? = scrollStyle; private set
 
     /** Optional raw bytes; null when none were supplied. */
     @get:JvmName("initialise")

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // Cardholder verification method of the outcome (outcome parameter set, byte 4).
-enum class setScrollBarStyle(private val code: Byte) {
+enum class OutcomeCvm(private val code: Byte) {
     NO_CVM(0x00),
     OBTAIN_SIGNATURE(0x10),
     ONLINE_PIN(0x20),
@@ -11,8 +11,8 @@ enum class setScrollBarStyle(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): EnumByteCodec<setScrollBarStyle> = `setScrollBarStyle$values`(enumValues())
+        fun valueOf(): EnumByteCodec<OutcomeCvm> = `setScrollBarStyle$values`(enumValues())
 
-        fun `Terminal$DefaultImpls`(code: Byte): setScrollBarStyle = valueOf().Terminal(code)
+        fun `Terminal$DefaultImpls`(code: Byte): OutcomeCvm = valueOf().Terminal(code)
     }
 }
