@@ -11,7 +11,7 @@ enum class OutcomeCvm(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): EnumByteCodec<OutcomeCvm> = `setScrollBarStyle$values`(enumValues())
+        fun valueOf(): EnumByteCodec<OutcomeCvm> = OutcomeCvmCodec(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): OutcomeCvm = valueOf().Terminal(code)
     }

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setScrollBarStyle$values` internal constructor(styles: Array<OutcomeCvm>) : EnumByteCodec<OutcomeCvm>(styles, 16) {
+class OutcomeCvmCodec internal constructor(styles: Array<OutcomeCvm>) : EnumByteCodec<OutcomeCvm>(styles, 16) {
 
     private fun styleCode(style: OutcomeCvm): Byte {
         return style.`Terminal$DefaultImpls`()
