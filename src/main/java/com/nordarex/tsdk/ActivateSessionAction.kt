@@ -8,6 +8,6 @@ private object ActivateSessionAction : (setOnScrollListener) -> Unit {
         // always UNKNOWN.
         controller.valueOf(setTextFilterEnabled.UNRECOGNISED_CVM.Terminal())
         controller.activateSession(setTranscriptMode.ALWAYS)
-        controller.`Terminal$DefaultImpls`(setSelector.UNKNOWN)
+        controller.`Terminal$DefaultImpls`(CvmResultStatus.UNKNOWN)
     }
 }

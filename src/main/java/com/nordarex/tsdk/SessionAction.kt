@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 /** Applies the CVM and transcript mode from the given settings, falling back to defaults, and then the selector. */
-private class SessionAction (private val defaultImpls: dm.DefaultImpls?, private val selector: setSelector) : (setOnScrollListener) -> Unit {
+private class SessionAction (private val defaultImpls: dm.DefaultImpls?, private val selector: CvmResultStatus) : (setOnScrollListener) -> Unit {
     override fun invoke(controller: setOnScrollListener) = apply(controller)
     private fun apply(controller: setOnScrollListener) {
         // Null settings, or null from either call, falls back to UNRECOGNISED_CVM.

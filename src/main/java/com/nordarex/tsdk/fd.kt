@@ -409,7 +409,7 @@ class fd(
                                     setSmoothScrollbarEnabled(activateSession()).valueOf { listener: setOnScrollListener ->
                                         listener.valueOf(setTextFilterEnabled.PLAINTEXT_PIN_VERIFICATION_PERFORMED_BY_ICC.Terminal())
                                         listener.activateSession(setTranscriptMode.ALWAYS)
-                                        listener.`Terminal$DefaultImpls`(setSelector.SUCCESS)
+                                        listener.`Terminal$DefaultImpls`(CvmResultStatus.SUCCESS)
                                     }
                                     return@l3
                                 }

@@ -14,7 +14,7 @@ internal class `setNavigationContentDescription$15` : Lambda<Any?>(1), Function1
         // ALWAYS, then UNKNOWN.
         listener.valueOf(setTextFilterEnabled.UNRECOGNISED_CVM.Terminal())
         listener.activateSession(setTranscriptMode.ALWAYS)
-        listener.`Terminal$DefaultImpls`(setSelector.UNKNOWN)
+        listener.`Terminal$DefaultImpls`(CvmResultStatus.UNKNOWN)
     }
 
     companion object {

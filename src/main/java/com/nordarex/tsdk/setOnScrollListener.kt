@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 class setOnScrollListener : setMinimumHeight(setFadingEdgeLength.junkify().valueOf()) {
     private val cvmPerformed_B1 = s(0)
     private val cvmCondition_B2 = setTag(1, 3, 0, setTranscriptMode.values.values())
-    private val cvmResult_B3 = setTag(2, 1, 0, setSelector.activateSession.valueOf())
+    private val cvmResult_B3 = setTag(2, 1, 0, CvmResultStatus.activateSession.valueOf())
 
     fun valueOf(bArr: Byte) {
         // Each setter passes a fixed index into properties, so index 0 must stay cvmPerformed_B1.
@@ -18,7 +18,7 @@ class setOnScrollListener : setMinimumHeight(setFadingEdgeLength.junkify().value
         this.cvmCondition_B2.valueOf(this, properties[1], mode)
     }
 
-    fun `Terminal$DefaultImpls`(selector: setSelector) {
+    fun `Terminal$DefaultImpls`(selector: CvmResultStatus) {
         this.cvmResult_B3.valueOf(this, properties[2], selector)
     }
 

@@ -1,16 +1,16 @@
 package com.nordarex.tsdk
 
 class `setSelector$Terminal$DefaultImpls` internal constructor(
-    entries: Array<setSelector>,
-) : EnumByteCodec<setSelector>(entries, 26) {
+    entries: Array<CvmResultStatus>,
+) : EnumByteCodec<CvmResultStatus>(entries, 26) {
     /**
-     * Unchecked cast: any enum other than setSelector throws ClassCastException.
+     * Unchecked cast: any enum other than CvmResultStatus throws ClassCastException.
      */
-    override fun Terminal(e: setSelector): Byte {
-        return byteOf(e as setSelector)
+    override fun Terminal(e: CvmResultStatus): Byte {
+        return byteOf(e as CvmResultStatus)
     }
 
-    private fun byteOf(selector: setSelector): Byte {
+    private fun byteOf(selector: CvmResultStatus): Byte {
         return selector.`Terminal$DefaultImpls`()
     }
 }

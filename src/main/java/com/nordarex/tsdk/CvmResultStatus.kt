@@ -1,0 +1,15 @@
+package com.nordarex.tsdk
+
+// CVM result (CVM results, byte 3).
+enum class CvmResultStatus(private val code: Byte) {
+    UNKNOWN(0x00),
+    SUCCESS(0x02);
+
+    fun `Terminal$DefaultImpls`(): Byte = code
+
+    companion object activateSession {
+        fun valueOf(): EnumByteCodec<CvmResultStatus> = `setSelector$Terminal$DefaultImpls`(enumValues())
+
+        fun `Terminal$DefaultImpls`(code: Byte): CvmResultStatus = valueOf().Terminal(code)
+    }
+}
