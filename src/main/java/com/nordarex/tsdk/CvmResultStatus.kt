@@ -8,7 +8,7 @@ enum class CvmResultStatus(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object activateSession {
-        fun valueOf(): EnumByteCodec<CvmResultStatus> = `setSelector$Terminal$DefaultImpls`(enumValues())
+        fun valueOf(): EnumByteCodec<CvmResultStatus> = CvmResultStatusCodec(enumValues())
 
         fun `Terminal$DefaultImpls`(code: Byte): CvmResultStatus = valueOf().Terminal(code)
     }

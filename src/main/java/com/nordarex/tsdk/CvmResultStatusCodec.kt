@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setSelector$Terminal$DefaultImpls` internal constructor(
+class CvmResultStatusCodec internal constructor(
     entries: Array<CvmResultStatus>,
 ) : EnumByteCodec<CvmResultStatus>(entries, 26) {
     /**
