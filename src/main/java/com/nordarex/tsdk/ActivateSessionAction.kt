@@ -6,7 +6,7 @@ private object ActivateSessionAction : (setOnScrollListener) -> Unit {
     private fun apply(controller: setOnScrollListener) {
         // These match SessionAction's fallbacks when it has no settings, but the selector here is
         // always UNKNOWN.
-        controller.valueOf(setTextFilterEnabled.UNRECOGNISED_CVM.Terminal())
+        controller.valueOf(CvmMethodCode.UNRECOGNISED_CVM.Terminal())
         controller.activateSession(setTranscriptMode.ALWAYS)
         controller.`Terminal$DefaultImpls`(CvmResultStatus.UNKNOWN)
     }

@@ -5,7 +5,7 @@ private class SessionAction (private val defaultImpls: dm.DefaultImpls?, private
     override fun invoke(controller: setOnScrollListener) = apply(controller)
     private fun apply(controller: setOnScrollListener) {
         // Null settings, or null from either call, falls back to UNRECOGNISED_CVM.
-        val environment = defaultImpls?.valueOf()?.values() ?: setTextFilterEnabled.UNRECOGNISED_CVM.Terminal()
+        val environment = defaultImpls?.valueOf()?.values() ?: CvmMethodCode.UNRECOGNISED_CVM.Terminal()
         controller.valueOf(environment.toByte())
         // Resolved separately from the CVM, so each may fall back alone.
         val transactionType = defaultImpls?.valueOf()?.valueOf() ?: setTranscriptMode.ALWAYS

@@ -1,23 +1,23 @@
 package com.nordarex.tsdk
 
-class TextFilterEnabledEntry internal constructor(enableds: Array<setTextFilterEnabled>, enabled: setTextFilterEnabled) :
-    EnumByteCodec<setTextFilterEnabled>(enableds, enabled) {
+class TextFilterEnabledEntry internal constructor(enableds: Array<CvmMethodCode>, enabled: CvmMethodCode) :
+    EnumByteCodec<CvmMethodCode>(enableds, enabled) {
     companion object {
         private var state = 0
         private var nextState = 1
     }
 
     /**
-     * e must be a setTextFilterEnabled; any other enum makes the cast throw ClassCastException.
+     * e must be a CvmMethodCode; any other enum makes the cast throw ClassCastException.
      */
-    override fun Terminal(e: setTextFilterEnabled): Byte {
+    override fun Terminal(e: CvmMethodCode): Byte {
         val i = state
         val i1 = i and 109
         val i2 = -(-(i xor 109 or i1))
         val i3 = ((i1 or i2) shl 1) - (i2 xor i1)
         nextState = i3 % 128
         val i4 = i3 % 2
-        val b = readValue(e as setTextFilterEnabled)
+        val b = readValue(e as CvmMethodCode)
         if (i4 == 0) {
             val i5 = 70 / 0
         }
@@ -33,7 +33,7 @@ class TextFilterEnabledEntry internal constructor(enableds: Array<setTextFilterE
      * The byte comes straight from enabled.Terminal(); the counter steps around that call do not
      * change it.
      */
-    private fun readValue(enabled: setTextFilterEnabled): Byte {
+    private fun readValue(enabled: CvmMethodCode): Byte {
         val i = state + 33 - 1
         val i1 = (i and 0.inv()) + (i or -1)
         nextState = i1 % 128

@@ -78,7 +78,7 @@ class ah(
      * @return Whether this operation is a no-CVM operation or not.
      */
     private fun checkNoCvm(operation: setScrollingCacheEnabled): Boolean = when (operation.activateSession()) {
-        setTextFilterEnabled.NO_CVM_REQUIRED -> true
+        CvmMethodCode.NO_CVM_REQUIRED -> true
         else -> false
     }
 }

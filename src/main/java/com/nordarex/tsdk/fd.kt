@@ -407,7 +407,7 @@ class fd(
                                 if (confirmed != 0) {
                                     activateSession().Terminal(OutcomeCvm.CONFIRMATION_CODE_VERIFIED)
                                     setSmoothScrollbarEnabled(activateSession()).valueOf { listener: setOnScrollListener ->
-                                        listener.valueOf(setTextFilterEnabled.PLAINTEXT_PIN_VERIFICATION_PERFORMED_BY_ICC.Terminal())
+                                        listener.valueOf(CvmMethodCode.PLAINTEXT_PIN_VERIFICATION_PERFORMED_BY_ICC.Terminal())
                                         listener.activateSession(setTranscriptMode.ALWAYS)
                                         listener.`Terminal$DefaultImpls`(CvmResultStatus.SUCCESS)
                                     }

@@ -12,7 +12,7 @@ internal class `setNavigationContentDescription$15` : Lambda<Any?>(1), Function1
     fun values(listener: setOnScrollListener) {
         // Three values go to the listener in this order: UNRECOGNISED_CVM's Terminal() result,
         // ALWAYS, then UNKNOWN.
-        listener.valueOf(setTextFilterEnabled.UNRECOGNISED_CVM.Terminal())
+        listener.valueOf(CvmMethodCode.UNRECOGNISED_CVM.Terminal())
         listener.activateSession(setTranscriptMode.ALWAYS)
         listener.`Terminal$DefaultImpls`(CvmResultStatus.UNKNOWN)
     }
