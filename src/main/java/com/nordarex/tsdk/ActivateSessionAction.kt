@@ -7,7 +7,7 @@ private object ActivateSessionAction : (setOnScrollListener) -> Unit {
         // These match SessionAction's fallbacks when it has no settings, but the selector here is
         // always UNKNOWN.
         controller.valueOf(CvmMethodCode.UNRECOGNISED_CVM.Terminal())
-        controller.activateSession(setTranscriptMode.ALWAYS)
+        controller.activateSession(CvmRuleCondition.ALWAYS)
         controller.`Terminal$DefaultImpls`(CvmResultStatus.UNKNOWN)
     }
 }

@@ -8,7 +8,7 @@ private class SessionAction (private val defaultImpls: dm.DefaultImpls?, private
         val environment = defaultImpls?.valueOf()?.values() ?: CvmMethodCode.UNRECOGNISED_CVM.Terminal()
         controller.valueOf(environment.toByte())
         // Resolved separately from the CVM, so each may fall back alone.
-        val transactionType = defaultImpls?.valueOf()?.valueOf() ?: setTranscriptMode.ALWAYS
+        val transactionType = defaultImpls?.valueOf()?.valueOf() ?: CvmRuleCondition.ALWAYS
         controller.activateSession(transactionType)
         controller.`Terminal$DefaultImpls`(selector)
     }

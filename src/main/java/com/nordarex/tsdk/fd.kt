@@ -31,7 +31,7 @@ class fd(
         }
 
         @JvmStatic
-        fun activateSession(session: eq, mode: setTranscriptMode): Boolean {
+        fun activateSession(session: eq, mode: CvmRuleCondition): Boolean {
             val current = flowNext
             val flipped = current and 0x21.inv() or (current.inv() and 0x21)
             val carry = (current and 0x21) shl 1
@@ -53,12 +53,12 @@ class fd(
         }
 
         // Checks the configured transaction type against the given transcript mode.
-        private fun values(session: eq, mode: setTranscriptMode): Boolean {
+        private fun values(session: eq, mode: CvmRuleCondition): Boolean {
             // For IF_MANUAL_CASH, true needs the configured type to be CASH and flowNext + 85 to
             // be odd.
             val cashType = setSelectedGroup(session).`TerminalSdk$Configuration`().`activateSession$default`()
             return when (mode) {
-                setTranscriptMode.IF_MANUAL_CASH -> {
+                CvmRuleCondition.IF_MANUAL_CASH -> {
                     val cash = fz.CASH
                     if (cashType != cash) {
                         val state = flowState
@@ -85,7 +85,7 @@ class fd(
                 }
 
                 // CASH and PURCHASE_WITH_CASHBACK give false; any other configured type passes.
-                setTranscriptMode.IF_NOT_UNATTENDED_CASH_AND_NOT_MANUAL_CASH_AND_NOT_PURCHASE_WITH_CASHBACK -> {
+                CvmRuleCondition.IF_NOT_UNATTENDED_CASH_AND_NOT_MANUAL_CASH_AND_NOT_PURCHASE_WITH_CASHBACK -> {
                     if (cashType != fz.CASH) {
                         val step = flowNext + 31
                         flowState = step % 128
@@ -244,8 +244,8 @@ class fd(
             // Only the two cash transcript modes go to the companion check; the cast to eq fails
             // with ClassCastException for other param types.
             return when (enabled.valueOf()) {
-                setTranscriptMode.IF_MANUAL_CASH,
-                setTranscriptMode.IF_NOT_UNATTENDED_CASH_AND_NOT_MANUAL_CASH_AND_NOT_PURCHASE_WITH_CASHBACK -> {
+                CvmRuleCondition.IF_MANUAL_CASH,
+                CvmRuleCondition.IF_NOT_UNATTENDED_CASH_AND_NOT_MANUAL_CASH_AND_NOT_PURCHASE_WITH_CASHBACK -> {
                     val allowed = fd.activateSession(params as eq, enabled.valueOf())
                     val current = listenerFlow
                     val common = current and 0x25
@@ -408,7 +408,7 @@ class fd(
                                     activateSession().Terminal(OutcomeCvm.CONFIRMATION_CODE_VERIFIED)
                                     setSmoothScrollbarEnabled(activateSession()).valueOf { listener: setOnScrollListener ->
                                         listener.valueOf(CvmMethodCode.PLAINTEXT_PIN_VERIFICATION_PERFORMED_BY_ICC.Terminal())
-                                        listener.activateSession(setTranscriptMode.ALWAYS)
+                                        listener.activateSession(CvmRuleCondition.ALWAYS)
                                         listener.`Terminal$DefaultImpls`(CvmResultStatus.SUCCESS)
                                     }
                                     return@l3

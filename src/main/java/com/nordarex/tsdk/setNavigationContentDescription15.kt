@@ -13,7 +13,7 @@ internal class `setNavigationContentDescription$15` : Lambda<Any?>(1), Function1
         // Three values go to the listener in this order: UNRECOGNISED_CVM's Terminal() result,
         // ALWAYS, then UNKNOWN.
         listener.valueOf(CvmMethodCode.UNRECOGNISED_CVM.Terminal())
-        listener.activateSession(setTranscriptMode.ALWAYS)
+        listener.activateSession(CvmRuleCondition.ALWAYS)
         listener.`Terminal$DefaultImpls`(CvmResultStatus.UNKNOWN)
     }
 

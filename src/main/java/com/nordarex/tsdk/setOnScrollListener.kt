@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 
 class setOnScrollListener : setMinimumHeight(setFadingEdgeLength.junkify().valueOf()) {
     private val cvmPerformed_B1 = s(0)
-    private val cvmCondition_B2 = setTag(1, 3, 0, setTranscriptMode.values.values())
+    private val cvmCondition_B2 = setTag(1, 3, 0, CvmRuleCondition.values.values())
     private val cvmResult_B3 = setTag(2, 1, 0, CvmResultStatus.activateSession.valueOf())
 
     fun valueOf(bArr: Byte) {
@@ -14,7 +14,7 @@ class setOnScrollListener : setMinimumHeight(setFadingEdgeLength.junkify().value
         this.cvmPerformed_B1.`Terminal$DefaultImpls`(this, properties[0], bArr)
     }
 
-    fun activateSession(mode: setTranscriptMode) {
+    fun activateSession(mode: CvmRuleCondition) {
         this.cvmCondition_B2.valueOf(this, properties[1], mode)
     }
 

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 // CVM condition code of a CVM list rule.
-enum class setTranscriptMode(private val code: Byte) {
+enum class CvmRuleCondition(private val code: Byte) {
     ALWAYS(0x00),
     IF_NOT_UNATTENDED_CASH_AND_NOT_MANUAL_CASH_AND_NOT_PURCHASE_WITH_CASHBACK(0x02),
     IF_MANUAL_CASH(0x04);
@@ -9,8 +9,8 @@ enum class setTranscriptMode(private val code: Byte) {
     fun Terminal(): Byte = code
 
     companion object values {
-        fun values(): EnumByteCodec<setTranscriptMode> = `setTranscriptMode$valueOf`(enumValues(), ALWAYS)
+        fun values(): EnumByteCodec<CvmRuleCondition> = `setTranscriptMode$valueOf`(enumValues(), ALWAYS)
 
-        fun `Terminal$DefaultImpls`(code: Byte): setTranscriptMode = values().Terminal(code)
+        fun `Terminal$DefaultImpls`(code: Byte): CvmRuleCondition = values().Terminal(code)
     }
 }
