@@ -9,7 +9,7 @@ enum class CvmRuleCondition(private val code: Byte) {
     fun Terminal(): Byte = code
 
     companion object values {
-        fun values(): EnumByteCodec<CvmRuleCondition> = `setTranscriptMode$valueOf`(enumValues(), ALWAYS)
+        fun values(): EnumByteCodec<CvmRuleCondition> = CvmRuleConditionCodec(enumValues(), ALWAYS)
 
         fun `Terminal$DefaultImpls`(code: Byte): CvmRuleCondition = values().Terminal(code)
     }

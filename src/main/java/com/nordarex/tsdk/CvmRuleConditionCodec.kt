@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class `setTranscriptMode$valueOf` internal constructor(
+class CvmRuleConditionCodec internal constructor(
     modes: Array<CvmRuleCondition>,
     mode: CvmRuleCondition
 ) : EnumByteCodec<CvmRuleCondition>(modes, mode) {
