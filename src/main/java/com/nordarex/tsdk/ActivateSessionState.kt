@@ -36,7 +36,7 @@ class ai(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, cal
         while (it.hasNext()) {
             activateSession().valueOf(it.next())
         }
-        val errorCode = getErrorCode(setVerticalScrollBarEnabled.AAC, false)
+        val errorCode = getErrorCode(CidCryptogramType.AAC, false)
         return setNavigationContentDescription.activateSession(activateSession(), `Terminal$DefaultImpls`(), errorCode)
     }
 

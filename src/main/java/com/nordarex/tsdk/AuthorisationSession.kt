@@ -5,7 +5,7 @@ class AuthorisationSession(listener: setOnDragListener, t: t?, animator: setStat
 
     private var logoDescription: setLogoDescription = setLogoDescription.NONE
 
-    private lateinit var verticalScrollBar: setVerticalScrollBarEnabled
+    private lateinit var verticalScrollBar: CidCryptogramType
 
     private var lastRrn: getRrn? = null
 
@@ -22,9 +22,9 @@ class AuthorisationSession(listener: setOnDragListener, t: t?, animator: setStat
     /**
      * Throws UninitializedPropertyAccessException if values() has not been called first.
      */
-    fun getPrivateKeyMemento(): setVerticalScrollBarEnabled = verticalScrollBar
+    fun getPrivateKeyMemento(): CidCryptogramType = verticalScrollBar
 
-    fun values(session: setVerticalScrollBarEnabled) {
+    fun values(session: CidCryptogramType) {
         verticalScrollBar = session
     }
 

@@ -8,8 +8,8 @@ internal class DecisionExecutor(session: eq, terminal: setScrollBarDefaultDelayB
         // rather than failing.
         val suppressed =
             when (decision) {
-                setVerticalScrollBarEnabled.AAC -> OutcomeStatus.DECLINED
-                setVerticalScrollBarEnabled.ARQC -> OutcomeStatus.ONLINE_REQUEST
+                CidCryptogramType.AAC -> OutcomeStatus.DECLINED
+                CidCryptogramType.ARQC -> OutcomeStatus.ONLINE_REQUEST
                 else -> OutcomeStatus.N_A
             }
         return ff(activateSession(), values(), Terminal()).Terminal(suppressed)

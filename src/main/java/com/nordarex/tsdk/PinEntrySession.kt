@@ -17,5 +17,5 @@ class fm(
 
     @get:JvmName("AuthorisationResponse")
     @set:JvmName("values")
-    lateinit var scrollBar: setVerticalScrollBarEnabled
+    lateinit var scrollBar: CidCryptogramType
 }

@@ -13,8 +13,8 @@ internal class ap(
         val flag = AuthResponseCode.fromCode(String(stored, Charsets.UTF_8))
         // Only CODE_00_APPROVED maps to TC; every other flag maps to AAC.
         val error = when (flag) {
-            AuthResponseCode.CODE_00_APPROVED -> setVerticalScrollBarEnabled.TC
-            else -> setVerticalScrollBarEnabled.AAC
+            AuthResponseCode.CODE_00_APPROVED -> CidCryptogramType.TC
+            else -> CidCryptogramType.AAC
         }
         val code = getErrorCode(error, false)
         return setNavigationContentDescription.`Terminal$DefaultImpls`(session, id, code)

@@ -24,8 +24,8 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             setChildIndicator(session).valueOf(ArAction)
             // TC approves offline, AAC declines offline; anything else goes on through the given handler
             return when (setWebViewClient(session).`TerminalSdk$Configuration`().`activateSession$default`()) {
-                setVerticalScrollBarEnabled.TC -> trueNullPair()
-                setVerticalScrollBarEnabled.AAC -> falseNullPair()
+                CidCryptogramType.TC -> trueNullPair()
+                CidCryptogramType.AAC -> falseNullPair()
                 else -> wrapPair(gdc.valueOf(session, values))
             }
         }

@@ -11,18 +11,18 @@ class bd :
     setMinimumHeight(setFadingEdgeLength.setRotationX().valueOf()) {
 
     // Bits 7..6 of the first byte, starting from the type's default value
-    private val acType = setTag(0, 7, 6, setVerticalScrollBarEnabled.`Terminal$DefaultImpls`())
+    private val acType = setTag(0, 7, 6, CidCryptogramType.`Terminal$DefaultImpls`())
 
     // Bit 4 of the first byte
     private val cdaSignatureRequested = r(0, 4)
 
-    fun activateSession(enabled: setVerticalScrollBarEnabled) {
+    fun activateSession(enabled: CidCryptogramType) {
         acType.valueOf(this, properties[0], enabled)
     }
 
-    fun initialise(): setVerticalScrollBarEnabled {
-        // The cast throws if the stored value is not a setVerticalScrollBarEnabled.
-        return acType.Terminal(this, properties[0]) as setVerticalScrollBarEnabled
+    fun initialise(): CidCryptogramType {
+        // The cast throws if the stored value is not a CidCryptogramType.
+        return acType.Terminal(this, properties[0]) as CidCryptogramType
     }
 
     fun TerminalSdk(): Boolean {

@@ -174,7 +174,7 @@ class bp(
 
     private fun prepareGpoTemplate(ba: ba) {
         ba.values(setFadingEdgeLength.junkify())
-        ba.Terminal(setVerticalScrollBarEnabled.TC)
+        ba.Terminal(CidCryptogramType.TC)
         ba.values(setFadingEdgeLength.setFadingEdgeLength())
         ba.activateSession(0.toUByte())
         ba.`Terminal$DefaultImpls`(getRrn.values.Terminal(setFadingEdgeLength.setPivotX().activateSession(), byteArrayOf(0)))

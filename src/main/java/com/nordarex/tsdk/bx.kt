@@ -58,12 +58,12 @@ class bx(
         else if (!this.activateSession().`Terminal$DefaultImpls`(listOf(com.nordarex.tsdk.setFadingEdgeLength.getExpirationDateMonth().activateSession(), com.nordarex.tsdk.setFadingEdgeLength.GetCardDataFailed().activateSession()))) {
             return bz.valueOf(resultBuilder, this.activateSession(), this.values(), com.nordarex.tsdk.L2Error.CARD_DATA_MISSING)
         }
-        val requested: setVerticalScrollBarEnabled = bc(this.activateSession()).`TerminalSdk$Configuration`().initialise()
+        val requested: CidCryptogramType = bc(this.activateSession()).`TerminalSdk$Configuration`().initialise()
         val rrn: getRrn = this.activateSession().Terminal(setFadingEdgeLength.GetCardDataFailed())!!
         // Upper two bits of the first byte give the returned cryptogram type; it has to fit the requested one.
         val accepted: Boolean = when ((rrn.valueOf()[0].toInt() and 0x3f.inv()).toByte()) {
-            64.toByte() -> requested == setVerticalScrollBarEnabled.TC
-            (-128).toByte() -> requested == setVerticalScrollBarEnabled.TC || requested == setVerticalScrollBarEnabled.ARQC
+            64.toByte() -> requested == CidCryptogramType.TC
+            (-128).toByte() -> requested == CidCryptogramType.TC || requested == CidCryptogramType.ARQC
             0.toByte() -> true
             else -> false
         }

@@ -15,7 +15,7 @@ object cb {
         if (setChildIndicatorBounds(data).`TerminalSdk$Configuration`().`TerminalSdk$Configuration`()) {
             return resolveValues(data)
         }
-        if (data.AuthorisationResponse() != setVerticalScrollBarEnabled.AAC) {
+        if (data.AuthorisationResponse() != CidCryptogramType.AAC) {
             return completeFlagged(data)
         }
         val config = setDescendantFocusability(data)
@@ -34,7 +34,7 @@ object cb {
         if (layout.`TerminalSdk$Configuration`().setRedactedLogger() &&
             checker.`TerminalSdk$Configuration`().TerminalSdk()
         ) {
-            data.Terminal(setVerticalScrollBarEnabled.AAC)
+            data.Terminal(CidCryptogramType.AAC)
         }
         return completeUnflagged(data)
     }

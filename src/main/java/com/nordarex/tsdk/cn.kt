@@ -72,8 +72,8 @@ internal class cn(
         values().Terminal(valueOf())
         var cvmCode = OutcomeCvm.N_A
         if (!activateSession().AuthorisationRequest()) {
-            var cryptogram: setVerticalScrollBarEnabled? = null
-            for (cvm in setVerticalScrollBarEnabled.values()) {
+            var cryptogram: CidCryptogramType? = null
+            for (cvm in CidCryptogramType.values()) {
                 // Matching is on the code byte. No match leaves cryptogram null, which selectCvm
                 // treats as not ARQC.
                 if (cvm.`Terminal$DefaultImpls`() == cryptogramType) {
@@ -165,7 +165,7 @@ internal class cn(
      * Picks the CVM outcome from card and reader settings. Failed checks set the Terminal flag
      * rather than stopping the transaction.
      */
-    private fun selectCvm(cryptogram: setVerticalScrollBarEnabled?): OutcomeCvm {
+    private fun selectCvm(cryptogram: CidCryptogramType?): OutcomeCvm {
         var cvmCode = OutcomeCvm.N_A
         val cardConfig: setMinimumWidth<setChildDivider> = setEmptyView(activateSession())
         if (!activateSession().AuthorisationRequest()) {
@@ -199,7 +199,7 @@ internal class cn(
                     // With no confirmation record, only an ARQC counts as verified; a null or
                     // other cryptogram only sets the flag.
                     if (confirmation == null) {
-                        if (cryptogram == setVerticalScrollBarEnabled.ARQC) {
+                        if (cryptogram == CidCryptogramType.ARQC) {
                             cvmCode = OutcomeCvm.CONFIRMATION_CODE_VERIFIED
                         } else {
                             activateSession().Terminal(true)
@@ -660,17 +660,17 @@ internal class cn(
 
     private fun updateFlags(view: setEmptyView, type: fz?, cryptogramType: Byte) {
         val handler = activateSession()
-        val aac = setVerticalScrollBarEnabled.AAC
+        val aac = CidCryptogramType.AAC
         handler.Terminal(
             (cryptogramType == aac.`Terminal$DefaultImpls`() && type != fz.REFUND) ||
                 (cryptogramType != aac.`Terminal$DefaultImpls`() &&
-                    cryptogramType != setVerticalScrollBarEnabled.ARQC.`Terminal$DefaultImpls`() &&
-                    cryptogramType != setVerticalScrollBarEnabled.TC.`Terminal$DefaultImpls`())
+                    cryptogramType != CidCryptogramType.ARQC.`Terminal$DefaultImpls`() &&
+                    cryptogramType != CidCryptogramType.TC.`Terminal$DefaultImpls`())
         )
         val cvmHandler = activateSession()
         // Set for ARQC regardless of the view setting; otherwise the view setting decides.
         cvmHandler.values(
-            cryptogramType == setVerticalScrollBarEnabled.ARQC.`Terminal$DefaultImpls`() ||
+            cryptogramType == CidCryptogramType.ARQC.`Terminal$DefaultImpls`() ||
                 view.`TerminalSdk$Configuration`().getTotalElapsedTimeout()
         )
     }

@@ -10,7 +10,7 @@ internal class ct(
    * Reading through getResponseHandler before `Terminal$DefaultImpls` has set this throws
    * UninitializedPropertyAccessException.
    */
-  private lateinit var handler: setVerticalScrollBarEnabled
+  private lateinit var handler: CidCryptogramType
 
   // Terminal values encoded in 5 bytes
   private val authorisationRequestData: ByteArray =
@@ -39,11 +39,11 @@ internal class ct(
     logoDescription = description
   }
 
-  fun `Terminal$DefaultImpls`(session: setVerticalScrollBarEnabled) {
+  fun `Terminal$DefaultImpls`(session: CidCryptogramType) {
     handler = session
   }
 
-  fun getResponseHandler(): setVerticalScrollBarEnabled {
+  fun getResponseHandler(): CidCryptogramType {
     return handler
   }
 

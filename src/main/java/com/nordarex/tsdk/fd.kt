@@ -323,7 +323,7 @@ class fd(
                 ) {
                     val cryptogram = setWebViewClient(activateSession()).`TerminalSdk$Configuration`().`activateSession$default`()
                     var replace1 = when (cryptogram) {
-                        setVerticalScrollBarEnabled.AAC -> {
+                        CidCryptogramType.AAC -> {
                             // An AAC on a REFUND is still sent on as ONLINE_REQUEST; any other AAC
                             // ends with Terminal().values.
                             if (setSelectedGroup(activateSession()).`TerminalSdk$Configuration`()
@@ -336,12 +336,12 @@ class fd(
                         }
 
                         // TC yields null, which leads into the post-processing block below.
-                        setVerticalScrollBarEnabled.TC ->
+                        CidCryptogramType.TC ->
                             null
 
                         // ARQC ends with Terminal().values unless the session uses CDA or the flag
                         // check passes, in which case it also leads into post-processing.
-                        setVerticalScrollBarEnabled.ARQC -> if (activateSession().AuthorisationRequest() != setLogoDescription.CDA && !activateSession()
+                        CidCryptogramType.ARQC -> if (activateSession().AuthorisationRequest() != setLogoDescription.CDA && !activateSession()
                                 .`Terminal$DefaultImpls`(setFadingEdgeLength.`TerminalSdk$Configuration$Companion`(), 8)
                         ) {
                             Terminal().values(activateSession(), values())
@@ -349,7 +349,7 @@ class fd(
                             null
                         }
 
-                        setVerticalScrollBarEnabled.UNKNOWN -> {
+                        CidCryptogramType.UNKNOWN -> {
                             Terminal().Terminal(activateSession(), values())
                         }
                     }

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class getErrorCode(private val terminal: setVerticalScrollBarEnabled, private val flag: Boolean) : RedactedDetail {
+class getErrorCode(private val terminal: CidCryptogramType, private val flag: Boolean) : RedactedDetail {
     companion object values
 
     fun activateSession(): Int {

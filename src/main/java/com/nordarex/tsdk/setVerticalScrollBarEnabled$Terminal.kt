@@ -4,23 +4,23 @@ package com.nordarex.tsdk
  * Hands the full value array and the default entry to EnumByteCodec unchanged.
  */
 class `setVerticalScrollBarEnabled$Terminal` internal constructor(
-    enableds: Array<setVerticalScrollBarEnabled>,
-    enabled: setVerticalScrollBarEnabled
+    enableds: Array<CidCryptogramType>,
+    enabled: CidCryptogramType
 ) :
-    EnumByteCodec<setVerticalScrollBarEnabled>(enableds, enabled) {
+    EnumByteCodec<CidCryptogramType>(enableds, enabled) {
 
     /**
      * The cast means an enum of any other type throws ClassCastException instead of falling back
      * to a code.
      */
-    override fun Terminal(e: setVerticalScrollBarEnabled): Byte {
+    override fun Terminal(e: CidCryptogramType): Byte {
         val session = sessionState
         val i2 = session and 73
         val i1 = ((session xor 73) or i2) shl 1
         val i3 = -((session or 73) and i2.inv())
         val i = ((i1 or i3) shl 1) - (i3 xor i1)
         state = i % 128
-        val b = codeOf(e as setVerticalScrollBarEnabled)
+        val b = codeOf(e as CidCryptogramType)
         val session2 = sessionState
         val i5 = (session2 xor 123) + ((session2 and 123) shl 1)
         state = i5 % 128
@@ -40,7 +40,7 @@ class `setVerticalScrollBarEnabled$Terminal` internal constructor(
          * The byte comes from the entry's own Terminal$DefaultImpls(), so each entry defines its
          * code.
          */
-        private fun codeOf(enabled: setVerticalScrollBarEnabled): Byte {
+        private fun codeOf(enabled: CidCryptogramType): Byte {
             val i = state
             val i1 = ((i xor 55) or (i and 55)) shl 1
             val i2 = -((i.inv() and 55) or (i and 55.inv()))
