@@ -10,7 +10,7 @@ enum class CidCryptogramType(private val code: Byte) {
     fun `Terminal$DefaultImpls`(): Byte = code
 
     companion object {
-        fun `Terminal$DefaultImpls`(): EnumByteCodec<CidCryptogramType> = `setVerticalScrollBarEnabled$Terminal`(enumValues(), UNKNOWN)
+        fun `Terminal$DefaultImpls`(): EnumByteCodec<CidCryptogramType> = CidCryptogramTypeCodec(enumValues(), UNKNOWN)
 
         fun `Terminal$DefaultImpls`(code: Byte): CidCryptogramType = `Terminal$DefaultImpls`().Terminal(code)
     }

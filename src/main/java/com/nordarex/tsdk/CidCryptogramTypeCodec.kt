@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Hands the full value array and the default entry to EnumByteCodec unchanged.
  */
-class `setVerticalScrollBarEnabled$Terminal` internal constructor(
+class CidCryptogramTypeCodec internal constructor(
     enableds: Array<CidCryptogramType>,
     enabled: CidCryptogramType
 ) :
