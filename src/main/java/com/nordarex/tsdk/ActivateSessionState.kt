@@ -8,7 +8,7 @@ import kotlin.collections.listOf
  * with an AAC error when no card data follows.
  */
 class ai(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, callback: getId) : z(data, state, processor, callback) {
-    override fun valueOf(input: getNumericCode): writeReplace? {
+    override fun valueOf(input: getNumericCode): KernelState? {
         val it = listOf(setFadingEdgeLength.getPrivateKeyMemento(), setFadingEdgeLength.startTransaction()).iterator()
         while (it.hasNext()) {
             activateSession().valueOf(it.next())
@@ -20,10 +20,10 @@ class ai(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, cal
             return responseInfo
         }
         val cardData = activateSession().getCardData()
-        val nextState: writeReplace?
+        val nextState: KernelState?
         if (cardData != null) {
             `Terminal$DefaultImpls`().activateSession(UiMessageCallbackKt(cardData.Terminal(), cardData.valueOf()))
-            nextState = writeReplace.WAITING_FOR_2ND_EMV_READ_RECORD_RESPONSE
+            nextState = KernelState.WAITING_FOR_2ND_EMV_READ_RECORD_RESPONSE
         } else {
             nextState = null
         }
@@ -31,7 +31,7 @@ class ai(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, cal
         return nextState ?: finishWithAac()
     }
 
-    private fun finishWithAac(): writeReplace? {
+    private fun finishWithAac(): KernelState? {
         val it = listOf(setFadingEdgeLength.TransactionApproved(), setFadingEdgeLength.`TerminalSdk$Configuration$Companion`(), setFadingEdgeLength.GetCardDataFailed(), setFadingEdgeLength.getExpirationDateMonth()).iterator()
         while (it.hasNext()) {
             activateSession().valueOf(it.next())
@@ -40,7 +40,7 @@ class ai(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, cal
         return setNavigationContentDescription.activateSession(activateSession(), `Terminal$DefaultImpls`(), errorCode)
     }
 
-    private fun handleResponse(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, input: getNumericCode): writeReplace? {
+    private fun handleResponse(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, input: getNumericCode): KernelState? {
         // A response with status word 6985 is passed on to the processor together with the raw response
         if (setOnTouchListener.`Terminal$DefaultImpls`(input.valueOf(), StatusWord.SW_6985)) {
             return processor.valueOf(data, state, input.valueOf())

@@ -4,8 +4,8 @@ class aj(data: d1, state: setScrollBarDefaultDelayBeforeFade, processor: at, cal
 
     private val addOns = addOns
 
-    override fun valueOf(input: getNumericCode): writeReplace? {
-        val responseInfo: writeReplace? = setSubtitleTextColor.values(activateSession(), values(), Terminal() as getDeclaringClass, input)
+    override fun valueOf(input: getNumericCode): KernelState? {
+        val responseInfo: KernelState? = setSubtitleTextColor.values(activateSession(), values(), Terminal() as getDeclaringClass, input)
         if (responseInfo != null) {
             return responseInfo
         }

@@ -12,7 +12,7 @@ class br(
         fade: setScrollBarDefaultDelayBeforeFade,
         name: getCardholderName,
         callback: getId,
-    ): writeReplace {
+    ): KernelState {
         transaction.setLogger(transaction.AuthorisationRequest().valueOf()?.Terminal()?.Terminal())
 
         val error = transaction.deactivate()
@@ -65,9 +65,9 @@ class br(
         val nextStep = transaction.totalElapsedTimeout
         // Every step other than READ_RECORD, GET_DATA included, waits for a GET DATA response.
         return if (nextStep != DataExchangeCommand.READ_RECORD) {
-            writeReplace.WAITING_FOR_GET_DATA_RESPONSE
+            KernelState.WAITING_FOR_GET_DATA_RESPONSE
         } else {
-            writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
+            KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE
         }
     }
 
@@ -77,7 +77,7 @@ class br(
     private fun endWithCardDataError(
         transaction: ba,
         fade: setScrollBarDefaultDelayBeforeFade
-    ): writeReplace {
+    ): KernelState {
         val error = UiRequestMessageId.ERROR_OTHER_CARD
 
         return values.`Terminal$DefaultImpls`(

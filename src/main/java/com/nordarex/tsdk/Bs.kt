@@ -10,7 +10,7 @@ class bs(
     private val helper: cj,
 ) : bg(transaction, fade, message) {
 
-    override fun Terminal(background: setBackground): writeReplace {
+    override fun Terminal(background: setBackground): KernelState {
         activateSession().values(
             background.`Terminal$DefaultImpls`(),
             background.activateSession(),
@@ -28,10 +28,10 @@ class bs(
                 helper.activateSession()
                 callback.activateSession(outgoingAmount)
             } else {
-                return writeReplace.WAITING_FOR_PDOL_DATA
+                return KernelState.WAITING_FOR_PDOL_DATA
             }
         }
-        return writeReplace.WAITING_FOR_GPO_RESPONSE
+        return KernelState.WAITING_FOR_GPO_RESPONSE
     }
 
     private fun filterSelectors(transaction: ba): Pair<Boolean, getApplicationFilteringSelectors> {
@@ -52,7 +52,7 @@ class bs(
             }
     }
 
-    override fun valueOf(): writeReplace {
+    override fun valueOf(): KernelState {
         return Terminal().valueOf(
             activateSession(), values(), OutcomeStatus.END_APPLICATION,
             null,
@@ -67,7 +67,7 @@ class bs(
     /**
      * Same ending as the timeout path, but with STOP as the reason.
      */
-    override fun `activateSession$default`(): writeReplace {
+    override fun `activateSession$default`(): KernelState {
         return Terminal().valueOf(
             activateSession(), values(), OutcomeStatus.END_APPLICATION,
             null,

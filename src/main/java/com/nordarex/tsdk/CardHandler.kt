@@ -12,7 +12,7 @@ class en(
      * Not-ready codes give NOT_READY with STATUS_BYTES; data that is empty or fails either check
      * gives NOT_READY with CARD_DATA_ERROR.
      */
-    override fun valueOf(code: getNumericCode): writeReplace {
+    override fun valueOf(code: getNumericCode): KernelState {
         if (!code.activateSession()) {
             return Terminal().valueOf(
                 activateSession(),

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 internal class DecisionExecutor(session: eq, terminal: setScrollBarDefaultDelayBeforeFade, context: fe) : ew(session, terminal, context) {
-    override suspend fun valueOf(): writeReplace {
+    override suspend fun valueOf(): KernelState {
         val decision = setNavigationContentDescription.valueOf(activateSession(),
             setImportantForContentCapture.createTerminal(activateSession().deactivate()))
         // Only AAC and ARQC have their own mapping; every other decision falls through to N_A

@@ -12,13 +12,13 @@ class df(
     private val uiCallback: getId
 ) : dj(context, timing, dependency) {
 
-    override suspend fun valueOf(): writeReplace {
+    override suspend fun valueOf(): KernelState {
         updateCvmRequired()
 
         val privateKeyMemento = activateSession().privateKeyMemento
         uiCallback.activateSession(UiMessageCallbackKt(privateKeyMemento))
 
-        return writeReplace.WAITING_FOR_GPO_RESPONSE
+        return KernelState.WAITING_FOR_GPO_RESPONSE
     }
 
     private fun updateCvmRequired() {

@@ -8,7 +8,7 @@ class EventHandler(private val flow: setTranslationX<setLayoutParams>) : fillInS
     ) {
         // The params, fade and message arguments are ignored; POST_TAA_PROCESSING is always
         // emitted.
-        flow.Terminal(writeReplace.POST_TAA_PROCESSING)
+        flow.Terminal(KernelState.POST_TAA_PROCESSING)
     }
 
     override fun values(

@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 class fe : notifyAll(), getDeclaringClass, wait {
-    private fun outcome(terminal: UiRequestMessageId, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: UserInterfaceStatus, keepVisiblePeriod: OutcomeStart, afterCard: ByteArray?, statusCode: L2Error): writeReplace {
+    private fun outcome(terminal: UiRequestMessageId, cardPresence: OutcomeStatus, params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: UserInterfaceStatus, keepVisiblePeriod: OutcomeStart, afterCard: ByteArray?, statusCode: L2Error): KernelState {
         val terminalConfig    = o(terminal, notifyAll.activateSession.`activateSession$default`(), statusCode, notifyAll.activateSession.`initialise$default`(), afterCard)
         val readerConfig      = notifyAll.valueOf(params, terminal, message, Companion.values())
         val cardSelectionFlow = notifyAll.Terminal(cardPresence, keepVisiblePeriod, true, null, null, null)
@@ -13,7 +13,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * Unlike the error paths, this passes no reader configuration (null readerConfig), so only the
      * card-selection flow and terminalConfig are set.
      */
-    private fun endApplication(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    private fun endApplication(params: eq, fade: setScrollBarDefaultDelayBeforeFade): KernelState {
         val terminalConfig    = o(UiRequestMessageId.N_A, notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), L3Error.STOP, notifyAll.activateSession.Terminal())
         val cardSelectionFlow = notifyAll.Terminal(OutcomeStatus.END_APPLICATION, OutcomeStart.N_A, true, null, null, null)
         return notifyAll.Terminal(this, params, fade, null, cardSelectionFlow, null, terminalConfig, null)
@@ -23,7 +23,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * Asks the holder to present the card again, using PRESENT_CARD_AGAIN with READY_TO_READ and
      * TRY_AGAIN for selection.
      */
-    private fun tryAgain(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    private fun tryAgain(params: eq, fade: setScrollBarDefaultDelayBeforeFade): KernelState {
         val terminalConfig = o(notifyAll.activateSession.values(), L1Error.TIME_OUT_ERROR, notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
         val readerConfig   = notifyAll.valueOf(params, UiRequestMessageId.PRESENT_CARD_AGAIN, UserInterfaceStatus.READY_TO_READ, notifyAll.activateSession.`Terminal$DefaultImpls`())
 
@@ -38,11 +38,11 @@ class fe : notifyAll(), getDeclaringClass, wait {
         notifyAll.`Terminal$DefaultImpls`(params, fade, UiRequestMessageId.CLEAR_DISPLAY, UserInterfaceStatus.CARD_READ_SUCCESSFULLY, Companion.activateSession(), null)
     }
 
-    private fun statusBytesOutcome(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
+    private fun statusBytesOutcome(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): KernelState {
         return statusBytesError(params, fade, afterCard)
     }
 
-    private fun statusBytesError(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace {
+    private fun statusBytesError(params: eq, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): KernelState {
         return outcome(UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, UserInterfaceStatus.NOT_READY, notifyAll.activateSession.getTotalElapsedTimeout(), afterCard, L2Error.STATUS_BYTES)
     }
 
@@ -51,20 +51,20 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * ERROR_OTHER_CARD and END_APPLICATION fixed. Only the message and statusCode differ between
      * callers.
      */
-    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: UserInterfaceStatus, statusCode: L2Error): writeReplace {
+    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade, message: UserInterfaceStatus, statusCode: L2Error): KernelState {
         return outcome(UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, params, fade, message, notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), statusCode)
     }
 
-    fun `Terminal$DefaultImpls`(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    fun `Terminal$DefaultImpls`(params: eq, fade: setScrollBarDefaultDelayBeforeFade): KernelState {
         // Missing card data ends the application as NOT_READY with CARD_DATA_MISSING.
         return values(params, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_MISSING)
     }
 
-    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    fun values(params: eq, fade: setScrollBarDefaultDelayBeforeFade): KernelState {
         return values(params, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_ERROR)
     }
 
-    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade): KernelState {
         return values(params, fade, UserInterfaceStatus.NOT_READY, L2Error.PARSING_ERROR)
     }
 
@@ -91,15 +91,15 @@ class fe : notifyAll(), getDeclaringClass, wait {
      * Every override below casts params to eq, so passing any other setLayoutParams subtype throws
      * ClassCastException.
      */
-    override fun Terminal(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): writeReplace = tryAgain(params as eq, fade)
+    override fun Terminal(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): KernelState = tryAgain(params as eq, fade)
 
-    override fun `Terminal$DefaultImpls`(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace = statusBytesOutcome(params as eq, fade, afterCard)
+    override fun `Terminal$DefaultImpls`(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): KernelState = statusBytesOutcome(params as eq, fade, afterCard)
 
-    override fun a_(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): writeReplace = values(params as eq, fade)
+    override fun a_(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): KernelState = values(params as eq, fade)
 
-    override fun activateSession(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): writeReplace = `Terminal$DefaultImpls`(params as eq, fade)
+    override fun activateSession(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): KernelState = `Terminal$DefaultImpls`(params as eq, fade)
 
-    override fun activateSession(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): writeReplace = statusBytesError(params as eq, fade, afterCard)
+    override fun activateSession(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade, afterCard: ByteArray): KernelState = statusBytesError(params as eq, fade, afterCard)
 
     override fun valueOf(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade) = Terminal(params as eq, fade)
     override fun values(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade) = endApplication(params as eq, fade)
@@ -107,7 +107,7 @@ class fe : notifyAll(), getDeclaringClass, wait {
     /**
      * Success path. statementDate may be null and is forwarded unchanged as clipBounds.
      */
-    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: UiRequestMessageId, message: OutcomeStatus, style: OutcomeCvm, statementDate: setClipBounds?): writeReplace {
+    fun Terminal(params: eq, fade: setScrollBarDefaultDelayBeforeFade, enabled: UiRequestMessageId, message: OutcomeStatus, style: OutcomeCvm, statementDate: setClipBounds?): KernelState {
         val emv = o(notifyAll.activateSession.TerminalSdk(), notifyAll.activateSession.`activateSession$default`(), notifyAll.activateSession.initialise(), notifyAll.activateSession.`initialise$default`(), notifyAll.activateSession.Terminal())
         val readerConfig      = notifyAll.valueOf(params, enabled, UserInterfaceStatus.CARD_READ_SUCCESSFULLY, notifyAll.activateSession.`Terminal$DefaultImpls`())
         val cardEmulationFlow = notifyAll.Terminal(message, notifyAll.activateSession.getTotalElapsedTimeout(), true, false, null, style, clipBounds = statementDate)

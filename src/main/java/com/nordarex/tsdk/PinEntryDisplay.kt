@@ -7,7 +7,7 @@ class fj(
     private val request: TerminalServicesRequest,
 ) : fi(pinKey, context, widgetFactory) {
 
-    override suspend fun valueOf(): writeReplace? {
+    override suspend fun valueOf(): KernelState? {
         // This always throws. The result of this class only comes out of valueOf(capture).
         throw getStackTrace(32, null)
     }

@@ -10,7 +10,7 @@ class fp(
     private val contentSession: setContentCaptureSession,
 ) : fi(pinKey, context, widgetFactory) {
 
-    override suspend fun valueOf(): writeReplace? {
+    override suspend fun valueOf(): KernelState? {
         // A non-null result from fo returns at once. Only a null reaches fv with the remaining
         // constructor values.
         val isYes = fo(activateSession(), id).valueOf()

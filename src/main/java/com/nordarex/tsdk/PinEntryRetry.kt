@@ -7,7 +7,7 @@ class fk(
     private val id: getId,
 ) : fi(pinKey, context, widgetFactory) {
 
-    override suspend fun valueOf(): writeReplace? {
+    override suspend fun valueOf(): KernelState? {
         // The result comes only from setCollapseContentDescription, using the id given at
         // construction.
         return setCollapseContentDescription.activateSession(activateSession(), id)

@@ -8,7 +8,7 @@ internal class ProcessingStep(
     private val terminal: setContentCaptureSession
 ) : dh(bc, config, kse, crypto) {
 
-    override fun valueOf(factory: getNumericCode): writeReplace {
+    override fun valueOf(factory: getNumericCode): KernelState {
         // A non-null result here ends the step; the dispatcher runs only when this returns null.
         val primary = setSubtitleTextColor.values(activateSession(), values(), Terminal() as getDeclaringClass, factory)
 

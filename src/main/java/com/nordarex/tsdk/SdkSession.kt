@@ -7,7 +7,7 @@ abstract class notifyAll {
     protected fun values(
         params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade, rrn: getRrn?,
         selected: setSelected?, outcome: n?, extra: o?, s: String? = null
-    ): writeReplace {
+    ): KernelState {
         // This must run before the text is built, because the text and the message both use the
         // copy that carries the qualifier data.
         val outcomeWithData = withQualifierData(params, outcome)
@@ -33,7 +33,7 @@ abstract class notifyAll {
         )
         setLabelFor.values(30002, setAutofillId(params), null, 4)
         // This path always returns STOP, whatever the outcome.
-        return writeReplace.STOP
+        return KernelState.STOP
     }
 
     protected fun Terminal(

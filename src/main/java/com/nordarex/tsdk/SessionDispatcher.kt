@@ -9,12 +9,12 @@ internal object SessionDispatcher {
         stateStore: getId,
         terminal: setContentCaptureSession,
         kse: dv
-    ): writeReplace {
+    ): KernelState {
         // The state is read before the pending-session check, which applies only when that state
         // is PROCESSING.
         val state = setSubtitleTextColor.values(bc, terminal, stateStore)
         // Still processing and not every pending session is accepted: hand over to kse
-        if (state == writeReplace.PROCESSING && !pendingSessions().all { bc.Terminal(it.activateSession()) }) {
+        if (state == KernelState.PROCESSING && !pendingSessions().all { bc.Terminal(it.activateSession()) }) {
             return kse.Terminal(bc, config)
         }
         return state

@@ -34,7 +34,7 @@ internal class SessionExecutor(
     private val sessionState = ft()
 
     // Runs the handler for the given execution state; the exit state yields no result.
-    override suspend fun Terminal(nextState: addSuppressed): writeReplace? {
+    override suspend fun Terminal(nextState: addSuppressed): KernelState? {
         // Any state without a branch throws with its name, so EXIT is the only way to end without
         // a result.
         return when (nextState) {

@@ -11,7 +11,7 @@ internal class SessionFlow(
     private val terminal: setContentCaptureSession
 ) : dj(bc, config, kse) {
 
-    override suspend fun valueOf(): writeReplace? {
+    override suspend fun valueOf(): KernelState? {
         // Both preparation calls run before acquisition, every time.
         dl(activateSession()).`Terminal$DefaultImpls`()
         dr(activateSession(), terminal,

@@ -184,14 +184,14 @@ class SessionManager(
         /**
          * Starts a session and hands the resulting snapshot to [transactionHandle].
          *
-         * Returns [writeReplace.WAITING_FOR_GPO_RESPONSE]; the caller should then
+         * Returns [KernelState.WAITING_FOR_GPO_RESPONSE]; the caller should then
          * call [resolve] with the response to continue.
          */
         @JvmStatic
         fun activateSession(
             uiMessageCallback: setLayoutParams,
             transactionHandle: getId,
-        ): writeReplace {
+        ): KernelState {
             // Both of these calls on uiMessageCallback run before the snapshot below is built.
             uiMessageCallback.`Terminal$DefaultImpls`(setFadingEdgeLength.setOnCreateContextMenuListener().activateSession())
             uiMessageCallback.`Terminal$DefaultImpls`(setFadingEdgeLength.setFadingEdgeLength().activateSession())
@@ -203,7 +203,7 @@ class SessionManager(
             // The snapshot is stored on uiMessageCallback before transactionHandle receives it.
             uiMessageCallback.Terminal(sessionSnapshot.valueOf())
             transactionHandle.activateSession(UiMessageCallbackKt(sessionSnapshot))
-            return writeReplace.WAITING_FOR_GPO_RESPONSE
+            return KernelState.WAITING_FOR_GPO_RESPONSE
         }
 
         /**
@@ -217,7 +217,7 @@ class SessionManager(
             pinValidationRules: setScrollBarDefaultDelayBeforeFade,
             pinAdapter: getDeclaringClass<T>,
             gpoResponse: getNumericCode,
-        ): writeReplace? {
+        ): KernelState? {
             // Status word 6985 is handed to the adapter together with the response
             if (setOnTouchListener.`Terminal$DefaultImpls`(gpoResponse.valueOf(), StatusWord.SW_6985)) {
                 setLabelFor.values(20002, setImportantForContentCapture.`activateSession$default`(gpoResponse.valueOf()), null, 4)

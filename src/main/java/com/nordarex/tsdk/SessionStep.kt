@@ -8,7 +8,7 @@ internal class SessionStep(
     private val checker: cw
 ) : dh(bc, config, kse, crypto) {
 
-    override fun valueOf(factory: getNumericCode): writeReplace {
+    override fun valueOf(factory: getNumericCode): KernelState {
         // On SW_6984, if the checker has not yet fired, it is marked once and the step restarts
         // without the check below.
         if (setOnTouchListener.`Terminal$DefaultImpls`(factory.valueOf(), StatusWord.SW_6984) && !checker.Terminal()) {

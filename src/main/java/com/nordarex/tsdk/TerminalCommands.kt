@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 /**
- * Each public method builds a writeReplace from three parts (header, message and indication) and
+ * Each public method builds a KernelState from three parts (header, message and indication) and
  * hands them to notifyAll.Terminal together with this instance.
  */
 internal class TerminalCommands : notifyAll() {
@@ -15,7 +15,7 @@ internal class TerminalCommands : notifyAll() {
         response: ByteArray?,
         flush: ByteArray?,
         tsdkEvent: OutcomeCvm
-    ): writeReplace {
+    ): KernelState {
 
         val rspHdr = o(
             notifyAll.activateSession.TerminalSdk(),
@@ -90,7 +90,7 @@ internal class TerminalCommands : notifyAll() {
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         controlByte: L2Error,
         sp: ByteArray? = null
-    ): writeReplace =
+    ): KernelState =
         Terminal(
             notifyAll.activateSession.values(),
             OutcomeStatus.SELECT_NEXT,
@@ -124,7 +124,7 @@ internal class TerminalCommands : notifyAll() {
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         value: ByteArray
-    ): writeReplace {
+    ): KernelState {
 
         val rspHdr = o(
             notifyAll.activateSession.TerminalSdk(),
@@ -176,7 +176,7 @@ internal class TerminalCommands : notifyAll() {
         commandDef: UserInterfaceStatus,
         scope: L2Error,
         sp: ByteArray? = null
-    ): writeReplace =
+    ): KernelState =
         Terminal(
             UiRequestMessageId.ERROR_OTHER_CARD,
             OutcomeStatus.END_APPLICATION,
@@ -195,7 +195,7 @@ internal class TerminalCommands : notifyAll() {
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade,
         sp: ByteArray?
-    ): writeReplace =
+    ): KernelState =
         Terminal(
             terminalDef,
             nativeInterfaceDef,
@@ -207,7 +207,7 @@ internal class TerminalCommands : notifyAll() {
     fun `Terminal$DefaultImpls`(
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade
-    ): writeReplace {
+    ): KernelState {
 
         // The header pairs ERROR_OTHER_CARD with TIME_OUT_ERROR. The message uses the companion's
         // {0, 0, 0}.
@@ -258,7 +258,7 @@ internal class TerminalCommands : notifyAll() {
     fun Terminal(
         terminalDef: ch,
         nativeInterfaceDef: setScrollBarDefaultDelayBeforeFade
-    ): writeReplace {
+    ): KernelState {
 
         val rspHdr = o(
             UiRequestMessageId.N_A,
@@ -303,7 +303,7 @@ internal class TerminalCommands : notifyAll() {
         sp: ByteArray,
         control: OutcomeStart,
         requestCode: L2Error
-    ): writeReplace {
+    ): KernelState {
 
         val rspHdr = o(
             target,

@@ -32,7 +32,7 @@ internal class TransactionProcessor(
 	private val stateContext = at()
 
 	// Runs the handler for the given execution state; the exit state yields null.
-	override suspend fun Terminal(suppressed: addSuppressed): writeReplace? {
+	override suspend fun Terminal(suppressed: addSuppressed): KernelState? {
 		// Any state value without a branch here throws getStackTrace with code 1 and the state's
 		// name.
 		return when (suppressed) {

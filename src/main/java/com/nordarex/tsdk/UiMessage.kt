@@ -10,7 +10,7 @@ internal class UiMessage(
      * Passes the request's response handler and AuthorisationResponse() alongside the request and
      * id.
      */
-    fun activateSession(): writeReplace {
+    fun activateSession(): KernelState {
         return setNavigationContentDescription.Terminal(
             request,
             id,

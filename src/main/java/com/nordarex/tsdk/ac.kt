@@ -19,7 +19,7 @@ class ac(
     /**
      * Always throws; this step is only run through the overload that takes a setBackground.
      */
-    override suspend fun valueOf(): writeReplace =
+    override suspend fun valueOf(): KernelState =
         throw getStackTrace(32, null)
 
     override fun valueOf(background: setBackground): Any {

@@ -13,7 +13,7 @@ class ad(
         private var state = 0
     }
 
-    override suspend fun valueOf(): writeReplace {
+    override suspend fun valueOf(): KernelState {
         // counter stays odd: odd plus 107 is even, so entry and state are even and exit is odd,
         // and neither throw fires.
         val entry = counter + 107

@@ -16,14 +16,14 @@ class ae(
         private var counter = 1
     }
 
-    override suspend fun valueOf(): writeReplace {
+    override suspend fun valueOf(): KernelState {
         val rrn = getRrn.Terminal(
             setFadingEdgeLength.getException().activateSession(),
             activateSession().`TerminalSdk$Configuration$Companion`(),
         )
         // The message is sent before the waiting state is returned.
         id.activateSession(UiMessageCallbackKt(rrn))
-        val replace = writeReplace.WAITING_FOR_2ND_GPO_RESPONSE
+        val replace = KernelState.WAITING_FOR_2ND_GPO_RESPONSE
         // seed is never written, so next is always 7, which is odd, and the division error never
         // fires.
         val next = seed + 7

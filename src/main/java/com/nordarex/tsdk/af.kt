@@ -14,7 +14,7 @@ object af {
         host: d1,
         session: setContentCaptureSession,
         id: getId,
-    ): writeReplace {
+    ): KernelState {
         counter = (seed + 117) % 128
         val replace = setSubtitleTextColor.values(host, session, id)
         // seed stays 0, so exit is always 5, which is odd, and the throw is never reached.

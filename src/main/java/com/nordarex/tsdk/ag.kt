@@ -16,7 +16,7 @@ class ag(
         private var counter = 1
     }
 
-    override suspend fun valueOf(): writeReplace =
+    override suspend fun valueOf(): KernelState =
         throw getStackTrace(32, null)
 
     override fun valueOf(background: setBackground): Any {
@@ -24,7 +24,7 @@ class ag(
         // Both messages go out in this order before the second-tap state is returned.
         valueOf(messages.`Terminal$DefaultImpls`())
         valueOf(messages.values())
-        val replace = writeReplace.INITIATE_APPLICATION_PROCESSING_2ND_TAP
+        val replace = KernelState.INITIATE_APPLICATION_PROCESSING_2ND_TAP
         val exit = state + 11
         counter = exit % 128
         if (exit % 2 == 0) {

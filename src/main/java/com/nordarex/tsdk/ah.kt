@@ -8,7 +8,7 @@ class ah(
     /**
      * Non-null only for an error from the initial phase; every other path returns null.
      */
-    fun activateSession(): writeReplace? {
+    fun activateSession(): KernelState? {
         if (setAlwaysDrawnWithCacheEnabled(context).`TerminalSdk$Configuration`().`activateSession$default`()) {
             // Enable the screen elements
             setChildIndicator(context).valueOf(EnableListener)

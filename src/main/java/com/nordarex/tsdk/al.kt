@@ -7,7 +7,7 @@ internal class al(
     id: getId,
     private val captureSession: setContentCaptureSession
 ) : z(d, fade, at, id) {
-    override fun valueOf(code: getNumericCode): com.nordarex.tsdk.writeReplace? {
+    override fun valueOf(code: getNumericCode): com.nordarex.tsdk.KernelState? {
         // This runs first, and af and its arguments are only built when it yields null.
         val result = setCollapseContentDescription.Terminal(
             activateSession(),

@@ -9,7 +9,7 @@ internal class am(
     private val captureSession: setContentCaptureSession,
     private val xSetting: setX
 ) : ab(d, fade, at1) {
-    override suspend fun valueOf(): com.nordarex.tsdk.writeReplace? {
+    override suspend fun valueOf(): com.nordarex.tsdk.KernelState? {
         // ao runs on every call, before any result is looked for, so its updates happen even when
         // aq returns early.
         ao(activateSession()).`Terminal$DefaultImpls`()

@@ -6,7 +6,7 @@ internal class an(
     at: at,
     private val id: getId
 ) : ab(d, fade, at) {
-    override suspend fun valueOf(): com.nordarex.tsdk.writeReplace? {
+    override suspend fun valueOf(): com.nordarex.tsdk.KernelState? {
         // As in am, ao runs before ap builds the result.
         ao(activateSession()).`Terminal$DefaultImpls`()
         return ap(activateSession(), id).values()

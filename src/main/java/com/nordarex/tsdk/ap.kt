@@ -7,7 +7,7 @@ internal class ap(
     private val id: getId
 ) {
 
-    fun values(): com.nordarex.tsdk.writeReplace {
+    fun values(): com.nordarex.tsdk.KernelState {
         val stored = session.activateSession(setFadingEdgeLength.junkify())
         // The stored bytes are read as UTF-8 text before being matched to a flag.
         val flag = AuthResponseCode.fromCode(String(stored, Charsets.UTF_8))

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, id: getId) : z(session, values, handler, id) {
     companion object {
-        private fun falseNullPair(): Pair<writeReplace?, Boolean> {
+        private fun falseNullPair(): Pair<KernelState?, Boolean> {
             val pair = Pair(null, false)
             return pair
         }
@@ -13,10 +13,10 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             gdc: getDeclaringClass<d1>,
             code: getNumericCode,
             description: setLogoDescription
-        ): Pair<writeReplace?, Boolean> {
+        ): Pair<KernelState?, Boolean> {
             // A non-null result returns at once, so listeners are not notified and the TC/AAC
             // check is skipped.
-            val replace: writeReplace? = setSubtitle.valueOf(session, values, code, gdc, description)
+            val replace: KernelState? = setSubtitle.valueOf(session, values, code, gdc, description)
             if (replace != null) {
                 return Pair(replace, false)
             }
@@ -30,11 +30,11 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             }
         }
 
-        private fun wrapPair(replace: writeReplace?): Pair<writeReplace?, Boolean> {
+        private fun wrapPair(replace: KernelState?): Pair<KernelState?, Boolean> {
             return Pair(replace, false);
         }
 
-        private fun trueNullPair(): Pair<writeReplace?, Boolean> {
+        private fun trueNullPair(): Pair<KernelState?, Boolean> {
             val pair = Pair(null, true)
             return pair
         }
@@ -43,7 +43,7 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
     /**
      * The pair holds (outcome, approved), and the flag only matters when the outcome is null.
      */
-    override fun valueOf(code: getNumericCode): writeReplace? {
+    override fun valueOf(code: getNumericCode): KernelState? {
         val pair = terminalDefaultImpls(
             this.activateSession(),
             this.values(),
@@ -51,7 +51,7 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             code,
             setLogoDescription.NONE
         )
-        val replace: writeReplace? = pair.first
+        val replace: KernelState? = pair.first
         val booleanValue: Boolean = pair.second
         // A null from gdc.valueOf also arrives here with false, so it ends as NOT_AUTHORISED and
         // DECLINED.

@@ -5,7 +5,7 @@ abstract class bg(
     message: getMessage
 ) : bh(owner, fade, message) {
 
-    protected final override suspend fun valueOf(): writeReplace? {
+    protected final override suspend fun valueOf(): KernelState? {
         val background = values().`Terminal$DefaultImpls`()
 
         // Each handled result goes to its own branch. Any other value throws with 32 and the

@@ -5,7 +5,7 @@ import kotlin.ranges.until
 
 class bm(private val terminal: ba, private val fade: setScrollBarDefaultDelayBeforeFade, private val idSource: getId) {
 
-    suspend fun activateSession(): writeReplace {
+    suspend fun activateSession(): KernelState {
         // idSource is read only when fade.valueOf() returns false.
         if (fade.valueOf()) {
             val background = fade.`Terminal$DefaultImpls`()
@@ -26,11 +26,11 @@ class bm(private val terminal: ba, private val fade: setScrollBarDefaultDelayBef
     }
 
     // Both outcomes start the session sequence again.
-    private suspend fun restartAfterStop(): writeReplace = activateSession()
+    private suspend fun restartAfterStop(): KernelState = activateSession()
 
-    private suspend fun restartAfterDet(): writeReplace = activateSession()
+    private suspend fun restartAfterDet(): KernelState = activateSession()
 
-    private fun handle(decodedMsg: getNumericCode): writeReplace {
+    private fun handle(decodedMsg: getNumericCode): KernelState {
         if (decodedMsg.activateSession()) {
             // Nine bytes: tag 9F 50, length 6, then the six value bytes.
             if (decodedMsg.initialise().size == 0x9 &&
@@ -52,7 +52,7 @@ class bm(private val terminal: ba, private val fade: setScrollBarDefaultDelayBef
     }
 
     companion object {
-        private fun defaultResult(): writeReplace = writeReplace.NONE
+        private fun defaultResult(): KernelState = KernelState.NONE
     }
 
 }

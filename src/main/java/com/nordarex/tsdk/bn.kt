@@ -11,7 +11,7 @@ class bn(
     /**
      * Reports the session before ending the application with STOP.
      */
-    override fun `activateSession$default`(): writeReplace {
+    override fun `activateSession$default`(): KernelState {
         getClass.activateSession(activateSession())
 
         val commandExecutor = Terminal()
@@ -22,11 +22,11 @@ class bn(
     /**
      * Returns the same state whatever the input.
      */
-    override fun Terminal(state: setBackground): writeReplace {
-        return writeReplace.WAITING_FOR_PUT_DATA_RESPONSE_BEFORE_GEN_AC
+    override fun Terminal(state: setBackground): KernelState {
+        return KernelState.WAITING_FOR_PUT_DATA_RESPONSE_BEFORE_GEN_AC
     }
 
-    override fun valueOf(state: getNumericCode): writeReplace {
+    override fun valueOf(state: getNumericCode): KernelState {
         if (state.activateSession()) {
             // Records go out one per call, oldest first; each PUT DATA response comes back here
             // until the queue is empty.
@@ -34,7 +34,7 @@ class bn(
                 // Hand over the next queued record and wait for its PUT DATA response
                 val record: getRrn = activateSession().getPublicKey().removeAt(0)
                 `Terminal$DefaultImpls`().activateSession(CardScheme(record))
-                return writeReplace.WAITING_FOR_PUT_DATA_RESPONSE_BEFORE_GEN_AC
+                return KernelState.WAITING_FOR_PUT_DATA_RESPONSE_BEFORE_GEN_AC
             }
 
             // Reached only once the queue is empty. The !! throws if the lookup returns null.
@@ -48,13 +48,13 @@ class bn(
         val outCardInfo = cb.Terminal(activateSession())
         `Terminal$DefaultImpls`().activateSession(outCardInfo)
 
-        return writeReplace.WAITING_FOR_GEN_AC_1
+        return KernelState.WAITING_FOR_GEN_AC_1
     }
 
     /**
      * Asks for the card to be presented again, passing three zero bytes.
      */
-    override fun values(state: getNumericCode): writeReplace {
+    override fun values(state: getNumericCode): KernelState {
         getClass.activateSession(activateSession())
 
         val commandExecutor = Terminal()

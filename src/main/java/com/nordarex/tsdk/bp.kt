@@ -15,7 +15,7 @@ class bp(
     private val cardDataHandler: cj
 ) : bh(ba, view, message) {
 
-    override suspend fun valueOf(): writeReplace {
+    override suspend fun valueOf(): KernelState {
         // The suspending variant always throws. Callers must use the synchronous overload below.
         throw getStackTrace(32, null)
     }
@@ -73,10 +73,10 @@ class bp(
 
                 cardDataHandler.values(activateSession().CardData())
             } else {
-                return writeReplace.WAITING_FOR_GPO_RESPONSE
+                return KernelState.WAITING_FOR_GPO_RESPONSE
             }
 
-            return writeReplace.WAITING_FOR_PDOL_DATA
+            return KernelState.WAITING_FOR_PDOL_DATA
         }
 
         return Terminal().valueOf(
@@ -240,7 +240,7 @@ class bp(
         return true
     }
 
-    override fun `activateSession$default`(): writeReplace {
+    override fun `activateSession$default`(): KernelState {
         return Terminal().valueOf(
             activateSession = activateSession(),
             isComponentVisible = values(),

@@ -14,7 +14,7 @@ class bq(
      * Checks run in order: status, then parsing, then required tags, then configuration; the first
      * failure decides the outcome.
      */
-    override fun valueOf(_gpoResponse: getNumericCode): writeReplace {
+    override fun valueOf(_gpoResponse: getNumericCode): KernelState {
 
         // Parse GPO
         if (!_gpoResponse.activateSession()) {
@@ -45,18 +45,18 @@ class bq(
 
     }
 
-    override fun Terminal(background: setBackground): writeReplace {
+    override fun Terminal(background: setBackground): KernelState {
         // Records the three values and then waits; nothing else is sent from here.
         activateSession().values(background.`Terminal$DefaultImpls`(), background.activateSession(), background.valueOf())
-        return writeReplace.WAITING_FOR_GPO_RESPONSE
+        return KernelState.WAITING_FOR_GPO_RESPONSE
     }
 
-    override fun `activateSession$default`(): writeReplace {
+    override fun `activateSession$default`(): KernelState {
         return getMessage.valueOf(Terminal(), activateSession(), values(), OutcomeStatus.END_APPLICATION, null, null, null,
             L3Error.STOP, null, false, 184)
     }
 
-    override fun values(_gpoResponse: getNumericCode): writeReplace {
+    override fun values(_gpoResponse: getNumericCode): KernelState {
         return getMessage.valueOf(Terminal(), activateSession(), values(), OutcomeStatus.TRY_AGAIN, OutcomeStart.B,
             _gpoResponse.values(), null, null, null, false, 224)
     }
@@ -67,7 +67,7 @@ class bq(
         name: getCardholderName,
         applicationState: getId,
         callback: cj
-    ): writeReplace {
+    ): KernelState {
 
         val data = application.activateSession(setFadingEdgeLength.startTransaction())
         // The stored value is the encoded size of the data followed by the data itself.
@@ -88,7 +88,7 @@ class bq(
             // The qualifier must be stored before returning, because the next state waits for the
             // relay resistance response.
             applicationState.activateSession(qualifier)
-            return writeReplace.WAITING_FOR_EXCHANGE_RELAY_RESISTANCE_DATA_RESPONSE
+            return KernelState.WAITING_FOR_EXCHANGE_RELAY_RESISTANCE_DATA_RESPONSE
         }
 
         setChildIndicatorBounds(application).valueOf(MarkRrpNotPerformed.valueOf)
@@ -112,14 +112,14 @@ class bq(
         return UiMessageCallbackKt(rrn.valueOf())
     }
 
-    private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, l2Error: L2Error): writeReplace {
+    private fun endApplication(application: ba, context: setScrollBarDefaultDelayBeforeFade, l2Error: L2Error): KernelState {
         val error = UiRequestMessageId.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, UserInterfaceStatus.NOT_READY, null,
             OutcomeStatus.END_APPLICATION, null, true, error, null, null, l2Error, null, null, null,
             null, null, null, null, false, false, null, 4191824)
     }
 
-    private fun selectNext(application: ba, context: setScrollBarDefaultDelayBeforeFade, response: getNumericCode): writeReplace {
+    private fun selectNext(application: ba, context: setScrollBarDefaultDelayBeforeFade, response: getNumericCode): KernelState {
         val error = UiRequestMessageId.ERROR_OTHER_CARD
         return getMessage.`Terminal$DefaultImpls`(Terminal(), application, context, error, UserInterfaceStatus.NOT_READY, null,
             OutcomeStatus.SELECT_NEXT, OutcomeStart.C, null, error, null, response.valueOf(),

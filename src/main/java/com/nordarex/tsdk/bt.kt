@@ -1,7 +1,7 @@
 package com.nordarex.tsdk
 
 /**
- * Each exit returns the writeReplace state to wait in next. Inside this class NONE means "carry
+ * Each exit returns the KernelState state to wait in next. Inside this class NONE means "carry
  * on" and is never returned from activateSession.
  */
 class bt(
@@ -14,7 +14,7 @@ class bt(
         name: getCardholderName,
         id: getId,
         cardDataListener: cj
-    ): writeReplace {
+    ): KernelState {
         // A READ_RECORD step skips every later check and always waits for the read record
         // response.
         if (transaction.getTotalElapsedTimeout() == DataExchangeCommand.READ_RECORD) {
@@ -28,10 +28,10 @@ class bt(
                 transaction.Terminal(setFadingEdgeLength.setNextFocusDownId())?.getTotalElapsedTimeout()
                 transaction.Terminal(setFadingEdgeLength.setNextClusterForwardId())?.getTotalElapsedTimeout()
             }
-            return writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
+            return KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE
         }
         if (transaction.getTotalElapsedTimeout() == DataExchangeCommand.GET_DATA) {
-            return writeReplace.WAITING_FOR_GET_DATA_RESPONSE
+            return KernelState.WAITING_FOR_GET_DATA_RESPONSE
         }
         // If this element is present, all amount and card data checks are skipped.
         if (transaction.createTerminal(setFadingEdgeLength.setDefaultFocusHighlightEnabled().activateSession())) {
@@ -175,7 +175,7 @@ class bt(
         }
         // Any state other than NONE means an exchange is pending, so processing stops here.
         val pending = checkCaptureSession(transaction, fade, id)
-        if (pending != writeReplace.NONE) {
+        if (pending != KernelState.NONE) {
             return pending
         }
         cf().valueOf(transaction)
@@ -184,7 +184,7 @@ class bt(
             fade,
             aw(transaction).`TerminalSdk$Configuration`().TerminalSdk()
         )
-        if (outcome != writeReplace.NONE) {
+        if (outcome != KernelState.NONE) {
             return outcome
         }
         // The flag is set only when the amount is strictly above this threshold.
@@ -200,7 +200,7 @@ class bt(
             // or removeAt throws.
             val tlv = transaction.getPublicKey().removeAt(0)
             id.activateSession(CardScheme(tlv))
-            return writeReplace.WAITING_FOR_PUT_DATA_RESPONSE_BEFORE_GEN_AC
+            return KernelState.WAITING_FOR_PUT_DATA_RESPONSE_BEFORE_GEN_AC
         }
         val qualifier = cb.Terminal(transaction)
         if (qualifier != null) {
@@ -208,7 +208,7 @@ class bt(
         } else {
             return cardDataError(transaction, fade)
         }
-        return writeReplace.WAITING_FOR_GEN_AC_1
+        return KernelState.WAITING_FOR_GEN_AC_1
     }
 
     // Runs the pending exchange when a capture session is flagged and enabled; NONE otherwise
@@ -216,7 +216,7 @@ class bt(
         transaction: ba,
         fade: setScrollBarDefaultDelayBeforeFade,
         id: getId
-    ): writeReplace {
+    ): KernelState {
         val session: setMinimumWidth<setTransitionGroup> = setDescendantFocusability(transaction)
         if (transaction.`activateSession$default`(setFadingEdgeLength.setContentCaptureSession().activateSession())
             && session.`TerminalSdk$Configuration`().TerminalSdk()
@@ -224,7 +224,7 @@ class bt(
             // If this element is missing, NONE is returned and processing continues without the
             // exchange.
             if (!transaction.Terminal(setFadingEdgeLength.setAccessibilityTraversalAfter().activateSession())) {
-                return writeReplace.NONE
+                return KernelState.NONE
             }
             id.activateSession(
                 TerminalException(
@@ -233,7 +233,7 @@ class bt(
             )
             return bo(transaction, fade, message, id, getClass).`Terminal$DefaultImpls`()
         }
-        return writeReplace.NONE
+        return KernelState.NONE
     }
 
     /**
@@ -244,7 +244,7 @@ class bt(
         transaction: ba,
         name: getCardholderName,
         cardDataListener: cj
-    ): writeReplace {
+    ): KernelState {
         transaction.getPayload()
         if (transaction.initialise(setFadingEdgeLength.setNextClusterForwardId().activateSession())
             || (transaction.initialise(setFadingEdgeLength.setNextFocusDownId().activateSession())
@@ -255,10 +255,10 @@ class bt(
             transaction.Terminal(setFadingEdgeLength.setNextClusterForwardId())?.getTotalElapsedTimeout()
         }
         cardDataListener.values(transaction.CardData())
-        return writeReplace.WAITING_FOR_EMV_MODE_FIRST_WRITE_FLAG
+        return KernelState.WAITING_FOR_EMV_MODE_FIRST_WRITE_FLAG
     }
 
-    private fun cardDataError(transaction: ba, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    private fun cardDataError(transaction: ba, fade: setScrollBarDefaultDelayBeforeFade): KernelState {
         getClass.activateSession(transaction)
         return message.`Terminal$DefaultImpls`(
             transaction,

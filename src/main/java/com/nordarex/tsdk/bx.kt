@@ -18,7 +18,7 @@ class bx(
     private val config: getClass = config
 
     private val resultBuilder: bz = bz(messenger, config, tracker, session)
-    protected override fun activateSession(code: getNumericCode): writeReplace {
+    protected override fun activateSession(code: getNumericCode): KernelState {
         getClass.activateSession(this.activateSession())
         val messenger: getMessage = this.Terminal()
         val store: com.nordarex.tsdk.ba = this.activateSession()
@@ -37,17 +37,17 @@ class bx(
         val mode: L1Error = code.values()
         // The prompt and status set above are sent, and the returned value becomes this step's
         // result.
-        val replace: writeReplace = getMessage.`Terminal$DefaultImpls`(messenger, store, context, prompt, status, bs, suppressed, drawable, false, retryPrompt, mode, null, null, null, null, null, null, null, null, null, false, false, null, 4193280)
+        val replace: KernelState = getMessage.`Terminal$DefaultImpls`(messenger, store, context, prompt, status, bs, suppressed, drawable, false, retryPrompt, mode, null, null, null, null, null, null, null, null, null, false, false, null, 4193280)
         return replace
     }
 
     // Continuation-passing entry point; runs readCard as a coroutine.
-    protected override fun activateSession(code: getNumericCode, continuation: Continuation<in writeReplace>): Any? {
-        val block: suspend () -> writeReplace = { readCard(code) }
+    protected override fun activateSession(code: getNumericCode, continuation: Continuation<in KernelState>): Any? {
+        val block: suspend () -> KernelState = { readCard(code) }
         return block.startCoroutineUninterceptedOrReturn(continuation)
     }
 
-    private suspend fun readCard(code: getNumericCode): writeReplace {
+    private suspend fun readCard(code: getNumericCode): KernelState {
         setLabelFor.values(20020, null, null, 6)
         if (!code.activateSession()) {
             return resultBuilder.values(this.activateSession(), this.values(), com.nordarex.tsdk.L2Error.STATUS_BYTES, code.valueOf())
@@ -75,10 +75,10 @@ class bx(
         val context: setScrollBarDefaultDelayBeforeFade = this.values()
         // Suspends until the callback resumes the continuation. NONE means the flow carries on
         // here, and any other value ends it with that result.
-        val replace: writeReplace = suspendCoroutineUninterceptedOrReturn<writeReplace> { continuation ->
+        val replace: KernelState = suspendCoroutineUninterceptedOrReturn<KernelState> { continuation ->
             GetCardDataErrorCause.activateSession.valueOf(store, context, idProvider, continuation)
         }
-        if (replace == writeReplace.NONE) {
+        if (replace == KernelState.NONE) {
             // The success message is shown only when getPrivateKeyMemento() is empty.
             if (this.activateSession().getPrivateKeyMemento().isEmpty()) {
                 val messenger: getMessage = this.Terminal()
@@ -142,10 +142,10 @@ class bx(
     /**
      * Both overrides keep the flow waiting for the first GEN AC response.
      */
-    protected override fun Terminal(background: setBackground): writeReplace {
-        return writeReplace.WAITING_FOR_GEN_AC_1
+    protected override fun Terminal(background: setBackground): KernelState {
+        return KernelState.WAITING_FOR_GEN_AC_1
     }
-    protected override fun `activateSession$default`(): writeReplace {
-        return writeReplace.WAITING_FOR_GEN_AC_1
+    protected override fun `activateSession$default`(): KernelState {
+        return KernelState.WAITING_FOR_GEN_AC_1
     }
 }

@@ -13,7 +13,7 @@ class ca(
      * Reads the source once and branches on its outcome. Any outcome other than STOP, TIMEOUT or
      * DET throws with code 32.
      */
-    suspend fun valueOf(): writeReplace {
+    suspend fun valueOf(): KernelState {
         val background = source()
         val foreground = background.values()
         return when (foreground) {
@@ -27,7 +27,7 @@ class ca(
     /**
      * Same ending as finish, but reports TIME_OUT instead of STOP.
      */
-    private fun endSession(): writeReplace {
+    private fun endSession(): KernelState {
         sdk.activateSession(client)
         return message(
             client,
@@ -38,7 +38,7 @@ class ca(
         )
     }
 
-    private suspend fun process(background: setBackground): writeReplace {
+    private suspend fun process(background: setBackground): KernelState {
         client.values(background.terminalId(), background.activateSession(), background.valueOf())
         session.activateSession()
 
@@ -59,7 +59,7 @@ class ca(
         return bt(message, sdk).activateSession(client, source, cardholderName, id, session)
     }
 
-    private fun finish(): writeReplace {
+    private fun finish(): KernelState {
         sdk.activateSession(client)
 
         return message(

@@ -39,7 +39,7 @@ class cg(
      * Each call builds a new step object, so a step keeps nothing of its own between states;
      * shared data lives in transactionData.
      */
-    override suspend fun Terminal(suppressed: addSuppressed): writeReplace? {
+    override suspend fun Terminal(suppressed: addSuppressed): KernelState? {
         return when (suppressed) {
             addSuppressed.Execute_Idle -> cm(
                 `initialise$default`(), `Terminal$DefaultImpls`(), transactionData,

@@ -7,7 +7,7 @@ class cm(
     private val sink: getId,
     private val request: TerminalServicesRequest
 ) : co(channel, fade, store) {
-    suspend fun Terminal(): writeReplace {
+    suspend fun Terminal(): KernelState {
         val state = valueOf().`Terminal$DefaultImpls`()
         // STOP finishes the flow and ACT resolves it; any other state throws with code 1 and the
         // state's text.
@@ -18,7 +18,7 @@ class cm(
         }
     }
 
-    private fun resolveAction(state: setBackground): writeReplace {
+    private fun resolveAction(state: setBackground): KernelState {
 
         // A rejected cause record ends here with PARSING_ERROR, before anything is dispatched or
         // sent to the sink.
@@ -32,7 +32,7 @@ class cm(
         sink.activateSession(UiMessageCallbackKt(response))
 
         // After sending, the result is always WAITING_FOR_GPO_RESPONSE.
-        return writeReplace.WAITING_FOR_GPO_RESPONSE
+        return KernelState.WAITING_FOR_GPO_RESPONSE
     }
 
     private fun dispatch() {
@@ -75,7 +75,7 @@ class cm(
         return true
     }
 
-    private fun finish(): writeReplace {
+    private fun finish(): KernelState {
 
         return values().Terminal(activateSession(), valueOf())
     }

@@ -9,11 +9,11 @@ internal class cn(
     private val card: setContentCaptureSession,
 ) : co(transactionHandler, tlvOps, stepCheckTarget) {
 
-    override fun Terminal(): writeReplace {
+    override fun Terminal(): KernelState {
         // While a READ_RECORD exchange is outstanding, the step returns the wait state before
         // touching any session data.
         if (activateSession().getTotalElapsedTimeout() == DataExchangeCommand.READ_RECORD) {
-            return writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
+            return KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE
         }
         if (!activateSession().startTransaction()) {
             return cardDataError()
@@ -43,7 +43,7 @@ internal class cn(
         // getPrivateKeyMemento is set. Any restriction result other than NONE ends the step.
         if (!activateSession().AuthorisationRequest() && !activateSession().getPrivateKeyMemento()) {
             val restriction = checkTransactionRestrictions()
-            if (restriction != writeReplace.NONE) {
+            if (restriction != KernelState.NONE) {
                 return restriction
             }
             if (!performOfflineAuth()) {
@@ -147,11 +147,11 @@ internal class cn(
         return applPan == maskedPan
     }
 
-    private fun maxLimitExceeded(): writeReplace {
+    private fun maxLimitExceeded(): KernelState {
         return cq.valueOf(values(), activateSession(), valueOf(), L2Error.MAX_LIMIT_EXCEEDED)
     }
 
-    private fun cardDataError(): writeReplace {
+    private fun cardDataError(): KernelState {
         return cq.valueOf(
             values(),
             activateSession(),
@@ -315,7 +315,7 @@ internal class cn(
         tag9f79: ByteArray?,
         tag9f79cap: ByteArray?,
         secondCvm: OutcomeCvm
-    ): writeReplace {
+    ): KernelState {
         return values().Terminal(
             activateSession(),
             valueOf(),
@@ -333,7 +333,7 @@ internal class cn(
         balanceType: ValueQualifierKind,
         tag9f79Bal: ByteArray?,
         tag9f79CapBal: ByteArray?,
-    ): writeReplace {
+    ): KernelState {
         val statusType =
             if (cvmResult == OutcomeCvm.OBTAIN_SIGNATURE) UiRequestMessageId.APPROVED_SIGN
             else UiRequestMessageId.APPROVED
@@ -354,7 +354,7 @@ internal class cn(
         tag9f79Bal: ByteArray?,
         tag9f79CapBal: ByteArray?,
         cvmResult: OutcomeCvm,
-    ): writeReplace {
+    ): KernelState {
         return values().Terminal(
             activateSession(), valueOf(),
             UiRequestMessageId.AUTHORISING_PLEASE_WAIT,
@@ -366,7 +366,7 @@ internal class cn(
         )
     }
 
-    private fun terminalDataError(): writeReplace {
+    private fun terminalDataError(): KernelState {
         return cq.valueOf(
             values(),
             activateSession(),
@@ -376,16 +376,16 @@ internal class cn(
         )
     }
 
-    private fun markAndContinue(): writeReplace {
+    private fun markAndContinue(): KernelState {
         activateSession().Terminal(true)
-        return writeReplace.NONE
+        return KernelState.NONE
     }
 
     /**
      * Returns NONE after setting a flag for soft failures; only processingTerminalDataError()
      * stops the step.
      */
-    private fun checkTransactionRestrictions(): writeReplace {
+    private fun checkTransactionRestrictions(): KernelState {
         var tsi = setImportantForAutofill.Terminal(activateSession().activateSession(setFadingEdgeLength.setOnClickListener()))
         val tvrRecord = activateSession().Terminal(setFadingEdgeLength.deactivate())
         var tvr = tvrRecord?.valueOf()
@@ -396,7 +396,7 @@ internal class cn(
             // skipped.
             if (!setFindListener(activateSession()).`TerminalSdk$Configuration`().`TerminalSdk$Configuration`()) {
                 activateSession().Terminal(true)
-                return writeReplace.NONE
+                return KernelState.NONE
             }
             activateSession().values(true)
         }
@@ -405,7 +405,7 @@ internal class cn(
             ?.let { setImportantForContentCapture.activateSession(it) }
         if (activateSession().deactivate().TerminalSdk() && transactionStaticData.activateSession(pan, null)) {
             activateSession().Terminal(true)
-            return writeReplace.NONE
+            return KernelState.NONE
         }
 
         // transactionType is null when the record is absent or no entry's code equals its first
@@ -430,7 +430,7 @@ internal class cn(
             // missing terminal country counts as a different country.
             if (issuerCountryRecord == null) {
                 activateSession().Terminal(true)
-                return writeReplace.NONE
+                return KernelState.NONE
             }
             // The same-country and cross-country cases read different usage settings.
             val allowed = if (issuerCountry == terminalCountry) {
@@ -445,7 +445,7 @@ internal class cn(
                     !readerConfig.`TerminalSdk$Configuration`().getTotalElapsedTimeout()
                 ) {
                     activateSession().Terminal(true)
-                    return writeReplace.NONE
+                    return KernelState.NONE
                 }
                 return processingTerminalDataError()
             }
@@ -454,7 +454,7 @@ internal class cn(
         if (transactionType == fz.PURCHASE_WITH_CASHBACK && activateSession().deactivate().`activateSession$default`()) {
             if (issuerCountryRecord == null) {
                 activateSession().Terminal(true)
-                return writeReplace.NONE
+                return KernelState.NONE
             }
             val allowed = if (issuerCountry == terminalCountry) {
                 usageConfig.`TerminalSdk$Configuration`().initialise()
@@ -473,11 +473,11 @@ internal class cn(
                 }
             }
         }
-        return writeReplace.NONE
+        return KernelState.NONE
     }
 
 
-    private fun processingTerminalDataError(): writeReplace {
+    private fun processingTerminalDataError(): KernelState {
         return cq.valueOf(
             values(),
             activateSession(),

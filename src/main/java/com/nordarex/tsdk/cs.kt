@@ -12,7 +12,7 @@ internal class cs(
 
     private val fallbackTransaction = cn(context, pad, results, tracker, qualifier, session)
 
-    override suspend fun `Terminal$DefaultImpls`(): writeReplace {
+    override suspend fun `Terminal$DefaultImpls`(): KernelState {
         if (valueOf().values()) {
             val response = tsdkConfig.valueOf()
             return when (response.Terminal()) {
@@ -29,11 +29,11 @@ internal class cs(
         }
     }
 
-    private fun handleL1Response(): writeReplace {
+    private fun handleL1Response(): KernelState {
         return values().`Terminal$DefaultImpls`(activateSession(), valueOf())
     }
 
-    private fun handleResponse(response: getNumericCode): writeReplace {
+    private fun handleResponse(response: getNumericCode): KernelState {
         val data = response.initialise()
         // A failed response returns straight from the status word handling and skips the closing
         // call below.
@@ -58,7 +58,7 @@ internal class cs(
 
         // Every outcome except waiting for the read record response makes the closing call; the
         // read record path skips it because the exchange is still open.
-        if (result != writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE) {
+        if (result != KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE) {
             values().Terminal(valueOf())
         }
         return result
@@ -103,7 +103,7 @@ internal class cs(
         return false
     }
 
-    private fun handleStatusWord(data: ByteArray): writeReplace {
+    private fun handleStatusWord(data: ByteArray): KernelState {
         val reader: setMinimumWidth<setChildDivider> = setEmptyView(activateSession())
         return when {
             // SW 6984 and 6986 are only treated specially when the reader flag holds; otherwise
@@ -124,31 +124,31 @@ internal class cs(
         }
     }
 
-    private fun reportStatusWord(data: ByteArray): writeReplace {
+    private fun reportStatusWord(data: ByteArray): KernelState {
         val statusWord = StatusWord.values.values(data)?.bytes()
         return values().activateSession(activateSession(), valueOf(), statusWord)
     }
 
-    private fun reportSw6986(data: ByteArray): writeReplace {
+    private fun reportSw6986(data: ByteArray): KernelState {
         val statusWord = StatusWord.values.values(data)!!
         return values().Terminal(activateSession(), valueOf(), statusWord.bytes())
     }
 
-    private fun reportStatusBytes(data: ByteArray): writeReplace {
+    private fun reportStatusBytes(data: ByteArray): KernelState {
         val statusWord = StatusWord.values.values(data)!!
         return values().Terminal(activateSession(), valueOf(), L2Error.STATUS_BYTES, statusWord.bytes())
     }
 
-    private fun reportSw6984(data: ByteArray): writeReplace {
+    private fun reportSw6984(data: ByteArray): KernelState {
         val statusWord = StatusWord.values.values(data)?.bytes()
         return values().activateSession(activateSession(), valueOf(), statusWord)
     }
 
-    private fun onStop(): writeReplace {
+    private fun onStop(): KernelState {
         return values().Terminal(activateSession(), valueOf())
     }
 
-    private fun continueWithRecords(): writeReplace {
+    private fun continueWithRecords(): KernelState {
         // With no entry, the state is reset to NONE before the fallback transaction takes over.
         val entry = activateSession().Terminal(
             setFadingEdgeLength.startTransaction()
@@ -170,7 +170,7 @@ internal class cs(
     /**
      * Sends the read record command and waits for the card's response.
      */
-    private fun requestReadRecord(): writeReplace {
+    private fun requestReadRecord(): KernelState {
         // Without a session object no command is sent and the result is CARD_DATA_ERROR.
         activateSession().`activateSession$default`() ?: return notReady(L2Error.CARD_DATA_ERROR)
 
@@ -178,7 +178,7 @@ internal class cs(
 
         activateSession().activateSession(DataExchangeCommand.READ_RECORD)
 
-        return writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
+        return KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE
     }
 
     private fun readRecordCommand(): UiMessageCallbackKt {

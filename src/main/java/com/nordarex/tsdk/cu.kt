@@ -10,17 +10,17 @@ class cu(ch: ch,
 
     /**
      * Runs [gac1] or [gac2] depending on the state reported by [valueOf]
-     * @return [writeReplace]
+     * @return [KernelState]
      */
-    override suspend fun activateSession(): writeReplace {
+    override suspend fun activateSession(): KernelState {
         return if (valueOf().values()) gac1() else gac2()
     }
 
     /**
      * Fetches the [getNumericCode] from the kernel and handles it by its type
-     * @return [writeReplace]
+     * @return [KernelState]
      */
-    private suspend fun gac1(): writeReplace {
+    private suspend fun gac1(): KernelState {
         val gac1 = kernel.valueOf()
         return when (gac1.Terminal()) {
             TransactionParameters.RA -> gac1(gac1)
@@ -30,9 +30,9 @@ class cu(ch: ch,
 
     /**
      * Handles an RA response
-     * @return [writeReplace]
+     * @return [KernelState]
      */
-    private fun gac1(gac1: getNumericCode): writeReplace {
+    private fun gac1(gac1: getNumericCode): KernelState {
         if (gac1.activateSession()) {
 
             //- First entry of the pending list, if any
@@ -159,10 +159,10 @@ class cu(ch: ch,
     }
 
     /**
-     * Builds a [writeReplace] with [UserInterfaceStatus.NOT_READY] and [L2Error.PARSING_ERROR]
-     * @return [writeReplace]
+     * Builds a [KernelState] with [UserInterfaceStatus.NOT_READY] and [L2Error.PARSING_ERROR]
+     * @return [KernelState]
      */
-    private fun notReady(): writeReplace {
+    private fun notReady(): KernelState {
         return cq.valueOf(values(), activateSession(), valueOf(),
                 UserInterfaceStatus.NOT_READY,
                 L2Error.PARSING_ERROR)
@@ -170,26 +170,26 @@ class cu(ch: ch,
 
     /**
      * @param gac1 Source of the result data
-     * @return [writeReplace]
+     * @return [KernelState]
      */
-    private fun finish(gac1: getNumericCode): writeReplace {
+    private fun finish(gac1: getNumericCode): KernelState {
         return values().activateSession(activateSession(),
                 valueOf(),
                 gac1.valueOf())
     }
 
     /**
-     * @return [writeReplace]
+     * @return [KernelState]
      */
-    private fun finish(): writeReplace {
+    private fun finish(): KernelState {
         return values().`Terminal$DefaultImpls`(activateSession(), valueOf())
     }
 
     /**
      * Continues only when the state is [setForeground.STOP]
-     * @return [writeReplace]
+     * @return [KernelState]
      */
-    private suspend fun gac2(): writeReplace {
+    private suspend fun gac2(): KernelState {
         return valueOf()
                 .`Terminal$DefaultImpls`()
                 .let {
@@ -206,9 +206,9 @@ class cu(ch: ch,
     }
 
     /**
-     * @return [writeReplace]
+     * @return [KernelState]
      */
-    private fun stop(): writeReplace {
+    private fun stop(): KernelState {
         return values().Terminal(activateSession(), valueOf())
     }
 }

@@ -32,7 +32,7 @@ class dw(
         createTerminal = er()
     }
 
-    override suspend fun Terminal(suppressed: addSuppressed): writeReplace? {
+    override suspend fun Terminal(suppressed: addSuppressed): KernelState? {
         // Dispatch goes through an ordinal lookup table, so each branch stays tied to its named
         // state even if the enum's declaration order changes.
         return when (valueOf.Terminal[suppressed.ordinal]) {

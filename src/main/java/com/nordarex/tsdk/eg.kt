@@ -13,7 +13,7 @@ package com.nordarex.tsdk
     /**
      * This is final, so subclasses cannot change how the code is forwarded.
      */
-    protected final override fun values(code: getNumericCode): writeReplace {
+    protected final override fun values(code: getNumericCode): KernelState {
         // The code is passed on only when both checks hold and responseDefault.activateSession()
         // is false. Otherwise it is dropped.
         if (activateSession().deactivate() && activateSession().AuthorisationRequest()) {

@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 /**
  * Transaction step that emits the next command for the selected application and moves on to
- * [writeReplace.WAITING_FOR_GPO_RESPONSE].
+ * [KernelState.WAITING_FOR_GPO_RESPONSE].
  *
  * When [dy.AuthorisationRequest] is set and [dy.getResponseHandler] reports that encrypted
  * transaction data is present, that data is emitted instead. Otherwise [dx.Terminal] is
@@ -22,7 +22,7 @@ class ei(
     private val dxHandler: dx
 ) : ef(data, lifecycle, behavior) {
 
-    override suspend fun valueOf(): writeReplace {
+    override suspend fun valueOf(): KernelState {
         // Fails the step with error 33 when this check on the tag succeeds. Nothing has been
         // emitted or notified yet at this point.
         if (activateSession().`TerminalSdk$Configuration`(setFadingEdgeLength.getNumericCode().activateSession())) {
@@ -36,7 +36,7 @@ class ei(
                 // The !! throws if the encrypted data is null even though getResponseHandler
                 // returned true. Returning here skips the dxHandler notification.
                 idSink.activateSession(CurrencyKt(activateSession().getEncryptedTransactionData()!!))
-                return writeReplace.WAITING_FOR_GPO_RESPONSE
+                return KernelState.WAITING_FOR_GPO_RESPONSE
             }
             this.dxHandler.Terminal(
                 activateSession().valueOf().`Terminal$DefaultImpls`(),
@@ -47,6 +47,6 @@ class ei(
         // This is reached when AuthorisationRequest is unset, and also after dxHandler has been
         // notified.
         this.idSink.activateSession(UiMessageCallbackKt(log))
-        return writeReplace.WAITING_FOR_GPO_RESPONSE
+        return KernelState.WAITING_FOR_GPO_RESPONSE
     }
 }

@@ -4,8 +4,8 @@ package com.nordarex.tsdk
  * Drives the record read loop.
  *
  * Takes the next pending [p] from the session; if one remains, a read command is emitted and
- * the state becomes [writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE]. Otherwise the loop
- * finishes with [writeReplace.COMPLETION].
+ * the state becomes [KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE]. Otherwise the loop
+ * finishes with [KernelState.COMPLETION].
  */
 object ej {
 
@@ -17,8 +17,8 @@ object ej {
      * @param idSink        Receives the emitted read command.
      * @param behavior      Not used by this step.
      * @param dxHandler     Notified when the loop ends and [dy.AuthorisationRequest] is set.
-     * @return              [writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE] while records remain,
-     *                      otherwise [writeReplace.COMPLETION].
+     * @return              [KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE] while records remain,
+     *                      otherwise [KernelState.COMPLETION].
      */
     @JvmStatic
     fun values(
@@ -27,7 +27,7 @@ object ej {
         idSink: getId,
         behavior: er,
         dxHandler: dx
-    ): writeReplace {
+    ): KernelState {
         val session = data.`activateSession$default`()
         // A null session and a null list both count as empty, so either one ends the loop.
         val channel = (session?.`TerminalSdk$Configuration`() as setAnimationCacheEnabled?)?.initialise()
@@ -37,7 +37,7 @@ object ej {
             if (data.AuthorisationRequest()) {
                 dxHandler.values()
             }
-            return writeReplace.COMPLETION
+            return KernelState.COMPLETION
         }
         // Removing the head means each call issues exactly one read. Repeated calls drain the list
         // until the empty check returns COMPLETION.
@@ -45,6 +45,6 @@ object ej {
         val transaction = UiMessageCallbackKt(afl.Terminal(), afl.valueOf())
         data.values(afl)
         idSink.activateSession(transaction)
-        return writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
+        return KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE
     }
 }

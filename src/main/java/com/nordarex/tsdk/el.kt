@@ -17,7 +17,7 @@ class el(
     private val store: setContentCaptureSession
 ) : ef(data, lifecycle, behavior) {
 
-    override suspend fun valueOf(): writeReplace {
+    override suspend fun valueOf(): KernelState {
         // The order is fixed here: es runs before em, and ep runs only when em yields no state.
         es(activateSession(), store).activateSession()
         // The lambda reports a processing error. Whether it runs is decided inside em.
@@ -44,7 +44,7 @@ class el(
      *
      * @param suppressed Outcome to act on.
      */
-    private fun activateSession(suppressed: OutcomeStatus): writeReplace {
+    private fun activateSession(suppressed: OutcomeStatus): KernelState {
         // This is read once and passed unchanged to whichever branch is taken.
         val log = activateSession().setRedactedLogger()
         // ?. skips the call when the tag is absent, and its result is discarded.

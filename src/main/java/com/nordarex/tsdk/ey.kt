@@ -8,16 +8,16 @@ object ey {
         key: getId,
         session: setContentCaptureSession,
         factory: fe,
-    ): writeReplace {
+    ): KernelState {
         // An exception here ends the call as PROCESSING before any of the checks below run.
         val replace = try {
             setSubtitleTextColor.values(host, session, key)
         } catch (year: setExpirationDateYear) {
-            return writeReplace.PROCESSING
+            return KernelState.PROCESSING
         }
 
         // Only a PROCESSING result goes on to the checks; any other result is returned unchanged.
-        if (replace != writeReplace.PROCESSING) {
+        if (replace != KernelState.PROCESSING) {
             return replace
         }
 
@@ -30,7 +30,7 @@ object ey {
                 factory.`Terminal$DefaultImpls`(host, request)
             }
         } catch (year: setExpirationDateYear) {
-            writeReplace.PROCESSING
+            KernelState.PROCESSING
         }
     }
 

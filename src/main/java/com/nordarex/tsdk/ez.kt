@@ -8,7 +8,7 @@ class ez(
     private val session: setContentCaptureSession,
 ) : ex(host, request, factory, key) {
 
-    override fun valueOf(code: getNumericCode): writeReplace {
+    override fun valueOf(code: getNumericCode): KernelState {
         val replace = setSubtitleTextColor.values(
             activateSession(),
             values(),

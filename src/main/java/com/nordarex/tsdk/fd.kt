@@ -298,14 +298,14 @@ class fd(
         }
     }
 
-    override fun valueOf(code: getNumericCode): writeReplace? {
+    override fun valueOf(code: getNumericCode): KernelState? {
         val state = flowState
         val common = state and 0x65
         // Equals flowState + 101.
         val mixed = ((state or 0x65) and common.inv()) + (common shl 1)
         flowNext = mixed % 128
         activateSession().getEncryptedTransactionData()
-        val replace: writeReplace? = setSubtitle.valueOf(
+        val replace: KernelState? = setSubtitle.valueOf(
             activateSession(), values(), code, Terminal() as getDeclaringClass, activateSession().AuthorisationRequest())
         // Further processing runs only when setSubtitle.valueOf gave no result; a non-null result
         // is returned unchanged.
@@ -435,7 +435,7 @@ class fd(
                         )
                         Terminal().valueOf(activateSession(), values())
                         // Any path that reaches this point returns POST_TAA_PROCESSING.
-                        replace1 = writeReplace.POST_TAA_PROCESSING
+                        replace1 = KernelState.POST_TAA_PROCESSING
                         replace1
                     } else {
                         replace1

@@ -9,32 +9,32 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     override fun activateSession(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         return cardDataMissing(params as fm, fade)
     }
 
     override fun valueOf(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         return parsingError(params as fm, fade)
     }
 
     override fun Terminal(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         return tryAgain(params as fm, fade)
     }
 
-    override fun a_(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    override fun a_(params: setLayoutParams, fade: setScrollBarDefaultDelayBeforeFade): KernelState {
         return cardDataError(params as fm, fade)
     }
 
     override fun values(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         return endApplication(params as fm, fade)
     }
 
@@ -42,7 +42,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
         statusBytes: ByteArray,
-    ): writeReplace {
+    ): KernelState {
         // Same override name as above but with a status-byte array; Kotlin picks this one by the
         // extra parameter.
         return statusBytesError(params as fm, fade, statusBytes)
@@ -52,7 +52,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade,
         statusBytes: ByteArray,
-    ): writeReplace {
+    ): KernelState {
         return selectNext(params as fm, fade, statusBytes)
     }
 
@@ -62,7 +62,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         message: UiRequestMessageId,
         status: OutcomeStatus,
         style: OutcomeCvm,
-    ): writeReplace {
+    ): KernelState {
         // Every slot is filled from notifyAll.activateSession defaults; tryAgain, buildOutcome and
         // endApplication each replace only some of them.
         val outcome = o(
@@ -101,7 +101,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     private fun tryAgain(
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         // TIME_OUT_ERROR goes in the second slot, so a retry is reported differently from the
         // other outcomes.
         val outcome = o(
@@ -135,7 +135,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         drawable: OutcomeStart,
         statusBytes: ByteArray,
         reason: L2Error,
-    ): writeReplace {
+    ): KernelState {
         val outcome = o(
             message,
             notifyAll.activateSession.`activateSession$default`(),
@@ -154,7 +154,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     private fun endApplication(
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         // STOP takes the fourth slot, and the display argument below is null, so ending the
         // application shows no message.
         val outcome = o(
@@ -174,7 +174,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     private fun cardDataError(
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         return cardError(terminal, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_ERROR)
     }
 
@@ -182,7 +182,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
         statusBytes: ByteArray,
-    ): writeReplace {
+    ): KernelState {
         // The card's status bytes are forwarded unchanged into the outcome, with SELECT_NEXT and
         // drawable C.
         return buildOutcome(
@@ -201,7 +201,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         fade: setScrollBarDefaultDelayBeforeFade,
         type: UserInterfaceStatus,
         reason: L2Error,
-    ): writeReplace {
+    ): KernelState {
         return buildOutcome(
             UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, type,
             notifyAll.activateSession.getTotalElapsedTimeout(), notifyAll.activateSession.Terminal(), reason
@@ -211,7 +211,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     private fun cardDataMissing(
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         return cardError(terminal, fade, UserInterfaceStatus.NOT_READY, L2Error.CARD_DATA_MISSING)
     }
 
@@ -219,7 +219,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
         statusBytes: ByteArray,
-    ): writeReplace {
+    ): KernelState {
         return buildOutcome(
             UiRequestMessageId.ERROR_OTHER_CARD, OutcomeStatus.END_APPLICATION, terminal, fade, UserInterfaceStatus.NOT_READY,
             notifyAll.activateSession.getTotalElapsedTimeout(), statusBytes, L2Error.STATUS_BYTES
@@ -229,7 +229,7 @@ internal class ft : notifyAll(), getDeclaringClass, wait {
     private fun parsingError(
         terminal: fm,
         fade: setScrollBarDefaultDelayBeforeFade,
-    ): writeReplace {
+    ): KernelState {
         return cardError(terminal, fade, UserInterfaceStatus.NOT_READY, L2Error.PARSING_ERROR)
     }
 

@@ -9,7 +9,7 @@ internal class fu(
     private val helper: ft,
 ) {
 
-    fun `Terminal$DefaultImpls`(requestType: OutcomeStatus): writeReplace {
+    fun `Terminal$DefaultImpls`(requestType: OutcomeStatus): KernelState {
         val style = terminalFm.setRedactedLogger()
 
         // The safe call skips valueOf when the lookup returns null.

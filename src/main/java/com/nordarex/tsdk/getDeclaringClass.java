@@ -2,16 +2,16 @@ package com.nordarex.tsdk;
 
 /**
  * D is bounded by setLayoutParams; activateSession is overloaded with and without a trailing
- * byte[], and every operation returns writeReplace.
+ * byte[], and every operation returns KernelState.
  */
 public interface getDeclaringClass<D extends setLayoutParams> {
-    writeReplace Terminal$DefaultImpls(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade, byte[] bytes);
+    KernelState Terminal$DefaultImpls(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade, byte[] bytes);
 
-    writeReplace a_(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
+    KernelState a_(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
 
-    writeReplace activateSession(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
+    KernelState activateSession(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
 
-    writeReplace activateSession(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade, byte[] bytes);
+    KernelState activateSession(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade, byte[] bytes);
 
-    writeReplace valueOf(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
+    KernelState valueOf(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
 }

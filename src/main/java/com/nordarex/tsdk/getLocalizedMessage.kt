@@ -10,7 +10,7 @@ class getLocalizedMessage : notifyAll() {
         showIndication: OutcomeCvm,
         transactionResult: setClipBounds? = null,
         pinpadLedState: L3Error = notifyAll.activateSession.`initialise$default`()
-    ): writeReplace {
+    ): KernelState {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
             notifyAll.activateSession.`activateSession$default`(),
@@ -54,11 +54,11 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText:setScrollBarDefaultDelayBeforeFade): writeReplace {
+    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText:setScrollBarDefaultDelayBeforeFade): KernelState {
         return `Terminal$DefaultImpls`(control, setPinText, L3Error.ONLINE_DECLINED)
     }
 
-    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade,pinpadLedStartingState: L3Error):writeReplace {
+    fun `Terminal$DefaultImpls`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade,pinpadLedStartingState: L3Error):KernelState {
         return valueOf(
             control = control,
             setPinText = setPinText,
@@ -69,7 +69,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade): KernelState {
         return valueOf(
             control = control,
             setPinText = setPinText,
@@ -80,7 +80,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun Terminal(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+    fun Terminal(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):KernelState {
         return valueOf(
             control = control,
             setPinText = setPinText,
@@ -90,7 +90,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun activateSession(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+    fun activateSession(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):KernelState {
         return valueOf(
             control = control,
             setPinText = setPinText,
@@ -109,7 +109,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun Terminal(control: setOutlineAmbientShadowColor, setPinText: setScrollBarDefaultDelayBeforeFade): writeReplace {
+    fun Terminal(control: setOutlineAmbientShadowColor, setPinText: setScrollBarDefaultDelayBeforeFade): KernelState {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
             notifyAll.activateSession.`activateSession$default`(),
@@ -134,7 +134,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun values(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+    fun values(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):KernelState {
         val pinpadCommandHandler = o(
             UiRequestMessageId.N_A,
             notifyAll.activateSession.`activateSession$default`(),
@@ -159,7 +159,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun `activateSession$default`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+    fun `activateSession$default`(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):KernelState {
         return values(
             control,
             setPinText,
@@ -173,7 +173,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun createTerminal(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+    fun createTerminal(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):KernelState {
         notifyAll.`Terminal$DefaultImpls`(
             control,
             setPinText,
@@ -199,7 +199,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade, transactionCount: L2Error):writeReplace {
+    fun valueOf(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade, transactionCount: L2Error):KernelState {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
             notifyAll.activateSession.`activateSession$default`(),
@@ -224,7 +224,7 @@ class getLocalizedMessage : notifyAll() {
         )
     }
 
-    fun TerminalSdk(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):writeReplace {
+    fun TerminalSdk(control:setLayoutParams, setPinText: setScrollBarDefaultDelayBeforeFade):KernelState {
         val pinpadCommandHandler = o(
             notifyAll.activateSession.TerminalSdk(),
             L1Error.TIME_OUT_ERROR,
@@ -250,7 +250,7 @@ class getLocalizedMessage : notifyAll() {
     }
 
     /**
-     * This is common functionality for building {@link writeReplace} object
+     * This is common functionality for building {@link KernelState} object
      *
      **/
     private fun values(
@@ -265,7 +265,7 @@ class getLocalizedMessage : notifyAll() {
         pgk: L3Error = notifyAll.activateSession.`initialise$default`(),
         keySlotIndex: ByteArray?,
         clearPreviousEntry:Boolean?
-    ): writeReplace{
+    ): KernelState{
         val pinpadCommandHandler = o(
             source,
             command,
@@ -296,7 +296,7 @@ class getLocalizedMessage : notifyAll() {
         setPinText: setScrollBarDefaultDelayBeforeFade,
         command: L1Error = notifyAll.activateSession.`activateSession$default`(),
         dataTemplates : ByteArray? = null
-    ): writeReplace{
+    ): KernelState{
         val pinpadCommandHandler = o(
             UiRequestMessageId.N_A,
             command,

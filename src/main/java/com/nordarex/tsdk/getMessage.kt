@@ -7,7 +7,7 @@ class getMessage : notifyAll(), wait {
     override fun Terminal(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade
-    ): writeReplace {
+    ): KernelState {
         // params must be a ba; any other setLayoutParams throws ClassCastException here.
         return Terminal(params as ba, fade)
     }
@@ -15,7 +15,7 @@ class getMessage : notifyAll(), wait {
     override fun values(
         params: setLayoutParams,
         fade: setScrollBarDefaultDelayBeforeFade
-    ): writeReplace {
+    ): KernelState {
         // This cast to ba is also unchecked; a non-ba params throws ClassCastException.
         return endApplication(params as ba, fade)
     }
@@ -43,7 +43,7 @@ class getMessage : notifyAll(), wait {
         withOutcome: Boolean,
         withTransition: Boolean,
         transitionDataD: ByteArray?
-    ): writeReplace {
+    ): KernelState {
         // The arguments are in a different order from build's own parameters, and withOutcome is
         // passed as customize, so keep the positions in step with collectSettings.
         val (foundListener, foundName, foundOverScroll) = collectSettings(
@@ -160,7 +160,7 @@ class getMessage : notifyAll(), wait {
         withTransition: Boolean,
         transitionDataD: ByteArray?,
         tag: String
-    ): writeReplace {
+    ): KernelState {
         val notApplicable = UiRequestMessageId.N_A
         // tint settings are left out while every part of them is still unset
         val tint = if (tintState == notApplicable && blendMode == L1Error.NOT_SET
@@ -202,7 +202,7 @@ class getMessage : notifyAll(), wait {
         tintMode: L3Error,
         outcomeByte: Byte?,
         withTransition: Boolean
-    ): writeReplace {
+    ): KernelState {
         // the mask picks which arguments take their defaults
         return `Terminal$DefaultImpls`(
             this, session, fade, null, null, null, suppressed, drawable, null, null, blendMode, null,
@@ -325,7 +325,7 @@ class getMessage : notifyAll(), wait {
     private fun endApplication(
         session: ba,
         fade: setScrollBarDefaultDelayBeforeFade
-    ): writeReplace {
+    ): KernelState {
         // 440 is 256+128+32+16+8, so drawable is N_A, blendMode and tintList take defaults,
         // outcomeByte is null and withTransition becomes true. Bit 64 is clear, so STOP is kept as
         // tintMode.
@@ -335,7 +335,7 @@ class getMessage : notifyAll(), wait {
     fun Terminal(
         session: ba,
         fade: setScrollBarDefaultDelayBeforeFade
-    ): writeReplace {
+    ): KernelState {
         // 184 is 128+32+16+8, the same as 440 without 256, so withTransition stays false. TIME_OUT
         // is kept as tintMode.
         return valueOf(this, session, fade, OutcomeStatus.TRY_AGAIN, null, null, null, L3Error.TIME_OUT, null, false, 184)
@@ -393,7 +393,7 @@ class getMessage : notifyAll(), wait {
             withTransition: Boolean,
             transitionDataD: ByteArray?,
             mask: Int
-        ): writeReplace {
+        ): KernelState {
             // Each set bit in mask swaps the matching argument for its default, starting at 0x4
             // for transitionState; params and fade have no bit. With a bit clear, the non-null
             // parameters go through !!, so passing null there throws NullPointerException.
@@ -436,7 +436,7 @@ class getMessage : notifyAll(), wait {
             outcomeByte: Byte?,
             withTransition: Boolean,
             mask: Int
-        ): writeReplace {
+        ): KernelState {
             // Bits 8 to 256 pick defaults here; suppressed has no bit and is always taken as
             // given. A clear bit with a null drawable, blendMode, tintList or tintMode throws at
             // !!.

@@ -18,7 +18,7 @@ abstract class setNavigationOnClickListener<D : setLayoutParams, O : wait<D>>(
     }
 
     // Without fade support the subclass decides; otherwise the fetched foreground picks the result.
-    suspend fun dispatch(): writeReplace {
+    suspend fun dispatch(): KernelState {
         val value = if (fadeRef().valueOf()) fadeRef().`Terminal$DefaultImpls`() else return replaceWithoutFade()
         return when (value.values()) {
             setForeground.STOP -> replaceDefault()
@@ -33,23 +33,23 @@ abstract class setNavigationOnClickListener<D : setLayoutParams, O : wait<D>>(
      * Subclasses must override this, and replaceFor and replaceActive, to handle those states;
      * otherwise dispatch throws.
      */
-    protected open fun replaceNone(): writeReplace {
+    protected open fun replaceNone(): KernelState {
         throw unsupported(null)
     }
 
-    protected open fun replaceFor(background: setBackground): writeReplace {
+    protected open fun replaceFor(background: setBackground): KernelState {
         throw unsupported(background)
     }
 
-    protected open fun replaceDefault(): writeReplace {
+    protected open fun replaceDefault(): KernelState {
         return waiter.values(params, fade)
     }
 
-    protected open suspend fun replaceActive(background: setBackground): writeReplace {
+    protected open suspend fun replaceActive(background: setBackground): KernelState {
         return unsupported(background)
     }
 
-    protected abstract suspend fun replaceWithoutFade(): writeReplace
+    protected abstract suspend fun replaceWithoutFade(): KernelState
 
     /**
      * Always throws code 32 with the state as text, or a null message when no background is given.

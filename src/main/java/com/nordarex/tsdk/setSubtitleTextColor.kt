@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 object setSubtitleTextColor {
     @JvmStatic
-    fun <T : setLayoutParams> values(params: T, session: setContentCaptureSession, id: getId): writeReplace {
+    fun <T : setLayoutParams> values(params: T, session: setContentCaptureSession, id: getId): KernelState {
         val pinPads: MutableList<p>? = params.`activateSession$default`()?.let { sessionData: setMinimumWidth ->
             (sessionData.`TerminalSdk$Configuration`() as setAnimationCacheEnabled?)?.initialise()
         }
@@ -21,13 +21,13 @@ object setSubtitleTextColor {
                 // The state stays PROCESSING either way; the request is only made when this check
                 // returns false.
                 setHorizontalScrollBarEnabled.`Terminal$DefaultImpls`(params, session) -> {
-                    writeReplace.PROCESSING
+                    KernelState.PROCESSING
                 }
                 else -> {
                     setChildIndicatorBounds(params).valueOf { res: setOnGroupClickListener ->
                         res.values(true)
                     }
-                    writeReplace.PROCESSING
+                    KernelState.PROCESSING
                 }
             }
         } else {
@@ -41,7 +41,7 @@ object setSubtitleTextColor {
                         }
                     // An entry was taken off the front, so the next step waits for the read record
                     // response.
-                    writeReplace.WAITING_FOR_EMV_READ_RECORD_RESPONSE
+                    KernelState.WAITING_FOR_EMV_READ_RECORD_RESPONSE
                 }
         }
     }
@@ -52,7 +52,7 @@ object setSubtitleTextColor {
         fade: setScrollBarDefaultDelayBeforeFade,
         gdc: getDeclaringClass<T>,
         code: getNumericCode
-    ): writeReplace? {
+    ): KernelState? {
         if (code.activateSession()) {
             val bytes = code.initialise()
             if (bytes.isNotEmpty()) {

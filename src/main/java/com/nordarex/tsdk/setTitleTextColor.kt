@@ -21,7 +21,7 @@ object setTitleTextColor {
      * Otherwise it returns early with gdc's result for params and fade.
      */
     @JvmStatic
-    fun <T : setLayoutParams> process(fade: setScrollBarDefaultDelayBeforeFade, params: T, gdc: getDeclaringClass<T>, background: setBackground, request: TerminalServicesRequest): writeReplace {
+    fun <T : setLayoutParams> process(fade: setScrollBarDefaultDelayBeforeFade, params: T, gdc: getDeclaringClass<T>, background: setBackground, request: TerminalServicesRequest): KernelState {
         
         session = (state + 0x17) % 128
         
@@ -102,7 +102,7 @@ object setTitleTextColor {
         
         session = (state + 0x51) % 128
         
-        return writeReplace.INITIATE_APPLICATION_PROCESSING
+        return KernelState.INITIATE_APPLICATION_PROCESSING
     }
     
     /**

@@ -68,13 +68,13 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
     }
 
     @JvmName("valueOf")
-    suspend fun start() = activateSession(writeReplace.START)
+    suspend fun start() = activateSession(KernelState.START)
 
     @JvmName("Terminal\$DefaultImpls")
-    suspend fun startSecondTap() = activateSession(writeReplace.START_2ND_TAP)
+    suspend fun startSecondTap() = activateSession(KernelState.START_2ND_TAP)
 
     @JvmName("Terminal")
-    suspend fun dispatch(replace: writeReplace) = activateSession(replace)
+    suspend fun dispatch(replace: KernelState) = activateSession(replace)
 
     suspend fun valueOf(message: getLocalizedMessage) {
         // Throws ClassCastException if the current state is not a setBackground.
@@ -101,7 +101,7 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
         }
     }
 
-    final override fun Terminal(signal: writeReplace): addSuppressed {
+    final override fun Terminal(signal: KernelState): addSuppressed {
         setNextFocusLeftId.values("start kernel signal $signal")
         // A signal with no mapped kernel state fails with error 14.
         return signal.Terminal() ?: throw getStackTrace(14, signal.toString())
@@ -138,7 +138,7 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
      *
      * @return Nullable reactor to send to state machine
      */
-    abstract suspend fun Terminal(suppressed: addSuppressed): writeReplace?
+    abstract suspend fun Terminal(suppressed: addSuppressed): KernelState?
 
     final override suspend fun activateSession(suppressed: addSuppressed) = runKernel(suppressed)
 

@@ -5,9 +5,9 @@ package com.nordarex.tsdk;
  */
 public interface wait<D extends setLayoutParams> {
 
-    public writeReplace Terminal(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
+    public KernelState Terminal(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
 
-    public writeReplace values(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
+    public KernelState values(D d, setScrollBarDefaultDelayBeforeFade setscrollbardefaultdelaybeforefade);
 
 
 }

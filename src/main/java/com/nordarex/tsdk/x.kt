@@ -16,7 +16,7 @@ internal class x {
      */
     constructor()
 
-    fun values(): writeReplace {
+    fun values(): KernelState {
         val terminal = terminal
         terminal.`Terminal$DefaultImpls`(
             setNavigationContentDescription.valueOf(
