@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 class AuthorisationSession(listener: setOnDragListener, t: t?, animator: setStateListAnimator) : setHorizontalFadingEdgeEnabled<KernelEftposConfig>(listener, t, animator, KernelIdentifier.KERNEL_EFTPOS) {
     private val initialData: ByteArray = setImportantForContentCapture.activateSession(Terminal().valueOf(), 5)
 
-    private var logoDescription: setLogoDescription = setLogoDescription.NONE
+    private var logoDescription: OdaMethod = OdaMethod.NONE
 
     private lateinit var verticalScrollBar: CidCryptogramType
 
@@ -14,8 +14,8 @@ class AuthorisationSession(listener: setOnDragListener, t: t?, animator: setStat
      */
     fun deactivate(): ByteArray = initialData
 
-    fun AuthorisationRequest(): setLogoDescription = logoDescription
-    fun Terminal(state: setLogoDescription) {
+    fun AuthorisationRequest(): OdaMethod = logoDescription
+    fun Terminal(state: OdaMethod) {
         logoDescription = state
     }
 

@@ -13,7 +13,7 @@ class fm(
 
     @get:JvmName("AuthorisationRequest")
     @set:JvmName("Terminal\$DefaultImpls")
-    var logo: setLogoDescription = setLogoDescription.NONE
+    var logo: OdaMethod = OdaMethod.NONE
 
     @get:JvmName("AuthorisationResponse")
     @set:JvmName("values")

@@ -24,10 +24,10 @@ internal class TerminalController(
                 }
                 settings.valueOf(decideAction(settings, sdkConfiguration, parameterSettings))
                 when (settings.AuthorisationResponse()) {
-                    (setLogoDescription.SDA) -> {
+                    (OdaMethod.SDA) -> {
                         activateSession()
                     }
-                    (setLogoDescription.CDA) -> {
+                    (OdaMethod.CDA) -> {
                         performCda()
                     }
                     else -> {
@@ -67,20 +67,20 @@ internal class TerminalController(
             settings: ct,
             sdkConfiguration: setOnGroupExpandListener,
             parameterSettings: setLayoutTransition
-        ): setLogoDescription = when {
+        ): OdaMethod = when {
             !settings.deactivate() ->
-                setLogoDescription.NONE
+                OdaMethod.NONE
             // CDA is checked before TerminalSdk(), so it wins when both flags allow. If
             // sdkConfiguration.processingTimeout is false, the SDA check below still applies.
             parameterSettings.totalElapsedTimeout && sdkConfiguration.processingTimeout ->
-                setLogoDescription.CDA
+                OdaMethod.CDA
             parameterSettings.TerminalSdk() ->
                 if (sdkConfiguration.setLogger())
-                    setLogoDescription.SDA
+                    OdaMethod.SDA
                 else
-                    setLogoDescription.NONE
+                    OdaMethod.NONE
             else ->
-                setLogoDescription.NONE
+                OdaMethod.NONE
         }
     }
 

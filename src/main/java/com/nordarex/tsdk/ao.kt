@@ -3,12 +3,12 @@ package com.nordarex.tsdk
 internal class ao(private val session: d1) {
     fun `Terminal$DefaultImpls`() {
         val transition: setLayoutTransition = setAlwaysDrawnWithCacheEnabled(session).`TerminalSdk$Configuration`()
-        val description: setLogoDescription =
+        val description: OdaMethod =
             logoDescription(setSelectionFromTop(session).`TerminalSdk$Configuration`(), transition)
         when (description) {
             // The fallback runs when the stored state is absent, fails to decode or decodes to
             // false.
-            setLogoDescription.CDA -> if (!checkStoredState()) {
+            OdaMethod.CDA -> if (!checkStoredState()) {
                 applyFallback()
             }
             else -> setChildIndicatorBounds(session).valueOf {
@@ -17,12 +17,12 @@ internal class ao(private val session: d1) {
         }
     }
 
-    private fun logoDescription(listener: setOnGroupExpandListener, transition: setLayoutTransition): setLogoDescription {
+    private fun logoDescription(listener: setOnGroupExpandListener, transition: setLayoutTransition): OdaMethod {
         // CDA needs both timeout checks to hold; if either is false, the result is NONE.
         return if (transition.getTotalElapsedTimeout() && listener.getProcessingTimeout()) {
-            setLogoDescription.CDA
+            OdaMethod.CDA
         }
-        else setLogoDescription.NONE
+        else OdaMethod.NONE
     }
 
     // Reads the stored payload, decodes it and records the outcome; false when any part is missing

@@ -12,7 +12,7 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             values: setScrollBarDefaultDelayBeforeFade,
             gdc: getDeclaringClass<d1>,
             code: getNumericCode,
-            description: setLogoDescription
+            description: OdaMethod
         ): Pair<KernelState?, Boolean> {
             // A non-null result returns at once, so listeners are not notified and the TC/AAC
             // check is skipped.
@@ -49,7 +49,7 @@ class ar(session: d1, values: setScrollBarDefaultDelayBeforeFade, handler: at, i
             this.values(),
             this.Terminal() as getDeclaringClass<d1>,
             code,
-            setLogoDescription.NONE
+            OdaMethod.NONE
         )
         val replace: KernelState? = pair.first
         val booleanValue: Boolean = pair.second

@@ -21,7 +21,7 @@ internal class ct(
   /**
    * Stays NONE until valueOf is called.
    */
-  private var logoDescription: setLogoDescription = setLogoDescription.NONE
+  private var logoDescription: OdaMethod = OdaMethod.NONE
 
   fun AuthorisationRequest(): ByteArray {
     return authorisationRequestData
@@ -31,11 +31,11 @@ internal class ct(
     return terminalFlag
   }
 
-  fun AuthorisationResponse(): setLogoDescription {
+  fun AuthorisationResponse(): OdaMethod {
     return logoDescription
   }
 
-  fun valueOf(description: setLogoDescription) {
+  fun valueOf(description: OdaMethod) {
     logoDescription = description
   }
 

@@ -341,7 +341,7 @@ class fd(
 
                         // ARQC ends with Terminal().values unless the session uses CDA or the flag
                         // check passes, in which case it also leads into post-processing.
-                        CidCryptogramType.ARQC -> if (activateSession().AuthorisationRequest() != setLogoDescription.CDA && !activateSession()
+                        CidCryptogramType.ARQC -> if (activateSession().AuthorisationRequest() != OdaMethod.CDA && !activateSession()
                                 .`Terminal$DefaultImpls`(setFadingEdgeLength.`TerminalSdk$Configuration$Companion`(), 8)
                         ) {
                             Terminal().values(activateSession(), values())
@@ -357,7 +357,7 @@ class fd(
                     if (replace1 == null) {
                         // Under CDA the verification callback is registered before any of the
                         // steps below run.
-                        if (activateSession().AuthorisationRequest() == setLogoDescription.CDA) {
+                        if (activateSession().AuthorisationRequest() == OdaMethod.CDA) {
                             val handler = setChildIndicatorBounds(activateSession())
                             // accepted stays false only when listener.initialise() is false and
                             // the nested setTitleMarginTop check passes; every other path reports

@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
 // Offline data authentication method chosen for the card.
-enum class setLogoDescription {
+enum class OdaMethod {
     NONE, SDA, CDA;
 }
