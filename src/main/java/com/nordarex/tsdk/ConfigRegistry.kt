@@ -10,7 +10,7 @@ class setAccessibilityHeading(
     private val values: List<getValue>,
     private val terminals: List<setChildIndicatorBoundsRelative>,
     private val extras: List<q>,
-    private val createTerminal: setKeyboardNavigationCluster,
+    private val createTerminal: OnlineRequestTags,
 ) {
     // Secondary index for interface-based lookups
     private val tagIndex: Map<fz, List<setSaveFromParentEnabled>>
@@ -51,7 +51,7 @@ class setAccessibilityHeading(
 
     fun Terminal(): List<q> = extras
 
-    fun `activateSession$default`(): setKeyboardNavigationCluster = createTerminal
+    fun `activateSession$default`(): OnlineRequestTags = createTerminal
 
     fun initialise(): Map<fz, List<setSaveFromParentEnabled>> = tagIndex
 

@@ -1,13 +1,13 @@
 package com.nordarex.tsdk
 
 // Tag set for an online request: generic tags plus kernel-specific tags.
-class setKeyboardNavigationCluster(
+class OnlineRequestTags(
     val genericTags: List<String>,
     val kernelTags: List<setScreenReaderFocusable>,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is setKeyboardNavigationCluster) return false
+        if (other !is OnlineRequestTags) return false
         // List equality depends on order, so the same tags in a different order are not equal.
         return genericTags == other.genericTags && kernelTags == other.kernelTags
     }
