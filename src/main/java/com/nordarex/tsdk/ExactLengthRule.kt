@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class setOnScrollChangeListener(drawable: ValueFormat, expectedLength: Int) : ValueLengthRule(drawable) {
+class ExactLengthRule(drawable: ValueFormat, expectedLength: Int) : ValueLengthRule(drawable) {
     private val expectedLength: Int
 
     init {
