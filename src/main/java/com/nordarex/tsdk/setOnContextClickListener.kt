@@ -90,7 +90,7 @@ object setOnContextClickListener {
             terminalId,
             terminalId,
             setVerticalScrollbarThumbDrawable.values(),
-            setOnFocusChangeListener(
+            LengthRangeRule(
                 ValueFormat._BINARY, 0, 252,
             ),
             setBackgroundResource.NONE,

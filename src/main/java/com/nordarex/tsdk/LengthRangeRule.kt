@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal open class setOnFocusChangeListener(valueColors: ValueFormat, private val offset: Int, private val limit: Int) :
+internal open class LengthRangeRule(valueColors: ValueFormat, private val offset: Int, private val limit: Int) :
     ValueLengthRule(valueColors) {
     override fun `Terminal$DefaultImpls`(input: ByteArray): Boolean {
         // offset is the minimum and limit the maximum length; -1 for both accepts any input
