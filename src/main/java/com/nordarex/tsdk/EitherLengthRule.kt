@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class setOnClickListener(
+class EitherLengthRule(
     drawable: ValueFormat,
     private val lengthA: Int,
     private val lengthB: Int
