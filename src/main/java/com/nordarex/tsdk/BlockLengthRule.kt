@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-internal class setScrollIndicators(drawable: ValueFormat) : LengthRangeRule(drawable, 4, 248) {
+internal class BlockLengthRule(drawable: ValueFormat) : LengthRangeRule(drawable, 4, 248) {
     private val blockSize = 4
 
     // Accepted only if the base check passes and the length is a whole number of blocks
