@@ -97,7 +97,7 @@ class dy(
          */
         @JvmStatic
         fun values(selectors: getApplicationFilteringSelectors): getRrn {
-            val selectorLayout = setScrollContainer()
+            val selectorLayout = ByteChunkList()
 
             selectors.map {
                 val copy = it.`activateSession$default`()

@@ -253,7 +253,7 @@ public class setImportantForContentCapture : AttestationCheck {
 
     @JvmStatic
     public fun concatBytes(parts: List<ByteArray?>): ByteArray {
-      val stream = setScrollContainer()
+      val stream = ByteChunkList()
 
       // Null parts are skipped.
       stream.addAll(parts.filterNotNull())

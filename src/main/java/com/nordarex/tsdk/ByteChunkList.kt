@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-class setScrollContainer : ArrayList<ByteArray>() {
+class ByteChunkList : ArrayList<ByteArray>() {
 
     // Joins all stored chunks, in order, into a single array
     fun valueOf(): ByteArray {
