@@ -4,7 +4,7 @@ class fm(
     key: setOnDragListener,
     state: t?,
     snapshot: setStateListAnimator,
-) : setHorizontalFadingEdgeEnabled<setVerticalFadingEdgeEnabled>(key, state, snapshot, KernelIdentifier.KERNEL_INTERAC) {
+) : setHorizontalFadingEdgeEnabled<InteracKernelConfig>(key, state, snapshot, KernelIdentifier.KERNEL_INTERAC) {
 
     @get:JvmName("deactivate")
     val timestamp: Long = setImportantForContentCapture.createTerminal(

@@ -3,7 +3,7 @@ package com.nordarex.tsdk
 /**
  * Kernel Interac configuration holding the TAC - Denial value.
  */
-class setVerticalFadingEdgeEnabled(private val tacDenial: String) : setClipToOutline() {
+class InteracKernelConfig(private val tacDenial: String) : setClipToOutline() {
     /**
      * Fixed for every instance, so Terminal() always returns KERNEL_INTERAC. It plays no part in
      * equals or hashCode.
@@ -136,7 +136,7 @@ class setVerticalFadingEdgeEnabled(private val tacDenial: String) : setClipToOut
                 throw NullPointerException()
             }
             return true
-        } else if (other is setVerticalFadingEdgeEnabled) {
+        } else if (other is InteracKernelConfig) {
             if (tacDenial == other.tacDenial) {
                 val session = sessionState
                 val i4 = session and 93
