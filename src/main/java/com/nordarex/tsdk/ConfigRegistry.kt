@@ -90,7 +90,7 @@ class setAccessibilityHeading(
                 // A missing tag is logged and then thrown with code 4006, so checking stops at the
                 // first gap and later configurations are never examined.
                 if (!present) {
-                    setLabelFor.valueOf(
+                    SdkEventLog.valueOf(
                         "Mandatory tag '" + tag.activateSession() +
                             "' is missing from kernel configuration: " + config.valueOf().valueOf()
                     )

@@ -17,17 +17,17 @@ class ExceptionCard internal constructor(
         // With pan "12345F" the comparison uses "12345"; an odd-length pan keeps its final
         // character.
         if (panBcdNoPad != setImportantForContentCapture.valueOf(bcdPan, true, 1)) {
-            setLabelFor.Terminal("Invalid BCD number in exception card: $pan")
+            SdkEventLog.Terminal("Invalid BCD number in exception card: $pan")
             throw setOnCreateContextMenuListener(4004, pan)
         }
         if (!setFadingEdgeLength.getResponseHandler().valueOf().Terminal(bcdPan)) {
-            setLabelFor.Terminal("Invalid account number in exception card: $pan")
+            SdkEventLog.Terminal("Invalid account number in exception card: $pan")
             throw setOnCreateContextMenuListener(4004, pan)
         }
         // A null sequence number skips this check.
         if (sequenceNumber != null) {
             if (!setFadingEdgeLength.getPayload().valueOf().Terminal(setImportantForContentCapture.activateSession(sequenceNumber))) {
-                setLabelFor.Terminal("Invalid PAN sequence number in exception card: $sequenceNumber")
+                SdkEventLog.Terminal("Invalid PAN sequence number in exception card: $sequenceNumber")
                 throw setOnCreateContextMenuListener(4004, sequenceNumber)
             }
         }

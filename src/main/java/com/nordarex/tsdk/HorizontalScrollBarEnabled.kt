@@ -47,7 +47,7 @@ object setHorizontalScrollBarEnabled {
             // Unlike the checks below, it does not depend on fullChecks.
             if (params.`TerminalSdk$Configuration`(setFadingEdgeLength.setNestedScrollingEnabled().activateSession())) {
                 branchCounterAlt = (branchCounter + 15) % 128
-                setLabelFor.values(
+                SdkEventLog.values(
                     20007,
                     setFadingEdgeLength.getDigitalWalletTap(),
                     null,
@@ -65,14 +65,14 @@ object setHorizontalScrollBarEnabled {
                 // The reported code depends on the parity of the counter step: even gives 10806,
                 // odd gives 20007. Either way the tag is marked invalid.
                 if (step % 2 == 0) {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         10806,
                         setFadingEdgeLength.GetCardDataErrorCause(),
                         null,
                         4
                     )
                 } else {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         20007,
                         setFadingEdgeLength.GetCardDataErrorCause(),
                         null,
@@ -96,7 +96,7 @@ object setHorizontalScrollBarEnabled {
                     setFadingEdgeLength.TransactionResult().activateSession(),
                 )
             ) {
-                setLabelFor.values(
+                SdkEventLog.values(
                     20007,
                     setFadingEdgeLength.TransactionResult(),
                     null,
@@ -112,7 +112,7 @@ object setHorizontalScrollBarEnabled {
                 )
             ) {
                 branchCounterAlt = (branchCounter + 0x6d) % 128
-                setLabelFor.values(
+                SdkEventLog.values(
                     20007,
                     setFadingEdgeLength.TransactionProcessingResult(),
                     null,
@@ -134,14 +134,14 @@ object setHorizontalScrollBarEnabled {
                 // An even step reports code 605 with 2 as the last argument, and an odd step
                 // reports 20007. Both clear valid.
                 if (step % 2 == 0) {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         605,
                         setFadingEdgeLength.getApplicationFilteringSelectors(),
                         null,
                         2
                     )
                 } else {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         20007,
                         setFadingEdgeLength.getApplicationFilteringSelectors(),
                         null,
@@ -161,14 +161,14 @@ object setHorizontalScrollBarEnabled {
                 val step = branchCounterAlt + 0x1f
                 branchCounter = step % 128
                 if (step % 2 == 0) {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         18920,
                         setFadingEdgeLength.TerminalCreationFailureCause(),
                         null,
                         4
                     )
                 } else {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         20007,
                         setFadingEdgeLength.TerminalCreationFailureCause(),
                         null,
@@ -196,14 +196,14 @@ object setHorizontalScrollBarEnabled {
                 // An even step reports code 30266 with 3 as the last argument, and an odd step
                 // reports 20007.
                 if (failureStep % 2 == 0) {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         30266,
                         setFadingEdgeLength.TerminalCreationFailure(),
                         null,
                         3
                     )
                 } else {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         20007,
                         setFadingEdgeLength.TerminalCreationFailure(),
                         null,
@@ -226,9 +226,9 @@ object setHorizontalScrollBarEnabled {
                 val step = branchCounter + 5
                 branchCounterAlt = step % 128
                 if (step % 2 == 0) {
-                    setLabelFor.values(20008, null, null, 6)
+                    SdkEventLog.values(20008, null, null, 6)
                 } else {
-                    setLabelFor.values(27129, null, null, 80)
+                    SdkEventLog.values(27129, null, null, 80)
                 }
                 branchCounter = (branchCounterAlt + 75) % 128
                 valid = false
@@ -276,7 +276,7 @@ object setHorizontalScrollBarEnabled {
                 } else {
                     setAccessibilityTraversalAfter.`Terminal$DefaultImpls`(firstByte)
                 }
-                setLabelFor.values(20009, detail, null, 4)
+                SdkEventLog.values(20009, detail, null, 4)
                 return false
             }
             // The relative value is stored in params before the header is built, and the header
@@ -289,14 +289,14 @@ object setHorizontalScrollBarEnabled {
                 val step = branchCounter + 0x11
                 branchCounterAlt = step % 128
                 if (step % 2 != 0) {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         31486,
                         null,
                         null,
                         106
                     )
                 } else {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         20010,
                         null,
                         null,
@@ -350,7 +350,7 @@ object setHorizontalScrollBarEnabled {
                                 branchCounter = (branchCounterAlt + 93) % 128
                                 detail = null
                             }
-                            setLabelFor.values(20011, detail, null, 4)
+                            SdkEventLog.values(20011, detail, null, 4)
                             return false
                         }
                     }
@@ -379,7 +379,7 @@ object setHorizontalScrollBarEnabled {
                 // A missing footer ends validation with code 20012 before its length is compared.
                 if (footer == null) {
                     branchCounter = (branchCounterAlt + 0x15) % 128
-                    setLabelFor.values(20012, null, null, 6)
+                    SdkEventLog.values(20012, null, null, 6)
                     branchCounterAlt = (branchCounter + 0x49) % 128
                     return false
                 }
@@ -404,7 +404,7 @@ object setHorizontalScrollBarEnabled {
                             footerLength <= headerLength - 42
                 }
                 if (!footerAccepted) {
-                    setLabelFor.values(
+                    SdkEventLog.values(
                         20013,
                         null,
                         null,

@@ -77,7 +77,7 @@ class InteracKernelConfig(private val tacDenial: String) : setClipToOutline() {
             val i5 = ((session and 25.inv()) or (session.inv() and 25)) - ((session and 25) shl 1).inv() - 1
             state = i5 % 128
             // The reported length is that of tacDenial itself, taken through activateSession().
-            setLabelFor.Terminal("Invalid TAC - Denial length in Kernel Interac configuration, expected: 10, actual: ${activateSession().length}")
+            SdkEventLog.Terminal("Invalid TAC - Denial length in Kernel Interac configuration, expected: 10, actual: ${activateSession().length}")
             val i7 = state
             val i8 = i7 and 13
             val i9 = (i7 or 13) and i8.inv()

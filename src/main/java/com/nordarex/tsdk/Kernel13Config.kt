@@ -9,7 +9,7 @@ class Kernel13Config(private val denial: String, @JvmField var tac: String) : se
             // Only the denial length is checked here; tac is never validated. A 9-character denial
             // logs the message and returns false.
             denial.length != 10 -> {
-                setLabelFor.Terminal("Invalid TAC - Denial length in Kernel 13 configuration, expected: 10, actual: ${denialValue.length}")
+                SdkEventLog.Terminal("Invalid TAC - Denial length in Kernel 13 configuration, expected: 10, actual: ${denialValue.length}")
                 false
             }
 

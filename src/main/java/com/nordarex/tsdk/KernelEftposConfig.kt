@@ -20,7 +20,7 @@ class KernelEftposConfig(private val tac: String) : setClipToOutline() {
         // Any other length fails, e.g. an 8- or 12-character value; only the length is checked,
         // not the characters.
         if (this.tac.length != 10) {
-            setLabelFor.Terminal("Invalid TAC - Denial length in Kernel Eftpos configuration, expected: 10, actual: " + this.valueOf().length)
+            SdkEventLog.Terminal("Invalid TAC - Denial length in Kernel Eftpos configuration, expected: 10, actual: " + this.valueOf().length)
 
             return false
         }

@@ -20,7 +20,7 @@ abstract class fillInStackTrace {
         // The !! throws NullPointerException when resultFrame yields null, so nothing below runs
         // and no log is written.
         val bounds: setClipBounds = resultFrame.Terminal()!!
-        setLabelFor.Terminal("handlePinEntryResult: $bounds")
+        SdkEventLog.Terminal("handlePinEntryResult: $bounds")
         context.`Terminal$DefaultImpls`(bounds)
 
         // Order matters here: the non-suspending bounds hook runs before the suspending handoff to

@@ -31,7 +31,7 @@ abstract class notifyAll {
                 params.`Terminal$DefaultImpls`().Terminal(), selectors, text
             )
         )
-        setLabelFor.values(30002, setAutofillId(params), null, 4)
+        SdkEventLog.values(30002, setAutofillId(params), null, 4)
         // This path always returns STOP, whatever the outcome.
         return KernelState.STOP
     }
@@ -43,7 +43,7 @@ abstract class notifyAll {
         // CARD_READ_SUCCESSFULLY is sent at most once per instance, and a repeat is only logged.
         // Every other type is sent each time.
         if (cardReadOkSent && type == UserInterfaceStatus.CARD_READ_SUCCESSFULLY) {
-            setLabelFor.`Terminal$DefaultImpls`("Card Read Ok has been sent")
+            SdkEventLog.`Terminal$DefaultImpls`("Card Read Ok has been sent")
             return
         }
         val outcome = n(enabled, type, bs, null, ValueQualifierKind.NONE, null, null)

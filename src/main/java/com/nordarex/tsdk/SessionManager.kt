@@ -220,7 +220,7 @@ class SessionManager(
         ): KernelState? {
             // Status word 6985 is handed to the adapter together with the response
             if (setOnTouchListener.`Terminal$DefaultImpls`(gpoResponse.valueOf(), StatusWord.SW_6985)) {
-                setLabelFor.values(20002, setImportantForContentCapture.`activateSession$default`(gpoResponse.valueOf()), null, 4)
+                SdkEventLog.values(20002, setImportantForContentCapture.`activateSession$default`(gpoResponse.valueOf()), null, 4)
                 return pinAdapter.`Terminal$DefaultImpls`(uiMessageCallback, pinValidationRules, gpoResponse.valueOf())
             }
 
@@ -228,7 +228,7 @@ class SessionManager(
             if (!gpoResponse.activateSession()) {
                 // This passes the same code 20002 as the 6985 branch, but the adapter's valueOf gets
                 // no response value.
-                setLabelFor.values(20002, setImportantForContentCapture.`activateSession$default`(gpoResponse.valueOf()), null, 4)
+                SdkEventLog.values(20002, setImportantForContentCapture.`activateSession$default`(gpoResponse.valueOf()), null, 4)
                 return pinAdapter.valueOf(uiMessageCallback, pinValidationRules)
             }
 
@@ -246,7 +246,7 @@ class SessionManager(
                         return null
                     }
                     // Unlike the 20002 calls, code 20006 carries no response value.
-                    setLabelFor.values(20006, null, null, 6)
+                    SdkEventLog.values(20006, null, null, 6)
                     return pinAdapter.valueOf(uiMessageCallback, pinValidationRules)
                 }
             }

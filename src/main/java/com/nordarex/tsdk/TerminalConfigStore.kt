@@ -19,7 +19,7 @@ class setWindowInsetsAnimationCallback(
             setOnApplyWindowInsetsListener.valueOf(json),
         )
         cache = setRevealOnFocusHint<fz, setSaveFromParentEnabled>()
-        setLabelFor.Terminal("Terminal config is set")
+        SdkEventLog.Terminal("Terminal config is set")
     }
 
     fun values() {
@@ -27,7 +27,7 @@ class setWindowInsetsAnimationCallback(
         // values(terminal) returns empty selectors.
         this.config = null
         cache = setRevealOnFocusHint<fz, setSaveFromParentEnabled>()
-        setLabelFor.Terminal("Terminal config is cleared")
+        SdkEventLog.Terminal("Terminal config is cleared")
     }
 
     fun `Terminal$DefaultImpls`(

@@ -44,7 +44,7 @@ internal class TerminalController(
         // Then nothing is sent to the listener here. If any is null, DlCallback1 is sent.
         if (settings.beepVolume != null && settings.processingTimeout != null) {
             if (settings.setLogger() != null) {
-                setLabelFor.Terminal("CDA is to be performed")
+                SdkEventLog.Terminal("CDA is to be performed")
                 return
             }
         }

@@ -18,7 +18,7 @@ class TerminalSession(
             } else {
                 reportError(request.valueOf())
             }
-            setLabelFor.values(10023, setImportantForContentCapture.activateSession(request.valueOf()))
+            SdkEventLog.values(10023, setImportantForContentCapture.activateSession(request.valueOf()))
         } else if (isValid(request)) {
             return request
         }
@@ -63,29 +63,29 @@ class TerminalSession(
         val data = request.`Terminal$DefaultImpls`()
         // The leading byte of the raw data is checked against the expected tag
         if (data.isEmpty() || setContentDescription.valueOf(data[0]) != setFadingEdgeLength.getCause().activateSession()) {
-            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.getCause().activateSession()))
+            SdkEventLog.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.getCause().activateSession()))
             return false
         }
 
         if (request.TerminalSdk().activateSession(setFadingEdgeLength.complete().activateSession()) == null) {
-            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.complete().activateSession()))
+            SdkEventLog.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.complete().activateSession()))
             return false
         }
 
         val template = request.TerminalSdk().activateSession(setFadingEdgeLength.ServiceRequestCallbackKt().activateSession())
         if (template == null) {
-            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.ServiceRequestCallbackKt().activateSession()))
+            SdkEventLog.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.ServiceRequestCallbackKt().activateSession()))
             return false
         }
 
         val inner = template.Terminal(setFadingEdgeLength.GetCardDataResultCallbackKt())
         if (inner == null) {
-            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.GetCardDataResultCallbackKt().activateSession()))
+            SdkEventLog.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.GetCardDataResultCallbackKt().activateSession()))
             return false
         }
 
         if (!containsPan(inner)) {
-            setLabelFor.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.getPrimaryAccountNumber().activateSession()))
+            SdkEventLog.values(10008, getIssuerData.`Terminal$DefaultImpls`(setFadingEdgeLength.getPrimaryAccountNumber().activateSession()))
             return false
         }
         return true

@@ -13,12 +13,12 @@ object TransactionTimer {
     @JvmStatic
     fun start() {
         startTime = System.currentTimeMillis()
-        setLabelFor.Terminal("Transaction timing: start transaction")
+        SdkEventLog.Terminal("Transaction timing: start transaction")
     }
 
     @JvmStatic
     fun log(label: String) {
-        setLabelFor.Terminal("Transaction timing: (${elapsed()}) $label ")
+        SdkEventLog.Terminal("Transaction timing: (${elapsed()}) $label ")
     }
 
     private fun elapsed(): String {

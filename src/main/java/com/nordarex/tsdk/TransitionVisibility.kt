@@ -35,7 +35,7 @@ class setTransitionVisibility(
         config: fy,
         transType: getId
     ) {
-        setLabelFor.values(
+        SdkEventLog.values(
             10001,
             clone(
                 arrayOf(
@@ -103,7 +103,7 @@ class setTransitionVisibility(
         transType: getId,
         uiRequest: setDefaultFocusHighlightEnabled?
     ) {
-        setLabelFor.values(10002, getEncryptedTransactionData.Terminal(entryPoint))
+        SdkEventLog.values(10002, getEncryptedTransactionData.Terminal(entryPoint))
 
         // Both !! require activateSession to have stored transactionConfig and combinationSelector
         // first. Otherwise this throws NullPointerException.
@@ -140,7 +140,7 @@ class setTransitionVisibility(
         config: fy,
         transType: getId,
     ) {
-        setLabelFor.values(10003, getEncryptedTransactionData.Terminal(entryPoint))
+        SdkEventLog.values(10003, getEncryptedTransactionData.Terminal(entryPoint))
 
         setNextFocusLeftId.values("start entry point C")
 
@@ -154,8 +154,8 @@ class setTransitionVisibility(
                 selector, entryPoint, config, rrn, transactionConfig!!,
             )
         } catch (error: CodedException) {
-            setLabelFor.activateSession(10017, null, error)
-            setLabelFor.values("Failed to select combination")
+            SdkEventLog.activateSession(10017, null, error)
+            SdkEventLog.values("Failed to select combination")
 
             // Only getIssuerId errors notify terminalSdk. Any other selection error is logged and
             // then ends the flow silently through the null return below.
@@ -178,7 +178,7 @@ class setTransitionVisibility(
 
         // no configuration matches the selected kernel
         if (saveAidData == null) {
-            setLabelFor.values(10018)
+            SdkEventLog.values(10018)
             terminalSdk.Terminal(setOutlineAmbientShadowColor(), state)
             return
         }
@@ -203,7 +203,7 @@ class setTransitionVisibility(
         val checkIsComplete =
             (transactionData.`Terminal$DefaultImpls`(`junkify$sdk_android_release`::class)
                 .`Terminal$DefaultImpls`() != null)
-        setLabelFor.values(10004, getPrivateKeyMemento.`Terminal$DefaultImpls`(checkIsComplete))
+        SdkEventLog.values(10004, getPrivateKeyMemento.`Terminal$DefaultImpls`(checkIsComplete))
 
         // The kernel filter and a new kernel transaction are only set up when the transaction is
         // not already complete.
@@ -257,7 +257,7 @@ class setTransitionVisibility(
                     values()?.valueOf()
                 }
             } catch (error: CodedException) {
-                setLabelFor.values("Failed to process kernel transaction")
+                SdkEventLog.values("Failed to process kernel transaction")
                 // Only setExpirationDateYear errors end the application with a card data error.
                 // Every other failure goes to onError instead of being thrown.
                 if (isEndApplicationError(error)) {
@@ -281,7 +281,7 @@ class setTransitionVisibility(
         }
 
         setNextFocusLeftId.values("finish entry point D")
-        setLabelFor.values(10019)
+        SdkEventLog.values(10019)
     }
 
     /**
@@ -353,7 +353,7 @@ class setTransitionVisibility(
         if (kernelTransaction?.createTerminal() != false) {
             terminalSdk.values(setOutlineAmbientShadowColor(), state)
         } else {
-            setLabelFor.Terminal("Cancel transaction is not allowed")
+            SdkEventLog.Terminal("Cancel transaction is not allowed")
         }
     }
 

@@ -20,18 +20,18 @@ object bi {
         val sessionIdRsp = proprietary.setRedactedLogger().valueOf()
         val usage = setHeaderDividersEnabled.valueOf.values(scope, session, relative)
             ?: run {
-                setLabelFor.values(20010)
+                SdkEventLog.values(20010)
                 return null
             }
         val managerTerminal = setFooterDividersEnabled.Terminal.valueOf(scope, session, usage.`TerminalSdk$Configuration`(), usage.setRedactedLogger())
             ?: run {
-                setLabelFor.values(20012)
+                SdkEventLog.values(20012)
                 return null
             }
 
         // The lengths must match before the combining call below; a mismatch records 20013.
         if (sessionIdRsp.size != managerTerminal.`TerminalSdk$Configuration`().size) {
-            setLabelFor.values(20013)
+            SdkEventLog.values(20013)
             return null
         }
 
@@ -56,7 +56,7 @@ object bi {
         try {
             result = setTitleMarginBottom(decoded.`Terminal$DefaultImpls`(), policy)
         } catch (e: Exception) {
-            setLabelFor.values("2")
+            SdkEventLog.values("2")
             return null
         }
 

@@ -227,7 +227,7 @@ class bp(
                     return@forEach
                 } else {
                     // The first rejected entry stops the loop and fails the whole check.
-                    setLabelFor.values(20001)
+                    SdkEventLog.values(20001)
                     return false
                 }
             }

@@ -20,15 +20,15 @@ class bq(
         if (!_gpoResponse.activateSession()) {
             // A rejected status is logged as 20002 and moves on to the next application, not
             // ending the application.
-            setLabelFor.values(20002, setImportantForContentCapture.`activateSession$default`(_gpoResponse.valueOf()))
+            SdkEventLog.values(20002, setImportantForContentCapture.`activateSession$default`(_gpoResponse.valueOf()))
             return selectNext(activateSession(), values(), _gpoResponse)
         }
         val parseError = parseGpoResponse(_gpoResponse, activateSession())
         if (parseError != null) {
             // The xor makes this an emptiness test: empty response data logs 20003, any other
             // parse failure logs 20004.
-            if (_gpoResponse.initialise().isNotEmpty() xor true) setLabelFor.values(20003)
-            else setLabelFor.values(20004)
+            if (_gpoResponse.initialise().isNotEmpty() xor true) SdkEventLog.values(20003)
+            else SdkEventLog.values(20004)
             return endApplication(activateSession(), values(), parseError)
         }
         // Ends the application only when both tags are absent after parsing; one of them is enough
@@ -189,7 +189,7 @@ class bq(
                 // stops parsing.
                 for (rrn in response.TerminalSdk()) {
                     if (rrn.createTerminal() && rrn.setLogger()) continue
-                    setLabelFor.values(20005, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
+                    SdkEventLog.values(20005, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
                     return L2Error.PARSING_ERROR
                 }
                 // Storing the whole template can still fail even after each entry has passed the

@@ -130,7 +130,7 @@ class bt(
                 verifier.valueOf(data, errorByte)
             }
             if (!verified) {
-                setLabelFor.values(20007, setFadingEdgeLength.GetCardDataErrorCause())
+                SdkEventLog.values(20007, setFadingEdgeLength.GetCardDataErrorCause())
                 flags.valueOf { it.Terminal(true) }
             }
             // This stays false unless the setContentView element exists and its value names the
@@ -157,7 +157,7 @@ class bt(
                 }
             }
             if (!handled) {
-                setLabelFor.values(20008)
+                SdkEventLog.values(20008)
                 return cardDataError(transaction, fade)
             }
         }

@@ -48,7 +48,7 @@ class bx(
     }
 
     private suspend fun readCard(code: getNumericCode): KernelState {
-        setLabelFor.values(20020, null, null, 6)
+        SdkEventLog.values(20020, null, null, 6)
         if (!code.activateSession()) {
             return resultBuilder.values(this.activateSession(), this.values(), com.nordarex.tsdk.L2Error.STATUS_BYTES, code.valueOf())
         }
@@ -129,13 +129,13 @@ class bx(
             }
             // Reached for a length outside 11..43, a failed flag check, or a duplicate field. The
             // log carries the length.
-            setLabelFor.values(20021, getPayload.redactedInt(length), null, 4)
+            SdkEventLog.values(20021, getPayload.redactedInt(length), null, 4)
             return false
         }
         // An empty response is logged with length 0. A non-empty one with an unknown first byte
         // returns false without a log.
         if (code.initialise().size == 0) {
-            setLabelFor.values(20021, getPayload.redactedInt(0), null, 4)
+            SdkEventLog.values(20021, getPayload.redactedInt(0), null, 4)
         }
         return false
     }

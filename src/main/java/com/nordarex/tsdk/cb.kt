@@ -46,7 +46,7 @@ object cb {
         connection.valueOf {
             it.activateSession(data.AuthorisationResponse())
         }
-        setLabelFor.values(20018, getErrorCode(data.AuthorisationResponse(), false))
+        SdkEventLog.values(20018, getErrorCode(data.AuthorisationResponse(), false))
         return createCallback(data)
     }
 
@@ -58,7 +58,7 @@ object cb {
             it.activateSession(data.AuthorisationResponse())
             it.`activateSession$default`()
         }
-        setLabelFor.values(20018, getErrorCode(data.AuthorisationResponse(), true))
+        SdkEventLog.values(20018, getErrorCode(data.AuthorisationResponse(), true))
         return createCallback(data)
     }
 

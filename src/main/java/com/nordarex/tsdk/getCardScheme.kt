@@ -12,12 +12,12 @@ object getCardScheme {
         tagData: getDiscretionaryTagData,
         result: TransactionResult,
     ) : GetCardDataResult {
-        // The same instance goes to both setLabelFor calls, so both refer to one object.
+        // The same instance goes to both SdkEventLog calls, so both refer to one object.
         val resultCallbackTerminal = l(notAuthorised)
-        setLabelFor.Terminal(
+        SdkEventLog.Terminal(
             resultCallbackTerminal
         )
-        setLabelFor.values(
+        SdkEventLog.values(
             resultCallbackTerminal
         )
         val finalResultHandler = f(result)

@@ -243,7 +243,7 @@ open class getRrn : TransactionType {
             try {
                 components.add(activateSession().Terminal())
             } catch (ex: Exception) {
-                setLabelFor.values("Failed to serialize $this")
+                SdkEventLog.values("Failed to serialize $this")
                 throw ex
             }
         }
@@ -262,7 +262,7 @@ open class getRrn : TransactionType {
         // fails the check.
         for (color in elementColors) {
             if (color !in template.values()) {
-                setLabelFor.`Terminal$DefaultImpls`(
+                SdkEventLog.`Terminal$DefaultImpls`(
                     "Update permissions of tag '${Terminal().Terminal()}' are not matching " +
                             "required permissions: [${elementColors.joinToString(",")}], kernel ID: ${setContentDescription.valueOf(kind.valueOf())}"
                 )
@@ -273,7 +273,7 @@ open class getRrn : TransactionType {
         // Both validator checks must pass on the raw value.
         val valid = validator.`Terminal$DefaultImpls`(valueOf()) && validator.Terminal(valueOf())
         if (!valid) {
-            setLabelFor.`Terminal$DefaultImpls`(
+            SdkEventLog.`Terminal$DefaultImpls`(
                 "Value in tag '${Terminal().Terminal()}' is invalid for kernel ID: ${setContentDescription.valueOf(kind.valueOf())}"
             )
         }

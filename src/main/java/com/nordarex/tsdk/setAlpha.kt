@@ -38,7 +38,7 @@ object setAlpha {
 
         // Event 10020 is logged before dispatch, so an unsupported kernel is still recorded before
         // error 3002 is thrown.
-        setLabelFor.values(
+        SdkEventLog.values(
             10020,
             clone(
                 arrayOf(

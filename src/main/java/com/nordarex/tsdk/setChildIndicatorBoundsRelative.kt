@@ -61,7 +61,7 @@ class setChildIndicatorBoundsRelative private constructor(
     fun valueOf(session: setContentCaptureSession): Boolean {
         // && short-circuits, so the session check runs only after the checksum matches.
         if (!(this.values() && this.values(session))) {
-            setLabelFor.Terminal("Invalid public key certificate: RID: ${setImportantForContentCapture.activateSession(this.valueOf())}, index: ${
+            SdkEventLog.Terminal("Invalid public key certificate: RID: ${setImportantForContentCapture.activateSession(this.valueOf())}, index: ${
                 setContentDescription.valueOf(this.`Terminal$DefaultImpls`())
             }")
             // This method never returns false: a failure is logged, then thrown as error 4005 with

@@ -7,7 +7,7 @@ abstract class setClipToOutline {
             // Identity comparison: an equal but distinct kernel still counts as wrong, and this
             // case only logs and returns false.
             kernel !== this.Terminal()                  -> {
-                setLabelFor.Terminal("Kernel configuration is under wrong kernel, kernel for configuration type: ${
+                SdkEventLog.Terminal("Kernel configuration is under wrong kernel, kernel for configuration type: ${
                     this.Terminal().valueOf()
                 }, wrapping kernel: ${
                     kernel.valueOf()

@@ -13,7 +13,7 @@ public class setContentView(
         // Runs once, on first access, so the report for missing or empty bytes is raised at most
         // once per instance.
         if (conveyanceRrnBytes == null || conveyanceRrnBytes.isEmpty()) {
-            setLabelFor.values(10012)
+            SdkEventLog.values(10012)
             null
         } else {
             val rrn = getRrn.values.Terminal(setFadingEdgeLength.getCause().activateSession())

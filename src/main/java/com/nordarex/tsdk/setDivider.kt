@@ -82,7 +82,7 @@ abstract class setDivider {
             }
             // A negative result against the session value counts as expired; zero still passes.
             if (publicKey.Terminal(session.Terminal()) < 0) {
-                setLabelFor.valueOf("Error: Trying to use an expired issuer public key")
+                SdkEventLog.valueOf("Error: Trying to use an expired issuer public key")
                 return false
             }
             return true

@@ -8,7 +8,7 @@ class setElevation(private val enabled: Boolean, private val tac: String, privat
      * 5".
      */
     override fun `Terminal$DefaultImpls`(): Boolean = (tac.length == 10).also { valid ->
-        if (!valid) setLabelFor.Terminal("Invalid TAC - Denial length in Kernel 4 configuration, expected: 10, actual: ${values().length}")
+        if (!valid) SdkEventLog.Terminal("Invalid TAC - Denial length in Kernel 4 configuration, expected: 10, actual: ${values().length}")
     }
 
     override fun Terminal() = kernel

@@ -224,7 +224,7 @@ abstract class setLayoutParams(
                     // Stops at the first failing child; children stored before it stay in the
                     // cache.
                     if (!stored) {
-                        setLabelFor.values(20031, getIssuerData.`Terminal$DefaultImpls`(child.Terminal().Terminal()))
+                        SdkEventLog.values(20031, getIssuerData.`Terminal$DefaultImpls`(child.Terminal().Terminal()))
                         return false
                     }
                 }
@@ -233,8 +233,8 @@ abstract class setLayoutParams(
                 valueOf(rrn, drawable)
             }
         } catch (ex: Exception) {
-            setLabelFor.values("Failed to parse and store card response")
-            setLabelFor.values(20032, getCardholderName.valueOf(ex))
+            SdkEventLog.values("Failed to parse and store card response")
+            SdkEventLog.values(20032, getCardholderName.valueOf(ex))
             false
         }
     }
@@ -326,7 +326,7 @@ abstract class setLayoutParams(
             getApplicationFilteringSelectors.activateSession(set, bytes, null)
             set.first()
         } catch (ex: Exception) {
-            setLabelFor.values("Failed to parse tlv from " + setImportantForContentCapture.activateSession(bytes))
+            SdkEventLog.values("Failed to parse tlv from " + setImportantForContentCapture.activateSession(bytes))
             null
         }
     }
@@ -359,14 +359,14 @@ abstract class setLayoutParams(
         if (activateSession(rrn.Terminal().Terminal())) {
             // The same tag may not be stored twice
             if (Terminal(rrn.Terminal().Terminal())) {
-                setLabelFor.values(20033, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
+                SdkEventLog.values(20033, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
                 return false
             }
             if (drawable != null) {
                 // With a drawable given, the tag must also be allowed for it, or storing fails
                 // with code 20034.
                 if (!setOnContextClickListener.activateSession(rrn.Terminal().Terminal(), drawable, `Terminal$DefaultImpls`())) {
-                    setLabelFor.values(20034, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
+                    SdkEventLog.values(20034, getIssuerData.`Terminal$DefaultImpls`(rrn.Terminal().Terminal()))
                     return false
                 }
             }

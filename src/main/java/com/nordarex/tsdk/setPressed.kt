@@ -55,7 +55,7 @@ data class setPressed(
 
         // The AID derived from dragListener is logged, then thrown with code 4002.
         if (!valid) {
-            setLabelFor.Terminal("Invalid application configuration, AID: ${setImportantForContentCapture.activateSession(dragListener.`Terminal$DefaultImpls`())}")
+            SdkEventLog.Terminal("Invalid application configuration, AID: ${setImportantForContentCapture.activateSession(dragListener.`Terminal$DefaultImpls`())}")
             throw setOnCreateContextMenuListener(4002, setImportantForContentCapture.activateSession(dragListener.`Terminal$DefaultImpls`()))
         }
 

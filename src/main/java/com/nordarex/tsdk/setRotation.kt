@@ -37,7 +37,7 @@ internal class setRotation(
         // path that returns it.
         val selectView = setContentView(defaultEnabled(), selectResponse.initialise())
 
-        setLabelFor.values(
+        SdkEventLog.values(
             10011,
             clone(
                 arrayOf<RedactedDetail?>(
@@ -87,7 +87,7 @@ internal class setRotation(
             request.activateSession()
         )
 
-        setLabelFor.values(
+        SdkEventLog.values(
             10007,
             clone(
                 arrayOf<RedactedDetail?>(
@@ -125,7 +125,7 @@ internal class setRotation(
                 request.`Terminal$DefaultImpls`().activateSession()
             )
         ) {
-            setLabelFor.values(10013)
+            SdkEventLog.values(10013)
             reportStatus(request, L2Error.PARSING_ERROR)
             return null
         }
@@ -135,7 +135,7 @@ internal class setRotation(
                 selectView
             )
         ) {
-            setLabelFor.values(10014)
+            SdkEventLog.values(10014)
             reportStatus(request, L2Error.CARD_DATA_MISSING)
             return null
         }
@@ -152,7 +152,7 @@ internal class setRotation(
         // ADF is passed first. viewMatches has already required the response tree that the
         // non-null assertions above read.
         if (!sameAdf(initialADF, adfName)) {
-            setLabelFor.values(
+            SdkEventLog.values(
                 10015,
                 clone(
                     arrayOf<RedactedDetail?>(
@@ -161,7 +161,7 @@ internal class setRotation(
                     )
                 )
             )
-            setLabelFor.`Terminal$DefaultImpls`(
+            SdkEventLog.`Terminal$DefaultImpls`(
                 "Select ADF[${setImportantForContentCapture.activateSession(adfName)}] is different " +
                         "from ADF[${setImportantForContentCapture.activateSession(initialADF)}] from response"
             )

@@ -14,7 +14,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
 
         // Event 10011 is logged before the response status is checked, so failed exchanges are
         // recorded too.
-        setLabelFor.values(
+        SdkEventLog.values(
             10011,
             clone(
                 setImportantForContentCapture.`activateSession$default`(payload),
@@ -45,7 +45,7 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         )
         // Every field is null-safe, so event 10007 is logged even when networkHandler returns no
         // controller.
-        setLabelFor.values(
+        SdkEventLog.values(
             10007,
             clone(
                 oProSdkController?.let { getPrivateKeyMemento.`Terminal$DefaultImpls`(it.`Terminal$DefaultImpls`()) },
@@ -71,12 +71,12 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         // Structure is checked before mandatory tags, so a malformed tree reports PARSING_ERROR
         // rather than CARD_DATA_MISSING.
         if (!hasValidStructure(commonKernelData.values(), sdkInput.`Terminal$DefaultImpls`().activateSession())) {
-            setLabelFor.values(10013)
+            SdkEventLog.values(10013)
             sendError(L2Error.PARSING_ERROR)
             return null
         }
         if (!hasMandatoryTags(commonKernelData)) {
-            setLabelFor.values(10014)
+            SdkEventLog.values(10014)
             sendError(L2Error.CARD_DATA_MISSING)
             return null
         }
@@ -85,14 +85,14 @@ class setRotationY(private val commandSender: getId, private val state: setScrol
         val adfTlv = commonKernelData.values()!!.activateSession(setFadingEdgeLength.complete().activateSession())!!
         val outputADF = adfTlv.valueOf()
         if (!isSameAdf(outputADF, payload)) {
-            setLabelFor.values(
+            SdkEventLog.values(
                 10015,
                 clone(
                     setImportantForContentCapture.`activateSession$default`(payload),
                     setImportantForContentCapture.`activateSession$default`(outputADF)
                 )
             )
-            setLabelFor.`Terminal$DefaultImpls`(("Select ADF[${setImportantForContentCapture.activateSession(payload)}] is different from ADF[${setImportantForContentCapture.activateSession(outputADF)}] from response"))
+            SdkEventLog.`Terminal$DefaultImpls`(("Select ADF[${setImportantForContentCapture.activateSession(payload)}] is different from ADF[${setImportantForContentCapture.activateSession(outputADF)}] from response"))
             // A null status maps to CARD_DATA_ERROR in sendStatus.
             sendStatus(null)
             return null

@@ -54,14 +54,14 @@ object setTitleTextColor {
                     session = i % 128
                     
                     // The parity of state + 0x3D picks which code, 10161 or 20000, goes to
-                    // setLabelFor.values before returning.
+                    // SdkEventLog.values before returning.
                     if (i % 2 != 0) {
                         
-                        setLabelFor.values(10161, null, null, 32)
+                        SdkEventLog.values(10161, null, null, 32)
                     }
                     else {
                         
-                        setLabelFor.values(20000, null, null, 6)
+                        SdkEventLog.values(20000, null, null, 6)
                     }
                     
                     val replace = gdc.activateSession(params, fade)
@@ -84,7 +84,7 @@ object setTitleTextColor {
                     
                     state = (session + 0x0D) % 128
                     
-                    setLabelFor.values(20001, null, null, 6)
+                    SdkEventLog.values(20001, null, null, 6)
                     
                     val replace = gdc.activateSession(params, fade)
                     

@@ -79,7 +79,7 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
     suspend fun valueOf(message: getLocalizedMessage) {
         // Throws ClassCastException if the current state is not a setBackground.
         val background = fade.`Terminal$DefaultImpls`() as setBackground
-        setLabelFor.values(20039, getEncryptedTransactionData.Terminal(background.values()))
+        SdkEventLog.values(20039, getEncryptedTransactionData.Terminal(background.values()))
         // Any background value besides ONLINE, PIN or STOP fails with error 32.
         when (background.values()) {
             setForeground.ONLINE -> {
@@ -143,13 +143,13 @@ abstract class setTranslationX<T : setLayoutParams> internal constructor(
     final override suspend fun activateSession(suppressed: addSuppressed) = runKernel(suppressed)
 
     private suspend fun runKernel(kernel: addSuppressed) {
-        setLabelFor.Terminal(
+        SdkEventLog.Terminal(
             "Kernel execution: start ${kernel.name} - ${System.currentTimeMillis() - createdAt}ms"
         )
         // This must run before lastStartMillis is reset, or the stop duration would read near
         // zero.
         currentKernel?.let {
-            setLabelFor.Terminal(
+            SdkEventLog.Terminal(
                 "Kernel execution: stop ${it.name} - ${System.currentTimeMillis() - lastStartMillis}ms"
             )
         }

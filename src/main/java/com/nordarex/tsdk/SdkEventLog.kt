@@ -2,7 +2,7 @@ package com.nordarex.tsdk
 
 // Holds the registered [TransactionNotAuthorised] handler and passes reported
 // events on to it; events reported while no handler is set are dropped.
-internal object setLabelFor {
+internal object SdkEventLog {
     private var session: TransactionNotAuthorised? = null
 
     @JvmStatic
