@@ -7,8 +7,7 @@ class OutcomeCvmCodec internal constructor(styles: Array<OutcomeCvm>) : EnumByte
     }
 
     override fun Terminal(v: OutcomeCvm): Byte {
-        // Any other enum type fails the cast with ClassCastException.
-        return styleCode(v as OutcomeCvm)
+        return styleCode(v)
     }
 
 }
