@@ -9,10 +9,6 @@ class CidCryptogramTypeCodec internal constructor(
 ) :
     EnumByteCodec<CidCryptogramType>(enableds, enabled) {
 
-    /**
-     * The cast means an enum of any other type throws ClassCastException instead of falling back
-     * to a code.
-     */
     override fun Terminal(e: CidCryptogramType): Byte {
         val session = sessionState
         val i2 = session and 73
@@ -20,7 +16,7 @@ class CidCryptogramTypeCodec internal constructor(
         val i3 = -((session or 73) and i2.inv())
         val i = ((i1 or i3) shl 1) - (i3 xor i1)
         state = i % 128
-        val b = codeOf(e as CidCryptogramType)
+        val b = codeOf(e)
         val session2 = sessionState
         val i5 = (session2 xor 123) + ((session2 and 123) shl 1)
         state = i5 % 128
