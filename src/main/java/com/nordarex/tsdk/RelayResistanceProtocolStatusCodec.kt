@@ -14,8 +14,7 @@ class RelayResistanceProtocolStatusCodec internal constructor(
   companion object {
 
     private fun fromListener(listener: RelayResistanceProtocolStatus): Byte {
-      val b = listener.activateSession()
-      return b
+      return listener.activateSession()
 
     }
   }
