@@ -20,7 +20,7 @@ internal abstract class SessionActivator(private val session: CallbackThread?) {
         // With a session, the step runs through it; without one it runs at once on the calling
         // thread.
         if (currentSession != null) {
-            currentSession.`Terminal$DefaultImpls` {
+            currentSession.post {
                 runActivation(this@SessionActivator, step)
             }
             ok = true
