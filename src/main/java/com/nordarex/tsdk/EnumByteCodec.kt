@@ -1,6 +1,6 @@
 package com.nordarex.tsdk
 
-// Maps enum constants to byte codes. [fromCode] falls back to [defaultValue] on an
+// Maps enum constants to byte codes. `Terminal(code)` falls back to [defaultValue] on an
 // unknown code, or fails with [defaultCode] when no default value is set.
 abstract class EnumByteCodec<T : Enum<*>> {
     private val values: Map<Byte, T>
@@ -8,7 +8,7 @@ abstract class EnumByteCodec<T : Enum<*>> {
     private val defaultValue: T?
 
     private constructor(values: Array<T>, defaultCode: Int?, defaultValue: T?) {
-        // Calls the overridable toCode during construction, so an override must not depend on
+        // Calls the overridable `Terminal(value)` during construction, so an override must not depend on
         // subclass state. If two constants share a code, the later one wins.
         this.values = values.associateBy { Terminal(it) }
         this.defaultCode = defaultCode
