@@ -18,6 +18,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class FederatedAuthActivity extends AmazonActivity {
@@ -31,6 +32,8 @@ public class FederatedAuthActivity extends AmazonActivity {
     private static final String APP_NAME = "amazonbusinessmobile";
     private static final Integer authorizationCodeMinLength = 18;
     private static final Integer authorizationCodeMaxLength = 128;
+    /** The store and business hosts that the app's deep-link checks trust. */
+    private static final String LANDING_HOST = "(www|business)\\.amazon\\.(com|ca|com\\.mx|co\\.uk|fr|de|es|it|co\\.jp|in)";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +53,7 @@ public class FederatedAuthActivity extends AmazonActivity {
                 URL modifiedUrl = new URL(modifiedUriString);
                 Map<String, String> pageParams = parseRedirectUrl(modifiedUrl);
 
-                if (!validateAuthCodeParameter(pageParams)) {
+                if (!validateAuthCodeParameter(pageParams) || !modifiedUrl.getHost().toLowerCase(Locale.US).matches(LANDING_HOST)) {
                     abdcmMetricLogger.logDCMMetric("Error:ABSSOInValidMAPLandingURL", TAG);
                     logMinervaMetric("Success:ABSSOInvalidMAPLandingURL");
                     showErrorDialog();

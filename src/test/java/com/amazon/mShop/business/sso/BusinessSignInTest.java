@@ -90,6 +90,16 @@ public class BusinessSignInTest {
     }
 
     @Test
+    public void aRedirectFromAnotherHostOpensNoPortal() {
+        final Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "amazonbusinessmobile://sso.example.org/ap/maplanding?openid.oa2.authorization_code=" + CODE));
+        final FederatedAuthActivity activity = Robolectric.buildActivity(FederatedAuthActivity.class, redirect).create().get();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void thePeriodicLogoutSignsOutAPersonalAccount() {
         final Application app = RuntimeEnvironment.getApplication();
         setDeviceAccount(app, "amzn1.account.PERSONAL");
