@@ -192,8 +192,8 @@ class AppCXNavigationListener : NavigationStateChangeEventListener {
             val storeModesConfigManager: StoreModesConfigManager =
                 StoreModesConfigManager.getInstance()
             val storeConfig: StoreConfig? = storeModesConfigManager.getCurrentStoreConfig()
-            // Removed non-default programs are cleared only when no store mode config is current;
-            // with a config and a non-store group, nothing is cleared.
+            // Removing the store mode group closes store mode; any other removed non-default
+            // program is cleared, whether or not a store mode config is current.
             if (storeConfig != null) {
                 val storeNavGroup: String? =
                     StoreConfigUtils.generateNavigationGroupName(storeConfig.getValue("storeName") as String?)
@@ -213,9 +213,8 @@ class AppCXNavigationListener : NavigationStateChangeEventListener {
                     )
                     return
                 }
-            } else {
-                impl.clearRemovedNonDefaultProgram(groupName)
             }
+            impl.clearRemovedNonDefaultProgram(groupName)
         }
 
         if (requestMethod != null) {
