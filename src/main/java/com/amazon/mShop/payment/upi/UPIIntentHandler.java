@@ -624,11 +624,11 @@ public class UPIIntentHandler extends FragmentActivity {
      * @param request is the navigation request.
      */
     public static boolean match(final NavigationRequest request) {
-        // Matches only whole URLs equal to one of the two constants, ignoring case. A URL with any
-        // extra parameter or a different value does not match.
+        // Matches the send money URL whole and the mandate URL by its prefix (the identifier
+        // follows it), ignoring case. Any other URL does not match.
         final Uri uri = request.getUri();
         return null != uri && (SEND_MONEY_CONTROLLER_URL.equalsIgnoreCase(uri.toString())
-                || CREATE_MANDATE_FEATURE_URL.equalsIgnoreCase(uri.toString()));
+                || uri.toString().regionMatches(true, 0, CREATE_MANDATE_FEATURE_URL, 0, CREATE_MANDATE_FEATURE_URL.length()));
     }
 
     /**

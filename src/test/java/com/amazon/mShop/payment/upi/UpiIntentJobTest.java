@@ -23,6 +23,7 @@ import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.mobile.mash.urlrules.NavigationRequest;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.navigation.api.result.NavigationResult;
 import com.amazon.platform.service.ShopKitProvider;
@@ -178,6 +179,8 @@ public class UpiIntentJobTest {
         assertEquals(200, web.getLastStatus());
         assertTrue(sServer.getRequests().stream().anyMatch(request ->
                 request.startsWith("POST /apay/upi-mandates/create?ingressType=Intent&transactionType=INTENT_MANDATE")));
+        assertTrue("the mandate page with its identifier is recognised", UPIIntentHandler.match(new NavigationRequest(
+                Uri.parse(((MShopWebMigrationFragment) shown).getWebView().getUrl()), null, 0, null)));
 
         // The mandate page leaves its answer as the navigation result; the handler reads it when
         // the pay app's task comes back.
