@@ -92,10 +92,10 @@ public class AddressFormat {
                 // gets a separator before the first component.
                 if (result.length() > 0) {
                     result.append(separator);
-                    // Cleared only once a separator has been written, so the weighing starts over
-                    // for the next component.
-                    separator = null;
                 }
+                // Cleared once a component has been written, so the weighing starts over for the
+                // next component.
+                separator = null;
                 result.append(component);
             }
         }
