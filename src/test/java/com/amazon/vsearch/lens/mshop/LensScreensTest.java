@@ -202,6 +202,20 @@ public class LensScreensTest {
     }
 
     @Test
+    public void photoSearchWithoutTheServerShowsTheFailure() throws Exception {
+        System.setProperty("weblab." + STYLESNAP, "T1");
+        WeblabHelperTest.allocate();
+        openLens("https://www.amazon.in/lens?modes=shop_photo");
+        assertTrue(waitFor(() -> lens.getCurrentActiveFragment() instanceof StyleSnapMode));
+        View mode = lens.getCurrentActiveFragment().getView();
+        mode.findViewById(R.id.a9vs_stylesnap_upload_button).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(redDressPhoto("content://media/external/images/media/13")));
+        String failed = activity.getString(R.string.a9vs_lens_stylesnap_failed);
+        assertTrue(waitFor(() -> failed.equals(((android.widget.TextView) mode.findViewById(R.id.a9vs_stylesnap_status)).getText().toString())));
+    }
+
+    @Test
     public void aPictureSharedToTheAppIsSearchedByItsStyle() throws Exception {
         System.setProperty("weblab." + STYLESNAP, "T1");
         WeblabHelperTest.allocate();

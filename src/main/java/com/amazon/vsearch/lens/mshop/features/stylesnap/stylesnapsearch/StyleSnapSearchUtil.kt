@@ -93,7 +93,8 @@ class StyleSnapSearchUtil(
                 )
             }
             .errorCallback {
-
+                // The main search is no reformulation and has no box.
+                resultListener?.onServerError(false, -1)
             }.build()
 
         // Finally, kick off the image search query:
