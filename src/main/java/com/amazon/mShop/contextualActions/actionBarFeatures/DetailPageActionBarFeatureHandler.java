@@ -326,13 +326,13 @@ public class DetailPageActionBarFeatureHandler extends BroadcastReceiver impleme
 
                 if (isStickyAddToCartExperimentEnabled) {
                     // A plain ASIN update drops eligibility until the next check. On an eligible
-                    // MOD page that has already scrolled, scrolling is suppressed as well. A
-                    // Twister reload is passed to handleStickyAddToCart, which checks again after
-                    // a delay.
+                    // MOD page that has already scrolled, it goes to handleStickyAddToCart as
+                    // well, which suppresses scrolling and checks again after a delay, as it does
+                    // for a Twister reload.
                     if (!isTwisterReload) {
                         mIsEligibleForAb = false;
                         if (mIsModAndEligible && mIsFirstScrollDetected) {
-                            mShouldIgnoreScrollingEvent = true;
+                            handleStickyAddToCart(selectedAsin);
                         }
                     } else {
                         handleStickyAddToCart(selectedAsin);
