@@ -21,6 +21,7 @@ import com.amazon.mShop.securestorage.model.FeatureInfo;
 import com.amazon.mShop.securestorage.model.PageRequest;
 import com.amazon.mShop.securestorage.model.SecureItem;
 import com.amazon.mShop.securestorage.model.SecureStorageConfiguration;
+import com.amazon.mShop.securestorage.model.SortFilter;
 import com.amazon.mShop.sso.SSOUtil;
 import com.amazon.platform.service.ShopKitProvider;
 
@@ -143,6 +144,30 @@ public class SecureStorageTest {
             return null;
         });
         assertTrue(off(() -> cache.getCachedKeys(CacheManagerGetRequest.builder().datatypeId("Rewards").build())).size() <= 2);
+    }
+
+    @Test
+    public void cacheRowsComeInTheRequestedOrder() throws Exception {
+        final SecureStorage<String> cache = storage("CacheManager");
+        off(() -> {
+            cache.putCacheData(CacheManagerPutRequest.builder().datatypeId("Tea").cacheTTL(60_000)
+                    .cacheDataList(Arrays.asList(new CacheData("k1", "one", "b", null, null),
+                            new CacheData("k2", "two", "c", null, null), new CacheData("k3", "three", "a", null, null)))
+                    .build());
+            return null;
+        });
+        assertEquals(Arrays.asList("two", "one", "three"), values(off(() -> cache.getCacheData(CacheManagerGetRequest.builder()
+                .datatypeId("Tea").sortFilter(SortFilter.builder().key("sort_key_1").desc(true).build()).build()))));
+        assertEquals(Arrays.asList("three", "one"), values(off(() -> cache.getCacheData(CacheManagerGetRequest.builder()
+                .datatypeId("Tea").keyList(Arrays.asList("k1", "k3")).sortFilter(SortFilter.builder().key("sort_key_1").build()).build()))));
+    }
+
+    private static List<String> values(final List<SecureItem<String>> items) {
+        final List<String> values = new java.util.ArrayList<>();
+        for (SecureItem<String> item : items) {
+            values.add(item.getValue());
+        }
+        return values;
     }
 
     private static ErrorCode getError(final SecureStorage<String> storage, final String id) {

@@ -32,6 +32,16 @@ public final class SecureCacheManagerDataDao_Impl implements SecureCacheManagerD
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  /**
+   * The column that the bound sort key names, or NULL for a name that is no column. A column name
+   * cannot be a parameter itself, so the name is matched against the table's columns.
+   */
+  private static final String SORT_COLUMN = "CASE ? WHEN 'unique_key' THEN unique_key WHEN 'key_name' THEN key_name"
+      + " WHEN 'datatype_id' THEN datatype_id WHEN 'datatype_version' THEN datatype_version WHEN 'customer_id' THEN customer_id"
+      + " WHEN 'sort_key_1' THEN sort_key_1 WHEN 'sort_key_2' THEN sort_key_2 WHEN 'sort_key_3' THEN sort_key_3 WHEN 'ttl' THEN ttl"
+      + " WHEN 'encryption_key_name' THEN encryption_key_name WHEN 'encryption_key_version' THEN encryption_key_version"
+      + " WHEN 'created_time' THEN created_time WHEN 'last_interacted_time' THEN last_interacted_time END";
+
   public SecureCacheManagerDataDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSecureCacheManagerData = new EntityInsertionAdapter<SecureCacheManagerData>(__db) {
@@ -289,7 +299,7 @@ public final class SecureCacheManagerDataDao_Impl implements SecureCacheManagerD
     // An operation other than '=', '<' or '>' makes its CASE NULL. That drops every row unless the
     // leading ? of the same group is NULL. customer_id uses plain equality, so a null customerId
     // returns no rows.
-    final String _sql = "SELECT * FROM odc_cache_store WHERE (? IS NULL OR datatype_id = ?) AND customer_id = ?  AND (? IS NULL OR datatype_version = ?) AND (?9 IS NULL OR CASE ? WHEN '=' THEN sort_key_1 = ? WHEN '<' THEN sort_key_1 < ? WHEN '>' THEN sort_key_1 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_2 = ? WHEN '<' THEN sort_key_2 < ? WHEN '>' THEN sort_key_2 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_3 = ? WHEN '<' THEN sort_key_3 < ? WHEN '>' THEN sort_key_3 > ? END) ORDER BY CASE WHEN ? IS NOT NULL AND ? = 1 THEN \"\" || ? || \" DESC\"  WHEN ? IS NOT NULL AND ? = 0 THEN \"\" || ? || \" ASC\"  ELSE \"created_time ASC\"  END  LIMIT ?  OFFSET ?";
+    final String _sql = "SELECT * FROM odc_cache_store WHERE (? IS NULL OR datatype_id = ?) AND customer_id = ?  AND (? IS NULL OR datatype_version = ?) AND (?9 IS NULL OR CASE ? WHEN '=' THEN sort_key_1 = ? WHEN '<' THEN sort_key_1 < ? WHEN '>' THEN sort_key_1 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_2 = ? WHEN '<' THEN sort_key_2 < ? WHEN '>' THEN sort_key_2 > ? END) AND (? IS NULL OR CASE ? WHEN '=' THEN sort_key_3 = ? WHEN '<' THEN sort_key_3 < ? WHEN '>' THEN sort_key_3 > ? END) ORDER BY CASE WHEN ? IS NOT NULL AND ? = 1 THEN " + SORT_COLUMN + " END DESC, CASE WHEN ? IS NOT NULL AND ? = 0 THEN " + SORT_COLUMN + " END ASC, created_time ASC  LIMIT ?  OFFSET ?";
     // This count must equal the highest parameter index in the SQL above. Adding or removing a filter means
     // changing both, along with every position bound below.
     final int _argCount = 31;
@@ -633,15 +643,15 @@ public final class SecureCacheManagerDataDao_Impl implements SecureCacheManagerD
     _stringBuilder.append("?");
     _stringBuilder.append(" IS NOT NULL AND ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" = 1 THEN \"\" || ");
-    _stringBuilder.append("?");
-    _stringBuilder.append(" || \" DESC\"  WHEN ");
+    _stringBuilder.append(" = 1 THEN ");
+    _stringBuilder.append(SORT_COLUMN);
+    _stringBuilder.append(" END DESC, CASE WHEN ");
     _stringBuilder.append("?");
     _stringBuilder.append(" IS NOT NULL AND ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" = 0 THEN \"\" || ");
-    _stringBuilder.append("?");
-    _stringBuilder.append(" || \" ASC\"  ELSE \"created_time ASC\"  END ");
+    _stringBuilder.append(" = 0 THEN ");
+    _stringBuilder.append(SORT_COLUMN);
+    _stringBuilder.append(" END ASC, created_time ASC ");
     final String _sql = _stringBuilder.toString();
     // There are 29 fixed arguments plus one per key. With 3 keys the keys take positions 1 to 3,
     // datatypeId takes 4 and 5, and the final sortOn lands at 32, which equals 29 + 3.
