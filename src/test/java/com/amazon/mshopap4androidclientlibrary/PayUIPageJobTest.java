@@ -34,6 +34,7 @@ import com.amazon.mshopap4androidclientlibrary.model.Stage;
 import com.amazon.mshopap4androidclientlibrary.model.TransactionType;
 import com.amazon.mshopap4androidclientlibrary.model.UseCase;
 import com.amazon.mshopap4androidclientlibrary.transformer.StringToJSONObjectTransformer;
+import com.amazon.mshopap4androidclientlibrary.util.UrlUtil;
 import com.amazon.platform.navigation.api.NavigationService;
 import com.amazon.platform.service.ShopKitProvider;
 import com.amazon.stubs.keystore.SoftwareAndroidKeyStoreProvider;
@@ -128,6 +129,17 @@ public class PayUIPageJobTest {
         } catch (RuntimeException e) {
             assertTrue(e.getCause() instanceof ValidationException);
         }
+    }
+
+    @Test
+    public void aTransactionHistoryLinkKeepsTheValuesItMoves() {
+        Uri moved = UrlUtil.getModifiedThUrl(Uri.parse("https://www.amazon.in/apay/money-transfer/transaction-history"
+                + "?ingress=PUSH_NOTIFICATION&contactId=Tea%20%26%20Co&note=2%2B2%3D4&ref_=push"),
+                java.util.Arrays.asList("ref_"), java.util.Arrays.asList("ingress", "contactId"));
+        assertEquals("2+2=4", moved.getQueryParameter("note"));
+        Uri fragment = Uri.parse("https://fragment/?" + moved.getEncodedFragment());
+        assertEquals("Tea & Co", fragment.getQueryParameter("contactId"));
+        assertEquals("PUSH_NOTIFICATION", fragment.getQueryParameter("ingress"));
     }
 
     private static void idle() {

@@ -330,7 +330,7 @@ public class UrlUtil {
         String existingFragment = (inputUri.getFragment() != null) ? inputUri.getFragment() : "";
         StringBuilder newFragmentParams = new StringBuilder(existingFragment);
         // Each name appears once, and getQueryParameter returns its first value decoded. Values
-        // are appended without re-encoding.
+        // are encoded again when appended, so an "&", "#" or "=" in a value stays in that value.
         for (String queryParamKey : inputUri.getQueryParameterNames()) {
             String queryParamValue = inputUri.getQueryParameter(queryParamKey);
             if (queryParamsToRemove.contains(queryParamKey)) {
@@ -339,12 +339,12 @@ public class UrlUtil {
                 if (newFragmentParams.length() > 0) {
                     newFragmentParams.append("&");
                 }
-                newFragmentParams.append(queryParamKey).append("=").append(queryParamValue);
+                newFragmentParams.append(queryParamKey).append("=").append(Uri.encode(queryParamValue));
             } else {
                 if (newQueryParams.length() > 0) {
                     newQueryParams.append("&");
                 }
-                newQueryParams.append(queryParamKey).append("=").append(queryParamValue);
+                newQueryParams.append(queryParamKey).append("=").append(Uri.encode(queryParamValue));
             }
         }
 
