@@ -119,6 +119,31 @@ public class AppCXBottomSheetRulesTest {
         assertFalse(isShown(activity, "Saved items"));
     }
 
+    @Test
+    public void aTapWithALittleJitterOnASavXSheetsPageReachesThePage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        AppCXBottomSheet sheets = activity.getChromeExtensionManager().getExtension(AppCXBottomSheet.class);
+        sheets.presentBottomSheet(new AppCXSavXBottomSheetConfig.Builder("saved", new Page("Saved items")).build());
+        idle();
+        sheets.expandBottomSheet();
+        idle();
+        View page = activity.getWindow().getDecorView().findViewWithTag("Saved items");
+        boolean[] tapped = new boolean[1];
+        page.setOnClickListener(v -> tapped[0] = true);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + page.getWidth() / 2f;
+        float y = at[1] + page.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + 1, y + 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x + 1, y + 2, 0));
+        idle();
+        assertTrue("the page took the tap", tapped[0]);
+    }
+
     private static View shownSheet(MainActivity activity, String page) {
         View view = activity.getWindow().getDecorView().findViewWithTag(page);
         while (view != null && view.getId() != R.id.appcx_bottom_sheet) {

@@ -161,22 +161,6 @@ public class AppCXBottomSheetGestureController {
     private boolean handleInterceptTouchMoveEvent(MotionEvent ev) {
         // determine drag vs click for intercept event to scrollview in scrollable case
 
-        // check for scroll content
-        WeakReference<ScrollView> scrollView = mScrollableController.rootScrollView();
-
-        // With no scroll view in the content, any MOVE drags the sheet, even one inside the touch
-        // slop.
-        if (scrollView  == null) {
-            return true;
-        }
-
-        ScrollView view = scrollView.get();
-        if (view == null) {
-            // no scroll view within the bottom sheet content
-            return true;
-        }
-
-
         // consider movement along the x and y axes
         float dx = Math.abs(ev.getRawX() - mInitialTouchX);
         float dy = Math.abs(ev.getRawY() - mInitialTouchY);
@@ -189,6 +173,21 @@ public class AppCXBottomSheetGestureController {
             // MOVE is checked again.
             return false;
         }
+
+        // check for scroll content
+        WeakReference<ScrollView> scrollView = mScrollableController.rootScrollView();
+
+        // With no scroll view in the content, any MOVE past the touch slop drags the sheet.
+        if (scrollView  == null) {
+            return true;
+        }
+
+        ScrollView view = scrollView.get();
+        if (view == null) {
+            // no scroll view within the bottom sheet content
+            return true;
+        }
+
 
         // check for "clean" vertical movement when considering both dx and dy
         // this is to not capture events when the scroll view is the target of a
