@@ -17,6 +17,7 @@ public abstract class setTitleMarginStart {
         }
         // The first byte holds the length of the data that follows.
         byte length = bytes[0];
+        this.payload = bytes;
         // Inclusive range: {3, a, b, c, d} gives {a, b, c}. A zero or negative length byte gives
         // an empty array; a length past the end throws.
         this.data = ArraysKt.sliceArray(bytes, new IntRange(1, length));
