@@ -17,7 +17,7 @@ class setVerticalScrollbarPosition(drawable: ValueFormat) :
 
     /**
      * A size equal to lowerBound (1) returns true without further checks. Any other size must
-     * satisfy maxLength <= size and size <= upperBound to pass.
+     * satisfy upperBound <= size and size <= maxLength to pass, i.e. 3 to 8 bytes.
      */
     override fun `Terminal$DefaultImpls`(bytes: ByteArray): Boolean {
         val i = state
@@ -32,15 +32,15 @@ class setVerticalScrollbarPosition(drawable: ValueFormat) :
             val i9 = (i7 xor i8) + ((i8 and i7) shl 1)
             val i10 = i9 % 128
             state = i10
-            val start = maxLength
-            val end = upperBound
+            val start = upperBound
+            val end = maxLength
             val size = bytes.size
             if (i9 % 2 != 0) {
                 val unused = 69 / 0
             }
             val inRange: Boolean
-            // A size below maxLength fails here before the upper bound is looked at. For example,
-            // 0 or 5 bytes return false.
+            // A size below upperBound (3) fails here before maxLength is looked at. For example,
+            // 0 or 2 bytes return false.
             if (start > size) {
                 val i12 = (i10 xor 63) - ((i10 and 63) shl 1).inv() - 1
                 sessionState = i12 % 128
@@ -54,7 +54,7 @@ class setVerticalScrollbarPosition(drawable: ValueFormat) :
                 if (i15 % 2 == 0) {
                     throw NullPointerException()
                 }
-                // The upper bound is inclusive, compared against upperBound (3).
+                // The upper bound is inclusive, compared against maxLength (8).
                 if (size <= end) {
                     val i17 = i16 + 43
                     state = i17 % 128
