@@ -26,7 +26,7 @@ open class getApplicationFilteringSelectors : ArrayList<getRrn> {
         )
     }
 
-    protected constructor(): super()
+    constructor(): super()
 
     /**
      * Adds [e] to the collection using the key-merging insertion of [values].
