@@ -6,11 +6,11 @@ internal abstract class jg(private val key: ByteArray) {
     /**
      * Receives only the non-null value found under this instance's key.
      */
-    abstract fun verify(bytes: ByteArray): Boolean
+    abstract fun Terminal(bytes: ByteArray): Boolean
 
     // Looks up the configured tag in the decoded input; missing data fails verification
     fun process(bs: ByteArray): Boolean {
-        return this.verify(b_2.valueOf(jo.activateSession.valueOf(bs), key) ?: return false)
+        return this.Terminal(b_2.valueOf(jo.activateSession.valueOf(bs), key) ?: return false)
     }
 
     companion object {
