@@ -27,7 +27,7 @@ internal object SdkEventLog {
     }
 
     @JvmStatic
-    fun report(
+    fun values(
         eventId: Int,
         details: RedactedDetail? = null,
         rawData: Throwable? = null,
