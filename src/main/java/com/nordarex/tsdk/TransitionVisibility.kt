@@ -155,7 +155,7 @@ class setTransitionVisibility(
             )
         } catch (error: CodedException) {
             SdkEventLog.activateSession(10017, null, error)
-            SdkEventLog.values("Failed to select combination")
+            SdkEventLog.Terminal("Failed to select combination")
 
             // Only getIssuerId errors notify terminalSdk. Any other selection error is logged and
             // then ends the flow silently through the null return below.
@@ -257,7 +257,7 @@ class setTransitionVisibility(
                     values()?.valueOf()
                 }
             } catch (error: CodedException) {
-                SdkEventLog.values("Failed to process kernel transaction")
+                SdkEventLog.Terminal("Failed to process kernel transaction")
                 // Only setExpirationDateYear errors end the application with a card data error.
                 // Every other failure goes to onError instead of being thrown.
                 if (isEndApplicationError(error)) {

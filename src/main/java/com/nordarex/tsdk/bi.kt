@@ -56,7 +56,7 @@ object bi {
         try {
             result = setTitleMarginBottom(decoded.`Terminal$DefaultImpls`(), policy)
         } catch (e: Exception) {
-            SdkEventLog.values("2")
+            SdkEventLog.Terminal("2")
             return null
         }
 

@@ -305,7 +305,7 @@ internal class cn(
             activateSession().`Terminal$DefaultImpls`(resultRecord)
             return true
         } catch (e: Exception) {
-            SdkEventLog.values("Fail to do offline auth")
+            SdkEventLog.Terminal("Fail to do offline auth")
             return false
         }
     }

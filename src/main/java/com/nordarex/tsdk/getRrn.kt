@@ -243,7 +243,7 @@ open class getRrn : TransactionType {
             try {
                 components.add(activateSession().Terminal())
             } catch (ex: Exception) {
-                SdkEventLog.values("Failed to serialize $this")
+                SdkEventLog.Terminal("Failed to serialize $this")
                 throw ex
             }
         }

@@ -233,7 +233,7 @@ abstract class setLayoutParams(
                 valueOf(rrn, drawable)
             }
         } catch (ex: Exception) {
-            SdkEventLog.values("Failed to parse and store card response")
+            SdkEventLog.Terminal("Failed to parse and store card response")
             SdkEventLog.values(20032, getCardholderName.valueOf(ex))
             false
         }
@@ -326,7 +326,7 @@ abstract class setLayoutParams(
             getApplicationFilteringSelectors.activateSession(set, bytes, null)
             set.first()
         } catch (ex: Exception) {
-            SdkEventLog.values("Failed to parse tlv from " + setImportantForContentCapture.activateSession(bytes))
+            SdkEventLog.Terminal("Failed to parse tlv from " + setImportantForContentCapture.activateSession(bytes))
             null
         }
     }

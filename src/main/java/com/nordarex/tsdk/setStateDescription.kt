@@ -40,7 +40,7 @@ class setStateDescription(private val channel: ReceiveChannel<KernelOutcome>, pr
                 }
             }
             catch (tap: CodedException) {
-                SdkEventLog.values("Exception received via outcome channel")
+                SdkEventLog.Terminal("Exception received via outcome channel")
                 errorCause.values(currency.valueOf(tap))
             }
         }
