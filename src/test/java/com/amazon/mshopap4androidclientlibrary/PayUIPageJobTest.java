@@ -3,12 +3,14 @@ package com.amazon.mshopap4androidclientlibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.amazon.mShop.chrome.R;
 import com.amazon.mShop.mash.api.MShopMASHService;
@@ -22,6 +24,7 @@ import com.amazon.mShop.storeweb.StoreWebServer;
 import com.amazon.mShop.web.MShopWebFragmentGenerator;
 import com.amazon.mShop.web.MShopWebMigrationFragment;
 import com.amazon.mShop.web.StoreWebViewShadow;
+import com.amazon.mobile.jsi.ext.client.JSISecureStorage;
 import com.amazon.mobile.mash.MASHWebView;
 import com.amazon.mobile.mash.api.NavigationParameters;
 import com.amazon.mobile.mash.transition.TransitionType;
@@ -103,8 +106,20 @@ public class PayUIPageJobTest {
         // The page follows an EAP link: the interceptor leaves it to the page and gives it the
         // storage interfaces.
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.amazon.in/apay/money-transfer/eap#useCase=SCAN_AND_PAY"));
-        assertNotNull(web.getJavascriptInterface("SecureStorageJSI"));
         assertNotNull(web.getJavascriptInterface("CacheManagerJSI"));
+        // The page reads the payment client's items through it; another feature's items, and a
+        // page off the store, get none.
+        JSISecureStorage bridge = (JSISecureStorage) web.getJavascriptInterface("SecureStorageJSI");
+        assertEquals("st-1", new JSONObject(bridge.get("ap4-client", key)).getString("stitchingId"));
+        SecureStorage<JSONObject> other = ShopKitProvider.getService(SecureStorageFactory.class).getSecureStorage(
+                SecureStorageConfiguration.builder().featureInfo(FeatureInfo.builder().featureId("kuber-smart-intent").build())
+                        .attributeTransformer(new StringToJSONObjectTransformer()).build());
+        other.put(SecureItem.<JSONObject>builder().id("intent").value(new JSONObject("{\"vpa\":\"me@bank\"}")).timeToLive(60000).build());
+        assertEquals("me@bank", other.get(SecureItem.<JSONObject>builder().id("intent").build()).getValue().getString("vpa"));
+        assertNull(bridge.get("kuber-smart-intent", "intent"));
+        WebView offStore = new WebView(activity);
+        offStore.loadUrl("https://pay.example.com/apay/money-transfer/eap");
+        assertNull(new JSISecureStorage(offStore).get("ap4-client", key));
 
         // A redirection back to the EAP is taken and opens the bundled EAP page.
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView,
