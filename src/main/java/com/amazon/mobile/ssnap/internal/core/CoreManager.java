@@ -52,6 +52,7 @@ public class CoreManager {
                     core.addLifecycleListener(lifecycleListener);
                     core.initialize();
                     if (!core.isInitialized()) {
+                        core.getCatalystInstance().destroy();
                         throw core.getLastKnownError();
                     }
                     for (Core existing : mCores.values()) {
