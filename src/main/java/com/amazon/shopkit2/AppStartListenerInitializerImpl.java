@@ -16,7 +16,7 @@ public class AppStartListenerInitializerImpl implements AppStartListenerInitiali
 
     @Override
     public List<AppStartListener> getAppStartListeners() {
-        return new ArrayList<>(new ExecutableFactory<AppStartListener>(EXTENSION_POINT, "class")
+        return new ArrayList<>(new ExecutableFactory<>(EXTENSION_POINT, "class", AppStartListener.class)
                 .getExecutables(RegistryFactory.getRegistry()));
     }
 }

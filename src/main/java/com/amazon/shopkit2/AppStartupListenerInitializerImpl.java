@@ -16,7 +16,7 @@ public class AppStartupListenerInitializerImpl implements AppStartupListenerInit
 
     @Override
     public List<AppStartupListener> getAppStartupListeners() {
-        return new ArrayList<>(new ExecutableFactory<AppStartupListener>(EXTENSION_POINT, "class")
+        return new ArrayList<>(new ExecutableFactory<>(EXTENSION_POINT, "class", AppStartupListener.class)
                 .getExecutables(RegistryFactory.getRegistry()));
     }
 }

@@ -38,7 +38,7 @@ class NamedDataStreamManager implements DataStreamManager {
     }
 
     private NamedDataStreamManager() {
-        this(new ExecutableFactory<NamedDataStream>("com.amazon.appflow.nameddatastream", "class"));
+        this(new ExecutableFactory<>("com.amazon.appflow.nameddatastream", "class", NamedDataStream.class));
     }
 
     NamedDataStreamManager(ExecutableFactory<NamedDataStream> factory) {

@@ -35,7 +35,7 @@ public enum AfterLocalizationSelectionOrchestrator {
         final StartupLatencyLogger logger = ShopKitProvider.getService(StartupLatencyLogger.class);
         final StagedTaskContext context = new StagedTaskContext(application, activity, null);
         for (StagedTask task : new ExecutableFactory<StagedTask>(StartupActivity.STARTUP_ACTIVITY_ONCREATE_EXTENSION_POINT,
-                StartupActivity.TASK_TYPE).getExecutables(RegistryFactory.getRegistry())) {
+                StartupActivity.TASK_TYPE, StagedTask.class).getExecutables(RegistryFactory.getRegistry())) {
             if (!RUN_BY_LAUNCHER.contains(task.getClass().getName())) {
                 task.withTaskExceptionHandler(new LoggingTaskExceptionHandler()).run(stage, context, logger);
             }

@@ -422,7 +422,7 @@ public class StartupActivity extends FragmentActivity implements NonDisplayed,
     final EventLogger.Event onCreateInitializeStagedTasksEvent =
         (startupLatencyLogger != null) ? startupLatencyLogger.start("StartupActivity.onCreate.initializeStagedTasks") : null;
     final ExecutableFactory<StagedTask> stagedTasksFactory = new ExecutableFactory<>(STARTUP_ACTIVITY_ONCREATE_EXTENSION_POINT,
-        TASK_TYPE);
+        TASK_TYPE, StagedTask.class);
 
     for (final StagedTask task : stagedTasksFactory.getExecutables(RegistryFactory.getRegistry())) {
       mTaskMap.put(task.getClass().getName(), task);

@@ -21,7 +21,7 @@ public class UserListeners implements AppStartListener {
 
     @Override
     public void onAppStarting(Application application) {
-        for (UserListener listener : new ExecutableFactory<UserListener>(USER_LISTENER_POINT, "class")
+        for (UserListener listener : new ExecutableFactory<>(USER_LISTENER_POINT, "class", UserListener.class)
                 .getExecutables(RegistryFactory.getRegistry())) {
             User.addUserListener(listener);
         }

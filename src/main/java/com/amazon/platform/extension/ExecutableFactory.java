@@ -18,10 +18,20 @@ public class ExecutableFactory<T> {
 
     private final String mExtensionPointId;
     private final String mAttributeName;
+    private final Class<T> mType;
 
     public ExecutableFactory(String extensionPointId, String attributeName) {
+        this(extensionPointId, attributeName, null);
+    }
+
+    /**
+     * @param type the type every executable must have; a registered class of another type is
+     *             skipped. Without it (a point of mixed types) nothing is checked.
+     */
+    public ExecutableFactory(String extensionPointId, String attributeName, Class<T> type) {
         mExtensionPointId = extensionPointId;
         mAttributeName = attributeName;
+        mType = type;
     }
 
     public String getExtensionPointId() {
@@ -33,8 +43,8 @@ public class ExecutableFactory<T> {
     }
 
     /**
-     * Instantiates every registered class of the point; one that is absent or fails to be
-     * created is logged and skipped.
+     * Instantiates every registered class of the point; one that is absent, fails to be created
+     * or is not of the factory's type is logged and skipped.
      */
     public Collection<T> getExecutables(ExtensionRegistry registry) {
         final List<T> executables = new ArrayList<>();
@@ -51,7 +61,8 @@ public class ExecutableFactory<T> {
     @SuppressWarnings("unchecked")
     public T getExecutable(ConfigurationElement element) throws ExtensionException {
         try {
-            return (T) element.createExecutableExtension(mAttributeName);
+            final Object executable = element.createExecutableExtension(mAttributeName);
+            return mType == null ? (T) executable : mType.cast(executable);
         } catch (ClassCastException e) {
             throw new ExtensionException("Wrong type for " + element.getAttribute(mAttributeName), e);
         }

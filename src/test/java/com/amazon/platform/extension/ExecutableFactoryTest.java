@@ -35,15 +35,19 @@ public class ExecutableFactoryTest {
         }
     }
 
+    /** Registered on the point, but of another type. */
+    public static class Elsewhere {
+    }
+
     @Test
-    public void executablesComeInRegistrationOrderAndAbsentClassesAreSkipped() throws ExtensionException {
+    public void executablesComeInRegistrationOrderAndAbsentOrOtherTypedClassesAreSkipped() throws ExtensionException {
         final ExtensionRegistryImpl registry = new ExtensionRegistryImpl();
         final PluginImpl plugin = new PluginImpl("test.plugin", null);
         registry.onPlugin(plugin);
         registry.onExtensionPoint(new ExtensionPointImpl(POINT, null, plugin));
         final ExtensionImpl extension = new ExtensionImpl(null, null, POINT, plugin);
         registry.onExtension(extension);
-        for (String className : new String[] {Second.class.getName(), "com.example.Absent", First.class.getName()}) {
+        for (String className : new String[] {Second.class.getName(), "com.example.Absent", Elsewhere.class.getName(), First.class.getName()}) {
             final ConfigurationElementImpl element = new ConfigurationElementImpl("listener", extension, extension);
             element.putAttribute("class", className);
             extension.addConfigurationElement(element);
@@ -51,11 +55,11 @@ public class ExecutableFactoryTest {
         registry.completed();
 
         final List<Class<?>> created = new ArrayList<>();
-        for (Runnable runnable : new ExecutableFactory<Runnable>(POINT, "class").getExecutables(registry)) {
+        for (Runnable runnable : new ExecutableFactory<>(POINT, "class", Runnable.class).getExecutables(registry)) {
             created.add(runnable.getClass());
         }
         assertEquals(List.of(Second.class, First.class), created);
-        assertEquals(3, registry.getConfigurationElementsFor(POINT).length);
+        assertEquals(4, registry.getConfigurationElementsFor(POINT).length);
         assertEquals(0, registry.getConfigurationElementsFor("unknown.point").length);
         try {
             new ExecutableFactory<Runnable>(POINT, "class").getExecutable(registry.getConfigurationElementsFor(POINT)[1]);

@@ -40,7 +40,7 @@ public class ResourceProviderManager implements OperationHandler {
      * "com.amazon.appflow.datastream.providers" extension point.
      */
     private ResourceProviderManager() {
-        this(new ExecutableFactory<>("com.amazon.appflow.datastream.providers", "class"));
+        this(new ExecutableFactory<>("com.amazon.appflow.datastream.providers", "class", ResourceProvider.class));
     }
 
     ResourceProviderManager(@NonNull ExecutableFactory<ResourceProvider> factory) {

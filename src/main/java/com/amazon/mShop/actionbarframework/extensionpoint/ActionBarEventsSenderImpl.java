@@ -22,7 +22,7 @@ public class ActionBarEventsSenderImpl {
     private final List<ActionBarEventsListener> mListeners;
 
     public ActionBarEventsSenderImpl() {
-        mListeners = new ArrayList<>(new ExecutableFactory<ActionBarEventsListener>(EXTENSION_POINT, "class")
+        mListeners = new ArrayList<>(new ExecutableFactory<>(EXTENSION_POINT, "class", ActionBarEventsListener.class)
                 .getExecutables(RegistryFactory.getRegistry()));
     }
 

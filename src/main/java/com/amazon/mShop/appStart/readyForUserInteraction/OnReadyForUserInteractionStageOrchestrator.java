@@ -266,7 +266,7 @@ public enum OnReadyForUserInteractionStageOrchestrator {
   void initializeStagedTasks() {
     new ExecutableFactory<StagedTask>(
         EXTENSION_POINT,
-        TASK_TYPE)
+        TASK_TYPE, StagedTask.class)
         .getExecutables(RegistryFactory.getRegistry())
         .forEach(task -> mTaskMap.put(task.getClass().getName(), task));
   }

@@ -108,7 +108,7 @@ public class MShopMASHNavigationDelegate implements MASHNavigationDelegate {
     public MShopMASHNavigationDelegate() {
         // Listeners come from the "navigation-state-changed" extension point, read through its
         // "class" attribute.
-        this(new MASHNavigationStateChangeEventListener(), new ExecutableFactory<>("com.amazon.platform.navigation.navigation-state-changed", "class"));
+        this(new MASHNavigationStateChangeEventListener(), new ExecutableFactory<>("com.amazon.platform.navigation.navigation-state-changed", "class", NavigationStateChangeEventListener.class));
     }
 
     /**

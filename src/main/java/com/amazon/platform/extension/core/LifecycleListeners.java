@@ -78,7 +78,7 @@ public final class LifecycleListeners implements Application.ActivityLifecycleCa
         @Override
         public void onAppStarting(Application application) {
             application.registerActivityLifecycleCallbacks(new LifecycleListeners(new ArrayList<>(
-                    new ExecutableFactory<Application.ActivityLifecycleCallbacks>(ACTIVITY_LIFECYCLE_EVENTS, "class")
+                    new ExecutableFactory<>(ACTIVITY_LIFECYCLE_EVENTS, "class", Application.ActivityLifecycleCallbacks.class)
                             .getExecutables(RegistryFactory.getRegistry()))));
         }
     }

@@ -55,7 +55,7 @@ public class PageLoadEventDispatcher {
 
     private synchronized List<PageLoadListener> listeners() {
         if (mListeners == null) {
-            mListeners = new ArrayList<>(new ExecutableFactory<PageLoadListener>(EXTENSION_POINT, "class")
+            mListeners = new ArrayList<>(new ExecutableFactory<>(EXTENSION_POINT, "class", PageLoadListener.class)
                     .getExecutables(RegistryFactory.getRegistry()));
         }
         return mListeners;

@@ -129,7 +129,7 @@ public class NavigationStateComponent {
         // This extension point id must match the one read in
         // getNavigationStateChangeEventListeners, or the two listener paths see different
         // listeners.
-        this(new ExecutableFactory<>("com.amazon.platform.navigation.navigation-state-changed", "class"));
+        this(new ExecutableFactory<>("com.amazon.platform.navigation.navigation-state-changed", "class", NavigationStateChangeEventListener.class));
     }
 
     /**

@@ -119,7 +119,7 @@ public class LocalizationImpl implements Localization {
         }
         final Locale newLocale = localeOf(marketplace);
         final List<MarketplaceChangeListener> listeners = new ArrayList<>(mSwitchListeners);
-        listeners.addAll(new ExecutableFactory<MarketplaceChangeListener>(SWITCH_EVENTS_POINT, "class")
+        listeners.addAll(new ExecutableFactory<>(SWITCH_EVENTS_POINT, "class", MarketplaceChangeListener.class)
                 .getExecutables(RegistryFactory.getRegistry()));
         for (MarketplaceChangeListener listener : listeners) {
             listener.onMarketplaceSwitching(oldMarketplace, oldLocale, marketplace, newLocale, null);
