@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.amazon.mShop.appCX.bottomsheet.PersistentSheetElement;
 import com.amazon.mShop.appCX.rendering.AppCXApp;
 import com.amazon.mShop.appCX.rendering.AppCXOrchestrator;
 import com.amazon.mShop.appCX.rendering.AppCXService;
@@ -34,7 +35,8 @@ import org.robolectric.annotation.Config;
 /**
  * The UI-management orchestrator of the retail program, on under its weblab: the frame registers
  * its action bar and content, and the content is padded below the action bar and above the bottom
- * tabs as they show and hide; a bottom sheet covering a floating button hides the button.
+ * tabs as they show and hide; a bottom sheet covering a floating button hides the button; the
+ * latest persistent sheet shown is the bottom anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -109,6 +111,28 @@ public class UIOrchestratorTest {
         assertEquals(View.GONE, first.getVisibility());
         assertEquals(secondButton, firstButton.hiddenFor.getExistingElement());
         assertEquals("the button just shown stays", View.VISIBLE, second.getVisibility());
+    }
+
+    @Test
+    public void aPersistentSheetStaysTheBottomAnchorWhenAnEarlierOneHides() {
+        MainActivity activity = start();
+        AppCXOrchestrator orchestrator = ShopKitProvider.getService(AppCXService.class).getApp().getRetailProgram().getOrchestrator();
+        View first = new View(activity);
+        first.setId(View.generateViewId());
+        View second = new View(activity);
+        second.setId(View.generateViewId());
+        PersistentSheetElement firstSheet = new PersistentSheetElement(first);
+        orchestrator.addUIElement(firstSheet);
+        orchestrator.addUIElement(new PersistentSheetElement(second));
+        orchestrator.notifyVisibilityChange(firstSheet, false);
+
+        View lower = overlay(activity, 48, 48, Gravity.BOTTOM | Gravity.END, 300);
+        View upper = overlay(activity, 48, 48, Gravity.BOTTOM | Gravity.END, 320);
+        idle();
+        Element lowerButton = new Element(lower, AppCXElementStyle.FLOATING);
+        orchestrator.addUIElement(lowerButton);
+        orchestrator.addUIElement(new Element(upper, AppCXElementStyle.FLOATING));
+        assertEquals("the sheet still shown anchors", second.getId(), lowerButton.hiddenFor.getAnchor());
     }
 
     private static MainActivity start() {

@@ -21,7 +21,11 @@ class BottomAnchorRule(private val uiManagementRuleEngine: UIManagementRuleEngin
             if (uiManagementRuleEngine.recentPersistentBottomSheet == element) {
                 uiManagementRuleEngine.recentPersistentBottomSheet = null
             }
-            uiManagementRuleEngine.bottomAnchorId = -1
+            // A later sheet still shown keeps the anchor. A removed anchor is already cleared by
+            // the remove rules.
+            if (uiManagementRuleEngine.recentPersistentBottomSheet == null) {
+                uiManagementRuleEngine.bottomAnchorId = -1
+            }
         }
         return result
     }
