@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A modal is presented as a navigation group of its own, made current; dismissing removes the
- * group and runs the configuration's dismiss callback once.
+ * group and runs the configuration's dismiss callback once. Presented again under the suffix
+ * strategy, a modal shows under a group of its own beside the first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -66,6 +67,34 @@ public class ModalServiceTest {
         assertEquals(1, dismissed.get());
         assertFalse(((ModalServiceInternal) modals).isOpen("modal_help"));
         assertEquals("shop", navigation.getCurrentNavigationGroupName());
+    }
+
+    @Test
+    public void aModalPresentedAgainUnderTheSuffixStrategyShowsBesideTheFirst() {
+        ModalService modals = ShopKitProvider.getService(ModalService.class);
+        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
+        AtomicInteger dismissed = new AtomicInteger();
+        Page second = new Page();
+        NavigationOrigin origin = new NavigationOrigin(Uri.parse("test://modal"));
+        navigation.createNavigationGroup("shop", Collections.singletonMap("HOME", new Page()), "HOME", origin, null);
+        navigation.switchLocation(new NavigationStackInfo("shop", "HOME"), origin, null);
+
+        modals.presentModal("help", new ModalConfiguration(FullScreenModalLayout.class,
+                new FullScreenModalParameters(new Page()), dismissed::incrementAndGet,
+                ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_SUFFIX), origin);
+        shadowOf(Looper.getMainLooper()).idle();
+        modals.presentModal("help", new ModalConfiguration(FullScreenModalLayout.class,
+                new FullScreenModalParameters(second), null,
+                ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_SUFFIX), origin);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("the first modal stays", 0, dismissed.get());
+        assertTrue(((ModalServiceInternal) modals).isOpen("modal_help"));
+        assertTrue(navigation.getCurrentNavigationGroupName().startsWith("modal_help_"));
+        assertSame(second, navigation.getLastEvent().getFinalNavigationState().getLocation().getNavigable());
+        modals.dismissAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dismissed.get());
     }
 
     private static final class Page extends FragmentGenerator {

@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * Presents each modal as a navigation group named "modal_" + id with one stack, made current on
- * presentation; dismissing removes the group and runs the configuration's dismiss callback.
+ * presentation (a duplicate under the suffix strategy gets the group name with "_" + a count
+ * added); dismissing removes the group and runs the configuration's dismiss callback.
  */
 @Keep
 public class ModalServiceImpl implements ModalServiceInternal {
@@ -30,6 +31,7 @@ public class ModalServiceImpl implements ModalServiceInternal {
     static final String STACK_NAME = "modal";
 
     private final Map<String, ModalConfiguration> mPresented = Collections.synchronizedMap(new LinkedHashMap<>());
+    private int mSuffixCount;
 
     public NavigationStackInfo getNavigationStackInfo(String modalId) {
         return new NavigationStackInfo(GROUP_PREFIX + modalId, STACK_NAME);
@@ -41,6 +43,11 @@ public class ModalServiceImpl implements ModalServiceInternal {
         if (mPresented.containsKey(groupName)) {
             if (configuration.getDuplicateModalStrategy()
                     == ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_IGNORE) {
+                return;
+            }
+            if (configuration.getDuplicateModalStrategy()
+                    == ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_SUFFIX) {
+                show(groupName + "_" + ++mSuffixCount, configuration, origin);
                 return;
             }
             // The old modal's group goes first and the new one is made once it is gone, so the
