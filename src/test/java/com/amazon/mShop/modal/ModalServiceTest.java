@@ -23,6 +23,7 @@ import com.amazon.platform.navigation.api.state.NavigationOrigin;
 import com.amazon.platform.navigation.api.state.NavigationStackInfo;
 import com.amazon.platform.service.ShopKitProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +41,24 @@ import java.util.concurrent.atomic.AtomicInteger;
 @Config(sdk = 35)
 public class ModalServiceTest {
 
-    @Test
-    public void presentedModalIsCurrentUntilDismissed() {
-        ModalService modals = ShopKitProvider.getService(ModalService.class);
-        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
-        AtomicInteger dismissed = new AtomicInteger();
-        Page page = new Page();
-        // The program the modal is presented over.
-        NavigationOrigin origin = new NavigationOrigin(Uri.parse("test://modal"));
+    private ModalService modals;
+    private NavigationService navigation;
+    private NavigationOrigin origin;
+
+    /** The program the modals are presented over. */
+    @Before
+    public void showTheShop() {
+        modals = ShopKitProvider.getService(ModalService.class);
+        navigation = ShopKitProvider.getService(NavigationService.class);
+        origin = new NavigationOrigin(Uri.parse("test://modal"));
         navigation.createNavigationGroup("shop", Collections.singletonMap("HOME", new Page()), "HOME", origin, null);
         navigation.switchLocation(new NavigationStackInfo("shop", "HOME"), origin, null);
+    }
 
+    @Test
+    public void presentedModalIsCurrentUntilDismissed() {
+        AtomicInteger dismissed = new AtomicInteger();
+        Page page = new Page();
         modals.presentModal("help", new ModalConfiguration(FullScreenModalLayout.class,
                 new FullScreenModalParameters(page), dismissed::incrementAndGet,
                 ModalConfiguration.DuplicateModalStrategy.DUPLICATE_MODAL_STRATEGY_REPLACE),
@@ -71,13 +79,8 @@ public class ModalServiceTest {
 
     @Test
     public void aModalPresentedAgainUnderTheSuffixStrategyShowsBesideTheFirst() {
-        ModalService modals = ShopKitProvider.getService(ModalService.class);
-        NavigationService navigation = ShopKitProvider.getService(NavigationService.class);
         AtomicInteger dismissed = new AtomicInteger();
         Page second = new Page();
-        NavigationOrigin origin = new NavigationOrigin(Uri.parse("test://modal"));
-        navigation.createNavigationGroup("shop", Collections.singletonMap("HOME", new Page()), "HOME", origin, null);
-        navigation.switchLocation(new NavigationStackInfo("shop", "HOME"), origin, null);
 
         modals.presentModal("help", new ModalConfiguration(FullScreenModalLayout.class,
                 new FullScreenModalParameters(new Page()), dismissed::incrementAndGet,
